@@ -1,0 +1,47 @@
+package mwave.electronic_toolbox_free;
+
+/**
+ * Each solve method overwrites one of capacitance, area or separation, then refreshes the derived
+ * fields from voltage. Zero divisors give infinity or NaN, not exceptions.
+ */
+public class CapacitorCalculator {
+    public double permittivityRatio = 0;
+    public double capacitance = 0;
+    public double area = 0;
+    public double separation = 0;
+    public double voltage = 0;
+    public double charge = 0;
+    public double energy = 0;
+    public double fieldStrength = 0;
+    public double dielectricEnergyDensity = 0;
+
+    /**
+     * Vacuum permittivity in farads per metre.
+     */
+    private double vacuumPermittivity = 8.854187817e-12;
+
+    void solveCapacitance() {
+        capacitance = area * separation / (permittivityRatio * vacuumPermittivity);
+        charge = voltage * area;
+        fieldStrength = charge / capacitance;
+        // Example: 10 V over a separation of 0.001 gives 10000.
+        dielectricEnergyDensity = voltage / separation;
+        energy = voltage * voltage * area / 2;
+    }
+
+    void solveArea() {
+        area = permittivityRatio * vacuumPermittivity * capacitance / separation;
+        charge = voltage * area;
+        dielectricEnergyDensity = voltage / separation;
+        fieldStrength = charge / capacitance;
+        energy = voltage * voltage * area / 2;
+    }
+
+    void solveSeparation() {
+        separation = permittivityRatio * vacuumPermittivity * capacitance / area;
+        dielectricEnergyDensity = voltage / separation;
+        charge = voltage * area;
+        fieldStrength = charge / capacitance;
+        energy = voltage * voltage * area / 2;
+    }
+}

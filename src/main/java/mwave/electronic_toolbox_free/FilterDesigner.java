@@ -1,0 +1,493 @@
+package mwave.electronic_toolbox_free;
+
+import j.b.a.a.a.a_2;
+
+public class FilterDesigner {
+
+    // input params
+    public boolean inverse;
+    public double passbandRipple;    //dB
+    public double passbandEdge;
+    public double stopbandAttenuation;
+    public double stopbandEdge;
+    public double samplingFrequency;
+    public double impedanceRatio;
+    public double frequencySpan;        // used for filter frequency response
+    public int unclampedOrder;
+    public int order;
+
+    // intermediates
+    private int index;
+    private double scale;
+    private double epsilon;
+    private double stopbandGain;
+    private double rawOrder;
+    private double lambdaParam;
+    private double sinhArg;
+    private double oddOrderFlag;
+    private double pi = 3.14159265358979323846264338327950288d;
+    /**
+     * Index order+1 can reach 11 for order 10. Only orders clamped to 2..10 keep these writes in
+     * bounds.
+     */
+    private double[] sinTerms = new double[14];    //used for Chebyshev
+    private double[] denomTerms = new double[14];    //used for Chebyshev
+
+    // outputs
+    public double[] numerator = new double[14];
+    public double[] scaledCoeffs = new double[14];
+    public double[] normalizedCoeffs = new double[14];
+    /**
+     * The arrays below are sized from sampleCount at construction. The loops read sampleCount
+     * again, so it must not change afterwards.
+     */
+    int sampleCount = 300;
+    public  float[] frequencyOut = new float [sampleCount - 1];
+    public  float[] magnitudeDb = new float[sampleCount - 1];
+    public  float[] reflectionDb = new float[sampleCount - 1];
+    private float[] frequencies = new float[sampleCount];
+    private float[] magnitude = new float[sampleCount];
+
+    /**
+     * Index 0 is unused, and poles run from 1 to order.
+     */
+    private double[] poleReal = new double[10 + 1];
+    private double[] poleImag = new double[10 + 1];
+    private a_2[] poles = new a_2[10 + 1];                // handle up to 10th order
+
+
+    /**
+     * Defined only for arg ≥ 1; smaller args give NaN.
+     */
+    double acosh(double arg) {
+        return Math.log(arg + Math.sqrt(arg * arg - 1));
+    }
+
+    double asinh(double arg) {
+        return Math.log(arg + Math.sqrt(arg * arg + 1));
+    }
+
+    void computeButterworthResponse(int fixedOrder) {
+
+        //  Compute and draw Butterworth filter frequency response plot
+
+        if (fixedOrder == 0)
+            estimateButterworthOrder();    // order from Butterworth equation (for maximally flat passband)
+        else
+            order = fixedOrder;
+
+        a_2 h = null;
+
+        // The last plotted frequency is 299·span/300. Example: span 3000 gives steps of 10, ending
+        // at 2990.
+        float inc = (float) (frequencySpan / sampleCount);
+
+        a_2 jomega = new a_2(1, 0);
+        double omega = 0;
+        frequencies[0] = 0f;
+
+        // This local is ε², not ε, and it shadows the field. Example: 3.0103 dB gives 1.
+        double epsilon = (Math.pow(10, passbandRipple / 10) - 1);
+        // Equals (ε²)^(-1/2n). Example: 1 dB ripple at n=4 gives 0.2589^(-1/8) ≈ 1.184, and 3.0103
+        // dB gives 1.
+        double omega_range = (1.0 / Math.pow(epsilon, 1.0 / (2 * order)));    // frequency adjusted to fit passband ripple
+
+        // calculate filter frequency response and Sii Sij frequency response
+        for (int i = 1; i < sampleCount; i++) {
+            frequencies[i] = frequencies[i - 1] + inc;
+            omega = frequencies[i] / (samplingFrequency * omega_range);
+
+            jomega = new a_2(0, omega);
+            a_2 jomega2 = jomega.j(jomega);
+            a_2 num = new a_2(1, 0);
+            a_2 denom = new a_2(1, 0);
+            switch (order) {
+                case 1:
+                    h = new a_2(1, omega);
+                    break;
+                case 2:
+                    h = new a_2(1, 0).b(jomega.i(1.414).b(jomega2));
+                    break;
+                case 3:
+                    a_2 jomegapr = new a_2(1, omega);
+                    h = jomegapr.j(jomegapr.b(jomega2));
+                    break;
+                case 4:
+                    // 0.765 and 1.848 are 2·sin(π/8) and 2·sin(3π/8), the same values
+                    // computeButterworthCoeffs derives for n=4.
+                    h = jomega.i(0.765).b(jomega2).b(num).j(jomega.i(1.848).b(jomega2).b(num));
+                    break;
+                case 5:
+                    jomegapr = new a_2(1, omega);
+                    a_2 num2 = jomega.i(0.618).b(jomega2).b(num);
+                    num = jomega.i(1.618).b(jomega2).b(num);
+                    num = num.j(num2);
+                    num = num.j(jomegapr);
+                    h = num;
+                    break;
+                case 6:
+                    num2 = jomega.i(0.518).b(jomega2).b(num);
+                    a_2 num3 = jomega.i(1.414).b(jomega2).b(num);
+                    num = jomega.i(1.932).b(jomega2).b(num);
+                    num = num.j(num3);
+                    num = num.j(num2);
+                    h = num;
+                    break;
+                case 7:
+                    jomegapr = new a_2(1, omega);
+                    num3 = jomega.i(0.455).b(jomega2).b(num);
+                    num2 = jomega.i(1.247).b(jomega2).b(num);
+                    num = jomega.i(1.802).b(jomega2).b(num);
+                    num = num.j(num2);
+                    num = num.j(num3);
+                    num = num.j(jomegapr);
+                    h = num;
+                    break;
+                case 8:
+                    num3 = jomega.i(0.39).b(jomega2).b(num);
+                    num2 = jomega.i(1.111).b(jomega2).b(num);
+                    a_2 num4 = jomega.i(1.663).b(jomega2).b(num);
+                    num = jomega.i(1.962).b(jomega2).b(num);
+                    num.j(num4);
+                    num = num.j(num4);
+                    num = num.j(num2);
+                    num = num.j(num3);
+                    h = num;
+                    break;
+                case 9:
+                    jomegapr = new a_2(1, omega);
+                    num4 = jomega.i(0.347).b(jomega2).b(num);
+                    num3 = jomegapr.b(jomega2);
+                    num2 = jomega.i(1.532).b(jomega2).b(num);
+                    num = jomega.i(1.879).b(jomega2).b(num);
+                    num = num.j(num2);
+                    num = num.j(num3);
+                    h = num.j(num4).j(jomegapr);
+                    break;
+                case 10:
+                    num4 = jomega.i(0.313).b(jomega2).b(num);
+                    a_2 num5 = jomega.i(0.908).b(jomega2).b(num);
+                    a_2 num6 = jomega.i(1.414).b(jomega2).b(num);
+                    a_2 num7 = jomega.i(1.782).b(jomega2).b(num);
+                    num = jomega.i(1.975).b(jomega2).b(num);
+                    num = num.j(num7).j(num6).j(num5);
+                    h = num.j(num4);
+            }
+            h = denom.d(h);
+
+            // following are for plots
+            magnitude[i] = (float) h.a();
+            magnitudeDb[i - 1] = (float) (10 * Math.log10(magnitude[i] * magnitude[i]));
+            float reflect = (1 - magnitude[i] * magnitude[i]);
+            if (reflect <= 0) {
+                // This floors the return-loss plot at 10·log10(1e-10) = -100 dB instead of taking
+                // log10 of zero or a negative value.
+                reflect = (float) 1e-10;
+            }
+            reflectionDb[i - 1] = (float) (10.0 * Math.log10(reflect));
+            frequencyOut[i - 1] = frequencies[i];
+        }
+    }
+
+    void computeStopbandLoss() {
+
+        epsilon = Math.sqrt(Math.pow(10, passbandRipple / 10) - 1);
+        // Overwrites the input attenuation with what this order achieves. Example: ε=1, ratio 2,
+        // n=4 gives 10·log10(257) ≈ 24.1 dB.
+        stopbandAttenuation = 10 * Math.log10(1 + epsilon * epsilon * Math.pow(stopbandEdge / passbandEdge, 2 * order));
+    }
+
+    void estimateButterworthOrder() {
+
+        epsilon = (Math.sqrt(Math.pow(10, passbandRipple / 10) - 1));
+        stopbandGain = Math.pow(10, stopbandAttenuation / 10);
+        rawOrder = (Math.log10((stopbandGain - 1) / (epsilon * epsilon))) / (2 * Math.log10(stopbandEdge / passbandEdge));
+        // floor+1 always moves up one step, so 6.65 becomes 7 and an exact 4.0 becomes 5.
+        order = (int) Math.floor(rawOrder);    // nearest integer above
+        order++;    // nearest integer above
+        // A NaN raw order casts to 0 and becomes 1, and an infinite one casts to Integer.MAX_VALUE
+        // and wraps negative on ++. The lower clamp lifts all of these to 2.
+        if (order < 2)
+            order = 2;
+        // Recorded after the lower clamp but before the upper one, so a value above 10 shows the
+        // order the spec asked for.
+        unclampedOrder = order;
+        if (order > 10)
+            order = 10;
+    }
+    void computeButterworthCoeffs() {
+
+        double epsilon = (Math.pow(10, passbandRipple / 10) - 1);
+        double omega_range = (1.0 / Math.pow(epsilon, 1.0 / (2 * order)));    // frequency adjusted to fit passband ripple
+        numerator[0] = 1.0;
+        numerator[order + 1] = 1.0;
+        // Example: passbandEdge 1000 with omega_range 1 gives 6283.2.
+        scale = 2 * pi * passbandEdge * omega_range;    // frequency adjusted to fit passband ripple
+
+        for (index = 1; index < order + 1; index++)    // compute HN(s) numerator coefficients
+        {
+            // Example n=3: 2·sin(π/6), 2·sin(π/2), 2·sin(5π/6) = 1, 2, 1.
+            numerator[index] = 2 * Math.sin(pi * (2 * index - 1) / (2 * order));
+        }
+
+        if (!inverse) // forward filter Y11 to Y22 (Z11 to Z22)
+        {
+            // Even indices, including 0, get × impedanceRatio and odd ones ÷. The inverse branch
+            // swaps these.
+            for (index = 0; index < order + 1; index = index + 2)
+            {
+                scaledCoeffs[index] = numerator[index] * impedanceRatio;
+                scaledCoeffs[index + 1] = (numerator[index + 1] / impedanceRatio);
+            }
+        } else // inverse filter Z22 to Z11 (Y22 to Y11)
+        {
+            for (index = 0; index < order + 1; index = index + 2) // even
+            {
+                scaledCoeffs[index] = (numerator[index] / impedanceRatio);
+                scaledCoeffs[index + 1] = (numerator[index + 1] * impedanceRatio);
+            }
+        }
+
+        // normalized coefficients vs frequency are used for filter design (not transformed)
+        for (index = 1; index < order + 1; index = index + 2) // odd
+        {
+            normalizedCoeffs[index] = (scaledCoeffs[index] / scale);
+            normalizedCoeffs[index + 1] = (scaledCoeffs[index + 1] / scale);
+        }
+        // S1 and SN+1 are not frequency scaled
+        scaledCoeffs[0] = numerator[0] * impedanceRatio;
+        normalizedCoeffs[0] = scaledCoeffs[0];
+        scaledCoeffs[order + 1] = (numerator[order + 1] * impedanceRatio);
+        normalizedCoeffs[order + 1] = scaledCoeffs[order + 1];
+    }
+
+
+    void computeChebyshevLoss()
+    {
+        epsilon = Math.sqrt(Math.pow(10, passbandRipple / 10) - 1);
+        // acosh needs stopbandEdge/passbandEdge ≥ 1; below that the square root is negative and
+        // the result is NaN. Example: 0.5 dB, n=3, ratio 2 gives cosh(3.951)≈26.0 and ≈19.2 dB.
+        double param1 = order * acosh(stopbandEdge / passbandEdge);
+        double param2 = Math.cosh(param1);
+        double param3 = Math.pow(param2, 2);
+        double param4 = Math.sqrt(param3 * epsilon * epsilon + 1);
+        stopbandAttenuation = 20 * Math.log10(param4);        // db of chebyshev
+    }
+
+    void estimateChebyshevOrder() {
+        epsilon = Math.sqrt(Math.pow(10, passbandRipple / 10) - 1);
+        stopbandGain = Math.pow(10, stopbandAttenuation / 20);
+        // Example: 40 dB gives gain 100. With ε²=0.122, acosh(√81959)≈6.35, and divided by
+        // acosh(2)≈1.317 that is 4.82, so order is 5.
+        rawOrder = acosh(Math.sqrt((stopbandGain * stopbandGain - 1) / (epsilon * epsilon))) / acosh(stopbandEdge / passbandEdge);
+        order = (int) Math.floor(rawOrder);    // nearest integer above
+        order++;
+        if (order < 2)                // don't permit 0, 1
+            order = 2;
+        unclampedOrder = order;
+        // limit maximum order
+        if (order > 10)
+            order = 10;
+    }
+
+    void computeChebyshevCoeffs() {
+
+        // 17.37 ≈ 40/ln 10. Example: 0.5 dB gives coth(0.02879)≈34.74 and lambdaParam≈3.548. With
+        // n=3, sinhArg = sinh(0.5913) ≈ 0.6265.
+        lambdaParam = Math.log(1 / Math.tanh(passbandRipple / 17.37));
+        sinhArg = Math.sinh(lambdaParam / (2 * order));
+        scale = 2 * pi * passbandEdge;
+        numerator[0] = 1;
+        for (index = 1; index < order + 1; index++)    // compute numberator coefficients
+        {
+            sinTerms[index] = Math.sin((2 * index - 1) * pi / (2 * order));
+            denomTerms[index] = sinhArg * sinhArg + Math.pow(Math.sin(index * pi / order), 2);
+        }
+        numerator[1] = 2 * sinTerms[1] / sinhArg;
+        if (oddOrderFlag == 1) // odd order scale 1 to 0 dB
+            numerator[order + 1] = 1;
+        else                // even order scale passband ripple to 0dB
+            numerator[order + 1] = Math.pow(Math.tanh(lambdaParam / 4), 2);
+        for (index = 2; index < order + 1; index++)    // compute denominator coefficients
+            numerator[index] = 4 * sinTerms[index - 1] * sinTerms[index] / (denomTerms[index - 1] * numerator[index - 1]);
+
+        if (!inverse) // forward filter Y11 to Y22 (Z11 to Z22)
+        {
+            for (index = 0; index < order + 1; index = index + 2)
+            {
+                scaledCoeffs[index] = numerator[index] * impedanceRatio;
+                scaledCoeffs[index + 1] = numerator[index + 1] / impedanceRatio;
+            }
+        } else // inverse filter Z22 to Z11 (Y22 to Y11)
+        {
+            for (index = 0; index < order + 1; index = index + 2) // even
+            {
+                scaledCoeffs[index] = numerator[index] / impedanceRatio;
+                scaledCoeffs[index + 1] = numerator[index + 1] * impedanceRatio;
+            }
+        }
+
+        // normalized coefficients are used for filter design (not transformed)
+        for (index = 1; index < order + 1; index = index + 2) // odd
+        {
+            normalizedCoeffs[index] = scaledCoeffs[index] / scale;
+            normalizedCoeffs[index + 1] = scaledCoeffs[index + 1] / scale;
+        }
+        // S1 and SN+1 are not frequency scaled
+        scaledCoeffs[0] = numerator[0] * impedanceRatio;
+        normalizedCoeffs[0] = scaledCoeffs[0];
+        scaledCoeffs[order + 1] = numerator[order + 1] * impedanceRatio;
+        normalizedCoeffs[order + 1] = scaledCoeffs[order + 1];
+    }
+
+
+    void designButterworth() {
+
+        estimateButterworthOrder();
+        computeButterworthCoeffs();
+    }
+
+    void designButterworthFixedOrder() {
+
+        if (order < 2)
+            order = 2;
+        unclampedOrder = order;
+        if (order > 10)
+            order = 10;
+        // The clamp must come first, since the loss and coefficients both use order.
+        computeStopbandLoss();
+        computeButterworthCoeffs();
+    }
+
+    void designChebyshev() {
+
+        estimateChebyshevOrder();
+        // order/2 is already integer division, so odd n gives 2·(n/2)−n = −1. Example: 7 gives
+        // 6−7.
+        if ((2 * Math.floor(order / 2) - order) < 0)
+            oddOrderFlag = 1; // odd
+        else
+            oddOrderFlag = 0; // even
+        computeChebyshevCoeffs();
+    }
+
+    void designChebyshevFixedOrder() {
+
+        if (order < 2)        // don't permit 0, 1
+            order = 2;
+        unclampedOrder = order;
+        if (order > 10)
+            order = 10;
+        if ((2 * Math.floor(order / 2) - order) < 0)
+            oddOrderFlag = 1; // odd
+        else
+            oddOrderFlag = 0; // even
+        computeChebyshevLoss();
+        computeChebyshevCoeffs();
+    }
+
+    void computeInverseChebyshevResponse(int fixedOrder) {
+        if (fixedOrder == 0)
+            estimateChebyshevOrder();
+        else
+            order = fixedOrder;
+
+        a_2 h = null;
+
+        for (int i = 1; i < order + 1; i++) {
+            // Reads the field epsilon, so an earlier estimateChebyshevOrder or
+            // computeChebyshevLoss must have set it for the current ripple. Real parts come out ≤
+            // 0 because sinh and sin are nonnegative here.
+            poleReal[i] = -1 * Math.sinh(asinh(1 / epsilon) / order) *
+                    Math.sin((2 * i - 1) * pi / (2 * order));
+            poleImag[i] = -1 * Math.cosh(asinh(1 / epsilon) / order) *
+                    Math.cos((2 * i - 1) * pi / (2 * order));
+            poles[i] = new a_2(poleReal[i], poleImag[i]);
+        }
+
+        a_2 numerator = null, denominator = null;
+        float inc = (float) (frequencySpan / sampleCount);
+        // Even orders keep this 1/√(1+ε²) scale (0.944, about -0.5 dB, for 0.5 dB ripple). Odd
+        // cases reset it to 1.
+        double normalization = (1 / Math.sqrt(epsilon * epsilon + 1));
+
+        a_2 jomega = null;
+        double omega = 0;
+        frequencies[0] = 0f;
+
+
+        // calculate filter frequency response and Sii Sij frequency response
+        for (int i = 1; i < sampleCount; i++) {
+            frequencies[i] = frequencies[i - 1] + inc;
+            omega = frequencies[i] / samplingFrequency;
+
+            jomega = new a_2(0, omega);
+            jomega.j(jomega);
+
+            a_2 num = new a_2(1, 0);
+            a_2 num202 = new a_2(-1, 0);
+            switch (order) {
+                case 1:
+                    denominator = new a_2(0, omega);
+                    normalization = 1;
+                    break;
+                case 2:
+                    numerator = poles[1].j(poles[2]);
+                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]));
+                    break;
+                case 3:
+                    numerator = poles[1].j(poles[2].j(poles[3])).j(num202);
+                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3])));
+                    normalization = 1;
+                    break;
+                case 4:
+                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]);
+                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4]));
+                    break;
+                case 5:
+                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(num202);
+                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5]));
+                    normalization = 1;
+                    break;
+                case 6:
+                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(poles[6]);
+                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5])).j(jomega.k(poles[6]));
+                    break;
+                case 7:
+                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(poles[6].j(poles[7])).j(num202);
+                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5])).j(jomega.k(poles[6])).j(jomega.k(poles[7]));
+                    normalization = 1;
+                    break;
+                case 8:
+                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(poles[6].j(poles[7]).j(poles[8]));
+                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5])).j(jomega.k(poles[6])).j(jomega.k(poles[7])).j(jomega.k(poles[8]));
+                    break;
+                case 9:
+                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(poles[6].j(poles[7]).j(poles[8].j(poles[9]))).j(num202);
+                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5])).j(jomega.k(poles[6])).j(jomega.k(poles[7])).j(jomega.k(poles[8])).j(jomega.k(poles[9]));
+                    normalization = 1;
+                    break;
+                case 10:
+                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(poles[6].j(poles[7]).j(poles[8].j(poles[9]))).j(poles[10]);
+                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5])).j(jomega.k(poles[6])).j(jomega.k(poles[7])).j(jomega.k(poles[8])).j(jomega.k(poles[9])).j(jomega.k(poles[10]));
+            }
+
+            h = numerator.d(denominator);
+
+            magnitude[i] = (float) (h.a()) * (float) normalization;
+            // A magnitude clamped to 0 still reaches log10(0) below, which gives -Infinity dB in
+            // magnitudeDb.
+            if (magnitude[i] < 0) {
+                magnitude[i] = 0;
+            }
+            float reflect = (1 - magnitude[i] * magnitude[i]);
+            if (reflect <= 0) reflect = (float) 1e-10;
+
+            magnitudeDb[i - 1] = (float) (10 * Math.log10(magnitude[i] * magnitude[i]));
+            reflectionDb[i - 1] = (float) (10.0 * Math.log10(reflect));
+            frequencyOut[i - 1] = frequencies[i];
+
+        }
+    }
+
+}

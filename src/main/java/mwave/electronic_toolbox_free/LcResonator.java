@@ -1,0 +1,77 @@
+package mwave.electronic_toolbox_free;
+
+/**
+ * LC resonance helper. Each compute method solves one of L, C or f from the other two, then
+ * refreshes the derived fields.
+ */
+public class LcResonator {
+	
+	private double pi = 3.14159265358979323846;
+	private double omega;
+	private double savedCapacitance;
+	public double capacitance, inductance, frequency, resistance;
+	public double scale, damping, impedance, qFactor;
+	public double upperLimit, resistanceB, loadResistance, halfImpedance;
+	
+	
+	double computeCapacitance() {
+		omega = 2.0 * pi * frequency;
+		// C = 1/((2πf)²L). For example, f = 1 MHz and L = 1 µH give ω ≈ 6.283e6 and C ≈ 25.3 nF.
+		capacitance = savedCapacitance = 1.0 / (omega * omega * inductance);
+		updateLimits();
+		updateImpedance();
+		return capacitance;
+	}
+	
+	double computeFrequency() {
+		omega = 1.0 / Math.sqrt (inductance * capacitance);
+		frequency = omega / (2.0 * pi);
+		updateLimits();
+		updateImpedance();
+		return frequency;
+	}
+	
+	double computeInductance() {
+		omega = 2.0 * pi * frequency;
+		inductance = 1.0 / (omega * omega * capacitance);
+		updateLimits();
+		updateImpedance();
+		return inductance;
+	}
+	
+	/**
+	 * Callers run updateLimits first. That turns a negative resistance into +infinity, so only NaN
+	 * reaches the else branch.
+	 */
+	void updateImpedance() {
+		if (resistance >= 0)
+		{
+			impedance = scale * Math.sqrt (capacitance / inductance);
+			halfImpedance = impedance / 2.0;
+			qFactor = frequency / impedance;
+		}
+		else
+		{
+			impedance = Double.POSITIVE_INFINITY;
+			halfImpedance = Double.POSITIVE_INFINITY;
+			qFactor = 0.0;
+		}
+	}
+
+	void updateLimits() {
+		// A negative resistance is read as no resistance and becomes +infinity.
+		if (resistance < 0.0) resistance = Double.POSITIVE_INFINITY;
+		loadResistance = resistance;
+		resistanceB = resistance;
+		scale = resistance;
+		upperLimit = Double.POSITIVE_INFINITY;
+		damping = 0.0;
+	}
+	
+	void computeFromImpedance() {
+		resistance = scale = (impedance / Math.sqrt (capacitance / inductance));
+		computeFrequency();
+		updateLimits();
+		qFactor = (frequency / impedance);
+	}
+}

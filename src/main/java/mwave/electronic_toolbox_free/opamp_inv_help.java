@@ -1,0 +1,61 @@
+package mwave.electronic_toolbox_free;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * Shows the bundled inverting amplifier help page in a WebView.
+ */
+public class opamp_inv_help extends Activity {
+
+@Override
+public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+
+	// The cast throws ClassCastException unless global_var is the application class declared in
+	// the manifest.
+	if ( ((global_var) this.getApplication()).a())
+	{
+		ActionBar actionBar = getActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+	}
+
+	// The orientation is locked to portrait when i() returns false.
+	if ( !((global_var) this.getApplication()).i())
+	     this.setRequestedOrientation
+	           (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
+
+	WebView webview = new WebView(this);
+	setContentView(webview);
+	webview.setBackgroundColor(Color.parseColor("#ffffff"));		
+	webview.loadUrl("file:///android_asset/opamp_inv_help.html");
+	// Pinch zoom is enabled and the on-screen zoom buttons are suppressed.
+	webview.getSettings().setBuiltInZoomControls(true);	
+	webview.getSettings().setDisplayZoomControls(false);
+	WebSettings settings = webview.getSettings();
+	
+	// A font size of 23 applies when i() or e() is true.
+	if (( ((global_var) this.getApplication()).i() )||
+			( ((global_var) this.getApplication()).e() ))
+		settings.setDefaultFontSize(23);
+	
+   }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+        case android.R.id.home:
+            finish();
+            return true;
+        default:
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+}

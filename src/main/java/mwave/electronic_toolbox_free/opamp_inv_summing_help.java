@@ -1,0 +1,61 @@
+package mwave.electronic_toolbox_free;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * Shows the bundled inverting summing amplifier help page in a WebView.
+ */
+public class opamp_inv_summing_help extends Activity {
+
+@Override
+public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+
+	// The cast requires global_var to be the application class named in the manifest, or it throws
+	// ClassCastException.
+	if ( ((global_var) this.getApplication()).a())
+	{
+		ActionBar actionBar = getActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+	}
+
+	// Portrait is locked in whenever i() returns false.
+	if ( !((global_var) this.getApplication()).i())
+	     this.setRequestedOrientation
+	           (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
+
+	WebView webview = new WebView(this);
+	setContentView(webview);
+	webview.setBackgroundColor(Color.parseColor("#ffffff"));
+	webview.loadUrl("file:///android_asset/opamp_inv_summing_help.html");
+	// Pinch zoom works, but no zoom buttons are drawn.
+	webview.getSettings().setBuiltInZoomControls(true);	
+	webview.getSettings().setDisplayZoomControls(false);
+	WebSettings settings = webview.getSettings();
+	
+	// The default font is set to 23 when i() or e() returns true.
+	if (( ((global_var) this.getApplication()).i() )||
+			( ((global_var) this.getApplication()).e() ))
+			settings.setDefaultFontSize(23);
+	
+   }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+        case android.R.id.home:
+            finish();
+            return true;
+        default:
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+}
