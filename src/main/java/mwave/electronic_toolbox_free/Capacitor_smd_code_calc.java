@@ -762,9 +762,9 @@ public class Capacitor_smd_code_calc extends Activity {
 	public void showInterstitial() {
 		//check our flag and make sure the interstitial exists and is loaded
 		if(calculated && interstitialAd != null) {
-			if (interstitialAd.b()) { 
+			if (interstitialAd.isLoaded()) { 
 				//show the add
-				interstitialAd.i();
+				interstitialAd.show();
 			}
 		}
 	}
@@ -878,7 +878,7 @@ public class Capacitor_smd_code_calc extends Activity {
     	toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
 		// When the application object reports that orientation changes are not allowed, portrait
 		// is locked even on extra-large screens.
-		if(!((global_var) this.getApplication()).allowsOrientationChange()) {
+		if(!((global_var) this.getApplication()).isXLarge()) {
 			//lock the view to portrait when orientation changes aren't allowed
 			setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
 		}
@@ -890,15 +890,15 @@ public class Capacitor_smd_code_calc extends Activity {
 		//any previous values need to be retored from the preferences files
 		restorePreferences();
 		//deterime if add should be shown to user
-		if(((global_var) this.getApplication()).showsAds()) {
+		if(((global_var) this.getApplication()).getAdsEnabled()) {
 			//get the ad unit id
 			adUnitId = ((global_var) this.getApplication()).getAdUnitId();
 	    	// Create an interstitial ad.
 	    	interstitialAd = new InterstitialAd(this);
-	    	interstitialAd.f(adUnitId);
+	    	interstitialAd.setAdUnitId(adUnitId);
 	    	AdRequest.Builder adBuilder = new AdRequest.Builder();
-	    	adRequest = adBuilder.d();
-	    	interstitialAd.c(adRequest);
+	    	adRequest = adBuilder.build();
+	    	interstitialAd.loadAd(adRequest);
 		}
 	}
 	//build menu to inflate at the action bar

@@ -127,10 +127,10 @@ public class Resistor_color_code_calc extends Activity {
 
 		setContentView(R.layout.resistor_color_code);
 
-		displayScale = ((global_var) this.getApplication()).getDisplayScale();
-        landscapeLocked = ((global_var) this.getApplication()).isLandscapeLocked();
-        adsDisabled = ((global_var) this.getApplication()).isAdsDisabled();
-        boolean tabletScreen = ((global_var) this.getApplication()).isTabletScreen();
+		displayScale = ((global_var) this.getApplication()).getDensity();
+        landscapeLocked = ((global_var) this.getApplication()).isXLarge();
+        adsDisabled = ((global_var) this.getApplication()).isLarge();
+        boolean tabletScreen = ((global_var) this.getApplication()).isNormal();
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         int screenHeight = displayMetrics.heightPixels;
 		screenWidth = displayMetrics.widthPixels;
@@ -140,7 +140,7 @@ public class Resistor_color_code_calc extends Activity {
         if(!landscapeLocked){
             setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //lock to portrait
         }
-        if(!((global_var) this.getApplication()).isLandscapeLocked()){
+        if(!((global_var) this.getApplication()).isXLarge()){
             setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //lock to portrait
         }
 
@@ -155,14 +155,14 @@ public class Resistor_color_code_calc extends Activity {
 		loadPreferences();
 
 		// When this is false no ad object is created.
-		if(((global_var) this.getApplication()).shouldShowAds()) {
+		if(((global_var) this.getApplication()).getAdsEnabled()) {
 			adUnitId = ((global_var) this.getApplication()).getAdUnitId();
 
 			interstitialAd = new InterstitialAd(this);
-			interstitialAd.f(adUnitId);
-			adRequest = new AdRequest.Builder().d();
+			interstitialAd.setAdUnitId(adUnitId);
+			adRequest = new AdRequest.Builder().build();
 			// Load ads into Interstitial Ads
-			interstitialAd.c(adRequest);
+			interstitialAd.loadAd(adRequest);
 		}
 	}
 
@@ -565,8 +565,8 @@ public class Resistor_color_code_calc extends Activity {
      * required. An ad is only shown after the user touched a band.
      */
     public void showAdIfReady() {
-        if(touched && interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.i();
+        if(touched && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
     /**

@@ -648,8 +648,8 @@ public class Resistor_smd_code_calc2 extends Activity {
 
     public void showAdIfReady(){
 // if button "calculate" was pressed once, and if ad is loaded
-        if (calculated && interstitialAd.b()){
-            interstitialAd.i();
+        if (calculated && interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
     }
 
@@ -756,7 +756,7 @@ public class Resistor_smd_code_calc2 extends Activity {
         toast.setGravity(Gravity.CENTER, 0, 0);
 
         // This also locks large screens to portrait when the application has rotation turned off.
-        if (!((global_var) this.getApplication()).isRotationEnabled()) {
+        if (!((global_var) this.getApplication()).isXLarge()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -767,20 +767,20 @@ public class Resistor_smd_code_calc2 extends Activity {
         restoreValues();
 
         // initiate interstitialAd only when ads are present
-        if (((global_var) this.getApplication()).adsEnabled()) {
+        if (((global_var) this.getApplication()).getAdsEnabled()) {
             // The ad fields are set only when ads are enabled. Otherwise interstitialAd stays
             // null.
             adUnitId = ((global_var) this.getApplication()).getAdUnitId();
 
             // Create the interstitialAd and set its adUnitId.
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.f(adUnitId);
+            interstitialAd.setAdUnitId(adUnitId);
 
             // Create ad request.
-            adRequest = new AdRequest.Builder().d();
+            adRequest = new AdRequest.Builder().build();
 
             // Begin loading the interstitial.
-            interstitialAd.c(adRequest);
+            interstitialAd.loadAd(adRequest);
         }
     }
 

@@ -136,7 +136,7 @@ public class Resistor_smd_code_calc_reverse extends Activity {
             // interstitialAd is only created when ads are enabled. showInterstitialAd checks for
             // null because it stays null otherwise.
             interstitialAd = new InterstitialAd(this); interstitialAd.setAdUnitId(adUnitId);
-            adRequest = new AdRequest.Builder().d(); interstitialAd.loadAd(adRequest);
+            adRequest = new AdRequest.Builder().build(); interstitialAd.loadAd(adRequest);
         }
 
     }
@@ -671,8 +671,8 @@ public class Resistor_smd_code_calc_reverse extends Activity {
         // The ad is only attempted after one of the calculate or next buttons has been pressed.
         if (calcPressed && adsEnabled) {
             if (interstitialAd != null) {
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         }

@@ -381,8 +381,8 @@ public class attenuator_calc extends Activity {
     public void showInterstitial() {
         // Show the ad if it's ready.
         if (calculated && interstitialAd != null) {
-            if (interstitialAd.b()) {
-                interstitialAd.i();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -558,14 +558,14 @@ public class attenuator_calc extends Activity {
             adUnitId = ((global_var) getApplication()).getAdUnitId();
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(adUnitId);
-            adRequest = new AdRequest.Builder().d();
+            adRequest = new AdRequest.Builder().build();
 
             // Load ads into Interstitial Ads
             interstitialAd.loadAd(adRequest);
             // the listener callback shows the interstitial
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void j() {
+                public void onAdLoaded() {
                     showInterstitial();
                 }
             });

@@ -880,8 +880,8 @@ public class bandpass_filter_calc extends Activity {
 	public void showAdOnExit() {
 
 		// The ad is shown only after Calculate or Chart was pressed.
-		if (allFieldsFilled == true && interstitialAd.b()) {
-			interstitialAd.i();
+		if (allFieldsFilled == true && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 

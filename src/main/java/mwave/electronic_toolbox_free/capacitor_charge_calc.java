@@ -332,9 +332,9 @@ public class capacitor_charge_calc extends Activity {
 	    {
    	    	_adUnitId=((global_var)this.getApplication()).getAdUnitId();
    	        _interstitialAd = new InterstitialAd(this);
-   	        _interstitialAd.f(_adUnitId);
-   	        _adRequest = new AdRequest.Builder().d();
-   	        _interstitialAd.c(_adRequest);
+   	        _interstitialAd.setAdUnitId(_adUnitId);
+   	        _adRequest = new AdRequest.Builder().build();
+   	        _interstitialAd.loadAd(_adRequest);
 	     }    
 	}
 
@@ -977,8 +977,8 @@ public void clearInputs(){
 public void showInterstitialAd()
 {
 	
-	if (hasCalculated && _interstitialAd.b()) {
-        _interstitialAd.i();
+	if (hasCalculated && _interstitialAd.isLoaded()) {
+        _interstitialAd.show();
 
     }
 }

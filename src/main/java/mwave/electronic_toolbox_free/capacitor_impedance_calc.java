@@ -105,7 +105,7 @@ public class capacitor_impedance_calc extends Activity {
 		global_var global_var_class = (global_var)getApplication();
 		// The app-wide setting in global_var decides the keyboard only for the imaginary and phase
 		// fields.
-		if(global_var_class.usePhoneKeypad()) {
+		if(global_var_class.isNumericKeypad()) {
 			imaginaryField.setRawInputType(Configuration.KEYBOARD_12KEY);
 			phaseField.setRawInputType(Configuration.KEYBOARD_12KEY);
 		}
@@ -1070,7 +1070,7 @@ public class capacitor_impedance_calc extends Activity {
 		// Lock screen orientation to portrait unless rotation is allowed
 		global_var global_var_class = (global_var)getApplication();
 		// Orientation is locked to portrait unless global_var allows rotation.
-		if(!global_var_class.isRotationAllowed()) {
+		if(!global_var_class.isXLarge()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		
@@ -1084,7 +1084,7 @@ public class capacitor_impedance_calc extends Activity {
 		// Set up ads
     	global_var_class = (global_var)getApplication();
 		// When ads are off, interstitialAd, adUnitId and adRequest stay null.
-		if(global_var_class.isAdsEnabled()){
+		if(global_var_class.getAdsEnabled()){
     		this.adUnitId = global_var_class.getAdUnitId();
     		this.interstitialAd = new InterstitialAd(this);
             // Insert the Ad Unit ID

@@ -501,10 +501,10 @@ public class capacitor_plate_calc extends Activity {
 	
 	/**
 	 * Shows the interstitial only after at least one Calculate click in this activity instance,
-	 * only when an ad object exists, and only when interstitialAd.b() returns true.
+	 * only when an ad object exists, and only when interstitialAd.isLoaded() returns true.
 	 */
 	public void showInterstitialIfReady() {
-    	if (calculated && interstitialAd != null && interstitialAd.b()) interstitialAd.i();
+    	if (calculated && interstitialAd != null && interstitialAd.isLoaded()) interstitialAd.show();
 	}
 
 	/**

@@ -785,8 +785,8 @@ public class fresnel_zone_calc extends Activity {
 		// interstitialAd is only created when ads are enabled, so the null check covers the
 		// ads-off case as well as the case before onCreate has run.
 		if (adPending && interstitialAd != null) {
-			if (interstitialAd.b()) {
-				interstitialAd.i();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}
 	}
@@ -1117,9 +1117,9 @@ public class fresnel_zone_calc extends Activity {
 
 			adUnitId = ((global_var)getApplication()).getAdUnitId();
 			interstitialAd = new InterstitialAd(this);
-			interstitialAd.f(adUnitId);
-			adRequest = new AdRequest.Builder().d();
-			interstitialAd.c(adRequest);
+			interstitialAd.setAdUnitId(adUnitId);
+			adRequest = new AdRequest.Builder().build();
+			interstitialAd.loadAd(adRequest);
 
 		}
 

@@ -17,12 +17,12 @@ public class fresnel_zone_help extends Activity {
 		super.onCreate(savedInstanceState);					// Superclass
 
 		// Guarded because devices without an action bar have no home button to enable.
-		if (((global_var) this.getApplication()).isActionBarSupported()) {
+		if (((global_var) this.getApplication()).isHomeUpEnabled()) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);		// Need backward navigation 
 		}           
 
 	/*-------------------- Disable screen rotation ------------------*/	
-		if (!((global_var) this.getApplication()).isTablet()) {
+		if (!((global_var) this.getApplication()).isXLarge()) {
 			// Phones are fixed to portrait; tablets keep rotation.
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); 
 		}
@@ -43,7 +43,7 @@ public class fresnel_zone_help extends Activity {
 	/*-------------------- For tablets or large text, adjust font size -------------------*/
 		WebSettings settings = report_browser.getSettings();
 
-		if (((global_var) this.getApplication()).isTablet() || ((global_var) this.getApplication()).isLargeText()) {
+		if (((global_var) this.getApplication()).isXLarge() || ((global_var) this.getApplication()).isLarge()) {
 			// A larger default font for tablets or large-text settings.
 			settings.setDefaultFontSize(23); 
 

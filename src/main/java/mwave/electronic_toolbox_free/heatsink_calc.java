@@ -289,8 +289,8 @@ public class heatsink_calc extends Activity {
      */
     public void showInterstitial (){
     	if (calculated) {
-    		if (interstitialAd.b()) {
-    			interstitialAd.i();
+    		if (interstitialAd.isLoaded()) {
+    			interstitialAd.show();
     		}
     	}
     }

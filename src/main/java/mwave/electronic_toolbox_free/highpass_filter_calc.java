@@ -739,9 +739,9 @@ public class highpass_filter_calc extends Activity {
     // Handle ad showing
     public void showAd() {
         // Show the ad
-        if (calculated && interstitialAd.b()) {
+        if (calculated && interstitialAd.isLoaded()) {
             // Nothing happens until CALCULATE or GRAPH has been pressed in this activity instance.
-            interstitialAd.i();
+            interstitialAd.show();
         }
     }
 

@@ -473,7 +473,7 @@ public class inductor_coil_calc extends Activity {
             adUnitId = ((global_var) this.getApplication()).getAdUnitId();
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(adUnitId);
-            adRequest = new AdRequest.Builder().d();
+            adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
@@ -539,8 +539,8 @@ public class inductor_coil_calc extends Activity {
      * The ad is shown only after at least one calculate press, and only when an ad object exists.
      */
     public void showInterstitialAd() {
-        if (hasCalculated && interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.i();
+        if (hasCalculated && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

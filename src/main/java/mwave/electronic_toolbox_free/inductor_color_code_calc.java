@@ -474,8 +474,8 @@ public class inductor_color_code_calc extends Activity {
 	 */
 	public void showAdIfReady() {
 		if (calcRequested && interstitialAd != null) {
-			if (interstitialAd.b()) {
-				interstitialAd.i();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}
 	}
@@ -682,7 +682,7 @@ public class inductor_color_code_calc extends Activity {
 			adUnitId = ((global_var) this.getApplication()).getAdUnitId();
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(adUnitId);
-			adRequest = new AdRequest.Builder().d();
+			adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 		}
 	}// ONCREATE END

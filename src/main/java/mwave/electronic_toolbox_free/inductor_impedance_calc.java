@@ -784,8 +784,8 @@ public class inductor_impedance_calc extends Activity {
 	    	// No interstitial is attempted until the calculate button has been pressed at least
 	    	// once.
 	    	if(this.calculated) {
-	    		if (interstitialAd.b()){
-	    			interstitialAd.i();
+	    		if (interstitialAd.isLoaded()){
+	    			interstitialAd.show();
 	    		}
 	    	}   
 	    }   

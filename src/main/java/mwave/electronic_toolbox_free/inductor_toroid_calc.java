@@ -419,8 +419,8 @@ public class inductor_toroid_calc extends Activity {
     // Passes only after the calculate button has been clicked at least once in this activity
     // instance.
     if(calculated==true)
-    if (interstitialAd.b()) {
-      interstitialAd.i();
+    if (interstitialAd.isLoaded()) {
+      interstitialAd.show();
     }
   }
   //*************************************************************************************
@@ -459,9 +459,9 @@ public class inductor_toroid_calc extends Activity {
     if(gv.getAdsEnabled() == true) {
       adUnitId = gv.getAdUnitId();
       interstitialAd = new InterstitialAd(this);
-      interstitialAd.f(adUnitId);
-      adRequest = new AdRequest.Builder().d();
-      interstitialAd.c(adRequest);
+      interstitialAd.setAdUnitId(adUnitId);
+      adRequest = new AdRequest.Builder().build();
+      interstitialAd.loadAd(adRequest);
     }
     //*************************************************************************************
   }

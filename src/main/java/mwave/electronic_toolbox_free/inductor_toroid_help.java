@@ -25,7 +25,7 @@ public class inductor_toroid_help extends Activity {
 		global_var lgv = ((global_var) inductor_toroid_help.this.getApplication());
 
 		// Phones are held in portrait, so rotation never recreates this screen there.
-		if (!lgv.isTablet()) {
+		if (!lgv.isXLarge()) {
 			
 			inductor_toroid_help.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
@@ -42,7 +42,7 @@ public class inductor_toroid_help extends Activity {
 		WebSettings ws = wv.getSettings();
 
 		// apply larger fontsize for tablets and sw600
-		if (lgv.isTablet() || lgv.isSw600()) {
+		if (lgv.isXLarge() || lgv.isLarge()) {
 			
 			ws.setDefaultFontSize(23);
 		}

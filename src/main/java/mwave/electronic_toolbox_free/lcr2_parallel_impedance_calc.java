@@ -359,8 +359,8 @@ public class lcr2_parallel_impedance_calc extends Activity{
 	}
 	
 	public void showAd(){
-		if(calculated&&interstitialAd.b()){
-			interstitialAd.i();
+		if(calculated&&interstitialAd.isLoaded()){
+			interstitialAd.show();
 		}
 	}
 	
@@ -580,9 +580,9 @@ public class lcr2_parallel_impedance_calc extends Activity{
 			// Create the interstitial.
 				adUnitId = ((global_var) this.getApplication()).getAdUnitId();
 				interstitialAd = new InterstitialAd(this);
-				interstitialAd.f(adUnitId);
-				adRequest = new AdRequest.Builder().d();
-				interstitialAd.c(adRequest);
+				interstitialAd.setAdUnitId(adUnitId);
+				adRequest = new AdRequest.Builder().build();
+				interstitialAd.loadAd(adRequest);
 				
 			}
 		

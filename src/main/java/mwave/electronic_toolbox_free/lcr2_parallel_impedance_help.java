@@ -17,7 +17,7 @@ public class lcr2_parallel_impedance_help extends Activity {
 		super.onCreate(savedInstanceState);
 	
 		// up navigation
-		if (((global_var) lcr2_parallel_impedance_help.this.getApplication()).supportsActionBar()) {
+		if (((global_var) lcr2_parallel_impedance_help.this.getApplication()).isHomeUpEnabled()) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		
@@ -25,7 +25,7 @@ public class lcr2_parallel_impedance_help extends Activity {
 		global_var lgv = ((global_var) lcr2_parallel_impedance_help.this.getApplication());
 
 		// Non-tablets are held in portrait, so turning the device does not recreate this screen.
-		if (!lgv.isTablet()) {
+		if (!lgv.isXLarge()) {
 			
 			lcr2_parallel_impedance_help.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
@@ -42,7 +42,7 @@ public class lcr2_parallel_impedance_help extends Activity {
 		WebSettings ws = wv.getSettings();
 
 		// apply larger fontsize for tablets and sw600
-		if (lgv.isTablet() || lgv.isSw600()) {
+		if (lgv.isXLarge() || lgv.isLarge()) {
 			
 			ws.setDefaultFontSize(23);
 		}

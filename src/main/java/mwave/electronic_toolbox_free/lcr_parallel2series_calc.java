@@ -770,8 +770,8 @@ public class lcr_parallel2series_calc extends Activity {
 		// interstitialAd stays null when ads are disabled in onCreate, so this does nothing in
 		// that case.
 		if(hasResult == true)
-			if(interstitialAd != null && interstitialAd.b())
-				interstitialAd.i();
+			if(interstitialAd != null && interstitialAd.isLoaded())
+				interstitialAd.show();
 	}
 	
 	/**

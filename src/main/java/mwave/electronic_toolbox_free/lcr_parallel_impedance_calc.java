@@ -813,8 +813,8 @@ public class lcr_parallel_impedance_calc extends Activity {
      */
     public void showAdIfReady() {
         // An ad can only be shown after at least one calculation in this activity instance.
-        if (calculated && interstitialAd.b()) {
-            interstitialAd.i();
+        if (calculated && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -1076,7 +1076,7 @@ public class lcr_parallel_impedance_calc extends Activity {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(adUnitId);
             adRequest = new AdRequest.Builder()
-                    .d();
+                    .build();
 
             // load interstitial ad
             interstitialAd.loadAd(adRequest);

@@ -603,8 +603,8 @@ public class lcr_parallel_resonance_calc extends Activity {
 	 * onCreate. Otherwise adInterstitial stays null.
 	 */
 	public void showInterstitialAd() {
-		if (calculated && adInterstitial != null && adInterstitial.b()) {
-			adInterstitial.i();
+		if (calculated && adInterstitial != null && adInterstitial.isLoaded()) {
+			adInterstitial.show();
 		}
 	}
 
@@ -794,10 +794,10 @@ public class lcr_parallel_resonance_calc extends Activity {
 			adUnitId = ((global_var) getApplication()).getAdUnitId();
 
 			adInterstitial = new InterstitialAd(this);
-			adInterstitial.f(adUnitId);
+			adInterstitial.setAdUnitId(adUnitId);
 
-			adRequest = new AdRequest.Builder().d();
-			adInterstitial.c(adRequest);
+			adRequest = new AdRequest.Builder().build();
+			adInterstitial.loadAd(adRequest);
 		}
 	}
 

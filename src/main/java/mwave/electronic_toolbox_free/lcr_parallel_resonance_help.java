@@ -25,7 +25,7 @@ public class lcr_parallel_resonance_help extends Activity {
 		global_var lgv = ((global_var) lcr_parallel_resonance_help.this.getApplication());
 
 		// Non-tablets stay in portrait, so rotation does not recreate this screen.
-		if (!lgv.isTablet()) {
+		if (!lgv.isXLarge()) {
 			
 			lcr_parallel_resonance_help.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
@@ -42,7 +42,7 @@ public class lcr_parallel_resonance_help extends Activity {
 		WebSettings ws = wv.getSettings();
 
 		// apply larger fontsize for tablets and sw600
-		if (lgv.isTablet() || lgv.isSw600()) {
+		if (lgv.isXLarge() || lgv.isLarge()) {
 			
 			ws.setDefaultFontSize(23);
 		}

@@ -656,8 +656,8 @@ public class lcr_serie_impedance_calc extends Activity{
 	public void showInterstitial() {
         // Show the ad after a calculation if it is loaded
 		if (hasCalculated && interstitialAd != null){
-			if (interstitialAd.b()) {
-				interstitialAd.i();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			} 
 		}
     }

@@ -722,8 +722,8 @@ public class lcr_serie_resonance_calc extends Activity
 	     */
 	    public void showInterstitial() {//Interstitial Ad
 	    	// Show the ad if it's ready
-	    	if (hasCalculated &&  interstitialAd.b()) {
-	    		interstitialAd.i();		    
+	    	if (hasCalculated &&  interstitialAd.isLoaded()) {
+	    		interstitialAd.show();		    
 	    		}
 	        }
 
@@ -965,11 +965,11 @@ public class lcr_serie_resonance_calc extends Activity
 	        	// The ad unit id comes from the application object and is passed on unchanged.
 	        	adUnitId = ((global_var) getApplication()).getAdUnitId();
 	        	interstitialAd = new InterstitialAd(this);
-	        	interstitialAd.f(adUnitId);
+	        	interstitialAd.setAdUnitId(adUnitId);
 	            
-	        	adRequest = new AdRequest.Builder().d();
+	        	adRequest = new AdRequest.Builder().build();
 	        	// Begin loading the interstitial.
-	        	interstitialAd.c(adRequest);
+	        	interstitialAd.loadAd(adRequest);
 	        	}
 	    }
 

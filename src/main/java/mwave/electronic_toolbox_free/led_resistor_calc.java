@@ -775,8 +775,8 @@ public class led_resistor_calc extends Activity {
    * Requires a prior calculation.
    */
   public void showInterstitialAd(){
-      if (adShown&&adInterstitial.b()) {
-          adInterstitial.i();
+      if (adShown&&adInterstitial.isLoaded()) {
+          adInterstitial.show();
          }
       }
   

@@ -682,8 +682,8 @@ public class lowpass_filter_calc extends Activity {
      */
     public void showInterstitial() {
         // Show the ad if it's ready.
-        if (calculated && interstitialAd.b()) {
-            interstitialAd.i();
+        if (calculated && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

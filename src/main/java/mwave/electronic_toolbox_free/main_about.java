@@ -22,7 +22,7 @@ public class main_about extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// up navigation
-		if (((global_var) main_about.this.getApplication()).supportsActionBar()) {
+		if (((global_var) main_about.this.getApplication()).isHomeUpEnabled()) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 

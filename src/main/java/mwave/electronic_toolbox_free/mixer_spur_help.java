@@ -21,10 +21,10 @@ public class mixer_spur_help extends Activity
 
 		// The home button is only enabled when the app reports an action bar, so getActionBar() is
 		// only called in that case.
-		if(((global_var)getApplication()).hasActionBar())//show icon/home button in actionbar
+		if(((global_var)getApplication()).isHomeUpEnabled())//show icon/home button in actionbar
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		if (!((global_var) getApplication()).isLargeScreen())
+		if (!((global_var) getApplication()).isXLarge())
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//lock to portrait unless large screen
 
 		
@@ -43,7 +43,7 @@ webView.loadUrl(html);
 		WebSettings webSettings = webView.getSettings();
 		// Large screens and desktop both get the bigger default font; other devices keep the
 		// WebView default.
-		if (((global_var)getApplication()).isLargeScreen() || ((global_var)getApplication()).isDesktop())//larger font on large screens
+		if (((global_var)getApplication()).isXLarge() || ((global_var)getApplication()).isLarge())//larger font on large screens
 			webSettings.setDefaultFontSize(23);
 
 	}

@@ -202,7 +202,7 @@ public class mwcalculator_pro  extends Activity implements TouchTracker.PageList
 	{
 	super.onCreate(savedInstanceState);
 	
-	if (!((global_var) getApplication()).isLargeScreen())
+	if (!((global_var) getApplication()).isXLarge())
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//lock to portrait unless large screen
 
 	//exit by double click Back

@@ -152,7 +152,7 @@ public class mwcalculator_pro2 extends Activity implements TouchGestureListener.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//show the action bar home button, or hide the title bar
-		if(((global_var)this.getApplication()).showActionBar()){
+		if(((global_var)this.getApplication()).isHomeUpEnabled()){
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				// The home button is only enabled on API 14 and up. On older devices it is left as
@@ -165,7 +165,7 @@ public class mwcalculator_pro2 extends Activity implements TouchGestureListener.
 		setContentView(R.layout.main2_n);
 
 		//force portrait orientation unless rotation is enabled
-		if (!((global_var) this.getApplication()).isRotationEnabled()) {
+		if (!((global_var) this.getApplication()).isXLarge()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		dispatcher=new TouchGestureListener(this, this);

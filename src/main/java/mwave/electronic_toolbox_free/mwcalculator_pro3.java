@@ -184,7 +184,7 @@ public class mwcalculator_pro3 extends Activity implements TouchGestureListener.
 		super.onCreate(savedInstanceState);
 
 		// The cast throws ClassCastException unless the application object is a global_var.
-		if (((global_var)this.getApplication()).isActionBarEnabled())
+		if (((global_var)this.getApplication()).isHomeUpEnabled())
 		{
 			// setHomeButtonEnabled exists only from API level 14, hence the version check.
 			// Enabling it routes taps on the app icon to onOptionsItemSelected as
@@ -205,7 +205,7 @@ public class mwcalculator_pro3 extends Activity implements TouchGestureListener.
 		setContentView(R.layout.main3_n);
 
 		// When rotation is disabled in the app settings, this page is locked to portrait.
-		if (!((global_var)this.getApplication()).isRotationEnabled())
+		if (!((global_var)this.getApplication()).isXLarge())
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}

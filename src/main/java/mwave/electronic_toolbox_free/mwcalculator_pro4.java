@@ -34,7 +34,7 @@ public String back_text;
     	// requestWindowFeature has to run before setContentView, because Android rejects window
     	// features once content has been added. This branch must therefore stay above the layout
     	// call.
-    	if (((global_var) this.getApplication()).showActionBar()) {
+    	if (((global_var) this.getApplication()).isHomeUpEnabled()) {
 			// SDK_INT above 13 means API 14 or later, the first level where
 			// ActionBar.setHomeButtonEnabled exists. On older devices the icon is left inactive.
 			if(Build.VERSION.SDK_INT>13) {
@@ -45,7 +45,7 @@ public String back_text;
     		}
     setContentView(R.layout.main4_n);
     // Only phones are locked to portrait. Tablets keep the orientation the system chooses.
-    if (!((global_var) this.getApplication()).isTablet()) {
+    if (!((global_var) this.getApplication()).isXLarge()) {
          this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);}
 
         // Must be set before any touch arrives, since dispatchTouchEvent uses it unconditionally.

@@ -17,13 +17,13 @@ public class noisefloor_help extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (((global_var) this.getApplication()).showActionBar()) {
+        if (((global_var) this.getApplication()).isHomeUpEnabled()) {
             // The up arrow only appears when the action bar is shown. Selecting it just finishes,
             // returning to whichever activity opened this page.
             this.getActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        if (!((global_var) this.getApplication()).isTablet()) {
+        if (!((global_var) this.getApplication()).isXLarge()) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); }
 
         WebView mywebview = new WebView(this);
@@ -37,7 +37,7 @@ public class noisefloor_help extends Activity {
         WebSettings settings = mywebview.getSettings();
         // Tablets and large screens get a larger default font of 23 in place of the WebView's own
         // default.
-        if ((((global_var)this.getApplication()).isTablet()) || (((global_var)this.getApplication()).isLargeScreen())){
+        if ((((global_var)this.getApplication()).isXLarge()) || (((global_var)this.getApplication()).isLarge())){
             settings.setDefaultFontSize(23);}
 
     }

@@ -20,13 +20,13 @@ public void onCreate(Bundle savedInstanceState) {
 	
 	// The cast requires global_var to be the application class declared in the manifest. Otherwise
 	// it throws ClassCastException.
-	if ( ((global_var) this.getApplication()).a())
+	if ( ((global_var) this.getApplication()).isHomeUpEnabled())
 	{
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
-	// The screen is locked to portrait whenever i() returns false.
-	if ( !((global_var) this.getApplication()).i())
+	// The screen is locked to portrait whenever isXLarge() returns false.
+	if ( !((global_var) this.getApplication()).isXLarge())
 	     this.setRequestedOrientation
 	           (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
 
@@ -39,9 +39,9 @@ public void onCreate(Bundle savedInstanceState) {
 	webview.getSettings().setDisplayZoomControls(false);
 	WebSettings settings = webview.getSettings();
 	
-	// The larger font is used when either i() or e() is true.
-	if (( ((global_var) this.getApplication()).i() )||
-		( ((global_var) this.getApplication()).e() ))
+	// The larger font is used when either isXLarge() or isLarge() is true.
+	if (( ((global_var) this.getApplication()).isXLarge() )||
+		( ((global_var) this.getApplication()).isLarge() ))
 		settings.setDefaultFontSize(23);
 	
    }

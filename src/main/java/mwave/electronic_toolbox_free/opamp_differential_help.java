@@ -20,14 +20,14 @@ public void onCreate(Bundle savedInstanceState) {
 
 	// The cast requires global_var to be the manifest's application class, or it throws
 	// ClassCastException.
-	if ( ((global_var) this.getApplication()).a())
+	if ( ((global_var) this.getApplication()).isHomeUpEnabled())
 	{
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
-	// Portrait is forced whenever i() returns false.
-	if ( !((global_var) this.getApplication()).i())
+	// Portrait is forced whenever isXLarge() returns false.
+	if ( !((global_var) this.getApplication()).isXLarge())
 	     this.setRequestedOrientation
 	           (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
 
@@ -40,9 +40,9 @@ public void onCreate(Bundle savedInstanceState) {
 	webview.getSettings().setDisplayZoomControls(false);
 	WebSettings settings = webview.getSettings();
 	
-	// The default font is raised to 23 when i() or e() is true.
-	if (( ((global_var) this.getApplication()).i() )||
-			( ((global_var) this.getApplication()).e() ))
+	// The default font is raised to 23 when isXLarge() or isLarge() is true.
+	if (( ((global_var) this.getApplication()).isXLarge() )||
+			( ((global_var) this.getApplication()).isLarge() ))
 			settings.setDefaultFontSize(23);
 
 	

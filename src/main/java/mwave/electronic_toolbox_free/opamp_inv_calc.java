@@ -657,7 +657,7 @@ public class opamp_inv_calc extends Activity {
 	public void autoSaveOnExit()
 	{
 		//Display the interstitial Ad when exiting if a calculation was done and the Ad is ready
-		if(calcPressed && interstitialAd != null && interstitialAd.b()) interstitialAd.i();		
+		if(calcPressed && interstitialAd != null && interstitialAd.isLoaded()) interstitialAd.show();		
 	}
 	
 	public void loadPrefs() {
@@ -827,7 +827,7 @@ public class opamp_inv_calc extends Activity {
 	        adUnitId=((global_var)getApplication()).getAdUnitId();
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(adUnitId);
-			adRequest = new AdRequest.Builder().d();// Creates a new adRequest
+			adRequest = new AdRequest.Builder().build();// Creates a new adRequest
 			interstitialAd.loadAd(adRequest); //Creates a new ad for the next Ad to show up
 	    }
                 

@@ -128,7 +128,7 @@ public class opamp_inv_summing_calc extends Activity {
 		global_var mGlobals = (global_var) getApplication();
 		// Only the supply and input voltage fields get the 12-key layout, and only when the app
 		// setting asks for it.
-		if (mGlobals.useNumericKeypad()){
+		if (mGlobals.isNumericKeypad()){
 		editVccP.setRawInputType(Configuration.KEYBOARD_12KEY);
 		editVccN.setRawInputType(Configuration.KEYBOARD_12KEY);
 		editV1.setRawInputType(Configuration.KEYBOARD_12KEY);
@@ -745,8 +745,8 @@ public class opamp_inv_summing_calc extends Activity {
 		setContentView(R.layout.opamp_inv_summing);
 
 		global_var mGlobals = (global_var) getApplication();
-		if (mGlobals.hasActionBar()) {getActionBar().setDisplayHomeAsUpEnabled(true);}
-		  if (!mGlobals.allowsRotation()) {
+		if (mGlobals.isHomeUpEnabled()) {getActionBar().setDisplayHomeAsUpEnabled(true);}
+		  if (!mGlobals.isXLarge()) {
 	    	   setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	    	   }
 
@@ -760,7 +760,7 @@ public class opamp_inv_summing_calc extends Activity {
 		
 		// adView is only created here. saveIfNeeded calls it whenever a calculation has been
 		// requested.
-		if (mGlobals.showAds()) {
+		if (mGlobals.getAdsEnabled()) {
 			adUnitId = ((global_var) getApplication()).getAdUnitId(); 
 			adView = new InterstitialAd(this);
 			adView.setAdUnitId(adUnitId);

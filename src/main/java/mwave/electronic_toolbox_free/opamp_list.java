@@ -25,14 +25,14 @@ public void onCreate(Bundle savedInstanceState) {
 	
 	// The cast requires global_var to be the manifest's application class, or it throws
 	// ClassCastException.
-	if ( ((global_var) this.getApplication()).a())
+	if ( ((global_var) this.getApplication()).isHomeUpEnabled())
 	{
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
-	// The screen stays in portrait unless i() returns true.
-	if ( !((global_var) this.getApplication()).i())
+	// The screen stays in portrait unless isXLarge() returns true.
+	if ( !((global_var) this.getApplication()).isXLarge())
 	     this.setRequestedOrientation
 	           (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	

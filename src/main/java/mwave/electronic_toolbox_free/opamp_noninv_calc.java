@@ -699,8 +699,8 @@ public class opamp_noninv_calc extends Activity {
 	public void showAdIfReady() {
 
 		if (calcRequested == true && interstitialAd != null) {
-			if (interstitialAd.b()) {
-				interstitialAd.i();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}
 
@@ -967,7 +967,7 @@ public class opamp_noninv_calc extends Activity {
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(adUnitId);
 
-			adRequest = new AdRequest.Builder().d();
+			adRequest = new AdRequest.Builder().build();
 
 			// Begin loading your interstitial.
 			interstitialAd.loadAd(adRequest);

@@ -20,14 +20,14 @@ public void onCreate(Bundle savedInstanceState) {
 
 	// The cast throws ClassCastException unless global_var is declared as the application class in
 	// the manifest.
-	if ( ((global_var) this.getApplication()).a())
+	if ( ((global_var) this.getApplication()).isHomeUpEnabled())
 	{
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
-	// Portrait is forced whenever i() returns false.
-	if ( !((global_var) this.getApplication()).i())
+	// Portrait is forced whenever isXLarge() returns false.
+	if ( !((global_var) this.getApplication()).isXLarge())
 	     this.setRequestedOrientation
 	           (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
 
@@ -40,9 +40,9 @@ public void onCreate(Bundle savedInstanceState) {
 	webview.getSettings().setDisplayZoomControls(false);
 	WebSettings settings = webview.getSettings();
 	
-	// A font size of 23 is used when i() or e() is true.
-	if (( ((global_var) this.getApplication()).i() )||
-			( ((global_var) this.getApplication()).e() ))
+	// A font size of 23 is used when isXLarge() or isLarge() is true.
+	if (( ((global_var) this.getApplication()).isXLarge() )||
+			( ((global_var) this.getApplication()).isLarge() ))
 		settings.setDefaultFontSize(23);
 	
    }

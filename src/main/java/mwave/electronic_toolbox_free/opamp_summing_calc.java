@@ -92,7 +92,7 @@ public class opamp_summing_calc extends Activity {
 
 		// Voltage fields can hold negative values such as the -15 default, and the phone input
 		// class gives a keypad with a minus key.
-		if(((global_var) getApplication()).d()) {
+		if(((global_var) getApplication()).isNumericKeypad()) {
 			editVccPos.setRawInputType(InputType.TYPE_CLASS_PHONE);
 			editVccNeg.setRawInputType(InputType.TYPE_CLASS_PHONE);
 			editV1.setRawInputType(InputType.TYPE_CLASS_PHONE);
@@ -466,8 +466,8 @@ public class opamp_summing_calc extends Activity {
      * Shows nothing unless calculate was pressed at least once in this activity instance.
      */
     public void showInterstitialIfReady() {//show the interstitial ad if a calculation was requested and the ad is loaded
-    	if(calcRequested && adInterstitial.b()) {
-    		adInterstitial.i();
+    	if(calcRequested && adInterstitial.isLoaded()) {
+    		adInterstitial.show();
     	}    		
     }   
     
@@ -612,10 +612,10 @@ public class opamp_summing_calc extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.opamp_summing);
-    	if(((global_var) getApplication()).a()) {
+    	if(((global_var) getApplication()).isHomeUpEnabled()) {
     	    getActionBar().setDisplayHomeAsUpEnabled(true);		//Up button in the action bar
     	}
-		if(!((global_var) getApplication()).i()) {
+		if(!((global_var) getApplication()).isXLarge()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	//lock to Portrait mode
 		}
         // initViews must run first, because the following calls write to the fields it looks up.
@@ -623,12 +623,12 @@ public class opamp_summing_calc extends Activity {
         initViews();
         setDefaultValues();
         loadPreferences();
-        if(((global_var) getApplication()).b()) {
-        	adUnitId = ((global_var) getApplication()).c();
+        if(((global_var) getApplication()).getAdsEnabled()) {
+        	adUnitId = ((global_var) getApplication()).getAdUnitId();
         	adInterstitial = new InterstitialAd(this);
-        	adInterstitial.f(adUnitId);
-        	adRequest = new AdRequest.Builder().d();
-        	adInterstitial.c(adRequest);
+        	adInterstitial.setAdUnitId(adUnitId);
+        	adRequest = new AdRequest.Builder().build();
+        	adInterstitial.loadAd(adRequest);
         }
     }
     

@@ -20,13 +20,13 @@ public void onCreate(Bundle savedInstanceState) {
 
 	// The cast requires global_var to be the manifest's application class, or it throws
 	// ClassCastException.
-	if ( ((global_var) this.getApplication()).a())
+	if ( ((global_var) this.getApplication()).isHomeUpEnabled())
 	{
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
-	// The orientation is locked to portrait when i() returns false.
-	if ( !((global_var) this.getApplication()).i())
+	// The orientation is locked to portrait when isXLarge() returns false.
+	if ( !((global_var) this.getApplication()).isXLarge())
 	     this.setRequestedOrientation
 	           (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
 
@@ -39,9 +39,9 @@ public void onCreate(Bundle savedInstanceState) {
 	webview.getSettings().setDisplayZoomControls(false);
 	WebSettings settings = webview.getSettings();
 	
-	// The default font becomes 23 when i() or e() is true.
-	if (( ((global_var) this.getApplication()).i() )||
-			( ((global_var) this.getApplication()).e() ))
+	// The default font becomes 23 when isXLarge() or isLarge() is true.
+	if (( ((global_var) this.getApplication()).isXLarge() )||
+			( ((global_var) this.getApplication()).isLarge() ))
 		settings.setDefaultFontSize(23);	
    }
 

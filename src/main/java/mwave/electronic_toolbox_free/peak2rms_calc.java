@@ -1275,8 +1275,8 @@ public class peak2rms_calc	extends Activity {
     public void showInterstitialAd ()
     {
     	// the ad is only created when ads are enabled
-    	if (calculated && interstitialAd != null && interstitialAd.b())
-        	interstitialAd.i() ;
+    	if (calculated && interstitialAd != null && interstitialAd.isLoaded())
+        	interstitialAd.show() ;
     }
     
     /**
@@ -1447,7 +1447,7 @@ public class peak2rms_calc	extends Activity {
 			adUnitId = ((global_var) this.getApplication()).getAdUnitId() ;
 		    interstitialAd = new InterstitialAd(this);
 		    interstitialAd.setAdUnitId(adUnitId);
-	        adRequest = new AdRequest.Builder().d();
+	        adRequest = new AdRequest.Builder().build();
 	        interstitialAd.loadAd(adRequest); 
 	    }
 	    

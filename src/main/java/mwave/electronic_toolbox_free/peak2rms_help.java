@@ -18,13 +18,13 @@ public class peak2rms_help extends Activity {
         super.onCreate(savedInstanceState);
 
         //Display Back navigation
-        if (((global_var) this.getApplication()).a() == true) {
+        if (((global_var) this.getApplication()).isHomeUpEnabled() == true) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
-        // Orientation is locked to portrait only when i() is false. Otherwise the system default
+        // Orientation is locked to portrait only when isXLarge() is false. Otherwise the system default
         // applies.
-        if (((global_var) this.getApplication()).i()==false) {
+        if (((global_var) this.getApplication()).isXLarge()==false) {
             //Force portrait mode
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -43,9 +43,9 @@ public class peak2rms_help extends Activity {
         ws.setDisplayZoomControls(false);
         //Display larger font
         ws = wv.getSettings();
-        // Font size 23 is applied when either i() or e() holds. Otherwise the WebView default
+        // Font size 23 is applied when either isXLarge() or isLarge() holds. Otherwise the WebView default
         // remains.
-        if (((global_var) this.getApplication()).i() || ((global_var) this.getApplication()).e()) {
+        if (((global_var) this.getApplication()).isXLarge() || ((global_var) this.getApplication()).isLarge()) {
             ws.setDefaultFontSize(23);
         }
 

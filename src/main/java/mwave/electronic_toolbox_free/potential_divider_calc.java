@@ -477,8 +477,8 @@ public class potential_divider_calc extends Activity {
 	 */
 	public void showAdIfReady() {
 		if (calculateRequested)
-			if (interstitialAd.b())
-				interstitialAd.i();
+			if (interstitialAd.isLoaded())
+				interstitialAd.show();
 	}
 
 	/**

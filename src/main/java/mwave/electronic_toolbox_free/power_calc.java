@@ -41,8 +41,8 @@ public class power_calc extends Activity
     public String prefFileName, defaultFileName, fillInText;
 
     //Ads
-    private com.google.android.gms.ads.j_2 interstitial;
-    private com.google.android.gms.ads.d_2 adRequest;
+    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private com.google.android.gms.ads.AdRequest adRequest;
     private String adUnitId;
     private boolean adPending = false;
 
@@ -519,8 +519,8 @@ public class power_calc extends Activity
      * Otherwise interstitial stays null.
      */
     public void showInterstitial() {
-        if (adPending && interstitial != null && interstitial.b()) {
-            interstitial.i();
+        if (adPending && interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
         }
 
     }
@@ -683,10 +683,10 @@ public class power_calc extends Activity
         // null, which showInterstitial checks.
         if (global_new.getAdsEnabled()) {
             adUnitId = ((global_var) this.getApplication()).getAdUnitId();
-            interstitial = new com.google.android.gms.ads.j_2(this);
-            interstitial.f(adUnitId);
-            adRequest = new com.google.android.gms.ads.d_2.a_2().d();
-            interstitial.c(adRequest);
+            interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            interstitial.setAdUnitId(adUnitId);
+            adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
         }
 
     }

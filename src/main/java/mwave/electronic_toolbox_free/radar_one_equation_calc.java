@@ -82,7 +82,7 @@ public class radar_one_equation_calc extends Activity {
 		tempEdit = (EditText) findViewById(R.id.radar_one_T);
 		nfEdit = (EditText) findViewById(R.id.radar_one_NF);
 
-		if (((global_var) getApplication()).useNumericKeypad()){
+		if (((global_var) getApplication()).isNumericKeypad()){
 			gtEdit.setRawInputType(3);
 			grEdit.setRawInputType(3);
 			ptEdit.setRawInputType(3);
@@ -505,9 +505,9 @@ public class radar_one_equation_calc extends Activity {
 	}
 
 	public void showInterstitialAd() {
-		// The ad is shown only after a calculate press and only when b() returns true.
-		if(hasCalculated && interstitialAd.b()){
-			interstitialAd.i();
+		// The ad is shown only after a calculate press and only when isLoaded() returns true.
+		if(hasCalculated && interstitialAd.isLoaded()){
+			interstitialAd.show();
 		}
 	}
 
@@ -692,10 +692,10 @@ public class radar_one_equation_calc extends Activity {
 
 		// App-level switches in global_var decide whether the up arrow is shown and whether the
 		// screen is locked to portrait.
-		if(((global_var) this.getApplication()).showHomeAsUp())
+		if(((global_var) this.getApplication()).isHomeUpEnabled())
 			this.getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		if(!((global_var) this.getApplication()).allowRotation())
+		if(!((global_var) this.getApplication()).isXLarge())
 			this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		// Views must be looked up before any text is written into them. setDefaultValues runs
@@ -706,7 +706,7 @@ public class radar_one_equation_calc extends Activity {
 		loadPreferences();
 
 		// Create the interstitial Ad.
-		if(((global_var)getApplication()).showAds()){
+		if(((global_var)getApplication()).getAdsEnabled()){
 			adUnitId = ((global_var)getApplication()).getAdUnitId();
 			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 			interstitialAd.setAdUnitId(adUnitId);

@@ -513,8 +513,8 @@ public class resistor_color_code_reverse_calc extends Activity {
 	public void showAdIfReady()
 	{
 		if(calculated)
-			if (interstitialAd.b())
-				interstitialAd.i();
+			if (interstitialAd.isLoaded())
+				interstitialAd.show();
 	}
 
 	@SuppressLint("NewApi")
@@ -733,7 +733,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(adUnitId);
-			adRequest = new AdRequest.Builder().d();
+			adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 		}
 

@@ -29,7 +29,7 @@ public class resistor_color_code_reverse_help extends Activity {
 		    actionBar.setDisplayHomeAsUpEnabled(true);
 	    };	
 
-		if (!((global_var) this.getApplication()).isTablet())
+		if (!((global_var) this.getApplication()).isXLarge())
 		{
 			// Unless the application reports a tablet, the screen is locked to portrait.
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -46,8 +46,8 @@ public class resistor_color_code_reverse_help extends Activity {
 		helpWebview.getSettings().setDisplayZoomControls(false); 
 
 		WebSettings webSettings = helpWebview.getSettings();
-	    if( ((global_var) this.getApplication()).isTablet()
-	    || ((global_var)this.getApplication()).isLargeScreen())
+	    if( ((global_var) this.getApplication()).isXLarge()
+	    || ((global_var)this.getApplication()).isLarge())
 	    {webSettings.setDefaultFontSize(23); }
 	}			// public void onCreate(Bundle savedInstanceState) {	
 

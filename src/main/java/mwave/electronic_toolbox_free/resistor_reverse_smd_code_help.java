@@ -20,14 +20,14 @@ public class resistor_reverse_smd_code_help extends Activity {
 	    super.onCreate(savedInstanceState);
 	    
 	    // ActionBar
-	    if (((global_var)this.getApplication()).hasActionBar()) 
+	    if (((global_var)this.getApplication()).isHomeUpEnabled()) 
 	    {  			
 		    // Home-as-up is enabled only when the application reports an action bar.
 		    final ActionBar actionBar = getActionBar();
 		    actionBar.setDisplayHomeAsUpEnabled(true);
 	    };	
 
-		if (!((global_var) this.getApplication()).isTablet())
+		if (!((global_var) this.getApplication()).isXLarge())
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} 
@@ -42,8 +42,8 @@ public class resistor_reverse_smd_code_help extends Activity {
 
 		WebSettings webSettings = helpWebview.getSettings();
 	    // Tablets and large screens get a 23 pt default font; others keep the WebView default.
-	    if( ((global_var)this.getApplication()).isTablet()
-	    || ((global_var)this.getApplication()).isLargeScreen())
+	    if( ((global_var)this.getApplication()).isXLarge()
+	    || ((global_var)this.getApplication()).isLarge())
 	    {webSettings.setDefaultFontSize(23); }
 	}			// public void onCreate(Bundle savedInstanceState) {	
 

@@ -20,7 +20,7 @@ public class resistor_smd_code_help extends Activity {
 	    super.onCreate(savedInstanceState);
 	    
 	    // ActionBar
-	    if (((global_var)this.getApplication()).hasActionBar()) 
+	    if (((global_var)this.getApplication()).isHomeUpEnabled()) 
 	    {  			
 		    // Up navigation is offered only when the application reports an action bar.
 		    final ActionBar actionBar = getActionBar();
@@ -28,7 +28,7 @@ public class resistor_smd_code_help extends Activity {
 	    };	
 
 		// Rotation stays free on tablets and is locked to portrait elsewhere.
-		if (!((global_var) this.getApplication()).isTablet()) {setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);} 
+		if (!((global_var) this.getApplication()).isXLarge()) {setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);} 
 
 		// Create WebView with help html file
 	    WebView helpWebview = new WebView (this);
@@ -40,8 +40,8 @@ public class resistor_smd_code_help extends Activity {
         helpWebview.getSettings().setDisplayZoomControls(false);	
 
 		WebSettings webSettings = helpWebview.getSettings();
-	    if( ((global_var)this.getApplication()).isTablet()
-	    ||((global_var)this.getApplication()).isLargeScreen()){webSettings.setDefaultFontSize(23); }
+	    if( ((global_var)this.getApplication()).isXLarge()
+	    ||((global_var)this.getApplication()).isLarge()){webSettings.setDefaultFontSize(23); }
 	}			// public void onCreate(Bundle savedInstanceState) {	
 
 	@Override

@@ -176,8 +176,8 @@ public class reverse_series_parallel_calc extends Activity {
 			foutInput.setText("");
 		}
 		public void showInterstitialIfReady() {
-	        if (calculated && adInterstitial.b()) {
-	        	adInterstitial.i(); 
+	        if (calculated && adInterstitial.isLoaded()) {
+	        	adInterstitial.show(); 
 	        }
 		}
 		
@@ -777,7 +777,7 @@ public class reverse_series_parallel_calc extends Activity {
 			adUnitId = ((global_var) getApplication()).getAdUnitId();
 			adInterstitial = new InterstitialAd(this);
 		    adInterstitial.setAdUnitId(adUnitId);
-		    adRequest = new AdRequest.Builder().d();
+		    adRequest = new AdRequest.Builder().build();
 		    adInterstitial.loadAd(adRequest);
 		}
 	}

@@ -20,14 +20,14 @@ public class reverse_series_parallel_help extends Activity {
 	    super.onCreate(savedInstanceState);
 
 	    // ActionBar
-	    if (((global_var)this.getApplication()).hasActionBar()) 
+	    if (((global_var)this.getApplication()).isHomeUpEnabled()) 
 	    {  			
 		    // This step is skipped when the application reports no action bar.
 		    final ActionBar actionBar = getActionBar();
 		    actionBar.setDisplayHomeAsUpEnabled(true);
 	    };	
 
-		if (!((global_var) this.getApplication()).isTablet())
+		if (!((global_var) this.getApplication()).isXLarge())
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} 	
@@ -43,8 +43,8 @@ public class reverse_series_parallel_help extends Activity {
 
 		WebSettings webSettings = helpWebview.getSettings();
 	    // The larger 23 pt font applies only on tablets or large screens.
-	    if( ((global_var)this.getApplication()).isTablet()
-	    ||((global_var)this.getApplication()).isLargeScreen()){webSettings.setDefaultFontSize(23); }
+	    if( ((global_var)this.getApplication()).isXLarge()
+	    ||((global_var)this.getApplication()).isLarge()){webSettings.setDefaultFontSize(23); }
 	}			// public void onCreate(Bundle savedInstanceState) {	
 	
 	@Override

@@ -500,8 +500,8 @@ public class rlc_filter_calc extends Activity
 	// Admob ad on exit
 	public void showAdOnExit() {
 		  	// Acts only after a Calculate or Plot press during this screen's lifetime.
-		  	if ((hasCalculated) && (adView.b())) {
-		   		adView.i(); 
+		  	if ((hasCalculated) && (adView.isLoaded())) {
+		   		adView.show(); 
 		  	}	
 	}			
     /**

@@ -29,7 +29,7 @@ public class rlc_filter_help extends Activity {
 	    };	
 
 		// Portrait is forced unless the application reports a tablet.
-		if (!((global_var) this.getApplication()).isTablet()) {
+		if (!((global_var) this.getApplication()).isXLarge()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);} 	
 
 		// Create WebView with help html file
@@ -42,8 +42,8 @@ public class rlc_filter_help extends Activity {
         helpWebview.getSettings().setDisplayZoomControls(false);	
 
 		WebSettings webSettings = helpWebview.getSettings();
-	    if( ((global_var)this.getApplication()).isTablet()
-	    ||((global_var)this.getApplication()).isLargeScreen()){webSettings.setDefaultFontSize(23); }
+	    if( ((global_var)this.getApplication()).isXLarge()
+	    ||((global_var)this.getApplication()).isLarge()){webSettings.setDefaultFontSize(23); }
 	}			// public void onCreate(Bundle savedInstanceState) {	
 
 	@Override

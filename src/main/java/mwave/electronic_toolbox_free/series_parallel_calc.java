@@ -135,11 +135,11 @@ public class series_parallel_calc extends Activity {
 		if (((global_var) this.getApplication()).getAdsEnabled()) {
 			adUnitId = ((global_var) this.getApplication()).getAdUnitId();
 			interstitialAd = new InterstitialAd(this);
-			interstitialAd.f(adUnitId);
-			adRequest = new AdRequest.Builder().d();
+			interstitialAd.setAdUnitId(adUnitId);
+			adRequest = new AdRequest.Builder().build();
 			// Save the AdRequest for later use.
 			// Load the ad.
-			interstitialAd.c(adRequest);
+			interstitialAd.loadAd(adRequest);
 		}
 	}
 	
@@ -480,8 +480,8 @@ public class series_parallel_calc extends Activity {
 	 */
 	public void showAdIfReady() {
 		if (calculatePending && interstitialAd != null) {
-			if (interstitialAd.b()) {
-				interstitialAd.i();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}
 	}

@@ -767,7 +767,7 @@ public class thermal_via_calc extends Activity {
 	    ActionBar actionBar = getActionBar();
 	    actionBar.setDisplayHomeAsUpEnabled(true);
 	    // The application object must be a global_var; the cast here and below depends on it.
-	    if(((global_var) this.getApplication()).allowRotation() == false)
+	    if(((global_var) this.getApplication()).isXLarge() == false)
 	    {
 	    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	    }
@@ -779,7 +779,7 @@ public class thermal_via_calc extends Activity {
 	    // default strings only show when nothing was saved.
 	    loadPreferences();
 	    // The interstitial is created and loaded only when global_var allows ads.
-	    if(((global_var) this.getApplication()).showAds() == true)
+	    if(((global_var) this.getApplication()).getAdsEnabled() == true)
 	    {
 	    adUnitId = ((global_var) this.getApplication()).getAdUnitId();
 	    

@@ -19,11 +19,11 @@ public class thermal_via_help extends Activity {
         super.onCreate(savedInstanceState);
         // The application object must be a global_var or these casts throw; the Up arrow is shown
         // only when it reports an action bar.
-        if( (((global_var) this.getApplication()).hasActionBar() == true)){
+        if( (((global_var) this.getApplication()).isHomeUpEnabled() == true)){
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        if(((global_var) this.getApplication()).isTablet() == false){
+        if(((global_var) this.getApplication()).isXLarge() == false){
             //Lock phones into portrait mode; tablets rotate freely
             setRequestedOrientation(1);
         }
@@ -35,7 +35,7 @@ public class thermal_via_help extends Activity {
         wv.getSettings().setDisplayZoomControls(false);
         //Larger text on tablets and wide screens
         WebSettings webSettings = wv.getSettings();
-        if(((global_var) this.getApplication()).isTablet() || ((global_var) this.getApplication()).isWideScreen()){
+        if(((global_var) this.getApplication()).isXLarge() || ((global_var) this.getApplication()).isLarge()){
             webSettings.setDefaultFontSize(23);  // 16 is default medium size
         }
     }

@@ -425,8 +425,8 @@ public class wavelength_calc
      * No ad is shown until the calculate button has been pressed in this activity instance.
      */
     public void showAdIfLoaded() {
-        if (calculated && interstitialAd.b()) {
-            interstitialAd.i();
+        if (calculated && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -587,7 +587,7 @@ public class wavelength_calc
             interstitialAd.setAdUnitId(adUnitId);
 
             // Create ad request.
-            adRequest = new AdRequest.Builder().d();
+            adRequest = new AdRequest.Builder().build();
 
             // Begin loading your interstitial.
             interstitialAd.loadAd(adRequest);

@@ -18,7 +18,7 @@ public class wire_help extends Activity {
 
         super.onCreate(savedInstanceState);
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        if(((global_var) this.getApplication()).isTablet() == false){
+        if(((global_var) this.getApplication()).isXLarge() == false){
             //Lock phones into portrait mode; tablets rotate freely
             setRequestedOrientation(1);
         }
@@ -33,7 +33,7 @@ public class wire_help extends Activity {
         //Larger text on tablets and wide screens
         WebSettings webSettings = wv.getSettings();
         // Both checks cast the application to global_var and throw if it is any other class.
-        if(((global_var) this.getApplication()).isTablet() || ((global_var) this.getApplication()).isWideScreen()){
+        if(((global_var) this.getApplication()).isXLarge() || ((global_var) this.getApplication()).isLarge()){
             webSettings.setDefaultFontSize(23);  // 16 is default medium size
         }
     }
