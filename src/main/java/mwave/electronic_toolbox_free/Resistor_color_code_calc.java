@@ -587,7 +587,7 @@ public class Resistor_color_code_calc extends Activity {
         band2Index = sharedPrefs.getInt("resistor_col_b2_nr", 0);
         band3Index = sharedPrefs.getInt("resistor_col_b3_nr", 0);
         band4Index = sharedPrefs.getInt("resistor_col_b4_nr", 0);
-        band5Index = sharedPrefs.getInt("resistor_col_b5_nr", 1);
+        band5Index = sharedPrefs.getInt("resistor_col_b5_nr", 9);
         band6Index = sharedPrefs.getInt("resistor_col_b6_nr", 9);
 
         //update views
@@ -769,7 +769,7 @@ public class Resistor_color_code_calc extends Activity {
         band2Index = 0;
         band3Index = 0;
         band4Index = 0;
-        band5Index = 1;//tolerance
+        band5Index = 9;//tolerance
         band6Index = 9;//temp coef
         unitSuffix = "Ω";
         eSeriesIndex = 2;
@@ -838,10 +838,10 @@ public class Resistor_color_code_calc extends Activity {
             	bandMenuItem.setTitle(bandTitle);
                 return true;
             case (R.id.Band6):
-        		bandCount = 6;
         		// Moves the multiplier from the third position, where 3 or 4 bands keep it, to
         		// band 4 before updateBands reads it.
-        		band4Index = band3Index;
+        		if (bandCount < 5) band4Index = band3Index;
+        		bandCount = 6;
         		bandTitle = "6 Band";
         		bandMenuItem.setTitle(bandTitle);
         		updateBands(bandCount, 0);

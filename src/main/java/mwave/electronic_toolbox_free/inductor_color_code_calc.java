@@ -137,7 +137,7 @@ public class inductor_color_code_calc extends Activity {
 		band3View = (TextView) findViewById(R.id.inductor_color_band3);
 		band4View = (TextView) findViewById(R.id.inductor_color_band4);
 
-		ColorBandResolver colorBandResolver = new ColorBandResolver();
+		ESeriesChecker colorBandResolver = new ESeriesChecker();
 
 		Display display = getWindowManager().getDefaultDisplay();
 		int screenHeight = display.getHeight();

@@ -39,7 +39,7 @@ public class inductor_color_code_reverse_calc extends Activity {
 	DecimalFormat formatter;
 
 	double scaledValue;
-	ColorBandResolver colorBandResolver;
+	ESeriesChecker colorBandResolver;
 
 	MenuItem bandMenuItem;
 
@@ -116,7 +116,7 @@ public class inductor_color_code_reverse_calc extends Activity {
 		toleranceSpinner.setAdapter(adapter3);
 		toleranceSpinner.setSelection(3);
 		
-		colorBandResolver = new ColorBandResolver();
+		colorBandResolver = new ESeriesChecker();
 		// bandCount is still 0 here, so the four-band layout is shown until the preferences load.
 		updateBandVisibility(bandCount);
 
@@ -211,7 +211,7 @@ public class inductor_color_code_reverse_calc extends Activity {
 		// The band views read indices 1 and 2 (digits) and index 4 (multiplier) of the resolver's
 		// result.
 		colorBandResolver.value = scaledValue;
-		colorBandResolver.mode = 1;
+		colorBandResolver.tolerance = 1;
 		colorBandResolver.computeBands();
 
 		band1View.setBackgroundColor(Color

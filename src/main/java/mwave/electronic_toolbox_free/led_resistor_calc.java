@@ -64,7 +64,7 @@ public class led_resistor_calc extends Activity {
     private double lowerResistance,upperResistance;
     private TextView band1Text, band2Text, band3Text, band4Text,band5Text;
     private ArrayAdapter<CharSequence> ldaAdapter;
-    private ColorBandResolver bandCalc;
+    private ESeriesChecker bandCalc;
     public String prefFileName,defaultFileName;
     private String defaultR="100",defaultU="10",defaultUf="1.5",defaultIf="50";
     private String defaultNr="1";
@@ -270,8 +270,8 @@ public class led_resistor_calc extends Activity {
      */
     public void updateColorBands()
     {
-      bandCalc.resistance = ledCalc.baseValue;
-      bandCalc.bandCount = bandCount;
+      bandCalc.value = ledCalc.baseValue;
+      bandCalc.tolerance = bandCount;
       bandCalc.computeBands();
       
       if (bandCount == 1) {
@@ -282,7 +282,7 @@ public class led_resistor_calc extends Activity {
           activeBandColors = bandColorsB;
       }
       // Above three bands, three digit bands plus a multiplier are drawn. Otherwise two digits are
-      // drawn, and digits[4] colours the third band.
+      // drawn, and bandIndices[4] colours the third band.
       if (bandCount>3){
           band3Text.setVisibility(View.VISIBLE);
           band4Text.setVisibility(View.VISIBLE);
@@ -294,9 +294,9 @@ public class led_resistor_calc extends Activity {
       
 	  if(bandCount > 3){
 
-			// digits[4] indexes ten-entry colour arrays, so anything above 9 or below 0 must
+			// bandIndices[4] indexes ten-entry colour arrays, so anything above 9 or below 0 must
 			// return here. Otherwise the lookup would throw.
-			if (bandCalc.digits[4] > 9)
+			if (bandCalc.bandIndices[4] > 9)
 			{
 				setBandsVisibility(View.INVISIBLE);
 				toast.setText("Resistor value is to high!");
@@ -304,7 +304,7 @@ public class led_resistor_calc extends Activity {
 				return;
 			}
 
-			if (bandCalc.digits[4] < 0)
+			if (bandCalc.bandIndices[4] < 0)
 			{
 				setBandsVisibility(View.INVISIBLE);
 				toast.setText("Resistor value is to low for this resistor type!");
@@ -313,24 +313,24 @@ public class led_resistor_calc extends Activity {
 			}
 
 			setBandsVisibility(View.VISIBLE);
-			this.band1Text.setBackgroundColor(Color.parseColor(bandColorsA[bandCalc.digits[1]]));
-			this.band2Text.setBackgroundColor(Color.parseColor(bandColorsA[bandCalc.digits[2]]));
-			this.band3Text.setBackgroundColor(Color.parseColor(bandColorsA[bandCalc.digits[3]]));
-			this.band4Text.setBackgroundColor(Color.parseColor(activeBandColors[bandCalc.digits[4]]));
+			this.band1Text.setBackgroundColor(Color.parseColor(bandColorsA[bandCalc.bandIndices[1]]));
+			this.band2Text.setBackgroundColor(Color.parseColor(bandColorsA[bandCalc.bandIndices[2]]));
+			this.band3Text.setBackgroundColor(Color.parseColor(bandColorsA[bandCalc.bandIndices[3]]));
+			this.band4Text.setBackgroundColor(Color.parseColor(activeBandColors[bandCalc.bandIndices[4]]));
 			// The last band's colour is picked by bandCount, so bandCount must stay within 0–9.
 			this.band5Text.setBackgroundColor(Color.parseColor(mutipliererColors[bandCount]));		 
 		}else{
 
 			// For the shorter band sets, a multiplier index above 7 is rejected and a larger
 			// series is suggested.
-			if (bandCalc.digits[4] > 7)
+			if (bandCalc.bandIndices[4] > 7)
 			{
 				setBandsVisibility(View.INVISIBLE);
 				toast.setText("Resistor value is to high, use a resistor from the E48, E96 or E192 series!");
 				toast.show();
 				return;
 			}	
-			if (bandCalc.digits[4] > 9)
+			if (bandCalc.bandIndices[4] > 9)
 			{
 				setBandsVisibility(View.INVISIBLE);
 				toast.setText("Resistor value is to high!");
@@ -338,7 +338,7 @@ public class led_resistor_calc extends Activity {
 				return;
 			}
 
-			if (bandCalc.digits[4] < 0)
+			if (bandCalc.bandIndices[4] < 0)
 			{
 				setBandsVisibility(View.INVISIBLE);
 				toast.setText("Resistor value is to low!");
@@ -347,9 +347,9 @@ public class led_resistor_calc extends Activity {
 			}
 
 			setBandsVisibility(View.VISIBLE);
-			this.band1Text.setBackgroundColor(Color.parseColor(bandColorsA[bandCalc.digits[1]]));
-			this.band2Text.setBackgroundColor(Color.parseColor(bandColorsA[bandCalc.digits[2]]));
-			this.band3Text.setBackgroundColor(Color.parseColor(activeBandColors[bandCalc.digits[4]]));
+			this.band1Text.setBackgroundColor(Color.parseColor(bandColorsA[bandCalc.bandIndices[1]]));
+			this.band2Text.setBackgroundColor(Color.parseColor(bandColorsA[bandCalc.bandIndices[2]]));
+			this.band3Text.setBackgroundColor(Color.parseColor(activeBandColors[bandCalc.bandIndices[4]]));
 			this.band5Text.setBackgroundColor(Color.parseColor(mutipliererColors[bandCount]));		 
 		}	
     }
@@ -361,7 +361,7 @@ public class led_resistor_calc extends Activity {
      */
     public void calculateFromSeries(){
     	ledCalc = new ResistanceCalculator();
-    	bandCalc = new ColorBandResolver();
+    	bandCalc = new ESeriesChecker();
     	// This local toast shadows the field, so messages from this calculation go through a fresh
     	// toast.
     	Toast toast = Toast.makeText(this, "Hello", Toast.LENGTH_LONG);
@@ -441,12 +441,12 @@ public class led_resistor_calc extends Activity {
             if (bandCount > 0){
               // The computed resistance is replaced by the series nominal before anything else
               // uses it. The neighbouring series values are kept for the left and right buttons.
-              bandCalc.resolveRange(ledCalc.baseValue, bandCount);
-              ledCalc.baseValue = bandCalc.nominal;
-              bandCalc.resolveBands(ledCalc.baseValue, bandCount);
+              bandCalc.roundToSeries(ledCalc.baseValue, bandCount);
+              ledCalc.baseValue = bandCalc.roundedValue;
+              bandCalc.findNearest(ledCalc.baseValue, bandCount);
               lowerResistance = bandCalc.lowerValue;
               upperResistance = bandCalc.upperValue;
-            	bandCalc.resolveBands(ledCalc.baseValue, bandCount);
+            	bandCalc.findNearest(ledCalc.baseValue, bandCount);
         		setBandsVisibility(View.VISIBLE);
             }else{
             	setBandsVisibility(View.INVISIBLE);
@@ -524,7 +524,7 @@ public class led_resistor_calc extends Activity {
      */
     public void calculateFromResistance(){
     	ledCalc = new ResistanceCalculator();
-    	bandCalc = new ColorBandResolver();
+    	bandCalc = new ESeriesChecker();
     	Toast toast = Toast.makeText(this, "Hello", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0); 
         mLabels = getResources().getStringArray(R.array.E_series);
@@ -582,12 +582,12 @@ public class led_resistor_calc extends Activity {
               i += 1;
             }
             if (bandCount > 0) {          
-              bandCalc.resolveRange(ledCalc.baseValue, bandCount);
-              ledCalc.baseValue = bandCalc.nominal;
-              bandCalc.resolveBands(ledCalc.baseValue, bandCount);
+              bandCalc.roundToSeries(ledCalc.baseValue, bandCount);
+              ledCalc.baseValue = bandCalc.roundedValue;
+              bandCalc.findNearest(ledCalc.baseValue, bandCount);
               lowerResistance = bandCalc.lowerValue;
               upperResistance = bandCalc.upperValue;
-            	bandCalc.resolveBands(ledCalc.baseValue, bandCount);
+            	bandCalc.findNearest(ledCalc.baseValue, bandCount);
             	setBandsVisibility(View.VISIBLE);
             }else{
             	setBandsVisibility(View.INVISIBLE);

@@ -307,8 +307,8 @@ public class opamp_inv_calc extends Activity {
 						// R1 is snapped to the nearest E-series value before R2 is solved, so R2
 						// is derived from the standard resistor. The snapped R1 is written back to
 						// its field in the user's unit.
-						eSeriesChecker.computeNearest(circuit.r1, this.eSeries);
-						circuit.r1 = eSeriesChecker.nearest;
+						eSeriesChecker.roundToSeries(circuit.r1, this.eSeries);
+						circuit.r1 = eSeriesChecker.roundedValue;
 						if (circuit.r1/r1Scale < 10000 && circuit.r1/r1Scale > 0.0001)
 							r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
 						else if (circuit.r1/r1Scale != 0)
@@ -329,8 +329,8 @@ public class opamp_inv_calc extends Activity {
 					// the two standard resistor values, so the displayed Vout matches the rounded
 					// circuit rather than the value the user typed.
 					if (eSeries > 0) {
-						eSeriesChecker.computeNearest(circuit.r2, this.eSeries);
-						circuit.r2 = eSeriesChecker.nearest;
+						eSeriesChecker.roundToSeries(circuit.r2, this.eSeries);
+						circuit.r2 = eSeriesChecker.roundedValue;
 						if (!circuit.solveVout()) {
 							// If no solution is found the alert message "No Solution" is
 							// displayed
@@ -410,8 +410,8 @@ public class opamp_inv_calc extends Activity {
 			
 					// Set R2 if it is associated with a specific E-series
 					if (eSeries > 0) {
-						eSeriesChecker.computeNearest(circuit.r2, this.eSeries);
-						circuit.r2 = eSeriesChecker.nearest;
+						eSeriesChecker.roundToSeries(circuit.r2, this.eSeries);
+						circuit.r2 = eSeriesChecker.roundedValue;
 						if (circuit.r2/r2Scale < 10000 && circuit.r2/r2Scale > 0.0001)
 							r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
 						else if (circuit.r2/r2Scale != 0)
@@ -431,8 +431,8 @@ public class opamp_inv_calc extends Activity {
 					// Same step as in the R2 section: after R1 is snapped, Vout is computed again
 					// from the two standard values.
 					if (eSeries > 0) {
-						eSeriesChecker.computeNearest(circuit.r1, this.eSeries);
-						circuit.r1 = eSeriesChecker.nearest;
+						eSeriesChecker.roundToSeries(circuit.r1, this.eSeries);
+						circuit.r1 = eSeriesChecker.roundedValue;
 						if (!circuit.solveVout()) {
 							// If no solution is found the alert message "No Solution" is
 							// displayed
@@ -513,15 +513,15 @@ public class opamp_inv_calc extends Activity {
 					//Set R1 and R2 if they are associated with a specific E-series
 					if (eSeries>0)
 					{
-						eSeriesChecker.computeNearest(circuit.r1,eSeries);
-						circuit.r1=eSeriesChecker.nearest;
+						eSeriesChecker.roundToSeries(circuit.r1,eSeries);
+						circuit.r1=eSeriesChecker.roundedValue;
 
 						if(circuit.r1/r1Scale<10000 && circuit.r1/r1Scale>0.0001) r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
 						else if (circuit.r1/r1Scale!=0) r1Input.setText(scienceFormat.format(circuit.r1/r1Scale).replace(",", "."));
 						else r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
 
-						eSeriesChecker.computeNearest(circuit.r2,eSeries);
-						circuit.r2=eSeriesChecker.nearest;
+						eSeriesChecker.roundToSeries(circuit.r2,eSeries);
+						circuit.r2=eSeriesChecker.roundedValue;
 						if(circuit.r2/r2Scale<10000 && circuit.r2/r2Scale>0.0001) r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
 						else if (circuit.r2/r2Scale!=0) r2Input.setText(scienceFormat.format(circuit.r2/r2Scale).replace(",", "."));
 						else r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
@@ -578,14 +578,14 @@ public class opamp_inv_calc extends Activity {
 					//Set R1 and R2 if they are associated with a specific E-series
 					if (eSeries>0)
 					{
-						eSeriesChecker.computeNearest(circuit.r1,eSeries);
-						circuit.r1=eSeriesChecker.nearest;
+						eSeriesChecker.roundToSeries(circuit.r1,eSeries);
+						circuit.r1=eSeriesChecker.roundedValue;
 						if(circuit.r1/r1Scale<10000 && circuit.r1/r1Scale>0.0001) r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
 						else if (circuit.r1/r1Scale!=0) r1Input.setText(scienceFormat.format(circuit.r1/r1Scale).replace(",", "."));
 						else r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
 
-						eSeriesChecker.computeNearest(circuit.r2,eSeries);
-						circuit.r2=eSeriesChecker.nearest;
+						eSeriesChecker.roundToSeries(circuit.r2,eSeries);
+						circuit.r2=eSeriesChecker.roundedValue;
 						if(circuit.r2/r2Scale<10000 && circuit.r2/r2Scale>0.0001) r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
 						else if (circuit.r2/r2Scale!=0) r2Input.setText(scienceFormat.format(circuit.r2/r2Scale).replace(",", "."));
 						else r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));

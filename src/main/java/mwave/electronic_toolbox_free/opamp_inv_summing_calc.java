@@ -427,19 +427,19 @@ public class opamp_inv_summing_calc extends Activity {
 			
 			// round the resistors to the selected E series
 			if (eSeriesValue > 0) { 	
-				myESeries.round(summing.weightA, eSeriesValue);
+				myESeries.roundToSeries(summing.weightA, eSeriesValue);
 				
 				// myESeries returns its result through the rounded field, so each round() call
 				// must be read back before the next one overwrites it.
-				summing.weightA = myESeries.rounded;
-				myESeries.round(summing.weightB, eSeriesValue);
-				summing.weightB = myESeries.rounded;
-				myESeries.round(summing.weightC, eSeriesValue);
-				summing.weightC = myESeries.rounded;
-				myESeries.round(summing.weightD, eSeriesValue);
-				summing.weightD = myESeries.rounded;
-				myESeries.round(summing.scale, eSeriesValue);
-				summing.scale = myESeries.rounded;
+				summing.weightA = myESeries.roundedValue;
+				myESeries.roundToSeries(summing.weightB, eSeriesValue);
+				summing.weightB = myESeries.roundedValue;
+				myESeries.roundToSeries(summing.weightC, eSeriesValue);
+				summing.weightC = myESeries.roundedValue;
+				myESeries.roundToSeries(summing.weightD, eSeriesValue);
+				summing.weightD = myESeries.roundedValue;
+				myESeries.roundToSeries(summing.scale, eSeriesValue);
+				summing.scale = myESeries.roundedValue;
 				
 	
 			

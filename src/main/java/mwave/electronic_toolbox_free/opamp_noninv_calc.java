@@ -183,7 +183,7 @@ public class opamp_noninv_calc extends Activity {
 		DecimalFormat m_df3 = new DecimalFormat("#.###E0");
 		DecimalFormat m_df4 = new DecimalFormat("#.###E0");
 		state = new ResistorDividerSolver();
-		ColorBandResolver resolver = new ColorBandResolver();
+		ESeriesChecker resolver = new ESeriesChecker();
 		
 		// The placeholder text is always replaced before the toast is shown.
 		Toast toast = Toast.makeText(this, "Hello", Toast.LENGTH_LONG);

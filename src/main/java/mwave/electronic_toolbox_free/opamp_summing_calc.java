@@ -318,16 +318,16 @@ public class opamp_summing_calc extends Activity {
 				solver.groundResistance = (new Double(editRg.getText().toString())).doubleValue()*rgMultiplier;
 				/*****E-series snap*************************************************************************/
 				if(eSeriesCount > 0) {
-					eChecker.snap(solver.resistance1, eSeriesCount);
-					solver.resistance1 = eChecker.snapped;
-					eChecker.snap(solver.resistance2, eSeriesCount);
-					solver.resistance2 = eChecker.snapped;
-					eChecker.snap(solver.resistance3, eSeriesCount);
-					solver.resistance3 = eChecker.snapped;
-					eChecker.snap(solver.resistance4, eSeriesCount);
-					solver.resistance4 = eChecker.snapped;
-					eChecker.snap(solver.feedbackResistance, eSeriesCount);
-					solver.feedbackResistance = eChecker.snapped;
+					eChecker.roundToSeries(solver.resistance1, eSeriesCount);
+					solver.resistance1 = eChecker.roundedValue;
+					eChecker.roundToSeries(solver.resistance2, eSeriesCount);
+					solver.resistance2 = eChecker.roundedValue;
+					eChecker.roundToSeries(solver.resistance3, eSeriesCount);
+					solver.resistance3 = eChecker.roundedValue;
+					eChecker.roundToSeries(solver.resistance4, eSeriesCount);
+					solver.resistance4 = eChecker.roundedValue;
+					eChecker.roundToSeries(solver.feedbackResistance, eSeriesCount);
+					solver.feedbackResistance = eChecker.roundedValue;
 
 					// Values are divided back by their multiplier so they show in the spinner's
 					// unit. Between 0.0001 and 10000 (exclusive) they print plainly, other

@@ -273,7 +273,7 @@ public class potential_divider_calc extends Activity {
 			// The sweep runs when R2 was left empty or when Next was pressed. Otherwise the given
 			// R2 is snapped and R1 is derived.
 			if (r2Unknown || nextPressed) {
-				solver.findUpper(dividerState.r2, eSeriesStep);
+				solver.findNearest(dividerState.r2, eSeriesStep);
 				if (this.nextPressed) {
 					dividerState.r2 = solver.upperValue;
 					r2Unknown = true;
@@ -305,7 +305,7 @@ public class potential_divider_calc extends Activity {
 						dividerState.r2 = bestR2;
 						diff = tbDiff;
 					}
-					solver.findUpper(lastCandidateR2, eSeriesStep);
+					solver.findNearest(lastCandidateR2, eSeriesStep);
 					lastCandidateR2 = solver.upperValue;
 					dividerState.r2 = lastCandidateR2;
 					// This restores the target that solveRatioFromOut overwrote, so the next
@@ -318,7 +318,7 @@ public class potential_divider_calc extends Activity {
 				dividerState.r2 = bestR2;
 			} else {
 				if (nextPressed) {
-					solver.findUpper(dividerState.r2, eSeriesStep);
+					solver.findNearest(dividerState.r2, eSeriesStep);
 					dividerState.r2 = solver.upperValue;
 				} else {
 					solver.findLower(dividerState.r2, eSeriesStep);
@@ -345,7 +345,7 @@ public class potential_divider_calc extends Activity {
 			// The full sweep runs when R1 was left empty or when Next was pressed. Otherwise only
 			// the given R1 is snapped to the series and its partner is computed.
 			if (r1Unknown || nextPressed) {
-				solver.findUpper(dividerState.r1, eSeriesStep);
+				solver.findNearest(dividerState.r1, eSeriesStep);
 				// On Next the sweep starts one series value above the R1 now shown. The result is
 				// then the next-best pair, not the one already displayed.
 				if (this.nextPressed) {
@@ -389,7 +389,7 @@ public class potential_divider_calc extends Activity {
 						diff = tbDiff;
 					}
 					// This moves R1 up to the next series value for the next pass.
-					solver.findUpper(lastCandidateR1, eSeriesStep);
+					solver.findNearest(lastCandidateR1, eSeriesStep);
 					lastCandidateR1 = solver.upperValue;
 					dividerState.r1 = lastCandidateR1;
 					// This puts the target back, because solveRatioFromOut replaced it with the
@@ -406,7 +406,7 @@ public class potential_divider_calc extends Activity {
 				// In this branch R1 was given. Next steps it up one value and Calculate snaps it
 				// to solver.lowerValue, and in both cases R2 is then derived and snapped.
 				if (nextPressed) {
-					solver.findUpper(dividerState.r1, eSeriesStep);
+					solver.findNearest(dividerState.r1, eSeriesStep);
 					dividerState.r1 = solver.upperValue;
 				} else {
 					solver.findLower(dividerState.r1, eSeriesStep);

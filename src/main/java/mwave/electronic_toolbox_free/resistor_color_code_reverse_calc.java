@@ -98,7 +98,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 	Bundle intentExtras;
 	MenuItem bandMenuItem;
 
-	ColorBandResolver seriesCalc;
+	ESeriesChecker seriesCalc;
 
 	int decadeExponent=1;
 	double workingValue;
@@ -159,8 +159,8 @@ public class resistor_color_code_reverse_calc extends Activity {
 
 
 
-		new ColorBandResolver();
-		seriesCalc = new ColorBandResolver();
+		new ESeriesChecker();
+		seriesCalc = new ESeriesChecker();
 		updateBandVisibility(bandCount);
 		decimalFormatter = new DecimalFormat("#.#####"); 
 
@@ -402,7 +402,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 
 				}
 
-				if (seriesCalc.isSeriesValue(resistanceValue, tolerancePercent))
+				if (seriesCalc.isStandardValue(resistanceValue, tolerancePercent))
 				{
 					eSeriesResult = eSeriesName;
 
@@ -418,14 +418,14 @@ public class resistor_color_code_reverse_calc extends Activity {
 
 				if(tolerancePercent>3)
 				{
-					// bands[4] indexes a ten-entry colour array, so anything outside 0..9 is
+					// bandIndices[4] indexes a ten-entry colour array, so anything outside 0..9 is
 					// reported and not drawn.
-					if(seriesCalc.bands[4]>9)
+					if(seriesCalc.bandIndices[4]>9)
 					{
 						toast.setText("Resistor value is to high!");
 						toast.show();
 					}
-					else if(seriesCalc.bands[4]<0)	
+					else if(seriesCalc.bandIndices[4]<0)	
 					{
 						toast.setText("Resistor value is to low!");
 						toast.show();
@@ -433,13 +433,13 @@ public class resistor_color_code_reverse_calc extends Activity {
 					else
 					{
 
-						band1View.setBackgroundColor(Color.parseColor(digitColors[seriesCalc.bands[1]]));
+						band1View.setBackgroundColor(Color.parseColor(digitColors[seriesCalc.bandIndices[1]]));
 
-						band2View.setBackgroundColor(Color.parseColor(digitColors[seriesCalc.bands[2]]));
+						band2View.setBackgroundColor(Color.parseColor(digitColors[seriesCalc.bandIndices[2]]));
 
-						band3View.setBackgroundColor(Color.parseColor(digitColors[seriesCalc.bands[3]]));
+						band3View.setBackgroundColor(Color.parseColor(digitColors[seriesCalc.bandIndices[3]]));
 
-						band4View.setBackgroundColor(Color.parseColor(activeColors[seriesCalc.bands[4]]));
+						band4View.setBackgroundColor(Color.parseColor(activeColors[seriesCalc.bandIndices[4]]));
 
 						band5View.setBackgroundColor(Color.parseColor( toleranceColors[tolerancePercent]));
 
@@ -449,31 +449,31 @@ public class resistor_color_code_reverse_calc extends Activity {
 				{
 					// Values 8 and 9 warn and are still drawn. The same Toast is reused, so above
 					// 9 this text is replaced by the next message.
-					if(seriesCalc.bands[4]>7)
+					if(seriesCalc.bandIndices[4]>7)
 					{
 						toast.setText("Resistor value is to high, use 5 or 6 band! (Tollerance < 5%)");
 						toast.show();
 					}
 
-					if(seriesCalc.bands[4]>9)
+					if(seriesCalc.bandIndices[4]>9)
 					{
 						toast.setText("Resistor value is to high!");
 						toast.show();
 					}
-					else if(seriesCalc.bands[4]<0)	
+					else if(seriesCalc.bandIndices[4]<0)	
 					{
 						toast.setText("Resistor value is to low!");
 						toast.show();
 					}
 					else
 					{						
-						band1View.setBackgroundColor(Color.parseColor(digitColors[seriesCalc.bands[1]]));
+						band1View.setBackgroundColor(Color.parseColor(digitColors[seriesCalc.bandIndices[1]]));
 
-						band2View.setBackgroundColor(Color.parseColor(digitColors[seriesCalc.bands[2]]));
+						band2View.setBackgroundColor(Color.parseColor(digitColors[seriesCalc.bandIndices[2]]));
 
 						// In this layout the third stripe carries the multiplier, taken from
 						// digitColors (set above) and not from multiplierColors. Band 4 is hidden.
-						band3View.setBackgroundColor(Color.parseColor(activeColors[seriesCalc.bands[4]]));
+						band3View.setBackgroundColor(Color.parseColor(activeColors[seriesCalc.bandIndices[4]]));
 
 						band5View.setBackgroundColor(Color.parseColor( toleranceColors[tolerancePercent]));
 

@@ -314,7 +314,7 @@ public class reverse_series_parallel_calc extends Activity {
 					// as the starting point.
 					if (nextMode && r1Valid) {
 	                   solver.findNearest(workR1, eSeriesDecade);
-	                   workR1 = solver.nearestBelow;
+	                   workR1 = solver.upperValue;
 	                }
 					// R1 is held fixed when the box is ticked or when stepping to the next value.
 					// Otherwise the best R1 is searched for.
@@ -322,13 +322,13 @@ public class reverse_series_parallel_calc extends Activity {
 						if (workR1 < eSeriesChecker.value) {
 		                   workR1 = eSeriesChecker.value;
 						}
-	                    solver.computeComplement(workR1, eSeriesDecade);
-	                    r1Resolved = solver.complement;
-	                    // If the complement is not above the target, nearestBelow of R1 is tried
-	                    // next.
+	                    solver.roundToSeries(workR1, eSeriesDecade);
+	                    r1Resolved = solver.roundedValue;
+	                    // If the complement is not above the target, the next series value above R1 is
+	                    // tried next.
 	                    if (r1Resolved <= eSeriesChecker.value) {
 	         			   solver.findNearest(workR1, eSeriesDecade);
-	                       r1Resolved = solver.nearestBelow;
+	                       r1Resolved = solver.upperValue;
 						}
 						if (r1Resolved <= eSeriesChecker.value) {
 							toast.setText("Desired resistor value must be lower than R1.");
@@ -338,8 +338,8 @@ public class reverse_series_parallel_calc extends Activity {
 							// This is the exact R2 that would pair with R1. For example, a target
 							// of 100 with R1 = 150 gives 1/(0.01 - 0.006667) = 300.
 							r2Value = 1/(1/eSeriesChecker.value - 1 / r1Resolved);
-							solver.computeComplement(r2Value, eSeriesDecade);
-							r2Resolved = solver.complement;
+							solver.roundToSeries(r2Value, eSeriesDecade);
+							r2Resolved = solver.roundedValue;
 	                        // The total is computed from the rounded parts, so the error reflects
 	                        // resistors that can actually be fitted.
 	                        totalResistance = 1/((1/r1Resolved)+(1/r2Resolved));
@@ -363,23 +363,23 @@ public class reverse_series_parallel_calc extends Activity {
 	                    	// starts where R1 = R2. For example, a target of 100 starts from 200,
 	                    	// which pairs with 200.
 	                    	workR1 = 2  * eSeriesChecker.value;
-	                        solver.computeComplement(workR1, eSeriesDecade);
-	                        workR1 = solver.complement;
+	                        solver.roundToSeries(workR1, eSeriesDecade);
+	                        workR1 = solver.roundedValue;
 	                        solver.findNearest(workR1, eSeriesDecade);
-	                        workR1 = solver.nearestBelow;
+	                        workR1 = solver.upperValue;
 	                    }
 	                    
 	                    // step R1 down through the E-series until it is no longer above the input value
 	                    while (true) {
 	                    	solver.findNearest(workR1, eSeriesDecade);
-	                    	workR1 = solver.nearestAbove;
+	                    	workR1 = solver.lowerValue;
 	                    	if (workR1 <= eSeriesChecker.value || eSeriesChecker.value == 0 || workR1 == 0) {
 	                    		break;
 	                    	}
 	                    	// calculate R2 with R1
 	                    	r2Value = 1 / (1/eSeriesChecker.value - 1/workR1);
-	                    	solver.computeComplement(r2Value, eSeriesDecade);
-	                    	r2Value = solver.complement;
+	                    	solver.roundToSeries(r2Value, eSeriesDecade);
+	                    	r2Value = solver.roundedValue;
 	                    	double Rout = 1/( 1/workR1 + 1/r2Value);
 	                    	double newError = Math.abs(eSeriesChecker.value - Rout) / eSeriesChecker.value;
 	                    	// The comparison is strict, so on a tie the earlier candidate is kept.
@@ -550,20 +550,20 @@ public class reverse_series_parallel_calc extends Activity {
 				r1Checked = !(r1CheckBox.isChecked() == false);
 					if (nextMode && r1Valid) {
 	                   solver.findNearest(workR1, eSeriesDecade);
-	                   workR1 = solver.nearestBelow;
+	                   workR1 = solver.upperValue;
 	                }
 					if (r1Checked || nextMode) {
 						// R1 is capped at the target so that R2 = target - R1 cannot go negative.
 						if (workR1 > eSeriesChecker.value) {
 		                   workR1 = eSeriesChecker.value;
 						}
-	                    solver.computeComplement(workR1, eSeriesDecade);
-	                    r1Resolved = solver.complement;
+	                    solver.roundToSeries(workR1, eSeriesDecade);
+	                    r1Resolved = solver.roundedValue;
 						// For example, a target of 330 with R1 = 220 gives R2 = 110 before R2 is
 						// matched to the series.
 						r2Value = eSeriesChecker.value - r1Resolved;
-						solver.computeComplement(r2Value, eSeriesDecade);
-						r2Resolved = solver.complement;
+						solver.roundToSeries(r2Value, eSeriesDecade);
+						r2Resolved = solver.roundedValue;
 						totalResistance = r1Resolved + r2Resolved;
 					} else {
 	                    // smallest error found so far
@@ -580,21 +580,21 @@ public class reverse_series_parallel_calc extends Activity {
 	                    	// Two equal resistors in series give twice their value, so the search
 	                    	// starts at half the target, where R1 = R2.
 	                    	workR1 = eSeriesChecker.value / 2;
-	                        solver.computeComplement(workR1, eSeriesDecade);
-	                        workR1 = solver.complement;
+	                        solver.roundToSeries(workR1, eSeriesDecade);
+	                        workR1 = solver.roundedValue;
 	                        solver.findNearest(workR1, eSeriesDecade);
-	                        workR1 = solver.nearestAbove;
+	                        workR1 = solver.lowerValue;
 	                    }
 	                    // step R1 up through the E-series until it exceeds the input value
 	                    while (true) {
 	                    	solver.findNearest(workR1, eSeriesDecade);
-	                    	workR1 = solver.nearestBelow;
+	                    	workR1 = solver.upperValue;
 	                    	if (workR1 > eSeriesChecker.value) {
 	                    		break;
 	                    	}
                     		r2Value = eSeriesChecker.value - workR1;
-                    		solver.computeComplement(r2Value, eSeriesDecade);
-                    		r2Value = solver.complement;
+                    		solver.roundToSeries(r2Value, eSeriesDecade);
+                    		r2Value = solver.roundedValue;
                     		double Rout = workR1 + r2Value;
                     		// This is an absolute error in ohms. The target is fixed during one
                     		// search, so candidates rank the same as they would under relative
