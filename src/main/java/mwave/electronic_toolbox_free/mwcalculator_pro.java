@@ -22,7 +22,7 @@ import android.widget.Toast;
  * First menu page. It launches the calculators, moves between pages by swipe or the four page
  * buttons, and shows the change log and Facebook prompts on start.
  */
-public class mwcalculator_pro  extends Activity implements TouchTracker.PageListener
+public class mwcalculator_pro  extends Activity implements TouchGestureListener.GestureCallback
 {
 	private String facebookPage = "facebook";// preferences name
 	private int promptInterval = 10;
@@ -39,7 +39,7 @@ public class mwcalculator_pro  extends Activity implements TouchTracker.PageList
 	private boolean exitPending = false;//added for double click exit
 	private TextView pageEndView;
 	private int currentPage;
-	private TouchTracker touchTracker;
+	private TouchGestureListener touchTracker;
 	//change log dialog
 	String prefsName = "change_log";
 	/**
@@ -213,7 +213,7 @@ public class mwcalculator_pro  extends Activity implements TouchTracker.PageList
 	//change log dialog
 		showChangeLogIfUpdated();
 	//swipe
-	touchTracker = new TouchTracker(this, this);
+	touchTracker = new TouchGestureListener(this, this);
 	// findViewById below only finds views after this call, so it must stay ahead of every lookup.
 	setContentView(R.layout.main_n);//select layout, and get findviewbyid requires this at this location
 	pageEndView = (TextView)findViewById(R.id.page_end);
