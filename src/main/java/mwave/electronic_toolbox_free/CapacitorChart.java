@@ -68,22 +68,22 @@ public class CapacitorChart extends ChartView2 {
 		if (displayScale >= 2.0f)
 			borderWidth = axisLineWidth;
 
-		j.a.c.e.d_2 axisTitleTextStyle = new j.a.c.e.d_2("SansSerif", Typeface.NORMAL, axisTitleSize);
-		j.a.c.e.d_2 tickLabelTextStyle = new j.a.c.e.d_2("SansSerif", Typeface.NORMAL, tickLabelSize);
+		app.paint.shape.TextStyle axisTitleTextStyle = new app.paint.shape.TextStyle("SansSerif", Typeface.NORMAL, axisTitleSize);
+		app.paint.shape.TextStyle tickLabelTextStyle = new app.paint.shape.TextStyle("SansSerif", Typeface.NORMAL, tickLabelSize);
 
 		// set a few custom plot features...
-		chart.K(new j.a.c.d_2(Color.WHITE));
+		chart.K(new app.paint.SolidColor(Color.WHITE));
 
 		// Set the chart labels
 		chart.t().T(tickLabelTextStyle);
 		chart.o().V(axisTitleTextStyle);
 
 		j.a.a.v.b0 plot1 = (j.a.a.v.b0) chart.q();
-		plot1.L0(new j.a.c.d_2(Color.WHITE));
-		plot1.M2(new j.a.c.d_2(Color.BLACK));
+		plot1.L0(new app.paint.SolidColor(Color.WHITE));
+		plot1.M2(new app.paint.SolidColor(Color.BLACK));
 		plot1.N2(borderWidth);
 
-		plot1.Z2(new j.a.c.d_2(Color.BLACK));
+		plot1.Z2(new app.paint.SolidColor(Color.BLACK));
 		plot1.a3(borderWidth);
 		plot1.D2(new j.a.d.h_2(5, 5, 5, 5));
 		plot1.L2(true);
@@ -117,8 +117,8 @@ public class CapacitorChart extends ChartView2 {
 		plot1.h2().K(1, seriesWidth);
 		plot1.h2().K(0, seriesWidth);
 
-		final j.a.c.d_2 BLACK = new j.a.c.d_2(Color.BLACK);
-		final j.a.c.d_2 BLUE = new j.a.c.d_2(Color.BLUE);
+		final app.paint.SolidColor BLACK = new app.paint.SolidColor(Color.BLACK);
+		final app.paint.SolidColor BLUE = new app.paint.SolidColor(Color.BLUE);
 
 		seriesRenderer = plot1.h2();
 		// With any other renderer type, the series colours and these flags keep their defaults.

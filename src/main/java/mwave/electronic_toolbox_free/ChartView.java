@@ -67,21 +67,21 @@ public class ChartView extends ChartView2 {
 			
 		}
 		// Font style 0 is plain
-		j.a.c.e.d_2 chartTitleFont = new j.a.c.e.d_2("SansSerif", 0,
+		app.paint.shape.TextStyle chartTitleFont = new app.paint.shape.TextStyle("SansSerif", 0,
 				titleFontSize);
-		j.a.c.e.d_2 xfont = new j.a.c.e.d_2("SansSerif", 0,
+		app.paint.shape.TextStyle xfont = new app.paint.shape.TextStyle("SansSerif", 0,
 				tickFontSize);
 		
-		chart.K(new j.a.c.d_2(new j.a.c.d_2(
+		chart.K(new app.paint.SolidColor(new app.paint.SolidColor(
 				android.graphics.Color.WHITE)));
 
 		chart.t().T(xfont);
 		chart.o().V(chartTitleFont);
 		j.a.a.v.b0 plot = (j.a.a.v.b0) chart.q();
-		plot.L0(new j.a.c.d_2(android.graphics.Color.WHITE));
-		plot.M2(new j.a.c.d_2(android.graphics.Color.BLACK));
+		plot.L0(new app.paint.SolidColor(android.graphics.Color.WHITE));
+		plot.M2(new app.paint.SolidColor(android.graphics.Color.BLACK));
 		plot.N2(markerSize);
-		plot.Z2(new j.a.c.d_2(android.graphics.Color.BLACK));
+		plot.Z2(new app.paint.SolidColor(android.graphics.Color.BLACK));
 		plot.a3(markerSize);
 		
 		plot.D2(new j.a.d.h_2(5, 5, 5, 5));
@@ -112,8 +112,8 @@ public class ChartView extends ChartView2 {
 		plot.B2(1,1);
 		plot.h2().K(1, lineSpacing);
 		plot.h2().K(0, lineSpacing);
-		j.a.c.d_2 black = new j.a.c.d_2(android.graphics.Color.BLACK);
-		j.a.c.d_2 blue = new j.a.c.d_2(android.graphics.Color.BLUE);
+		app.paint.SolidColor black = new app.paint.SolidColor(android.graphics.Color.BLACK);
+		app.paint.SolidColor blue = new app.paint.SolidColor(android.graphics.Color.BLUE);
 		j.a.a.w.e.e_2 renderer = plot.h2();
 		if (renderer instanceof j.a.a.w.e.g_2) {
 

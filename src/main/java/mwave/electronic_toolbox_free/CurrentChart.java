@@ -72,22 +72,22 @@ public class CurrentChart extends ChartView2 {
             seriesWidth = 1.0f * scale;
         }
         //Fonts
-        final j.a.c.e.d_2 chartFont = new j.a.c.e.d_2("SansSerif", 0, titleFontSize);
-        final j.a.c.e.d_2 chartFont2 = new j.a.c.e.d_2("SansSerif", 0, labelFontSize);
+        final app.paint.shape.TextStyle chartFont = new app.paint.shape.TextStyle("SansSerif", 0, titleFontSize);
+        final app.paint.shape.TextStyle chartFont2 = new app.paint.shape.TextStyle("SansSerif", 0, labelFontSize);
         // set the plot properties as required...
 
-        chart.K(new j.a.c.d_2(-1));
+        chart.K(new app.paint.SolidColor(-1));
         chart.t().T(chartFont2);
         chart.o().V(chartFont);
 
         j.a.a.v.b0 xyPlot = (j.a.a.v.b0) chart.q();
         // format the plot...
-        xyPlot.L0(new j.a.c.d_2(-1));
+        xyPlot.L0(new app.paint.SolidColor(-1));
 
         // As an ARGB int, -0x1000000 equals 0xFF000000, opaque black, and -1 is opaque white.
-        xyPlot.M2(new j.a.c.d_2(-0x1000000));
+        xyPlot.M2(new app.paint.SolidColor(-0x1000000));
         xyPlot.N2(seriesWidth);
-        xyPlot.Z2(new j.a.c.d_2(-0x1000000));
+        xyPlot.Z2(new app.paint.SolidColor(-0x1000000));
         xyPlot.a3(seriesWidth);
         xyPlot.D2(new j.a.d.h_2(5, 5,
                 5, 5));
@@ -115,8 +115,8 @@ public class CurrentChart extends ChartView2 {
         xyPlot.h2().K(1, lineWidth);
         xyPlot.h2().K(0, lineWidth);
 //SETTING ATTRIBUTES OF THE TWO SERIES
-        final j.a.c.d_2 black = new j.a.c.d_2(0xFF000000);
-        final j.a.c.d_2 blue = new j.a.c.d_2(0xFF0000ff);
+        final app.paint.SolidColor black = new app.paint.SolidColor(0xFF000000);
+        final app.paint.SolidColor blue = new app.paint.SolidColor(0xFF0000ff);
         j.a.a.w.e.e_2 renderer = xyPlot.h2();
         // Series colors are set only when the renderer is this subclass; otherwise the renderer
         // keeps its own colors.

@@ -82,11 +82,11 @@ public class RlcChartView extends ChartView2 {
 		 if (density >=2) markerSize = strokeWidth;
 		 
 		
-		 j.a.c.e.d_2 labelFont = new j.a.c.e.d_2 ("SansSerif", 0, labelFontSize);
-		 j.a.c.e.d_2 tickFont = new j.a.c.e.d_2 ("SansSerif", 0, tickFontSize);
+		 app.paint.shape.TextStyle labelFont = new app.paint.shape.TextStyle ("SansSerif", 0, labelFontSize);
+		 app.paint.shape.TextStyle tickFont = new app.paint.shape.TextStyle ("SansSerif", 0, tickFontSize);
 
 		 
-		 chart.K(new j.a.c.d_2(-1));
+		 chart.K(new app.paint.SolidColor(-1));
 
      
 		 //Format Ticks
@@ -96,10 +96,10 @@ public class RlcChartView extends ChartView2 {
 		 chart.o().V(labelFont);
 		 
 		 j.a.a.v.b0 plot = (j.a.a.v.b0) chart.q();
-	        plot.L0 (new j.a.c.d_2 (Color.WHITE));
-	        plot.M2 (new j.a.c.d_2(Color.BLACK));
+	        plot.L0 (new app.paint.SolidColor (Color.WHITE));
+	        plot.M2 (new app.paint.SolidColor(Color.BLACK));
 	        plot.N2 (markerSize);
-	        plot.Z2 (new j.a.c.d_2(Color.BLACK));
+	        plot.Z2 (new app.paint.SolidColor(Color.BLACK));
 	        plot.a3 (markerSize);
 	        plot.D2(new j.a.d.h_2(5, 5, 5, 5));
 	        plot.Y2(true);
@@ -123,7 +123,7 @@ public class RlcChartView extends ChartView2 {
 	        plot.h2().K (0, seriesWidth);
 	        
 	        
-	        final j.a.c.d_2 delaycolor = new j.a.c.d_2 (Color.BLUE);
+	        final app.paint.SolidColor delaycolor = new app.paint.SolidColor (Color.BLUE);
 
 	        
 	        j.a.a.w.e.e_2 renderer = plot.h2();
