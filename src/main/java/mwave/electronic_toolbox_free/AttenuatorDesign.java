@@ -29,7 +29,7 @@ public class AttenuatorDesign
 	    public double outputO;
 	    public double outputP;
 
-	    public double referenceImpedance;
+	    public double outputQ;
 
 	    double solveUnbalanced()
 	    {
@@ -83,12 +83,12 @@ public class AttenuatorDesign
 	    }
 	    
 	    /**
-	     * referenceImpedance must be set first; computeTransmission does this. outputM needs
+	     * outputQ must be set first; computeTransmission does this. outputM needs
 	     * sectionB from computeB.
 	     */
 	    void computeOutputs()
 	    {
-	    	outputL=referenceImpedance*Math.sqrt(resistanceC/resistanceD);
+	    	outputL=outputQ*Math.sqrt(resistanceC/resistanceD);
 	    	outputM=sectionB/outputL;
 	    }
 	    
@@ -112,7 +112,7 @@ public class AttenuatorDesign
 	    double computeTransmission()
 	    {
 	    	omega = 2*PI*frequency;
-	    	referenceImpedance = impedance;
+	    	outputQ = impedance;
 	    	outputO = omega*resistanceD/(1-omega*omega*resistanceD*resistanceC);
 	    	I = 1/(impedance*impedance);
 	    	J = 1/(2*PI*frequency*resistanceD);
@@ -130,7 +130,7 @@ public class AttenuatorDesign
 	     */
 	    void solveFromLoss()
 	    {
-	    	impedance = referenceImpedance = outputL/Math.sqrt(resistanceC/resistanceD);
+	    	impedance = outputQ = outputL/Math.sqrt(resistanceC/resistanceD);
 	    	computeTransmission();
 	    	computeB();
 	    	computeOutputs();

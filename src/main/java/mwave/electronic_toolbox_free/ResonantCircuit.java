@@ -7,14 +7,14 @@ package mwave.electronic_toolbox_free;
 public class ResonantCircuit {
 	private double pi = Math.PI;
 	
-	public double inductance;
+	public double frequency;
 	public double capacitance;
 	public double resistance;
 	public double impedance;
 	public double realPart;
-	public double imaginaryPart;
-	public double gain;
-	public double phaseDegrees;
+	public double reactance;
+	public double quality;
+	public double phase;
 
 	public ResonantCircuit() {
 
@@ -24,59 +24,59 @@ public class ResonantCircuit {
 		// Needs impedance above resistance. Equal values give infinite capacitance, and a smaller
 		// impedance gives NaN.
 		capacitance = 1 / (Math.sqrt(this.impedance*this.impedance-this.resistance*this.resistance) * 2
-				* pi * inductance);
+				* pi * frequency);
 		realPart = resistance;
-		// For example, C = 1e-6 and L = 1e-3 give -1 / 6.283e-9, which is about -1.59e8.
-		imaginaryPart = -1 / (pi * 2 * capacitance * inductance);
-		// A zero resistance makes the gain infinite and the phase -90 degrees.
-		gain = Math.abs(imaginaryPart / realPart);
-		phaseDegrees = Math.atan(imaginaryPart / realPart)*180 /pi; 
+		// For example, C = 1e-6 and f = 1e-3 give -1 / 6.283e-9, which is about -1.59e8.
+		reactance = -1 / (pi * 2 * capacitance * frequency);
+		// A zero resistance makes Q infinite and the phase -90 degrees.
+		quality = Math.abs(reactance / realPart);
+		phase = Math.atan(reactance / realPart)*180 /pi; 
 	}
 
-	void computeInductance() {
-		inductance = 1 / (Math.sqrt(this.impedance*this.impedance-this.resistance*this.resistance) * 2
+	void computeFrequency() {
+		frequency = 1 / (Math.sqrt(this.impedance*this.impedance-this.resistance*this.resistance) * 2
 				* pi * capacitance);
 		realPart = resistance;
-		imaginaryPart = -1 / (pi * 2 * capacitance * inductance);
-		gain = Math.abs(imaginaryPart / realPart);
-		phaseDegrees = Math.atan(imaginaryPart / realPart)*180 /pi; 
+		reactance = -1 / (pi * 2 * capacitance * frequency);
+		quality = Math.abs(reactance / realPart);
+		phase = Math.atan(reactance / realPart)*180 /pi; 
 	}
 	
 	void computeReactance() {
-		imaginaryPart = -1 / (pi * 2 * capacitance * inductance);
-		impedance = Math.sqrt(resistance * resistance + Math.pow(imaginaryPart, 2));
+		reactance = -1 / (pi * 2 * capacitance * frequency);
+		impedance = Math.sqrt(resistance * resistance + Math.pow(reactance, 2));
 		realPart = resistance;
-		gain = Math.abs(imaginaryPart / realPart);
-		phaseDegrees = Math.atan(imaginaryPart / realPart)*180 /pi; 
+		quality = Math.abs(reactance / realPart);
+		phase = Math.atan(reactance / realPart)*180 /pi; 
 	}
 	
 	void computeRealPart() {
-		imaginaryPart = -1 / (pi * 2 * capacitance * inductance);
-		// A zero gain makes the resistance infinite, the phase 0 and the impedance infinite.
-		realPart = (gain == 0) ? Double.POSITIVE_INFINITY : imaginaryPart*-1/gain;
-		phaseDegrees = Math.atan(imaginaryPart / realPart)*180 /pi; 
+		reactance = -1 / (pi * 2 * capacitance * frequency);
+		// A zero Q makes the resistance infinite, the phase 0 and the impedance infinite.
+		realPart = (quality == 0) ? Double.POSITIVE_INFINITY : reactance*-1/quality;
+		phase = Math.atan(reactance / realPart)*180 /pi; 
 		resistance = realPart;
-		impedance = Math.sqrt(realPart * realPart + Math.pow(imaginaryPart, 2));
+		impedance = Math.sqrt(realPart * realPart + Math.pow(reactance, 2));
 	}
 
 	/**
-	 * Here imaginaryPart is an input and phaseDegrees is an output. Any phase set beforehand is
+	 * Here reactance is an input and phase is an output. Any phase set beforehand is
 	 * overwritten.
 	 */
 	void computePhase() {
 		realPart = resistance;
-		phaseDegrees = Math.atan(imaginaryPart / realPart)*180 /pi;
-		capacitance = -1 / (imaginaryPart * 2 * pi * inductance);
-		gain = Math.abs(imaginaryPart / realPart);
-		impedance = Math.sqrt(resistance*resistance + Math.pow(imaginaryPart, 2));
+		phase = Math.atan(reactance / realPart)*180 /pi;
+		capacitance = -1 / (reactance * 2 * pi * frequency);
+		quality = Math.abs(reactance / realPart);
+		impedance = Math.sqrt(resistance*resistance + Math.pow(reactance, 2));
 	}
 
 	void computeResistance() {
-		imaginaryPart = -1 / (pi * 2 * capacitance * inductance);
+		reactance = -1 / (pi * 2 * capacitance * frequency);
 		// A phase of 0 or 180 makes the tangent zero, so the resistance becomes infinite.
-		realPart = imaginaryPart/Math.tan(pi*phaseDegrees/180);
+		realPart = reactance/Math.tan(pi*phase/180);
 		resistance = realPart;
-		gain = Math.abs(imaginaryPart / realPart); 
-		impedance = Math.sqrt(resistance*resistance + Math.pow(imaginaryPart, 2));
+		quality = Math.abs(reactance / realPart); 
+		impedance = Math.sqrt(resistance*resistance + Math.pow(reactance, 2));
 	}
 }

@@ -6,13 +6,13 @@ public class ResonatorCalc
 	public double resistance;
 	public double inductance;
 	public double capacitance;
-	public double dampedFrequency;
-	public double characteristicImpedance;
+	public double resonantFrequency;
 	public double qualityFactor;
-	public double gain;
-	public double magnitude;
-	public double realPart;
-	public double imagPart;
+	public double bandwidth;
+	public double frequency;
+	public double impedance;
+	public double reactanceIm;
+	public double reactanceRe;
 	private double pi = 3.1415926535897932384626D;
 	private double conductanceTerm;
 	private double reactanceTerm;
@@ -30,45 +30,45 @@ public class ResonatorCalc
 	{
 		conductanceTerm = (1D / (capacitance * inductance));
 		reactanceTerm = (resistance * resistance / (inductance * inductance));
-		if (conductanceTerm > reactanceTerm) dampedFrequency = (Math.sqrt(conductanceTerm -
+		if (conductanceTerm > reactanceTerm) resonantFrequency = (Math.sqrt(conductanceTerm -
 			reactanceTerm) / (2D * pi));
 		else
-			dampedFrequency = ((-1.0D));
-		// Runs even after the -1 result, which then makes qualityFactor negative.
+			resonantFrequency = ((-1.0D));
+		// Runs even after the -1 result, which then makes bandwidth negative.
 		computeDerivedRatios();
-		return dampedFrequency;
+		return resonantFrequency;
 	}
 
 	void computeDerivedRatios()
 	{
-		// A zero resistance gives an infinite impedance, and qualityFactor becomes 0.
-		characteristicImpedance = (Math.sqrt(inductance / capacitance) / resistance);
-		qualityFactor = (dampedFrequency / characteristicImpedance);
+		// A zero resistance gives an infinite Q, and bandwidth becomes 0.
+		qualityFactor = (Math.sqrt(inductance / capacitance) / resistance);
+		bandwidth = (resonantFrequency / qualityFactor);
 	}
 
 	/**
-	 * gain acts as the frequency here, with 2π·gain as the angular factor.
+	 * Z of an R-L branch parallel to C at frequency, from its admittance G + jB: Z = (G - jB) / |Y|².
 	 */
-	double computeAmplitude()
+	double calculate()
 	{
-		capacitiveSusceptance = (2D * pi * capacitance * gain);
-		inductiveReactance = (2D * pi * inductance * gain);
-		omegaSquared = Math.pow(2D * pi * inductance * gain, 2.0D);
-		magnitude = (1D / Math.sqrt(Math.pow(resistance / (resistance * resistance + omegaSquared),
+		capacitiveSusceptance = (2D * pi * capacitance * frequency);
+		inductiveReactance = (2D * pi * inductance * frequency);
+		omegaSquared = Math.pow(2D * pi * inductance * frequency, 2.0D);
+		impedance = (1D / Math.sqrt(Math.pow(resistance / (resistance * resistance + omegaSquared),
 			2.0D) + Math.pow(capacitiveSusceptance - inductiveReactance / (resistance * resistance +
 			omegaSquared), 2.0D)));
 		conductanceTerm = (resistance / (resistance * resistance + omegaSquared));
 		reactanceTerm = (capacitiveSusceptance - inductiveReactance / (resistance * resistance +
 			omegaSquared));
-		// The shared denominator equals 1 / magnitude².
-		imagPart = (conductanceTerm / (conductanceTerm * conductanceTerm + reactanceTerm *
+		// The shared denominator equals 1 / impedance².
+		reactanceRe = (conductanceTerm / (conductanceTerm * conductanceTerm + reactanceTerm *
 			reactanceTerm));
-		realPart = (reactanceTerm / (conductanceTerm * conductanceTerm + reactanceTerm *
+		reactanceIm = (-reactanceTerm / (conductanceTerm * conductanceTerm + reactanceTerm *
 			reactanceTerm));
 		// Overwrites conductanceTerm and reactanceTerm. After return they no longer hold the
 		// values computed above.
 		computeDampedFrequency();
 		computeDerivedRatios();
-		return magnitude;
+		return impedance;
 	}
 }

@@ -577,7 +577,7 @@ public class capacitor_impedance_calc extends Activity {
 		 					// * ---------------------- IMPEDANCE ---------------------- *
 		 					if(impedanceRadio.isChecked()) {
 								// IMPEDANCE mode reads C, R and F and writes Z, jX, Q and phi
-								// through computeInductance.
+								// through computeReactance.
 								if(capacitanceField.getText().length() == 0 ||
 										capacitanceField.getText().equals(" ") || 
 										resistanceField.getText().length() == 0 ||
@@ -601,7 +601,7 @@ public class capacitor_impedance_calc extends Activity {
 									cap_impedance.resistance = Double.
 											valueOf(resistanceField.getText().
 													toString())*resistanceScale;
-									cap_impedance.computeInductance();
+									cap_impedance.computeReactance();
 									
 									range_result = cap_impedance.impedance/impedanceScale;
 									if(((range_result < 1E3)&&(range_result > 1E-3))||
@@ -660,7 +660,7 @@ public class capacitor_impedance_calc extends Activity {
 		 					// * ---------------------- FREQUENCY ---------------------- *
 		 					if(frequencyRadio.isChecked()) {
 								// FREQUENCY mode reads Z, C and R and writes F, jX, Q and phi
-								// through computeResistance.
+								// through computeFrequency.
 								if(impedanceField.getText().length() == 0 || 
 										impedanceField.getText().equals(" ") || 
 										resistanceField.getText().length() == 0 || 
@@ -684,7 +684,7 @@ public class capacitor_impedance_calc extends Activity {
 									cap_impedance.resistance = Double.
 											valueOf(resistanceField.
 													getText().toString())*resistanceScale;
-									cap_impedance.computeResistance();
+									cap_impedance.computeFrequency();
 									
 									range_result = cap_impedance.frequency/frequencyScale;
 									if(((range_result < 1E3)&&(range_result > 1E-3))||
@@ -765,7 +765,7 @@ public class capacitor_impedance_calc extends Activity {
 									// how phase results are displayed.
 									cap_impedance.phase = Double.
 											valueOf(phaseField.getText().toString());
-									cap_impedance.computeReactance();
+									cap_impedance.computeResistance();
 									
 									range_result = cap_impedance.impedance/impedanceScale;
 									if(((range_result < 1E3)&&(range_result > 1E-3))||
@@ -862,7 +862,7 @@ public class capacitor_impedance_calc extends Activity {
 									cap_impedance.reactance = Double.
 											valueOf(imaginaryField.getText().toString())
 											*imaginaryScale;
-									cap_impedance.computeFromReactance();
+									cap_impedance.computePhase();
 
 									range_result = cap_impedance.capacitance/capacitanceScale;
 									if(((range_result < 1E3)&&(range_result > 1E-3))||

@@ -239,9 +239,9 @@ public class inductor_impedance_calc extends Activity {
 				   				calculator.ratio = new Double(inductor_impedance_calc.this.qText.getText().toString());
 				   			}
 			   				// The calculator's fields are reused to carry this form's values:
-			   				// ratio holds Q, angleDegrees holds F, height holds L, diameter holds
-			   				// Z, radius holds R, segment holds im, and phase holds phi.
-			   				calculator.angleDegrees = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
+			   				// ratio holds Q, width holds F, height holds L, diameter holds
+			   				// Z, radius holds R, segment holds im, and angleDegrees holds phi.
+			   				calculator.width = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
 							calculator.height = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
 							calculator.solveFromSegment();
 							// Values strictly between 0.001 and 1000, or exactly zero, use the
@@ -274,7 +274,7 @@ public class inductor_impedance_calc extends Activity {
 			    			
 			    			// phi has no unit spinner. It is shown as it comes from the
 			    			// calculator, always in the plain format.
-			    			inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.phase).replace(",", ".")));
+			    			inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.angleDegrees).replace(",", ".")));
 			    			
 			    	    }
 			}
@@ -296,9 +296,9 @@ public class inductor_impedance_calc extends Activity {
 		    		
 		    		else {
 			    		// Z, F and R are the inputs here. The solver fills height (L), segment
-			    		// (im), ratio (Q) and phase (phi).
+			    		// (im), ratio (Q) and angleDegrees (phi).
 			    		calculator.diameter = new Double(inductor_impedance_calc.this.impedanceText.getText().toString()) * impedanceUnit;
-		    			calculator.angleDegrees = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
+		    			calculator.width = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
 		    			calculator.radius = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
 		    			calculator.solveFromWidth();
 						
@@ -325,7 +325,7 @@ public class inductor_impedance_calc extends Activity {
 		    				inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.ratio).replace(",", ".")));
 		    			}
 		    		
-		    				inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.phase).replace(",", ".")));
+		    				inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.angleDegrees).replace(",", ".")));
 			    	}
 			    			
 				}
@@ -347,9 +347,9 @@ public class inductor_impedance_calc extends Activity {
 			    		}
 			    		else {
 				    		// L, F and R are the inputs here. The solver fills diameter (Z),
-				    		// segment (im), ratio (Q) and phase (phi).
+				    		// segment (im), ratio (Q) and angleDegrees (phi).
 				    		calculator.height = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
-			    			calculator.angleDegrees = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
+			    			calculator.width = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
 			    			calculator.radius = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
 			    			calculator.solveFromRadius();
 		
@@ -375,7 +375,7 @@ public class inductor_impedance_calc extends Activity {
 			    			}
 				    			
 			    			
-			    			inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.phase).replace(",", ".")));
+			    			inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.angleDegrees).replace(",", ".")));
 			    				
 			    			}
 						
@@ -396,19 +396,19 @@ public class inductor_impedance_calc extends Activity {
 		    		}
 		    		else {
 		
-		    			// Z, L and R are the inputs here. The solver fills angleDegrees, which is
+		    			// Z, L and R are the inputs here. The solver fills width, which is
 		    			// shown in the F field after dividing by the frequency unit.
 		    			calculator.diameter = new Double(inductor_impedance_calc.this.impedanceText.getText().toString()) * impedanceUnit;
 		    			calculator.height = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
 		    			calculator.radius = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
 		    			
-		    			calculator.solveFromAngle();
+		    			calculator.solveFromDiameter();
 
-		    			if ((calculator.angleDegrees/frequencyUnit) < 1000 && (calculator.angleDegrees/frequencyUnit) > 0.001||(calculator.angleDegrees/frequencyUnit) == 0) {
-			    			inductor_impedance_calc.this.frequencyText.setText(decFormat.format((calculator.angleDegrees/frequencyUnit)).replace(",", "."));
+		    			if ((calculator.width/frequencyUnit) < 1000 && (calculator.width/frequencyUnit) > 0.001||(calculator.width/frequencyUnit) == 0) {
+			    			inductor_impedance_calc.this.frequencyText.setText(decFormat.format((calculator.width/frequencyUnit)).replace(",", "."));
 			    		} 
 			    		else {
-			    			inductor_impedance_calc.this.frequencyText.setText(sciFormat.format((calculator.angleDegrees/frequencyUnit)).replace(",", "."));
+			    			inductor_impedance_calc.this.frequencyText.setText(sciFormat.format((calculator.width/frequencyUnit)).replace(",", "."));
 			    		}
 		    			
 		    			if (Math.abs((calculator.segment/imUnit)) < 1000 && (Math.abs((calculator.segment/imUnit)) > 0.001) || (calculator.segment/imUnit) == 0) {
@@ -425,7 +425,7 @@ public class inductor_impedance_calc extends Activity {
 			    		}
 		    			
 		    			
-		    			inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.phase).replace(",", ".")));
+		    			inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.angleDegrees).replace(",", ".")));
 					
 				}
 		    	}
@@ -447,10 +447,10 @@ public class inductor_impedance_calc extends Activity {
 		    			// L, F and phi are the inputs here. phi is read without any unit
 		    			// multiplier.
 		    			calculator.height = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
-		    			calculator.angleDegrees = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
-		    			calculator.phase = new Double(inductor_impedance_calc.this.phiText.getText().toString());
+		    			calculator.width = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
+		    			calculator.angleDegrees = new Double(inductor_impedance_calc.this.phiText.getText().toString());
 		    			  
-		    			calculator.solveFromRatio();
+		    			calculator.solveFromAngle();
 
 		    			if ((calculator.diameter/impedanceUnit) < 1000 && (calculator.diameter/impedanceUnit) > 0.001 ||(calculator.diameter/impedanceUnit) == 0) {
 			    			inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.diameter/impedanceUnit)).replace(",", "."));
@@ -497,13 +497,13 @@ public class inductor_impedance_calc extends Activity {
 		    		}
 		    		else {
 		
-		    			// R, F and im are the inputs here. The im text goes into segment without a
-		    			// multiplier.
+		    			// R, F and im are the inputs here. The im text goes into segment times its
+		    			// unit multiplier.
 		    			calculator.radius = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
-		    			calculator.angleDegrees = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
-		    			calculator.segment = new Double(inductor_impedance_calc.this.imText.getText().toString());
+		    			calculator.width = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
+		    			calculator.segment = new Double(inductor_impedance_calc.this.imText.getText().toString()) * imUnit;
 		    			  
-		    			calculator.solveFromDiameter();
+		    			calculator.solveFromRatio();
 		    			
 		    			if ((calculator.height/inductanceUnit) < 1000 && (calculator.height/inductanceUnit) > 0.001||(calculator.height/inductanceUnit) == 0) {
 			    			inductor_impedance_calc.this.inductanceText.setText(decFormat.format((calculator.height/inductanceUnit)).replace(",", "."));
@@ -520,7 +520,7 @@ public class inductor_impedance_calc extends Activity {
 		    			}	    			
 		    			
 		    			
-		    			inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.phase).replace(",", ".")));
+		    			inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.angleDegrees).replace(",", ".")));
 		    			
 		    			if (calculator.ratio < 1000 && (calculator.ratio>0.001)||calculator.ratio==0) {
 			    			inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.ratio).replace(",", ".")));
