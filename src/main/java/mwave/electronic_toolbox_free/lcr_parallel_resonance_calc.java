@@ -291,7 +291,7 @@ public class lcr_parallel_resonance_calc extends Activity {
 						// factor. Outputs are divided by their factor for display.
 						calculator.inductance = new Double(indField.getText().toString()) * indFactor;
 						calculator.frequency = new Double(freqField.getText().toString()) * freqFactor;
-						calculator.calculateCapacitance();
+						calculator.computeCapacitance();
 
 						updateUnitLabels();
 
@@ -353,8 +353,8 @@ public class lcr_parallel_resonance_calc extends Activity {
 						}
 						// These two outputs use the fixed-point format only, with no range check
 						// and no comma replacement.
-						xpField.setText(decimalformat.format(calculator.damping));
-						xsField.setText(decimalformat.format(calculator.omega));
+						xpField.setText(decimalformat.format(calculator.upperLimit));
+						xsField.setText(decimalformat.format(calculator.damping));
 					}
 				}
 				/** Calculate inductor **/
@@ -368,7 +368,7 @@ public class lcr_parallel_resonance_calc extends Activity {
 					} else {
 						calculator.capacitance = new Double(capField.getText().toString()) * capFactor;
 						calculator.frequency = new Double(freqField.getText().toString()) * freqFactor;
-						calculator.calculateInductance();
+						calculator.computeInductance();
 
 						updateUnitLabels();
 
@@ -417,8 +417,8 @@ public class lcr_parallel_resonance_calc extends Activity {
 						} else {
 							rsField.setText(sciPrecise.format(calculator.resistanceB / rsFactor).replace(",", "."));
 						}
-						xpField.setText(decimalformat.format(calculator.damping));
-						xsField.setText(decimalformat.format(calculator.omega));
+						xpField.setText(decimalformat.format(calculator.upperLimit));
+						xsField.setText(decimalformat.format(calculator.damping));
 					}
 				}
 				/** Calculate Resistance **/
@@ -442,7 +442,7 @@ public class lcr_parallel_resonance_calc extends Activity {
 						}
 						calculator.inductance = new Double(indField.getText().toString()) * indFactor;
 						calculator.capacitance = new Double(capField.getText().toString()) * capFactor;
-						calculator.calculateResistance();
+						calculator.computeFromImpedance();
 
 						updateUnitLabels();
 
@@ -478,11 +478,11 @@ public class lcr_parallel_resonance_calc extends Activity {
 						}
 						// qFactor and reactanceFactor keep their starting value of 1 in this
 						// class, so these two outputs are effectively shown unscaled.
-						if (Math.abs(calculator.damping / qFactor) < 100000 && Math.abs(calculator.damping / qFactor) > 0.001
-								|| calculator.damping / qFactor == 0) {
-							xpField.setText(decimalformat.format(calculator.damping / qFactor).replace(",", "."));
+						if (Math.abs(calculator.upperLimit / qFactor) < 100000 && Math.abs(calculator.upperLimit / qFactor) > 0.001
+								|| calculator.upperLimit / qFactor == 0) {
+							xpField.setText(decimalformat.format(calculator.upperLimit / qFactor).replace(",", "."));
 						} else {
-							xpField.setText(sciPrecise.format(calculator.damping / qFactor).replace(",", "."));
+							xpField.setText(sciPrecise.format(calculator.upperLimit / qFactor).replace(",", "."));
 						}
 						if (Math.abs(calculator.resistanceB / rsFactor) < 100000
 								&& Math.abs(calculator.resistanceB / rsFactor) > 0.001
@@ -491,12 +491,12 @@ public class lcr_parallel_resonance_calc extends Activity {
 						} else {
 							rsField.setText(sciPrecise.format(calculator.resistanceB / rsFactor).replace(",", "."));
 						}
-						if (Math.abs(calculator.omega / reactanceFactor) < 100000
-								&& Math.abs(calculator.omega / reactanceFactor) > 0.001
-								|| calculator.omega / reactanceFactor == 0) {
-							xsField.setText(decimalformat.format(calculator.omega / reactanceFactor).replace(",", "."));
+						if (Math.abs(calculator.damping / reactanceFactor) < 100000
+								&& Math.abs(calculator.damping / reactanceFactor) > 0.001
+								|| calculator.damping / reactanceFactor == 0) {
+							xsField.setText(decimalformat.format(calculator.damping / reactanceFactor).replace(",", "."));
 						} else {
-							xsField.setText(sciPrecise.format(calculator.omega / reactanceFactor).replace(",", "."));
+							xsField.setText(sciPrecise.format(calculator.damping / reactanceFactor).replace(",", "."));
 						}
 						if (calculator.resistance / resistanceFactor < 100000
 								&& calculator.resistance / resistanceFactor > 0.001
@@ -522,7 +522,7 @@ public class lcr_parallel_resonance_calc extends Activity {
 
 						calculator.capacitance = new Double(capField.getText().toString()) * capFactor;
 						calculator.inductance = new Double(indField.getText().toString()) * indFactor;
-						calculator.calculateFrequency();
+						calculator.computeFrequency();
 
 						updateUnitLabels();
 
@@ -570,8 +570,8 @@ public class lcr_parallel_resonance_calc extends Activity {
 						} else {
 							rsField.setText(sciPrecise.format(calculator.resistanceB / rsFactor).replace(",", "."));
 						}
-						xpField.setText(decimalformat.format(calculator.damping));
-						xsField.setText(decimalformat.format(calculator.omega));
+						xpField.setText(decimalformat.format(calculator.upperLimit));
+						xsField.setText(decimalformat.format(calculator.damping));
 					}
 				}
 				/**** End Convert ****/
@@ -747,6 +747,7 @@ public class lcr_parallel_resonance_calc extends Activity {
 		prefsEditor.putBoolean("radio_lcr_parallel_resonance_L", indRadio.isChecked());
 		prefsEditor.putBoolean("radio_lcr_parallel_resonance_Fr", freqRadio.isChecked());
 		prefsEditor.putBoolean("radio_lcr_parallel_resonance_C", capRadio.isChecked());
+		prefsEditor.putBoolean("radio_lcr_parallel_resonance_R", resistanceRadio.isChecked());
 
 		prefsEditor.apply();
 	}
