@@ -9,17 +9,17 @@ public class DecibelConverter {
     public double powerWatts = 0;
     public double powerDbm = 0;
     public double impedance = 0;
-    public double gainDb = 0;
-    public double lossDb = 0;
+    public double voltageDbv = 0;
+    public double currentDbi = 0;
 
-    public double voltage = 0;
-    public double current = 0;
+    public double voltageRms = 0;
+    public double currentRms = 0;
 
     public double voltageMillivolts = 0;
     public double currentMilliamps = 0;
 
-    public double rmsVoltage = 0;
-    public double rmsCurrent = 0;
+    public double voltagePeak = 0;
+    public double currentPeak = 0;
     public double rmsVoltageMilli = 0;
     public double rmsCurrentMilli = 0;
     public double peakVoltage = 0;
@@ -32,68 +32,68 @@ public class DecibelConverter {
         // A zero power gives negative infinity here, and a negative power gives NaN.
         powerDbm = Math.log10(power) * 10;
 
-        // Example: impedance 50 and power 2 give voltage 10 and powerDbm of about 3.01.
-        voltage = Math.sqrt(impedance * power);
-        voltageMillivolts = voltage * 1000;
-        currentMilliamps = voltage / 1e3;
+        // Example: impedance 50 and power 2 give voltageRms 10 and powerDbm of about 3.01.
+        voltageRms = Math.sqrt(impedance * power);
+        voltageMillivolts = voltageRms * 1000;
+        currentMilliamps = voltageRms / 1e3;
 
-        // Example: voltage 10 gives about 14.14.
-        rmsVoltage = Math.sqrt(2) * voltage;
-        rmsCurrentMilli = rmsVoltage * 1000;
-        rmsVoltageMilli = rmsVoltage / 1e3;
+        // Example: voltageRms 10 gives about 14.14.
+        voltagePeak = Math.sqrt(2) * voltageRms;
+        rmsCurrentMilli = voltagePeak * 1000;
+        rmsVoltageMilli = voltagePeak / 1e3;
 
-        gainDb = Math.log10(voltage) * 20;
+        voltageDbv = Math.log10(voltageRms) * 20;
 
-        current = Math.sqrt(power / impedance);
-        peakVoltage = current * 1e3;
-        peakCurrent = current / 1e3;
+        currentRms = Math.sqrt(power / impedance);
+        peakVoltage = currentRms * 1e3;
+        peakCurrent = currentRms / 1e3;
 
-        rmsCurrent = Math.sqrt(2) * current;
-        peakVoltageMilli = rmsCurrent * 1000;
-        peakCurrentMilli = rmsCurrent / 1e3;
+        currentPeak = Math.sqrt(2) * currentRms;
+        peakVoltageMilli = currentPeak * 1000;
+        peakCurrentMilli = currentPeak / 1e3;
 
-        lossDb = Math.log10(current) * 20;
+        currentDbi = Math.log10(currentRms) * 20;
     }
 
-    void setPowerFromCurrent() {
-        power = Math.pow(current, 2) * impedance;
+    void refreshPowerFromCurrent() {
+        power = Math.pow(currentRms, 2) * impedance;
         updateFromPower();
     }
 
-    void setPowerFromVoltage() {
-        current = rmsCurrent / Math.sqrt(2);
-        power = Math.pow(current, 2) * impedance;
+    void refreshPowerFromRmsCurrent() {
+        currentRms = currentPeak / Math.sqrt(2);
+        power = Math.pow(currentRms, 2) * impedance;
         updateFromPower();
     }
 
-    void setPowerFromDbm() {
-        // This inverts lossDb = 20 * log10(current), so lossDb 0 gives current 1.
-        current = Math.pow(10, lossDb / 20);
-        power = Math.pow(current, 2) * impedance;
+    void refreshPowerFromDbi() {
+        // This inverts currentDbi = 20 * log10(currentRms), so currentDbi 0 gives currentRms 1.
+        currentRms = Math.pow(10, currentDbi / 20);
+        power = Math.pow(currentRms, 2) * impedance;
         updateFromPower();
     }
 
-    void setPowerFromGainDb() {
-        voltage = Math.pow(10, gainDb / 20);
+    void refreshPowerDbm() {
+        voltageRms = Math.pow(10, voltageDbv / 20);
         // A zero impedance divides by zero here.
-        power = Math.pow(voltage, 2) / impedance;
+        power = Math.pow(voltageRms, 2) / impedance;
         updateFromPower();
     }
 
-    void setPowerFromWatts() {
+    void refreshPower() {
         // This inverts powerDbm = 10 * log10(power), so 30 gives 1000.
         power = Math.pow(10, powerDbm / 10);
         updateFromPower();
     }
 
-    void setPowerFromVoltageRms() {
-        power = Math.pow(voltage, 2) / impedance;
+    void refreshPowerFromVoltage() {
+        power = Math.pow(voltageRms, 2) / impedance;
         updateFromPower();
     }
 
-    void setPowerFromCurrentRms() {
-        voltage = rmsVoltage / Math.sqrt(2);
-        power = Math.pow(voltage, 2) / impedance;
+    void refreshPowerFromRmsVoltage() {
+        voltageRms = voltagePeak / Math.sqrt(2);
+        power = Math.pow(voltageRms, 2) / impedance;
         updateFromPower();
     }
 

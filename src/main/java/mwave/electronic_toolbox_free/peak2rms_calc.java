@@ -699,6 +699,7 @@ public class peak2rms_calc	extends Activity {
 		        case 11:	//"DC Offset Saw Wave":
 				    // t may not exceed T, and engine.peak may not be below the value entered in
 				    // the Aoff field.
+				    engine.peak = inputPk.getText().length() == 0 ? 0 : Double.valueOf(inputPk.getText().toString());
 				    if (engine.resistance1 > engine.ratio){
 					inputValid = 0;
 					toast.setText("T must be higher than or equal to t");
@@ -1104,7 +1105,7 @@ public class peak2rms_calc	extends Activity {
 				     }
 					 break;								
 				case 0:		//"DC":
-						engine.setFromDcPeak();
+						engine.setFromDcPeakRatio();
 						break;
 				default:
 						break;
@@ -1232,7 +1233,7 @@ public class peak2rms_calc	extends Activity {
 					    }
 						break;
 					case 0:		//"DC":
-							engine.setFromDcPeakRatio();
+							engine.setFromDcPeak();
 							break;
 					default:
 							break;

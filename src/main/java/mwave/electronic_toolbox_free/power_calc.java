@@ -358,8 +358,8 @@ public class power_calc extends Activity
                                 else
                                     iInput.setText(df4.format(decibelFromTextFields.currentRms / currentScale).replace(",", "."));
                             } else {
-                                // Peak current is divided by its scale and displayed as stored,
-                                // with no pk-pk branch in this path.
+                                if (iSpinner.getSelectedItem().toString().contains("pk-pk"))
+                                    decibelFromTextFields.currentPeak = 2 * decibelFromTextFields.currentPeak;
                                 if ((decibelFromTextFields.currentPeak / currentPeakScale < 1000000 && decibelFromTextFields.currentPeak / currentPeakScale > 0.00001) || decibelFromTextFields.currentPeak / currentPeakScale == 0)
                                     iInput.setText(df5.format(decibelFromTextFields.currentPeak / currentPeakScale).replace(",", "."));
                                 else
@@ -402,6 +402,8 @@ public class power_calc extends Activity
                                 else
                                     iInput.setText(df4.format(decibelFromTextFields.currentRms / currentScale).replace(",", "."));
                             } else {
+                                if (iSpinner.getSelectedItem().toString().contains("pk-pk"))
+                                    decibelFromTextFields.currentPeak = 2 * decibelFromTextFields.currentPeak;
                                 if ((decibelFromTextFields.currentPeak / currentPeakScale < 1000000 && decibelFromTextFields.currentPeak / currentPeakScale > 0.00001) || decibelFromTextFields.currentPeak / currentPeakScale == 0)
                                     iInput.setText(df5.format(decibelFromTextFields.currentPeak / currentPeakScale).replace(",", "."));
                                 else
@@ -568,10 +570,10 @@ public class power_calc extends Activity
         iSpinner.setSelection(settings.getInt("power_spinner_i", 2));
         dbiSpinner.setSelection(settings.getInt("power_spinner_dbi", 2));
         radioDbm.setChecked(settings.getBoolean("power_radio_dbm", false));
-        radioWatt.setChecked(settings.getBoolean("power_radio_watt", false));
-        radioV.setChecked(settings.getBoolean("power_radio_v", true));
+        radioWatt.setChecked(settings.getBoolean("power_radio_watt", true));
+        radioV.setChecked(settings.getBoolean("power_radio_v", false));
         radioDbv.setChecked(settings.getBoolean("power_radio_dbv", false));
-        radioI.setChecked(settings.getBoolean("power_radio_i", true));
+        radioI.setChecked(settings.getBoolean("power_radio_i", false));
         radioDbi.setChecked(settings.getBoolean("power_radio_dbi", false));
     }
 

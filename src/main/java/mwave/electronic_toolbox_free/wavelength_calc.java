@@ -199,7 +199,7 @@ public class wavelength_calc
                         // Permittivity has no unit spinner and is used as typed.
                         double permittivityTemp = (new Double(permittivityField.getText().toString()));
                         wl_data.permittivity = permittivityTemp;
-                        wl_data.compute_from_frequency();
+                        wl_data.computeFromFrequency();
 
                         String[] periodUnitArray = getResources().getStringArray(R.array.unit_time2);
                         String[] periodUnitScaleArray = getResources().getStringArray(R.array.unit_time2_d);
@@ -282,7 +282,7 @@ public class wavelength_calc
                         wl_data.wavelength = wavelengthTemp;
                         double permittivityTemp = (new Double(permittivityField.getText().toString()));
                         wl_data.permittivity = permittivityTemp;
-                        wl_data.compute_from_permittivity();
+                        wl_data.computeFromPermittivity();
 
                         String[] periodUnitArray = getResources().getStringArray(R.array.unit_time2);
                         String[] periodUnitScaleArray = getResources().getStringArray(R.array.unit_time2_d);
@@ -347,7 +347,7 @@ public class wavelength_calc
                         wl_data.scale = scaleTemp;
                         double wavelengthTemp = wavelengthScale * new Double(wavelengthField.getText().toString());
                         wl_data.wavelength = wavelengthTemp;
-                        wl_data.compute_from_scale();
+                        wl_data.computeFromScale();
 
                         String[] periodUnitArray = getResources().getStringArray(R.array.unit_time2);
                         String[] periodUnitScaleArray = getResources().getStringArray(R.array.unit_time2_d);
