@@ -656,6 +656,7 @@ public class opamp_differential_calc extends Activity {
 		mEditor.putString("opamp_differential_V2", v2Input.getText().toString());
 		mEditor.putString("opamp_differential_Vout", voutInput.getText()
 				.toString());
+		mEditor.putString("opamp_differential_Vout_", voutUnitView.getText().toString());
 		mEditor.putString("opamp_differential_gain1", gain1Input.getText()
 				.toString());
 		mEditor.putString("opamp_differential_gain2", gain2Input.getText()

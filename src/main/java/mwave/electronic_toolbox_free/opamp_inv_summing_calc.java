@@ -57,7 +57,7 @@ public class opamp_inv_summing_calc extends Activity {
 
 	private Spinner spinnerESeries;
 
-	SummingValues summing;
+	LimitSolver summing;
 
 	public String prefFileName;
 	public String defaultFileName;
@@ -275,10 +275,10 @@ public class opamp_inv_summing_calc extends Activity {
 		DecimalFormat dfE = new DecimalFormat("#.##E0");
 		DecimalFormat dfE2 = new DecimalFormat("#.##E0");
 
-		// create a new SummingValues object to hold and calculate all needed
+		// create a new LimitSolver object to hold and calculate all needed
 		// values
 
-		summing = new SummingValues();
+		summing = new LimitSolver();
 		ESeriesChecker myESeries = new ESeriesChecker();
 
 		// One toast is created up front and reused for every message on this press, so a later
@@ -429,7 +429,7 @@ public class opamp_inv_summing_calc extends Activity {
 			if (eSeriesValue > 0) { 	
 				myESeries.roundToSeries(summing.weightA, eSeriesValue);
 				
-				// myESeries returns its result through the rounded field, so each round() call
+				// myESeries returns its result through roundedValue, so each roundToSeries call
 				// must be read back before the next one overwrites it.
 				summing.weightA = myESeries.roundedValue;
 				myESeries.roundToSeries(summing.weightB, eSeriesValue);
@@ -700,6 +700,7 @@ public class opamp_inv_summing_calc extends Activity {
 		editor.putString("opamp_inv_summing_V3", editV3.getText().toString());
 		editor.putString("opamp_inv_summing_V4", editV4.getText().toString());
 		editor.putString("opamp_inv_summing_Vout", editVout.getText().toString());
+		editor.putString("opamp_inv_summing_Vout_", voutLabel.getText().toString());
 		editor.putString("opamp_inv_summing_gain1", editGain1.getText().toString());
 		editor.putInt("opamp_inv_summing_spinner_R1", spinnerR1.getSelectedItemPosition());
 		editor.putInt("opamp_inv_summing_spinner_R2", spinnerR2.getSelectedItemPosition());

@@ -268,24 +268,23 @@ public class opamp_noninv_calc extends Activity {
 							.getText().toString()).doubleValue();
 					state.maxValue = new Double(editVccPos
 							.getText().toString()).doubleValue();
-					state.vin = new Double(editVin.getText().toString())
+					state.voltageOut = new Double(editVin.getText().toString())
 							.doubleValue() * vinScale;
-					state.vout = new Double(editVout.getText().toString())
+					state.voltageIn = new Double(editVout.getText().toString())
 							.doubleValue() * voutScale;
-					state.r1 = new Double(editR1.getText().toString())
+					state.resistanceA = new Double(editR1.getText().toString())
 							.doubleValue() * r1Scale;
 
-					// This compares the numbers as typed, before the unit multiplier. Equal
-					// magnitudes pass, which is a gain of 1.
-					if (Math.abs(state.vin / vinScale) > Math.abs(state.vout / voutScale)) {
+					// Vin and Vout are compared in volts. Equal magnitudes pass, which is a gain of 1.
+					if (Math.abs(state.voltageOut) > Math.abs(state.voltageIn)) {
 						toast.setText("Vout must be greather than Vin!");
 						toast.show();
 						inputsValid = false;
 					}
 					// Math.signum of zero is 0, which counts as not negative. Vin 0 with a
 					// negative Vout is rejected, while 0 and 0 pass.
-					if ((Math.signum(state.vin) == -1 && Math.signum(state.vout) > -1)
-							|| (Math.signum(state.vin) > -1 && Math.signum(state.vout) == -1)) {
+					if ((Math.signum(state.voltageOut) == -1 && Math.signum(state.voltageIn) > -1)
+							|| (Math.signum(state.voltageOut) > -1 && Math.signum(state.voltageIn) == -1)) {
 						toast.setText("Vout must have the same sign as Vin !");
 						toast.show();
 						inputsValid = false;
@@ -296,48 +295,48 @@ public class opamp_noninv_calc extends Activity {
 						if (eSeriesIndex > 0) {
 							// The resolver is reused; its result is read from roundedValue right
 							// after each call.
-							resolver.roundToSeries(state.r1, eSeriesIndex);
-							state.r1 = resolver.roundedValue;
+							resolver.roundToSeries(state.resistanceA, eSeriesIndex);
+							state.resistanceA = resolver.roundedValue;
 							// Values are shown in the unit picked on the spinner, so they are
 							// divided back by the scale. Between 0.0001 and 10000 they use up to
 							// four decimals; outside that range they use scientific form, e.g.
 							// 47000 shows as "4.7E4". Exactly 0 stays plain. The comma is swapped
 							// for a dot because DecimalFormat follows the device locale, and the
 							// text must parse again with Double.
-							if ((state.r1 / r1Scale < 10000)
-									&& (state.r1 / r1Scale > 0.0001)) {
-								editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
-							} else if (state.r1 / r1Scale != 0) {
-								editR1.setText(m_df3.format(state.r1 / r1Scale).replace(",", "."));
+							if ((state.resistanceA / r1Scale < 10000)
+									&& (state.resistanceA / r1Scale > 0.0001)) {
+								editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
+							} else if (state.resistanceA / r1Scale != 0) {
+								editR1.setText(m_df3.format(state.resistanceA / r1Scale).replace(",", "."));
 							} else {
-								editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
+								editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
 							}
 						}
 
 						// A failed solve only shows the toast. The fields below are still filled
 						// from whatever the solver holds.
-						if (!state.calculateR2()) {
+						if (!state.solveResistanceB()) {
 							toast.setText("No solution!");
 							toast.show();
 						}
 
 						// round R2 and recompute Vout with the rounded values
 						if (eSeriesIndex > 0) {
-							resolver.roundToSeries(state.r2, eSeriesIndex);
-							state.r2 = resolver.roundedValue;
-							if (!state.calculateVout()) {
+							resolver.roundToSeries(state.resistanceB, eSeriesIndex);
+							state.resistanceB = resolver.roundedValue;
+							if (!state.clampVoltageIn()) {
 								toast.setText("No solution!");
 								toast.show();
 							}
 						}
 
 						// clamp Vout to the supply rails
-						if (state.vout >= state.maxValue) {
-							state.vout = state.maxValue;
+						if (state.voltageIn >= state.maxValue) {
+							state.voltageIn = state.maxValue;
 							outputClamped = true;
 						}
-						if (state.vout <= state.minValue) {
-							state.vout = state.minValue;
+						if (state.voltageIn <= state.minValue) {
+							state.voltageIn = state.minValue;
 							outputClamped = true;
 						}
 						if (outputClamped == true) {
@@ -348,15 +347,15 @@ public class opamp_noninv_calc extends Activity {
 
 						// In this path Vout is always shown in fixed-point form, whatever its
 						// size.
-						editVout.setText(m_df.format(state.vout / voutScale).replace(",", "."));
+						editVout.setText(m_df.format(state.voltageIn / voutScale).replace(",", "."));
 
-						if ((state.r2 / r2Scale < 10000)
-								&& (state.r2 / r2Scale > 0.0001)) {
-							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
-						} else if (state.r2 / r2Scale != 0) {
-							editR2.setText(m_df3.format(state.r2 / r2Scale).replace(",", "."));
+						if ((state.resistanceB / r2Scale < 10000)
+								&& (state.resistanceB / r2Scale > 0.0001)) {
+							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
+						} else if (state.resistanceB / r2Scale != 0) {
+							editR2.setText(m_df3.format(state.resistanceB / r2Scale).replace(",", "."));
 						} else {
-							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
+							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
 						}
 
 						// Gain is judged by magnitude here, so a negative gain can still use the
@@ -394,20 +393,20 @@ public class opamp_noninv_calc extends Activity {
 							.getText().toString()).doubleValue();
 					state.maxValue = new Double(editVccPos
 							.getText().toString()).doubleValue();
-					state.vin = new Double(editVin.getText().toString())
+					state.voltageOut = new Double(editVin.getText().toString())
 							.doubleValue() * vinScale;
-					state.vout = new Double(editVout.getText().toString())
+					state.voltageIn = new Double(editVout.getText().toString())
 							.doubleValue() * voutScale;
-					state.r2 = new Double(editR2.getText().toString())
+					state.resistanceB = new Double(editR2.getText().toString())
 							.doubleValue() * r2Scale;
 
-					if (Math.abs(state.vin / vinScale) > Math.abs(state.vout / voutScale)) {
+					if (Math.abs(state.voltageOut) > Math.abs(state.voltageIn)) {
 						toast.setText("Vout must be greather than Vin!");
 						toast.show();
 						inputsValid = false;
 					}
-					if ((Math.signum(state.vin) == -1 && Math.signum(state.vout) > -1)
-							|| (Math.signum(state.vin) > -1 && Math.signum(state.vout) == -1)) {
+					if ((Math.signum(state.voltageOut) == -1 && Math.signum(state.voltageIn) > -1)
+							|| (Math.signum(state.voltageOut) > -1 && Math.signum(state.voltageIn) == -1)) {
 						toast.setText("Vout must have the same sign as Vin !");
 						toast.show();
 						inputsValid = false;
@@ -417,12 +416,12 @@ public class opamp_noninv_calc extends Activity {
 					// rail-limited output. Moving the clamp after the solve would change R1.
 					if (inputsValid == true) {
 						// clamp Vout to the supply rails
-						if (state.vout >= state.maxValue) {
-							state.vout = state.maxValue;
+						if (state.voltageIn >= state.maxValue) {
+							state.voltageIn = state.maxValue;
 							outputClamped = true;
 						}
-						if (state.vout <= state.minValue) {
-							state.vout = state.minValue;
+						if (state.voltageIn <= state.minValue) {
+							state.voltageIn = state.minValue;
 							outputClamped = true;
 						}
 						if (outputClamped == true) {
@@ -433,42 +432,42 @@ public class opamp_noninv_calc extends Activity {
 
 						// round R2 to the selected E series
 						if (eSeriesIndex > 0) {
-							resolver.roundToSeries(state.r2, eSeriesIndex);
-							state.r2 = resolver.roundedValue;
-							if ((state.r2 / r2Scale < 10000)
-									&& (state.r2 / r2Scale > 0.0001)) {
-								editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
-							} else if (state.r2 / r2Scale != 0) {
-								editR2.setText(m_df3.format(state.r2 / r2Scale).replace(",", "."));
+							resolver.roundToSeries(state.resistanceB, eSeriesIndex);
+							state.resistanceB = resolver.roundedValue;
+							if ((state.resistanceB / r2Scale < 10000)
+									&& (state.resistanceB / r2Scale > 0.0001)) {
+								editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
+							} else if (state.resistanceB / r2Scale != 0) {
+								editR2.setText(m_df3.format(state.resistanceB / r2Scale).replace(",", "."));
 							} else {
-								editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
+								editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
 							}
 						}
 
-						if (!state.calculateR1()) {
+						if (!state.solveResistanceA()) {
 							toast.setText("No solution!");
 							toast.show();
 						}
 
 						// round R1 and recompute Vout with the rounded values
 						if (eSeriesIndex > 0) {
-							resolver.roundToSeries(state.r1, eSeriesIndex);
-							state.r1 = resolver.roundedValue;
-							if (!state.calculateVout()) {
+							resolver.roundToSeries(state.resistanceA, eSeriesIndex);
+							state.resistanceA = resolver.roundedValue;
+							if (!state.clampVoltageIn()) {
 								toast.setText("No solution!");
 								toast.show();
 							}
 						}
 
-						editVout.setText(m_df.format(state.vout / voutScale).replace(",", "."));
+						editVout.setText(m_df.format(state.voltageIn / voutScale).replace(",", "."));
 
-						if ((state.r1 / r1Scale < 10000)
-								&& (state.r1 / r1Scale > 0.0001)) {
-							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
-						} else if (state.r1 / r1Scale != 0) {
-							editR1.setText(m_df3.format(state.r1 / r1Scale).replace(",", "."));
+						if ((state.resistanceA / r1Scale < 10000)
+								&& (state.resistanceA / r1Scale > 0.0001)) {
+							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
+						} else if (state.resistanceA / r1Scale != 0) {
+							editR1.setText(m_df3.format(state.resistanceA / r1Scale).replace(",", "."));
 						} else {
-							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
+							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
 						}
 
 						// Gain is judged by sign here, so any negative gain falls to the
@@ -507,20 +506,20 @@ public class opamp_noninv_calc extends Activity {
 							.getText().toString()).doubleValue();
 					state.maxValue = new Double(editVccPos
 							.getText().toString()).doubleValue();
-					state.r1 = new Double(editR1.getText().toString())
+					state.resistanceA = new Double(editR1.getText().toString())
 							.doubleValue() * r1Scale;
-					state.vout = new Double(editVout.getText().toString())
+					state.voltageIn = new Double(editVout.getText().toString())
 							.doubleValue() * voutScale;
-					state.r2 = new Double(editR2.getText().toString())
+					state.resistanceB = new Double(editR2.getText().toString())
 							.doubleValue() * r2Scale;
 
 					// clamp Vout to the supply rails
-					if (state.vout >= state.maxValue) {
-						state.vout = state.maxValue;
+					if (state.voltageIn >= state.maxValue) {
+						state.voltageIn = state.maxValue;
 						outputClamped = true;
 					}
-					if (state.vout <= state.minValue) {
-						state.vout = state.minValue;
+					if (state.voltageIn <= state.minValue) {
+						state.voltageIn = state.minValue;
 						outputClamped = true;
 					}
 					if (outputClamped == true) {
@@ -531,43 +530,43 @@ public class opamp_noninv_calc extends Activity {
 
 					// round R1 and R2 to the selected E series
 					if (eSeriesIndex > 0) {
-						resolver.roundToSeries(state.r1, eSeriesIndex);
-						state.r1 = resolver.roundedValue;
-						if ((state.r1 / r1Scale < 10000)
-								&& (state.r1 / r1Scale > 0.0001)) {
-							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
-						} else if (state.r1 / r1Scale != 0) {
-							editR1.setText(m_df3.format(state.r1 / r1Scale).replace(",", "."));
+						resolver.roundToSeries(state.resistanceA, eSeriesIndex);
+						state.resistanceA = resolver.roundedValue;
+						if ((state.resistanceA / r1Scale < 10000)
+								&& (state.resistanceA / r1Scale > 0.0001)) {
+							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
+						} else if (state.resistanceA / r1Scale != 0) {
+							editR1.setText(m_df3.format(state.resistanceA / r1Scale).replace(",", "."));
 						} else {
-							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
+							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
 						}
 
-						resolver.roundToSeries(state.r2, eSeriesIndex);
-						state.r2 = resolver.roundedValue;
-						if ((state.r2 / r2Scale < 10000)
-								&& (state.r2 / r2Scale > 0.0001)) {
-							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
-						} else if (state.r2 / r2Scale != 0) {
-							editR2.setText(m_df3.format(state.r2 / r2Scale).replace(",", "."));
+						resolver.roundToSeries(state.resistanceB, eSeriesIndex);
+						state.resistanceB = resolver.roundedValue;
+						if ((state.resistanceB / r2Scale < 10000)
+								&& (state.resistanceB / r2Scale > 0.0001)) {
+							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
+						} else if (state.resistanceB / r2Scale != 0) {
+							editR2.setText(m_df3.format(state.resistanceB / r2Scale).replace(",", "."));
 						} else {
-							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
+							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
 						}
 					}
 
 					// Vin is solved only after both resistors have been rounded, so it matches the
 					// shown parts.
-					if (!state.calculateVin()) {
+					if (!state.solveVoltageOut()) {
 						toast.setText("No solution!");
 						toast.show();
 					}
 
-					editVout.setText(m_df.format(state.vout / voutScale).replace(",", "."));
+					editVout.setText(m_df.format(state.voltageIn / voutScale).replace(",", "."));
 
-					if ((Math.abs(state.vin / vinScale) < 10000 && Math.abs(state.vin / vinScale) > 0.0001)
-							|| Math.abs(state.vin / vinScale) == 0) {
-						editVin.setText(m_df.format(state.vin / vinScale).replace(",", "."));
+					if ((Math.abs(state.voltageOut / vinScale) < 10000 && Math.abs(state.voltageOut / vinScale) > 0.0001)
+							|| Math.abs(state.voltageOut / vinScale) == 0) {
+						editVin.setText(m_df.format(state.voltageOut / vinScale).replace(",", "."));
 					} else {
-						editVin.setText(m_df3.format(state.vin / vinScale).replace(",", "."));
+						editVin.setText(m_df3.format(state.voltageOut / vinScale).replace(",", "."));
 					}
 
 					if ((state.gain < 10000) && (state.gain > 0.0001)) {
@@ -603,50 +602,50 @@ public class opamp_noninv_calc extends Activity {
 							.getText().toString()).doubleValue();
 					state.maxValue = new Double(editVccPos
 							.getText().toString()).doubleValue();
-					state.r1 = new Double(editR1.getText().toString())
+					state.resistanceA = new Double(editR1.getText().toString())
 							.doubleValue() * r1Scale;
-					state.vin = new Double(editVin.getText().toString())
+					state.voltageOut = new Double(editVin.getText().toString())
 							.doubleValue() * vinScale;
-					state.r2 = new Double(editR2.getText().toString())
+					state.resistanceB = new Double(editR2.getText().toString())
 							.doubleValue() * r2Scale;
 
 					// round R1 and R2 to the selected E series
 					if (eSeriesIndex > 0) {
-						resolver.roundToSeries(state.r1, eSeriesIndex);
-						state.r1 = resolver.roundedValue;
-						if ((state.r1 / r1Scale < 10000)
-								&& (state.r1 / r1Scale > 0.0001)) {
-							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
-						} else if (state.r1 / r1Scale != 0) {
-							editR1.setText(m_df3.format(state.r1 / r1Scale).replace(",", "."));
+						resolver.roundToSeries(state.resistanceA, eSeriesIndex);
+						state.resistanceA = resolver.roundedValue;
+						if ((state.resistanceA / r1Scale < 10000)
+								&& (state.resistanceA / r1Scale > 0.0001)) {
+							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
+						} else if (state.resistanceA / r1Scale != 0) {
+							editR1.setText(m_df3.format(state.resistanceA / r1Scale).replace(",", "."));
 						} else {
-							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
+							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
 						}
 
-						resolver.roundToSeries(state.r2, eSeriesIndex);
-						state.r2 = resolver.roundedValue;
-						if ((state.r2 / r2Scale < 10000)
-								&& (state.r2 / r2Scale > 0.0001)) {
-							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
-						} else if (state.r2 / r2Scale != 0) {
-							editR2.setText(m_df3.format(state.r2 / r2Scale).replace(",", "."));
+						resolver.roundToSeries(state.resistanceB, eSeriesIndex);
+						state.resistanceB = resolver.roundedValue;
+						if ((state.resistanceB / r2Scale < 10000)
+								&& (state.resistanceB / r2Scale > 0.0001)) {
+							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
+						} else if (state.resistanceB / r2Scale != 0) {
+							editR2.setText(m_df3.format(state.resistanceB / r2Scale).replace(",", "."));
 						} else {
-							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
+							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
 						}
 					}
 
-					if (!state.calculateVout()) {
+					if (!state.clampVoltageIn()) {
 						toast.setText("No solution!");
 						toast.show();
 					}
 
 					// clamp Vout to the supply rails
-					if (state.vout >= state.maxValue) {
-						state.vout = state.maxValue;
+					if (state.voltageIn >= state.maxValue) {
+						state.voltageIn = state.maxValue;
 						outputClamped = true;
 					}
-					if (state.vout <= state.minValue) {
-						state.vout = state.minValue;
+					if (state.voltageIn <= state.minValue) {
+						state.voltageIn = state.minValue;
 						outputClamped = true;
 					}
 					if (outputClamped == true) {
@@ -655,11 +654,11 @@ public class opamp_noninv_calc extends Activity {
 						editVout.setTextColor(Color.BLACK);
 					}
 
-					if ((Math.abs(state.vout / voutScale) < 10000 && Math.abs(state.vout / voutScale) > 0.0001)
-							|| Math.abs(state.vout / voutScale) == 0) {
-						editVout.setText(m_df.format(state.vout / voutScale).replace(",", "."));
+					if ((Math.abs(state.voltageIn / voutScale) < 10000 && Math.abs(state.voltageIn / voutScale) > 0.0001)
+							|| Math.abs(state.voltageIn / voutScale) == 0) {
+						editVout.setText(m_df.format(state.voltageIn / voutScale).replace(",", "."));
 					} else {
-						editVout.setText(m_df3.format(state.vout / voutScale).replace(",", "."));
+						editVout.setText(m_df3.format(state.voltageIn / voutScale).replace(",", "."));
 					}
 
 					if ((state.gain < 10000) && (state.gain > 0.0001)) {

@@ -573,6 +573,7 @@ public class opamp_summing_calc extends Activity {
 		edit.putString("opamp_summing_V3", editV3.getText().toString());
 		edit.putString("opamp_summing_V4", editV4.getText().toString());
 		edit.putString("opamp_summing_Vout", editVout.getText().toString());
+		edit.putString("opamp_summing_Vout_", outputUnitLabel.getText().toString());
 		edit.putInt("opamp_summing_spinner_Rf", spinnerRf.getSelectedItemPosition());
 		edit.putInt("opamp_summing_spinner_Rg", spinnerRg.getSelectedItemPosition());
 		edit.putInt("opamp_summing_spinner_V1", spinnerV1.getSelectedItemPosition());
