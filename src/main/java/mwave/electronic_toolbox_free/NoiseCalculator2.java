@@ -40,6 +40,7 @@ public class NoiseCalculator2 {
 		// Solves P = kTB for T; zero bandwidth gives infinity.
 		temperature = (thermalNoisePower/bandwidth)/boltzmannConstant;
 
+		computeAmplifierNoise();
 		computeInputNoiseDbm();
 		computeOutputNoise();
 		computeVoltages();

@@ -396,12 +396,12 @@ public class fresnel_zone_calc extends Activity {
 						radio.frequency = Double.valueOf(freqField.getText().toString()) * freqFactor;
 						radio.rxHeight = Double.valueOf(hrxField.getText().toString()) * hrxFactor;
 						radio.obstacleHeight = Double.valueOf(hoField.getText().toString()) * hoFactor;
-						radio.obstacleDistance = Double.valueOf(d1Field.getText().toString()) * d1Factor;
-						radio.linkDistance = Double.valueOf(distanceField.getText().toString()) * distFactor;
+						radio.distanceToTx = Double.valueOf(d1Field.getText().toString()) * d1Factor;
+						radio.distance = Double.valueOf(distanceField.getText().toString()) * distFactor;
 						radio.clearance = Double.valueOf(cField.getText().toString()) * cFactor;
 						// The zone percentage is used as typed, with no unit factor, e.g. 60 for
 						// sixty percent.
-						radio.zonePercentage = Double.valueOf(proField.getText().toString());
+						radio.clearancePercent = Double.valueOf(proField.getText().toString());
 						// Transmitter height is the unknown in this mode, so it starts at zero
 						// instead of being read from its field.
 						radio.txHeight = 0;
@@ -410,14 +410,14 @@ public class fresnel_zone_calc extends Activity {
 						// as the decimal mark. Swapping it for a dot keeps every written value
 						// readable by Double.valueOf on the next click. The same swap follows
 						// every format call below.
-						resultC.setText(df2.format(radio.zonePercentage).replace(",", "."));
+						resultC.setText(df2.format(radio.clearancePercent).replace(",", "."));
 						// Both result labels show the zone percentage, so the C and r outputs are
 						// labelled with the share of the zone they were computed for.
-						resultR.setText(df2.format(radio.zonePercentage).replace(",", "."));
+						resultR.setText(df2.format(radio.clearancePercent).replace(",", "."));
 
-						// d1 must lie strictly inside the link. Otherwise remainingDistance would
+						// d1 must lie strictly inside the link. Otherwise distanceToRx would
 						// be zero or negative, so the calculation is refused with a toast.
-						if (radio.obstacleDistance >= radio.linkDistance) {
+						if (radio.distanceToTx >= radio.distance) {
 							toast_text.setText("Obstacle distance d1 must be lower than link distance D.");
 							toast.show();
 						} else {
@@ -425,23 +425,23 @@ public class fresnel_zone_calc extends Activity {
 							// This is the distance from the obstacle to the far end, e.g. D = 50
 							// and d1 = 30 in the same unit gives 20. Both were already scaled by
 							// their factors, so mixed display units still subtract correctly.
-							radio.remainingDistance = radio.linkDistance - radio.obstacleDistance;
+							radio.distanceToRx = radio.distance - radio.distanceToTx;
 
-							radio.SolveTXheightFromRxHeight();
+							radio.solveReceiveHeight();
 
-							// The warning converts minClearance and clearanceDistance back through
+							// The warning converts minimumClearance and searchTxDistance back through
 							// cFactor and d1Factor and labels them with cUnit and d1Unit. These
 							// come from the factor loop of this same click. The results below are
 							// still written after the warning.
-							if (radio.minClearance < 0) {
+							if (radio.minimumClearance < 0) {
 								toast_text.setText("Warning: \n\nThere is no clearance between earth and the first fresnel zone!\n\n"
 										+ "C = "
-										+ df2.format((radio.minClearance / cFactor))
+										+ df2.format((radio.minimumClearance / cFactor))
 										+ " "
 										+ cUnit
 										+ "\nat \n"
 										+ "d1 = "
-										+ df2.format((radio.clearanceDistance / d1Factor))
+										+ df2.format((radio.searchTxDistance / d1Factor))
 										+ " " + d1Unit + " !");
 								toast.show();
 
@@ -481,16 +481,16 @@ public class fresnel_zone_calc extends Activity {
 							}
 
 
-							if (((radio.earthHeight / heFactor) < 10000 && (radio.earthHeight / heFactor) > 0.0001) || (radio.earthHeight / heFactor) == 0) {
+							if (((radio.bulge / heFactor) < 10000 && (radio.bulge / heFactor) > 0.0001) || (radio.bulge / heFactor) == 0) {
 								heField
-										.setText(df2.format((radio.earthHeight / heFactor)).replace(",", "."));
+										.setText(df2.format((radio.bulge / heFactor)).replace(",", "."));
 							} else {
 								heField
-										.setText(df4.format((radio.earthHeight / heFactor)).replace(",", "."));
+										.setText(df4.format((radio.bulge / heFactor)).replace(",", "."));
 							}
 
 
-							adtField.setText(df2.format(radio.adt).replace(",", "."));
+							adtField.setText(df2.format(radio.angleDegrees).replace(",", "."));
 						}
 					}
 				}
@@ -510,36 +510,36 @@ public class fresnel_zone_calc extends Activity {
 						radio.frequency = Double.valueOf(freqField.getText().toString()) * freqFactor;
 						radio.txHeight = Double.valueOf(htxField.getText().toString()) * htxFactor;
 						radio.obstacleHeight = Double.valueOf(hoField.getText().toString()) * hoFactor;
-						radio.obstacleDistance = Double.valueOf(d1Field.getText().toString()) * d1Factor;
-						radio.linkDistance = Double.valueOf(distanceField.getText().toString()) * distFactor;
+						radio.distanceToTx = Double.valueOf(d1Field.getText().toString()) * d1Factor;
+						radio.distance = Double.valueOf(distanceField.getText().toString()) * distFactor;
 						radio.clearance = Double.valueOf(cField.getText().toString()) * cFactor;
-						radio.zonePercentage = Double.valueOf(proField.getText().toString());
+						radio.clearancePercent = Double.valueOf(proField.getText().toString());
 						// Receiver height is the unknown in this mode, so it starts at zero. The
 						// inputs mirror the transmitter-height branch, with the two heights
 						// swapped.
 						radio.rxHeight = 0;
 
-						resultC.setText(df2.format(radio.zonePercentage).replace(",", "."));
-						resultR.setText(df2.format(radio.zonePercentage).replace(",", "."));
+						resultC.setText(df2.format(radio.clearancePercent).replace(",", "."));
+						resultR.setText(df2.format(radio.clearancePercent).replace(",", "."));
 
-						if (radio.obstacleDistance >= radio.linkDistance) {
+						if (radio.distanceToTx >= radio.distance) {
 							toast_text.setText("Obstacle distance d1 must be lower than link distance R.");
 							toast.show();
 						} else {
 
-							radio.remainingDistance = radio.linkDistance - radio.obstacleDistance;
+							radio.distanceToRx = radio.distance - radio.distanceToTx;
 
-							radio.SolveRXheight();
+							radio.solveTxHeightFromRx();
 
-							if (radio.minClearance < 0) {
+							if (radio.minimumClearance < 0) {
 								toast_text.setText("Warning: \n\nThere is no clearance between earth and the first fresnel zone!\n\n"
 										+ "C = "
-										+ df2.format((radio.minClearance / cFactor))
+										+ df2.format((radio.minimumClearance / cFactor))
 										+ " "
 										+ cUnit
 										+ "\nat \n"
 										+ "d1 = "
-										+ df2.format((radio.clearanceDistance / d1Factor))
+										+ df2.format((radio.searchTxDistance / d1Factor))
 										+ " " + d1Unit + " !");
 								toast.show();
 
@@ -572,16 +572,16 @@ public class fresnel_zone_calc extends Activity {
 							}
 
 
-							if (((radio.earthHeight / heFactor) < 10000 && (radio.earthHeight / heFactor) > 0.0001) || (radio.earthHeight / heFactor) == 0) {
+							if (((radio.bulge / heFactor) < 10000 && (radio.bulge / heFactor) > 0.0001) || (radio.bulge / heFactor) == 0) {
 								heField
-										.setText(df2.format((radio.earthHeight / heFactor)).replace(",", "."));
+										.setText(df2.format((radio.bulge / heFactor)).replace(",", "."));
 							} else {
 								heField
-										.setText(df4.format((radio.earthHeight / heFactor)).replace(",", "."));
+										.setText(df4.format((radio.bulge / heFactor)).replace(",", "."));
 							}
 
 
-							adtField.setText(df2.format(radio.adt).replace(",", "."));
+							adtField.setText(df2.format(radio.angleDegrees).replace(",", "."));
 
 						}
 					}
@@ -602,37 +602,37 @@ public class fresnel_zone_calc extends Activity {
 						radio.frequency = Double.valueOf(freqField.getText().toString()) * freqFactor;
 						radio.txHeight = Double.valueOf(htxField.getText().toString()) * htxFactor;
 						radio.rxHeight = Double.valueOf(hrxField.getText().toString()) * hrxFactor;
-						radio.linkDistance = Double.valueOf(distanceField.getText().toString()) * distFactor;
+						radio.distance = Double.valueOf(distanceField.getText().toString()) * distFactor;
 						radio.obstacleHeight = Double.valueOf(hoField.getText().toString()) * hoFactor;
-						radio.zonePercentage = Double.valueOf(proField.getText().toString());
+						radio.clearancePercent = Double.valueOf(proField.getText().toString());
 
-						resultC.setText(df2.format(radio.zonePercentage).replace(",", "."));
-						resultR.setText(df2.format(radio.zonePercentage).replace(",", "."));
+						resultC.setText(df2.format(radio.clearancePercent).replace(",", "."));
+						resultR.setText(df2.format(radio.clearancePercent).replace(",", "."));
 
-						// OptimiseHeights yields optimisedClearance for the C field and
-						// clearanceDistance for the d1 field. Both are shown in the units of their
+						// optimiseHeights yields searchClearance for the C field and
+						// searchTxDistance for the d1 field. Both are shown in the units of their
 						// own spinners.
-						radio.OptimiseHeights();
+						radio.optimiseHeights();
 
-						if (radio.minClearance < 0) {
+						if (radio.minimumClearance < 0) {
 							toast_text.setText("Warning: \n\nThere is no clearance between earth and the first fresnel zone!\n\n"
 									+ "C = "
-									+ df2.format((radio.minClearance / cFactor))
+									+ df2.format((radio.minimumClearance / cFactor))
 									+ " "
 									+ cUnit
 									+ "\nat \n"
 									+ "d1 = "
-									+ df2.format((radio.clearanceDistance / d1Factor))
+									+ df2.format((radio.searchTxDistance / d1Factor))
 									+ " " + d1Unit + " !");
 							toast.show();
 
 						}
 
-						if (Math.abs(radio.optimisedClearance) / cFactor < 10000 || Math.abs(radio.optimisedClearance) / cFactor == 0) {
-							cField.setText(df2.format((radio.optimisedClearance / cFactor))
+						if (Math.abs(radio.searchClearance) / cFactor < 10000 || Math.abs(radio.searchClearance) / cFactor == 0) {
+							cField.setText(df2.format((radio.searchClearance / cFactor))
 									.replace(",", "."));
 						} else {
-							cField.setText(df4.format((radio.optimisedClearance / cFactor))
+							cField.setText(df4.format((radio.searchClearance / cFactor))
 									.replace(",", "."));
 						}
 
@@ -646,25 +646,25 @@ public class fresnel_zone_calc extends Activity {
 						}
 
 
-						if (((radio.clearanceDistance / d1Factor) < 10000 && (radio.clearanceDistance / d1Factor) > 0.0001) || (radio.clearanceDistance / d1Factor) == 0) {
+						if (((radio.searchTxDistance / d1Factor) < 10000 && (radio.searchTxDistance / d1Factor) > 0.0001) || (radio.searchTxDistance / d1Factor) == 0) {
 							d1Field
-									.setText(df2.format((radio.clearanceDistance / d1Factor)).replace(",", "."));
+									.setText(df2.format((radio.searchTxDistance / d1Factor)).replace(",", "."));
 						} else {
 							d1Field
-									.setText(df4.format((radio.clearanceDistance / d1Factor)).replace(",", "."));
+									.setText(df4.format((radio.searchTxDistance / d1Factor)).replace(",", "."));
 						}
 
 
-						if (((radio.earthHeight / heFactor) < 10000 && (radio.earthHeight / heFactor) > 0.0001) || (radio.earthHeight / heFactor) == 0) {
+						if (((radio.bulge / heFactor) < 10000 && (radio.bulge / heFactor) > 0.0001) || (radio.bulge / heFactor) == 0) {
 							heField
-									.setText(df2.format((radio.earthHeight / heFactor)).replace(",", "."));
+									.setText(df2.format((radio.bulge / heFactor)).replace(",", "."));
 						} else {
 							heField
-									.setText(df4.format((radio.earthHeight / heFactor)).replace(",", "."));
+									.setText(df4.format((radio.bulge / heFactor)).replace(",", "."));
 						}
 
 
-						adtField.setText(df2.format(radio.adt).replace(",", "."));
+						adtField.setText(df2.format(radio.angleDegrees).replace(",", "."));
 
 					}
 				}
@@ -692,31 +692,31 @@ public class fresnel_zone_calc extends Activity {
 						radio.txHeight = Double.valueOf(htxField.getText().toString()) * htxFactor;
 						radio.rxHeight = Double.valueOf(hrxField.getText().toString()) * hrxFactor;
 						radio.obstacleHeight = Double.valueOf(hoField.getText().toString()) * hoFactor;
-						radio.obstacleDistance = Double.valueOf(d1Field.getText().toString()) * d1Factor;
-						radio.linkDistance = Double.valueOf(distanceField.getText().toString()) * distFactor;
-						radio.zonePercentage = Double.valueOf(proField.getText().toString());
+						radio.distanceToTx = Double.valueOf(d1Field.getText().toString()) * d1Factor;
+						radio.distance = Double.valueOf(distanceField.getText().toString()) * distFactor;
+						radio.clearancePercent = Double.valueOf(proField.getText().toString());
 
-						resultC.setText(df2.format(radio.zonePercentage).replace(",", "."));
-						resultR.setText(df2.format(radio.zonePercentage).replace(",", "."));
+						resultC.setText(df2.format(radio.clearancePercent).replace(",", "."));
+						resultR.setText(df2.format(radio.clearancePercent).replace(",", "."));
 
-						if (radio.obstacleDistance >= radio.linkDistance) {
+						if (radio.distanceToTx >= radio.distance) {
 							toast_text.setText("Obstacle distance d1 must be lower than link distance R.");
 							toast.show();
 						} else {
 
-							radio.remainingDistance = radio.linkDistance - radio.obstacleDistance;
+							radio.distanceToRx = radio.distance - radio.distanceToTx;
 
-							radio.SolveReceivedPower();
+							radio.solveReceivedPower();
 
-							if (radio.minClearance < 0) {
+							if (radio.minimumClearance < 0) {
 								toast_text.setText("Warning: \n\nThere is no clearance between earth and the first fresnel zone!\n\n"
 										+ "C = "
-										+ df2.format((radio.minClearance / cFactor))
+										+ df2.format((radio.minimumClearance / cFactor))
 										+ " "
 										+ cUnit
 										+ "\nat \n"
 										+ "d1 = "
-										+ df2.format((radio.clearanceDistance / d1Factor))
+										+ df2.format((radio.searchTxDistance / d1Factor))
 										+ " " + d1Unit + " !");
 								toast.show();
 
@@ -741,16 +741,16 @@ public class fresnel_zone_calc extends Activity {
 
 
 
-							if (((radio.earthHeight / heFactor) < 10000 && (radio.earthHeight / heFactor) > 0.0001) || (radio.earthHeight / heFactor) == 0) {
+							if (((radio.bulge / heFactor) < 10000 && (radio.bulge / heFactor) > 0.0001) || (radio.bulge / heFactor) == 0) {
 								heField
-										.setText(df2.format((radio.earthHeight / heFactor)).replace(",", "."));
+										.setText(df2.format((radio.bulge / heFactor)).replace(",", "."));
 							} else {
 								heField
-										.setText(df4.format((radio.earthHeight / heFactor)).replace(",", "."));
+										.setText(df4.format((radio.bulge / heFactor)).replace(",", "."));
 							}
 
 
-							adtField.setText(df2.format(radio.adt).replace(",", "."));
+							adtField.setText(df2.format(radio.angleDegrees).replace(",", "."));
 						}
 					}
 				}

@@ -480,6 +480,9 @@ public class mixer_spur_calc extends Activity {
 		} else {
 			buttonMixerSpurUp.setTextColor(Color.WHITE);
 			buttonMixerSpurDown.setTextColor(Color.YELLOW);
+			loHighSide = 0;
+			if (loOrder > 0)
+				loOrder = -loOrder;
 		}
 
 		spinnerRf.setSelection(mixer_spur.getInt("mixer_spur_spinner_RF", 2));
@@ -607,9 +610,15 @@ public class mixer_spur_calc extends Activity {
 		if (mixer_spur_def.getInt("button_mixer_spur_up", 1) == 1) {
 			buttonMixerSpurUp.setTextColor(Color.YELLOW);
 			buttonMixerSpurDown.setTextColor(Color.WHITE);
+			loHighSide = 1;
+			if (loOrder < 0)
+				loOrder = -loOrder;
 		} else {
 			buttonMixerSpurDown.setTextColor(Color.YELLOW);
 			buttonMixerSpurUp.setTextColor(Color.WHITE);
+			loHighSide = 0;
+			if (loOrder > 0)
+				loOrder = -loOrder;
 		}
 
 		// Clear the rest

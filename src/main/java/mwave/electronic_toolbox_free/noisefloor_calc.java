@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 /**
  * Noise floor calculator screen. Temperature mode derives Vn in, Vn out and EIN from temperature,
  * Tref, NF, G, Z0 and bandwidth. Noise-in mode takes Vn in instead and derives Vn out, EIN and
- * temperature. The arithmetic is done by noisefloor_engine; this class converts units and formats
+ * temperature. The arithmetic is done by NoiseCalculator2; this class converts units and formats
  * text.
  */
 public class noisefloor_calc extends Activity {
@@ -239,7 +239,7 @@ public class noisefloor_calc extends Activity {
                 // shows the fill-in toast, makes the interstitial eligible on back.
                 calculated = true;
 
-                noisefloor_engine noise = new noisefloor_engine();
+                NoiseCalculator2 noise = new NoiseCalculator2();
 
                 inputMethodManager.hideSoftInputFromWindow(nfInput.getWindowToken(), 0);
                 // Placeholder text; every show() below is preceded by setText.
@@ -366,10 +366,10 @@ public class noisefloor_calc extends Activity {
                         noise.gain = Double.valueOf(trefInput.getText().toString());
 
                         if (tSpinner.getSelectedItem().equals("\u00B0C")) {
-                            // Celsius to kelvin by adding 272.15, e.g. 25 becomes 297.15. The
+                            // Celsius to kelvin by adding 273.15, e.g. 25 becomes 298.15. The
                             // noise-in branch subtracts the same constant, so both places must
                             // change together.
-                            noise.temperature = noise.temperature + 272.15;
+                            noise.temperature = noise.temperature + 273.15;
                         }
                         else if(tSpinner.getSelectedItem().equals("\u00B0F")){
                             // Fahrenheit to kelvin, e.g. (32 + 459.67) * 5/9 = 273.15. The
@@ -380,19 +380,19 @@ public class noisefloor_calc extends Activity {
                         // The warning does not stop the calculation. A negative kelvin value still
                         // reaches the engine and results are still written.
                         if(noise.temperature < 0){
-                            toast.setText("The lowst possible temperature is 0 Kelvin (-272.15 \u00B0C, -459.67\u00B0F )");
+                            toast.setText("The lowst possible temperature is 0 Kelvin (-273.15 \u00B0C, -459.67\u00B0F )");
                             toast.show();
                         }
 
                         if (trefSpinner.getSelectedItem().equals("\u00B0C")) {
-                            noise.gain = noise.gain + 272.15;
+                            noise.gain = noise.gain + 273.15;
                         }
                         else if(trefSpinner.getSelectedItem().equals("\u00B0F")){
                             noise.gain = (noise.gain+459.67) * 5/9;
                         }
 
                         if(noise.gain < 0){
-                            toast.setText("The lowst possible temperature is 0 Kelvin (-272.15 \u00B0C, -459.67\u00B0F )");
+                            toast.setText("The lowst possible temperature is 0 Kelvin (-273.15 \u00B0C, -459.67\u00B0F )");
                             toast.show();
                         }
 
@@ -529,7 +529,7 @@ public class noisefloor_calc extends Activity {
                         // The engine works in kelvin. This converts back to the tSpinner unit,
                         // e.g. 290 K shows as 62.33 °F. Any other selection is shown unchanged.
                         if (tSpinner.getSelectedItem().equals("\u00B0C")) {
-                            noise.temperature = noise.temperature - 272.15;
+                            noise.temperature = noise.temperature - 273.15;
                         }
                         else if(tSpinner.getSelectedItem().equals("\u00B0F")){
                             noise.temperature = noise.temperature*9/5 - 459.67;

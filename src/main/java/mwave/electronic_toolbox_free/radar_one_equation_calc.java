@@ -269,62 +269,62 @@ public class radar_one_equation_calc extends Activity {
 								&& bwEdit.getText().length()!=0 && !bwEdit.getText().equals(" ") && nfEdit.getText().length()!=0 && !nfEdit.getText().equals(" "))
 						{
 							rCalc.frequency = new Double(freqEdit.getText().toString()) * freqFactor;
-							rCalc.inputDb = new Double(gtEdit.getText().toString());
-							rCalc.signalDb = new Double(grEdit.getText().toString());
-							rCalc.noiseDb = new Double(lossEdit.getText().toString());
-							// Pt is kept as typed in signalRatio and converted to watts in ptRatio
+							rCalc.sourceTempDb = new Double(gtEdit.getText().toString());
+							rCalc.lossDb = new Double(grEdit.getText().toString());
+							rCalc.noiseTempDb = new Double(lossEdit.getText().toString());
+							// Pt is kept as typed in gainRatio and converted to watts in gain
 							// below. 30 dBm gives 10^3 / 1000 = 1 W, 10 dBW gives 10 W, and other
 							// units are multiplied by ptFactor.
-							rCalc.signalRatio = new Double(ptEdit.getText().toString());
+							rCalc.gainRatio = new Double(ptEdit.getText().toString());
 							rCalc.snr = new Double(snrEdit.getText().toString());
-							rCalc.powerRatio = new Double(bwEdit.getText().toString()) * bwFactor;
+							rCalc.resistance = new Double(bwEdit.getText().toString()) * bwFactor;
 							// With the K unit, this field holds a noise temperature that is turned
 							// into a noise figure in dB relative to referenceTemp. 290 K gives 10
 							// * log10(290/290 + 1) ≈ 3.01 dB, and 0 K gives 0 dB.
-							rCalc.powerDb = new Double(nfEdit.getText().toString());
+							rCalc.noiseFigureDb = new Double(nfEdit.getText().toString());
 							// Temperature is converted to kelvin before the calculator sees it. 20
 							// °C gives 293.15 K, and 68 °F gives (68 + 459.67) * 5/9 = 293.15 K;
 							// any other unit is taken as kelvin already.
-							rCalc.temp = new Double(tempEdit.getText().toString());
+							rCalc.bandwidth = new Double(tempEdit.getText().toString());
 							// convert to kelvin
 							if (tempSpinner.getSelectedItem().equals("°C")) 
-								rCalc.temp += 273.15;
+								rCalc.bandwidth += 273.15;
 							else if(tempSpinner.getSelectedItem().equals("°F") )
-								rCalc.temp = (rCalc.temp + 459.67) * 5/9;
+								rCalc.bandwidth = (rCalc.bandwidth + 459.67) * 5/9;
 							// Convert noise temperature to noise figure in dB
 							if (nfSpinner.getSelectedItem().equals("K"))
-								rCalc.powerDb =10 * Math.log10(rCalc.powerDb/referenceTemp + 1);
+								rCalc.noiseFigureDb =10 * Math.log10(rCalc.noiseFigureDb/referenceTemp + 1);
 							//Compute ptRatio depending on current selected unit
 							if(ptUnitSpinner.getSelectedItem().equals("dBm")) 
 								// Convert dBm to watts
-								rCalc.ptRatio = Math.pow(10,rCalc.signalRatio/10) / 1000;
+								rCalc.gain = Math.pow(10,rCalc.gainRatio/10) / 1000;
 							else if(ptUnitSpinner.getSelectedItem().equals("dBW"))
 								// Convert dBW to watts
-								rCalc.ptRatio = Math.pow(10,rCalc.signalRatio/10);
+								rCalc.gain = Math.pow(10,rCalc.gainRatio/10);
 							//If the selected units don't require special conversion
 							//Use value times multiplier
 							else 
-								rCalc.ptRatio = rCalc.signalRatio * ptFactor;
+								rCalc.gain = rCalc.gainRatio * ptFactor;
 							rCalc.computeSolveRatio();
 
 							// DecimalFormat follows the device locale, so any decimal comma is
 							// turned into a dot. The field may be parsed back later with Double,
 							// which accepts only a dot.
 							if(prSpinner.getSelectedItem().equals("dBm")) //dBm
-								prEdit.setText(df.format(rCalc.prDbm).replace(",","."));
+								prEdit.setText(df.format(rCalc.signalDb).replace(",","."));
 							else if(prSpinner.getSelectedItem().equals("dBW")) //dBW
-								prEdit.setText(df.format(rCalc.prDbw).replace(",","."));
+								prEdit.setText(df.format(rCalc.inputDb).replace(",","."));
 							else{
 								// dB units are written straight from the calculator; other units
 								// divide the watt value by the unit factor. Values between 0.001
 								// and 1000, or exactly 0, use the plain #.#### format and anything
 								// else uses scientific format: 1500 becomes "1.5E3" and 0.0005
 								// becomes "5E-4".
-								if((rCalc.prRatio/prFactor<1000 && rCalc.prRatio/prFactor>0.001)||rCalc.prRatio/prFactor==0){
-									prEdit.setText(df.format(rCalc.prRatio/prFactor).replace(",","."));
+								if((rCalc.powerRatio/prFactor<1000 && rCalc.powerRatio/prFactor>0.001)||rCalc.powerRatio/prFactor==0){
+									prEdit.setText(df.format(rCalc.powerRatio/prFactor).replace(",","."));
 								}
 								else
-									prEdit.setText(ef.format(rCalc.prRatio/prFactor).replace(",","."));	
+									prEdit.setText(ef.format(rCalc.powerRatio/prFactor).replace(",","."));	
 							}
 							// Range is only an output in this mode, and dividing by rangeFactor
 							// converts it back to the selected unit; with a factor of 1000, a
@@ -339,7 +339,7 @@ public class radar_one_equation_calc extends Activity {
 							}
 							else
 								lambdaEdit.setText(ef.format(rCalc.wavelength/lambdaFactor).replace(",","."));	
-							attEdit.setText(df.format(rCalc.attenuation).replace(",","."));
+							attEdit.setText(df.format(rCalc.attenuationDb).replace(",","."));
 						}
 						else{
 							toast.setText(fillInMessage);
@@ -356,22 +356,22 @@ public class radar_one_equation_calc extends Activity {
 								&& nfEdit.getText().length()!=0 && !nfEdit.getText().equals(" "))
 						{
 							rCalc.frequency = new Double(freqEdit.getText().toString()) *freqFactor;
-							rCalc.powerRatio = new Double(bwEdit.getText().toString()) * bwFactor;
+							rCalc.resistance = new Double(bwEdit.getText().toString()) * bwFactor;
 							// Range is multiplied into the base unit here; outputs are divided by
 							// their own factors on the way back.
 							rCalc.distance = new Double(rangeEdit.getText().toString()) * rangeFactor;	
-							rCalc.inputDb = new Double(gtEdit.getText().toString());
-							rCalc.signalDb = new Double(grEdit.getText().toString());
-							rCalc.noiseDb = new Double(lossEdit.getText().toString());
+							rCalc.sourceTempDb = new Double(gtEdit.getText().toString());
+							rCalc.lossDb = new Double(grEdit.getText().toString());
+							rCalc.noiseTempDb = new Double(lossEdit.getText().toString());
 							rCalc.snr = new Double(snrEdit.getText().toString());
-							rCalc.powerDb = new Double(nfEdit.getText().toString());
-							rCalc.temp = new Double(tempEdit.getText().toString());
+							rCalc.noiseFigureDb = new Double(nfEdit.getText().toString());
+							rCalc.bandwidth = new Double(tempEdit.getText().toString());
 							if (tempSpinner.getSelectedItem().equals("°C")) 
-								rCalc.temp += 273.15;
+								rCalc.bandwidth += 273.15;
 							else if(tempSpinner.getSelectedItem().equals("°F") )
-								rCalc.temp = (rCalc.temp + 459.67)*5/9;
+								rCalc.bandwidth = (rCalc.bandwidth + 459.67)*5/9;
 							if (nfSpinner.getSelectedItem().equals("K"))
-								rCalc.powerDb =10*Math.log10((rCalc.powerDb/referenceTemp ) + 1);
+								rCalc.noiseFigureDb =10*Math.log10((rCalc.noiseFigureDb/referenceTemp ) + 1);
 							rCalc.computeReverse();
 							// Show the transmit power in the selected unit
 							if(ptUnitSpinner.getSelectedItem().equals("dBm")) //dBm
@@ -381,23 +381,23 @@ public class radar_one_equation_calc extends Activity {
 							else{
 								// Non-dB Pt units divide the watt result by ptFactor and use the
 								// same plain/scientific switch as the other outputs.
-								if((rCalc.signalRatio/ptFactor<1000 && rCalc.signalRatio/ptFactor>0.001)||rCalc.signalRatio/ptFactor==0){
-									ptEdit.setText(df.format(rCalc.signalRatio/ptFactor).replace(",","."));
+								if((rCalc.gainRatio/ptFactor<1000 && rCalc.gainRatio/ptFactor>0.001)||rCalc.gainRatio/ptFactor==0){
+									ptEdit.setText(df.format(rCalc.gainRatio/ptFactor).replace(",","."));
 								}
 								else
-									ptEdit.setText(ef.format(rCalc.signalRatio/ptFactor).replace(",","."));	
+									ptEdit.setText(ef.format(rCalc.gainRatio/ptFactor).replace(",","."));	
 							}
 
 							if(prSpinner.getSelectedItem().equals("dBm")) //dBm
-								prEdit.setText(df.format(rCalc.prDbm).replace(",","."));
+								prEdit.setText(df.format(rCalc.signalDb).replace(",","."));
 							else if(prSpinner.getSelectedItem().equals("dBW")) //dBW
-								prEdit.setText(df.format(rCalc.prDbw).replace(",","."));
+								prEdit.setText(df.format(rCalc.inputDb).replace(",","."));
 							else{
-								if((rCalc.prRatio/prFactor<1000 && rCalc.prRatio/prFactor>0.001)||rCalc.prRatio/prFactor==0){
-									prEdit.setText(df.format(rCalc.prRatio/prFactor).replace(",","."));
+								if((rCalc.powerRatio/prFactor<1000 && rCalc.powerRatio/prFactor>0.001)||rCalc.powerRatio/prFactor==0){
+									prEdit.setText(df.format(rCalc.powerRatio/prFactor).replace(",","."));
 								}
 								else
-									prEdit.setText(ef.format(rCalc.prRatio/prFactor).replace(",","."));	
+									prEdit.setText(ef.format(rCalc.powerRatio/prFactor).replace(",","."));	
 							}
 
 							if((rCalc.wavelength/lambdaFactor<1000 && rCalc.wavelength/lambdaFactor>0.001)||rCalc.wavelength/lambdaFactor==0){
@@ -406,7 +406,7 @@ public class radar_one_equation_calc extends Activity {
 							else
 								lambdaEdit.setText(ef.format(rCalc.wavelength/lambdaFactor).replace(",","."));	
 
-							attEdit.setText(df.format(rCalc.attenuation).replace(",","."));
+							attEdit.setText(df.format(rCalc.attenuationDb).replace(",","."));
 
 						}
 						else {
@@ -425,46 +425,46 @@ public class radar_one_equation_calc extends Activity {
 								&& nfEdit.getText().length()!=0 && !nfEdit.getText().equals(" "))
 						{
 							rCalc.frequency = new Double(freqEdit.getText().toString()) *freqFactor;
-							rCalc.powerRatio = new Double(bwEdit.getText().toString()) * bwFactor;
+							rCalc.resistance = new Double(bwEdit.getText().toString()) * bwFactor;
 							rCalc.distance = new Double(rangeEdit.getText().toString()) *rangeFactor;	
-							rCalc.inputDb = new Double(gtEdit.getText().toString());
-							rCalc.signalDb = new Double(grEdit.getText().toString());
-							rCalc.noiseDb = new Double(lossEdit.getText().toString());
-							rCalc.signalRatio = new Double(ptEdit.getText().toString());
-							rCalc.powerDb = new Double(nfEdit.getText().toString());
-							rCalc.temp = new Double(tempEdit.getText().toString());
+							rCalc.sourceTempDb = new Double(gtEdit.getText().toString());
+							rCalc.lossDb = new Double(grEdit.getText().toString());
+							rCalc.noiseTempDb = new Double(lossEdit.getText().toString());
+							rCalc.gainRatio = new Double(ptEdit.getText().toString());
+							rCalc.noiseFigureDb = new Double(nfEdit.getText().toString());
+							rCalc.bandwidth = new Double(tempEdit.getText().toString());
 							if (tempSpinner.getSelectedItem().equals("°C")) 
-								rCalc.temp += 273.15;
+								rCalc.bandwidth += 273.15;
 							else if(tempSpinner.getSelectedItem().equals("°F") )
-								rCalc.temp = (rCalc.temp + 459.67)*5/9;
+								rCalc.bandwidth = (rCalc.bandwidth + 459.67)*5/9;
 							if (nfSpinner.getSelectedItem().equals("K"))
-								rCalc.powerDb =10*Math.log10((rCalc.powerDb/referenceTemp) + 1);
+								rCalc.noiseFigureDb =10*Math.log10((rCalc.noiseFigureDb/referenceTemp) + 1);
 							if(ptUnitSpinner.getSelectedItem().equals("dBm")) 
-								rCalc.ptRatio = Math.pow(10,rCalc.signalRatio/10) / 1000;
+								rCalc.gain = Math.pow(10,rCalc.gainRatio/10) / 1000;
 							else if(ptUnitSpinner.getSelectedItem().equals("dBW"))
-								rCalc.ptRatio = Math.pow(10,rCalc.signalRatio/10);
+								rCalc.gain = Math.pow(10,rCalc.gainRatio/10);
 							else 
-								rCalc.ptRatio = rCalc.signalRatio * ptFactor;
+								rCalc.gain = rCalc.gainRatio * ptFactor;
 							if(prSpinner.getSelectedItem().equals("dBm")) 
-								rCalc.prRatio = Math.pow(10,rCalc.bandwidthFactor/10) / 1000;
+								rCalc.powerRatio = Math.pow(10,rCalc.bandwidthFactor/10) / 1000;
 							else if(prSpinner.getSelectedItem().equals("dBW"))
-								rCalc.prRatio = Math.pow(10,rCalc.bandwidthFactor/10);
+								rCalc.powerRatio = Math.pow(10,rCalc.bandwidthFactor/10);
 							else 
-								rCalc.prRatio = rCalc.bandwidthFactor * prFactor;
+								rCalc.powerRatio = rCalc.bandwidthFactor * prFactor;
 							rCalc.recalculate();
 							// The SNR is shown with plain #.#### formatting only, without the
 							// scientific fallback used for other outputs.
 							snrEdit.setText(df.format(rCalc.snr).replace(",","."));
 							if(prSpinner.getSelectedItem().equals("dBm")) //dBm
-								prEdit.setText(df.format(rCalc.prDbm).replace(",","."));
+								prEdit.setText(df.format(rCalc.signalDb).replace(",","."));
 							else if(prSpinner.getSelectedItem().equals("dBW")) //dBW
-								prEdit.setText(df.format(rCalc.prDbw).replace(",","."));
+								prEdit.setText(df.format(rCalc.inputDb).replace(",","."));
 							else{
-								if((rCalc.prRatio/prFactor<1000 && rCalc.prRatio/prFactor>0.001)||rCalc.prRatio/prFactor==0){
-									prEdit.setText(df.format(rCalc.prRatio/prFactor).replace(",","."));
+								if((rCalc.powerRatio/prFactor<1000 && rCalc.powerRatio/prFactor>0.001)||rCalc.powerRatio/prFactor==0){
+									prEdit.setText(df.format(rCalc.powerRatio/prFactor).replace(",","."));
 								}
 								else
-									prEdit.setText(ef.format(rCalc.prRatio/prFactor).replace(",","."));	
+									prEdit.setText(ef.format(rCalc.powerRatio/prFactor).replace(",","."));	
 							}
 
 							if((rCalc.wavelength/lambdaFactor<1000 && rCalc.wavelength/lambdaFactor>0.001)||rCalc.wavelength/lambdaFactor==0){
@@ -472,7 +472,7 @@ public class radar_one_equation_calc extends Activity {
 							}
 							else
 								lambdaEdit.setText(ef.format(rCalc.wavelength/lambdaFactor).replace(",","."));	
-							attEdit.setText(df.format(rCalc.attenuation).replace(",","."));
+							attEdit.setText(df.format(rCalc.attenuationDb).replace(",","."));
 						}
 						else {
 							toast.setText(fillInMessage);
