@@ -20,28 +20,28 @@ public class CapacitorCalculator {
      */
     private double vacuumPermittivity = 8.854187817e-12;
 
-    void solveCapacitance() {
-        capacitance = area * separation / (permittivityRatio * vacuumPermittivity);
-        charge = voltage * area;
-        fieldStrength = charge / capacitance;
+    void solveArea() {
+        area = capacitance * separation / (permittivityRatio * vacuumPermittivity);
+        charge = voltage * capacitance;
+        fieldStrength = charge / area;
         // Example: 10 V over a separation of 0.001 gives 10000.
         dielectricEnergyDensity = voltage / separation;
-        energy = voltage * voltage * area / 2;
+        energy = voltage * voltage * capacitance / 2;
     }
 
-    void solveArea() {
-        area = permittivityRatio * vacuumPermittivity * capacitance / separation;
-        charge = voltage * area;
+    void solveCapacitance() {
+        capacitance = permittivityRatio * vacuumPermittivity * area / separation;
+        charge = voltage * capacitance;
         dielectricEnergyDensity = voltage / separation;
-        fieldStrength = charge / capacitance;
-        energy = voltage * voltage * area / 2;
+        fieldStrength = charge / area;
+        energy = voltage * voltage * capacitance / 2;
     }
 
     void solveSeparation() {
-        separation = permittivityRatio * vacuumPermittivity * capacitance / area;
+        separation = permittivityRatio * vacuumPermittivity * area / capacitance;
         dielectricEnergyDensity = voltage / separation;
-        charge = voltage * area;
-        fieldStrength = charge / capacitance;
-        energy = voltage * voltage * area / 2;
+        charge = voltage * capacitance;
+        fieldStrength = charge / area;
+        energy = voltage * voltage * capacitance / 2;
     }
 }

@@ -26,6 +26,8 @@ public class ConductorLossCalc
 	public double density;
 	public double frequency;
 	public double outerRadius;
+	// Ambient temperature in degrees C, kept for the caller; the derating comes in through wireDiameter.
+	public double ambientTemp;
 	private double pi = 3.1415926535897932384626D;
 	private double permeabilityOfVacuum = 4D * pi * 1.E-07D;
 	private double copperConductivity = 59600000D;

@@ -179,10 +179,6 @@ public class inductor_coil_calc extends Activity {
                         // Turns are a plain count, so no unit scale is applied.
                         coil.count = new Double(turnsField.getText().toString());
                         coil.computeCurrent();
-                    } else {
-                        toast.setText(emptyFieldMessage);
-                        toast.show();
-                    }
                     // Values strictly between 0.001 and 1000, or exactly 0, use the plain pattern;
                     // anything else, including negatives, uses scientific notation. For example
                     // 0.0005 shows as "5E-4" and 2500 as "2.5E3". Output is divided by the unit
@@ -211,6 +207,10 @@ public class inductor_coil_calc extends Activity {
                         } else {
                             lengthField.setText(df2.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
                         }
+                    }
+                    } else {
+                        toast.setText(emptyFieldMessage);
+                        toast.show();
                     }
                 }
 

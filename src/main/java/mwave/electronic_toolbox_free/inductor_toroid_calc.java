@@ -276,8 +276,8 @@ public class inductor_toroid_calc extends Activity {
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
               userInput.traceHeight = Double.valueOf(turnsInput.getText().toString());
               if(userInput.outerSize > userInput.innerSize) {
-                if (roundShape) userInput.calculateInductanceRound();
-                else userInput.calculateInductanceRectangular();
+                if (roundShape) userInput.computeSimpleInductance();
+                else userInput.computeLogInductance();
                 // Values strictly between 0.001 and 1000, or exactly 0, use "#.####", so 12.34567
                 // shows as 12.3457. Everything else, negatives included, uses "#.###E0", so 25000
                 // shows as 2.5E4. Commas become points so locales with a comma decimal separator
@@ -316,8 +316,8 @@ public class inductor_toroid_calc extends Activity {
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
               // Same D1 > D2 rule as in the inductance branch, because D1 is stored as outerSize.
               if(userInput.outerSize > userInput.innerSize) {
-                if (roundShape) userInput.calculateTurnsRound();
-                else userInput.calculateTurnsRectangular();
+                if (roundShape) userInput.solveHeightFromArea();
+                else userInput.solveHeightFromInductance();
                 if (userInput.turns < 1000 && userInput.turns > 0.001 || userInput.turns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.turns).replace(",","."));
                 else maxTurnsOutput.setText(inputFormater2.format(userInput.turns).replace(",","."));
                 // The computed turn count comes back in traceHeight and is written into
@@ -348,7 +348,7 @@ public class inductor_toroid_calc extends Activity {
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
               // As in the rectangular case, the turn count is passed in traceHeight.
               userInput.traceHeight = Double.valueOf(turnsInput.getText().toString());
-              userInput.calculateInductanceRound();
+              userInput.computeSimpleInductance();
               if (userInput.turns < 1000 && userInput.turns > 0.001 || userInput.turns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.turns).replace(",","."));
               else maxTurnsOutput.setText(inputFormater2.format(userInput.turns).replace(",","."));
               if (userInput.inductance/inductanceScale < 1000 && userInput.inductance/inductanceScale > 0.001|| userInput.inductance/inductanceScale == 0) inductanceInput.setText(inputFormater1.format(userInput.inductance/inductanceScale).replace(",","."));
@@ -372,7 +372,7 @@ public class inductor_toroid_calc extends Activity {
               userInput.outerSize = Double.valueOf(innerDiameterInput.getText().toString())*lengthScale;
               userInput.turnSpacing = Double.valueOf(heightInput.getText().toString())*lengthScale;
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
-              userInput.calculateTurnsRound();
+              userInput.solveHeightFromArea();
               if (userInput.turns < 1000 && userInput.turns > 0.001 || userInput.turns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.turns).replace(",","."));
               else maxTurnsOutput.setText(inputFormater2.format(userInput.turns).replace(",","."));
               if (userInput.traceHeight < 1000 && userInput.traceHeight > 0.001 || userInput.traceHeight == 0) turnsInput.setText(inputFormater1.format(userInput.traceHeight).replace(",","."));
