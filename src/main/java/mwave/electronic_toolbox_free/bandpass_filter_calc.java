@@ -329,7 +329,7 @@ public class bandpass_filter_calc extends Activity {
 		// A fresh designer on every call. The chart button reads the one built by its own
 		// calculate() call.
 		design = new FilterDesigner2();
-		design.seriesMode = series;
+		design.alternateLayout = series;
 		Integer myCount, additionalElement;
 		// The text is always replaced via setText before show().
 		Toast myToast = Toast.makeText(this, "Hello", Toast.LENGTH_LONG);
@@ -426,10 +426,10 @@ public class bandpass_filter_calc extends Activity {
 					(design).passbandAttenuation = Double.valueOf(ilInField.getText().toString());
 					(design).gain = Double.valueOf(z0Field.getText().toString());
 					if (chebyshev == true) {
-						(design).designFixedOrder();
+						(design).designFixedInverse();
 					} else {
 						ilInField.setText("3");
-						(design).designFixedInverse();
+						(design).designFixedOrder();
 					}
 					// The computed stopband attenuation is shown in the ILout input field.
 					ilOutField.setText(df.format((design).stopbandAttenuation).replace(",", "."));

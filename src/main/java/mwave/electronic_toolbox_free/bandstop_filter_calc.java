@@ -278,18 +278,18 @@ public class bandstop_filter_calc extends Activity {
                     // fc1Scale 1000 and fc2Scale 1000000, an fc2 text of 2 gives upperEdge 2000.
                     filterModel.lowerEdge = Double.valueOf(fc1Input.getText().toString());
                     filterModel.upperEdge = (Double.valueOf(fc2Input.getText().toString()) * fc2Scale) / fc1Scale;
-                    filterModel.stopEdgeRaw = (Double.valueOf(fsInput.getText().toString()) * fsScale) / fc1Scale;
+                    filterModel.targetEdge = (Double.valueOf(fsInput.getText().toString()) * fsScale) / fc1Scale;
 
                     // The unit label sent to the chart is fc1's, matching the axis scaling above.
                     String fncSel = fc1Spinner.getSelectedItem().toString();
-                    // The "Chebyshev" choice runs the elliptic response and the other choice runs
+                    // The "Chebyshev" choice runs computeInverseResponse and the other choice runs
                     // computeResponse. The chart name follows filterType. The argument is 0 when
                     // ILout is the input, and the model's order when N is the input.
                     if (filterType.contentEquals("Chebyshev")) {
                         if( ilOutRadio.isChecked() == true)
-                            filterModel.computeEllipticResponse(0);
+                            filterModel.computeInverseResponse(0);
                         else
-                            filterModel.computeEllipticResponse( filterModel.order);
+                            filterModel.computeInverseResponse( filterModel.order);
 
                         send.putString("name", "Chebyshev" );
                     }
@@ -378,12 +378,12 @@ public class bandstop_filter_calc extends Activity {
                     filterModel.gain = Double.valueOf(z0Input.getText().toString());
 
                     if (chebyshevSelected) {
-                        filterModel.designElliptic();
+                        filterModel.designOddOrderInverse();
                     } else {
                         // The Butterworth menu action already writes 3 before calculating, so the
                         // ripple read above is normally 3 as well.
                         ilInInput.setText("3");
-                        filterModel.designChebyshev1();
+                        filterModel.designOrderedFilter();
                     }
 
                     // DecimalFormat uses the locale's decimal separator. The comma is swapped for
@@ -430,12 +430,12 @@ public class bandstop_filter_calc extends Activity {
                     filterModel.gain = Double.valueOf(z0Input.getText().toString());
 
                     if( chebyshevSelected ) {
-                        filterModel.designEllipticFromAttenuation();
+                        filterModel.designFixedInverse();
                     }
                     else
                     {
                         ilInInput.setText("3");
-                        filterModel.designInverseChebyshev();
+                        filterModel.designFixedOrder();
                     }
 
                     ilOutInput.setText(decimalFormat.format(filterModel.stopbandAttenuation).replace(",","."));

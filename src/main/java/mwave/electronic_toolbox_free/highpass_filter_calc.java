@@ -37,7 +37,7 @@ public class highpass_filter_calc extends Activity {
     //========================================================================================================
 
     // Filter design object
-    FilterDesigner design;
+    FilterDesign2 design;
 
     // Interstitial ad
     private InterstitialAd interstitialAd;
@@ -336,8 +336,8 @@ public class highpass_filter_calc extends Activity {
         DecimalFormat df1 = new DecimalFormat("#.####E0");
 
         // Create filters from objects
-        design = new FilterDesigner();
-        // A new FilterDesigner is built on every call, so no result from an earlier calculation
+        design = new FilterDesign2();
+        // A new FilterDesign2 is built on every call, so no result from an earlier calculation
         // survives into this one.
         design.highPass = seriesFlag;
 
@@ -1039,7 +1039,7 @@ public class highpass_filter_calc extends Activity {
         fcField.setText(settings.getString("highpass_filter_fc", "1"));
         // This reads defaultFileName, written by saveDefaults, not the prefFileName state kept by
         // onPause. It does not recalculate; it only refreshes inputs, images and the menu.
-        fsField.setText(settings.getString("highpass_filter_fs", "3"));
+        fsField.setText(settings.getString("highpass_filter_fs", "0.5"));
         ilInField.setText(settings.getString("highpass_filter_ILin", "0.5"));
         ilOutField.setText(settings.getString("highpass_filter_ILout", "17"));
         z0Field.setText(settings.getString("highpass_filter_Z0", "50"));

@@ -721,7 +721,7 @@ public class rlc_filter_calc extends Activity
 			r2UnitSpinner.setVisibility(View.INVISIBLE); 
 			
 			
-			// For LC_PARALLEL_BANDSTOP, only the frequency solve requires Rout to be filled.
+			// For LC_PARALLEL_BANDSTOP, every solve requires Rout to be filled.
 			routInput.setHint("Input");
 		}    	
 		
@@ -895,12 +895,12 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 	            } else {     		
 		      		 		
-		        	// frequencyScale is set in every block before its calc call.
-		        	calculator.frequencyScale = fcMultiplier;
+		        	// normalization is set in every block before its calc call.
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.resistance = Double.valueOf(x1Input.getText().toString()) * x1Multiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		        	
-		        	calculator.calcRcFrequency();
+		        	calculator.solveFrequencyThenSweep7();
 		            
 		            if (((calculator.frequency / fcMultiplier) < 1000) && ((calculator.frequency / fcMultiplier) > 0.001)) {
 		            	// DecimalFormat follows the device locale. Replacing ',' with '.' keeps
@@ -940,11 +940,11 @@ public class rlc_filter_calc extends Activity
 		            plot = false;
 		        } else {              		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.resistance = Double.valueOf(x1Input.getText().toString()) * x1Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
 		    		
-		    		calculator.calcRcCapacitance();
+		    		calculator.solveCapacitanceThenSweep7();
 		            
 		            if (((calculator.capacitance / x2Multiplier) < 1000) && ((calculator.capacitance / x2Multiplier) > 0.001)) {
 		            	x2Input.setText(df1.format(calculator.capacitance / x2Multiplier)
@@ -977,11 +977,11 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {          		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
 		    		
-		    		calculator.calcRcResistance();
+		    		calculator.solveResistanceThenSweep7();
 		            
 		            if (((calculator.resistance / x1Multiplier) < 1000) && ((calculator.resistance / x1Multiplier) > 0.001)) {
 		            	x1Input.setText(df1.format(calculator.resistance / x1Multiplier)
@@ -1059,12 +1059,12 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {               		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		    		// R is read from X2 and scaled by the resistance multiplier.
 		    		calculator.resistance = Double.valueOf(x2Input.getText().toString()) * x1Multiplier;
 		    		
-		    		calculator.calcLrFrequency();
+		    		calculator.solveFrequencyThenSweep4();
 		            
 		            if (((calculator.frequency / fcMultiplier) < 1000) && ((calculator.frequency / fcMultiplier) > 0.001)) {
 		            	fcInput.setText(df1.format(calculator.frequency / fcMultiplier)
@@ -1098,11 +1098,11 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 	            } else {        		
 	            	
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
 		    		
-		    		calculator.calcLrResistance();
+		    		calculator.solveResistanceThenSweep4();
 		            
 		            if (((calculator.resistance / x1Multiplier) < 1000) && ((calculator.resistance / x1Multiplier) > 0.001)) {
 		            	x2Input.setText(df1.format(calculator.resistance / x1Multiplier)
@@ -1136,11 +1136,11 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {       		
 		            	
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.resistance = Double.valueOf(x2Input.getText().toString()) * x1Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
 		    		
-		    		calculator.calcLrInductance();
+		    		calculator.solveInductanceThenSweep4();
 		            
 		            if (((calculator.inductance / indMultiplier) < 1000) && ((calculator.inductance / indMultiplier) > 0.001)) {
 		            	x1Input.setText(df1.format(calculator.inductance / indMultiplier)
@@ -1214,14 +1214,14 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {       		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		// L and C given: solve for Fc.
-		    		calculator.calcLcFrequency();
+		    		calculator.solveFrequencyThenSweep3();
 		            
 		            if (((calculator.frequency / fcMultiplier) < 1000) && ((calculator.frequency / fcMultiplier) > 0.001)) {
 		            	fcInput.setText(df1.format(calculator.frequency / fcMultiplier)
@@ -1255,13 +1255,13 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {        		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcLcInductance();
+		    		calculator.solveInductanceThenSweep3();
 		            
 		            if (((calculator.inductance / indMultiplier) < 1000) && ((calculator.inductance / indMultiplier) > 0.001)) {
 		            	x1Input.setText(df1.format(calculator.inductance / indMultiplier)
@@ -1295,13 +1295,13 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {       		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcLcCapacitance();
+		    		calculator.solveCapacitanceThenSweep3();
 		            
 		            if (((calculator.capacitance / x2Multiplier) < 1000) && ((calculator.capacitance / x2Multiplier) > 0.001)) {
 		            	x2Input.setText(df1.format(calculator.capacitance / x2Multiplier)
@@ -1375,13 +1375,13 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {              		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		// X2 supplies R and X1 supplies C, each scaled by the multiplier of its own
 		    		// quantity.
 		    		calculator.resistance = Double.valueOf(x2Input.getText().toString()) * x1Multiplier;
 		    		calculator.capacitance = Double.valueOf(x1Input.getText().toString()) * x2Multiplier;
 		    		
-		    		calculator.calcCrFrequency();
+		    		calculator.solveFrequencyThenSweep2();
 		            
 		            if (((calculator.frequency / fcMultiplier) < 1000) && ((calculator.frequency / fcMultiplier) > 0.001)) {
 		            	fcInput.setText(df1.format(calculator.frequency / fcMultiplier)
@@ -1415,11 +1415,11 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {        		
 		            	
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.resistance = Double.valueOf(x2Input.getText().toString()) * x1Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
 		    	
-		    		calculator.calcCrCapacitance();
+		    		calculator.solveCapacitanceThenSweep2();
 		            
 		            if (((calculator.capacitance / x2Multiplier) < 1000) && ((calculator.capacitance / x2Multiplier) > 0.001)) {
 		            	x1Input.setText(df1.format(calculator.capacitance / x2Multiplier)
@@ -1452,11 +1452,11 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {
 		        	       		
-		    		calculator.frequencyScale = fcMultiplier;
+		    		calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x1Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
 		    		
-		    		calculator.calcCrResistance();
+		    		calculator.solveResistanceThenSweep2();
 		            
 		            if (((calculator.resistance / x1Multiplier) < 1000) && ((calculator.resistance / x1Multiplier) > 0.001)) {
 		            	x2Input.setText(df1.format(calculator.resistance / x1Multiplier)
@@ -1528,11 +1528,11 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {               		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.resistance = Double.valueOf(x1Input.getText().toString()) * x1Multiplier;
 		    		calculator.inductance = Double.valueOf(x2Input.getText().toString()) * indMultiplier;
 		    		
-		    		calculator.calcRlFrequency();
+		    		calculator.solveFrequencyThenSweep8();
 		            
 		            if (((calculator.frequency / fcMultiplier) < 1000) && ((calculator.frequency / fcMultiplier) > 0.001)) {
 		            	fcInput.setText(df1.format(calculator.frequency / fcMultiplier)
@@ -1566,11 +1566,11 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {              		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.resistance = Double.valueOf(x1Input.getText().toString()) * x1Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
 		    		
-		    		calculator.calcRlInductance();
+		    		calculator.solveInductanceThenSweep8();
 		            
 		            if (((calculator.inductance / indMultiplier) < 1000) && ((calculator.inductance / indMultiplier) > 0.001)) {
 		            	x2Input.setText(df1.format(calculator.inductance / indMultiplier)
@@ -1604,11 +1604,11 @@ public class rlc_filter_calc extends Activity
 		      		plot = false;
 		        } else {        		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.inductance = Double.valueOf(x2Input.getText().toString()) * indMultiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
 		    		
-		    		calculator.calcRlResistance();
+		    		calculator.solveResistanceThenSweep8();
 		            
 		            if (((calculator.resistance / x1Multiplier) < 1000) && ((calculator.resistance / x1Multiplier) > 0.001)) {
 		            	x1Input.setText(df1.format(calculator.resistance / x1Multiplier)
@@ -1684,13 +1684,13 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {      		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x1Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x2Input.getText().toString()) * indMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcClFrequency();
+		    		calculator.solveFrequencyThenSweep1();
 		            
 		            if (((calculator.frequency / fcMultiplier) < 1000) && ((calculator.frequency / fcMultiplier) > 0.001)) {
 		            	fcInput.setText(df1.format(calculator.frequency / fcMultiplier)
@@ -1725,13 +1725,13 @@ public class rlc_filter_calc extends Activity
 		            plot = false;
 		        } else {        		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x1Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcClInductance();
+		    		calculator.solveInductanceThenSweep1();
 		            
 		            if (((calculator.inductance / indMultiplier) < 1000) && ((calculator.inductance / indMultiplier) > 0.001)) {
 		            	x2Input.setText(df1.format(calculator.inductance / indMultiplier)
@@ -1765,13 +1765,13 @@ public class rlc_filter_calc extends Activity
 		            plot = false;
 		        } else {      		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.inductance = Double.valueOf(x2Input.getText().toString()) * indMultiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcClCapacitance();
+		    		calculator.solveCapacitanceThenSweep1();
 		            
 		            if (((calculator.capacitance / x2Multiplier) < 1000) && ((calculator.capacitance / x2Multiplier) > 0.001)) {
 		            	x1Input.setText(df1.format(calculator.capacitance / x2Multiplier)
@@ -1800,7 +1800,7 @@ public class rlc_filter_calc extends Activity
 				
 	    		bundle_plot.putString("name", "Highpass CL");  
 		    	bundle_plot.putString("unit_F_str", fcUnit);
-		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.r1  / r1Multiplier)).replace(",", ".") + r1Unit + ", R2= " + df.format(( calculator.r2  / r2Multiplier)).replace(",", ".") + r2Unit);
+		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.sourceResistance  / r1Multiplier)).replace(",", ".") + r1Unit + ", R2= " + df.format(( calculator.loadResistance  / r2Multiplier)).replace(",", ".") + r2Unit);
 		    	bundle_plot.putFloatArray("ax",calculator.normalizedFrequencies);
 		    	bundle_plot.putFloatArray("ay",calculator.magnitudesDb);
 		    	bundle_plot.putString("title", "CR/LR/LCR Filter ");
@@ -1847,12 +1847,12 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {        		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
-		    		calculator.calcSeriesBandpassFrequency();
+		    		calculator.solveFrequencyThenSweep9();
 		            
 		            if (((calculator.frequency / fcMultiplier) < 1000) && ((calculator.frequency / fcMultiplier) > 0.001)) {
 		            	fcInput.setText(df1.format(calculator.frequency / fcMultiplier)
@@ -1885,12 +1885,12 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {         		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
-		    		calculator.calcSeriesBandpassInductance();
+		    		calculator.solveInductanceThenSweep9();
 		            
 		            if (((calculator.inductance / indMultiplier) < 1000) && ((calculator.inductance / indMultiplier) > 0.001)) {
 		            	x1Input.setText(df1.format(calculator.inductance / indMultiplier)
@@ -1923,12 +1923,12 @@ public class rlc_filter_calc extends Activity
 		            plot = false;
 		        } else {       		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		        	calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		        	calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		        	calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
-		    		calculator.calcSeriesBandpassCapacitance();
+		    		calculator.solveCapacitanceThenSweep9();
 		            
 		            if (((calculator.capacitance / x2Multiplier) < 1000) && ((calculator.capacitance / x2Multiplier) > 0.001)) {
 		            	x2Input.setText(df1.format(calculator.capacitance / x2Multiplier)
@@ -1957,7 +1957,7 @@ public class rlc_filter_calc extends Activity
 				
 	    		bundle_plot.putString("name", "Bandpass series LC");  
 		    	bundle_plot.putString("unit_F_str", fcUnit);
-		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.r1  / r1Multiplier)).replace(",", ".") + r1Unit);
+		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.sourceResistance  / r1Multiplier)).replace(",", ".") + r1Unit);
 		    	bundle_plot.putFloatArray("ax",calculator.normalizedFrequencies);
 		    	bundle_plot.putFloatArray("ay",calculator.magnitudesDb);
 		    	bundle_plot.putString("title", "CR/LR/LCR Filter ");
@@ -1970,7 +1970,7 @@ public class rlc_filter_calc extends Activity
 	 	}	
 	 	
 	 	
-	 	// LC_PARALLEL_BANDSTOP: same fields as the series bandpass, but only the frequency solve
+	 	// LC_PARALLEL_BANDSTOP: same fields as the series bandpass; every solve
 	 	// requires Rout.
 	 	if (filterType.equals("LC_PARALLEL_BANDSTOP")) {
 	 		
@@ -2004,12 +2004,12 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {       		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
-		    		calculator.calcParallelBandstopFrequency();
+		    		calculator.solveFrequencyThenSweep6();
 		        	
 		            if (((calculator.frequency / fcMultiplier) < 1000) && ((calculator.frequency / fcMultiplier) > 0.001)) {
 		            	fcInput.setText(df1.format(calculator.frequency / fcMultiplier)
@@ -2036,19 +2036,18 @@ public class rlc_filter_calc extends Activity
 	      	
 	      	if (x2Check.isChecked() && fcCheck.isChecked()) {
 	      	
-	      		// Rout may be empty here, in which case it was passed as -99 above.
-	      		if (((x2Input.getText().length() == 0) || (x2Input.getText().equals(" "))) || ((fcInput.getText().length() == 0) || (fcInput.getText().equals(" "))) || ((r1Input.getText().length() == 0) || (r1Input.getText().equals(" ")))) {       	
+	      		if (((x2Input.getText().length() == 0) || (x2Input.getText().equals(" "))) || ((fcInput.getText().length() == 0) || (fcInput.getText().equals(" "))) || ((r1Input.getText().length() == 0) || (r1Input.getText().equals(" "))) || ((routInput.getText().length() == 0) || (routInput.getText().equals(" ")))) {       	
 	      			toast.setText(fillInText);
 	      			toast.show();
 	            	plot = false;
 		        } else {         		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
-		    		calculator.calcParallelBandstopInductance();
+		    		calculator.solveInductanceThenSweep6();
 		            
 		            if (((calculator.inductance / indMultiplier) < 1000) && ((calculator.inductance / indMultiplier) > 0.001)) {
 		            	x1Input.setText(df1.format(calculator.inductance / indMultiplier)
@@ -2075,18 +2074,18 @@ public class rlc_filter_calc extends Activity
 	      	
 	      	if (x1Check.isChecked() && fcCheck.isChecked()) {
 	      	
-	      		if (((x1Input.getText().length() == 0) || (x1Input.getText().equals(" "))) || ((fcInput.getText().length() == 0) || (fcInput.getText().equals(" "))) || ((r1Input.getText().length() == 0) || (r1Input.getText().equals(" ")))) {       	
+	      		if (((x1Input.getText().length() == 0) || (x1Input.getText().equals(" "))) || ((fcInput.getText().length() == 0) || (fcInput.getText().equals(" "))) || ((r1Input.getText().length() == 0) || (r1Input.getText().equals(" "))) || ((routInput.getText().length() == 0) || (routInput.getText().equals(" ")))) {       	
 	      			toast.setText(fillInText);
 	      			toast.show();
 	            	plot = false;
 		        } else {         		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		        	calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		        	calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		        	calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
-		    		calculator.calcParallelBandstopCapacitance();
+		    		calculator.solveCapacitanceThenSweep6();
 		            
 		            if (((calculator.capacitance / x2Multiplier) < 1000) && ((calculator.capacitance / x2Multiplier) > 0.001)) {
 		            	x2Input.setText(df1.format(calculator.capacitance / x2Multiplier)
@@ -2115,7 +2114,7 @@ public class rlc_filter_calc extends Activity
 				
 	    		bundle_plot.putString("name", "Bandstop parallel LC");  
 		    	bundle_plot.putString("unit_F_str", fcUnit);
-		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.r1  / r1Multiplier)).replace(",", ".") + r1Unit);
+		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.sourceResistance  / r1Multiplier)).replace(",", ".") + r1Unit);
 		    	bundle_plot.putFloatArray("ax",calculator.normalizedFrequencies);
 		    	bundle_plot.putFloatArray("ay",calculator.magnitudesDb);
 		    	bundle_plot.putString("title", "CR/LR/LCR Filter ");
@@ -2160,13 +2159,13 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {       		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcSeriesBandstopFrequency();
+		    		calculator.solveFrequencyThenSweep10();
 		        	
 		            if (((calculator.frequency / fcMultiplier) < 1000) && ((calculator.frequency / fcMultiplier) > 0.001)) {
 		            	fcInput.setText(df1.format(calculator.frequency / fcMultiplier)
@@ -2199,13 +2198,13 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {         		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcSeriesBandstopInductance();
+		    		calculator.solveInductanceThenSweep10();
 		            
 		            if (((calculator.inductance / indMultiplier) < 1000) && ((calculator.inductance / indMultiplier) > 0.001)) {
 		            	x1Input.setText(df1.format(calculator.inductance / indMultiplier)
@@ -2238,13 +2237,13 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {         		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		        	calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		        	calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		        	calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcSeriesBandstopCapacitance();
+		    		calculator.solveCapacitanceThenSweep10();
 		            
 		            if (((calculator.capacitance / x2Multiplier) < 1000) && ((calculator.capacitance / x2Multiplier) > 0.001)) {
 		            	x2Input.setText(df1.format(calculator.capacitance / x2Multiplier)
@@ -2273,7 +2272,7 @@ public class rlc_filter_calc extends Activity
 				
 	    		bundle_plot.putString("name", "Bandstop series LC");  
 		    	bundle_plot.putString("unit_F_str", fcUnit);
-		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.r1  / r1Multiplier)).replace(",", ".") + r1Unit + ", R2= " + df.format(( calculator.r2  / r2Multiplier)).replace(",", ".") + r2Unit);
+		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.sourceResistance  / r1Multiplier)).replace(",", ".") + r1Unit + ", R2= " + df.format(( calculator.loadResistance  / r2Multiplier)).replace(",", ".") + r2Unit);
 		    	bundle_plot.putFloatArray("ax",calculator.normalizedFrequencies);
 		    	bundle_plot.putFloatArray("ay",calculator.magnitudesDb);
 		    	bundle_plot.putString("title", "CR/LR/LCR Filter ");
@@ -2318,13 +2317,13 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {               		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcParallelBandpassFrequency();
+		    		calculator.solveFrequencyThenSweep5();
 		            
 		            if (((calculator.frequency / fcMultiplier) < 1000) && ((calculator.frequency / fcMultiplier) > 0.001)) {
 		            	fcInput.setText(df1.format(calculator.frequency / fcMultiplier)
@@ -2357,13 +2356,13 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {        		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcParallelBandpassInductance();
+		    		calculator.solveInductanceThenSweep5();
 		            
 		            if (((calculator.inductance / indMultiplier) < 1000) && ((calculator.inductance / indMultiplier) > 0.001)) {
 		            	x1Input.setText(df1.format(calculator.inductance / indMultiplier)
@@ -2396,13 +2395,13 @@ public class rlc_filter_calc extends Activity
 	            	plot = false;
 		        } else {        		
 		    		    		
-		        	calculator.frequencyScale = fcMultiplier;
+		        	calculator.normalization = fcMultiplier;
 		        	calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		        	calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		        	calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		        	calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
-		    		calculator.calcParallelBandpassCapacitance();
+		    		calculator.solveCapacitanceThenSweep5();
 		            
 		            if (((calculator.capacitance / x2Multiplier) < 1000) && ((calculator.capacitance / x2Multiplier) > 0.001)) {
 		            	x2Input.setText(df1.format(calculator.capacitance / x2Multiplier)
@@ -2431,7 +2430,7 @@ public class rlc_filter_calc extends Activity
 				
 	    		bundle_plot.putString("name", "Bandpass parallel LC");  
 		    	bundle_plot.putString("unit_F_str", fcUnit);
-		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.r1  / r1Multiplier)).replace(",", ".") + r1Unit  + ", R2= " + df.format(( calculator.r2  / r2Multiplier)).replace(",", ".") + r2Unit);
+		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.sourceResistance  / r1Multiplier)).replace(",", ".") + r1Unit  + ", R2= " + df.format(( calculator.loadResistance  / r2Multiplier)).replace(",", ".") + r2Unit);
 		    	bundle_plot.putFloatArray("ax",calculator.normalizedFrequencies);
 		    	bundle_plot.putFloatArray("ay",calculator.magnitudesDb);
 		    	bundle_plot.putString("title", "CR/LR/LCR Filter ");
