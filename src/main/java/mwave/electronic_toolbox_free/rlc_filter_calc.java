@@ -721,7 +721,7 @@ public class rlc_filter_calc extends Activity
 			r2UnitSpinner.setVisibility(View.INVISIBLE); 
 			
 			
-			// For LC_PARALLEL_BANDSTOP, every solve requires Rout to be filled.
+			// For LC_PARALLEL_BANDSTOP, only the frequency solve requires Rout to be filled.
 			routInput.setHint("Input");
 		}    	
 		
@@ -1970,7 +1970,7 @@ public class rlc_filter_calc extends Activity
 	 	}	
 	 	
 	 	
-	 	// LC_PARALLEL_BANDSTOP: same fields as the series bandpass; every solve
+	 	// LC_PARALLEL_BANDSTOP: same fields as the series bandpass, but only the frequency solve
 	 	// requires Rout.
 	 	if (filterType.equals("LC_PARALLEL_BANDSTOP")) {
 	 		
@@ -2036,7 +2036,8 @@ public class rlc_filter_calc extends Activity
 	      	
 	      	if (x2Check.isChecked() && fcCheck.isChecked()) {
 	      	
-	      		if (((x2Input.getText().length() == 0) || (x2Input.getText().equals(" "))) || ((fcInput.getText().length() == 0) || (fcInput.getText().equals(" "))) || ((r1Input.getText().length() == 0) || (r1Input.getText().equals(" "))) || ((routInput.getText().length() == 0) || (routInput.getText().equals(" ")))) {       	
+	      		// Rout may be empty here, in which case it was passed as -99 above.
+	      		if (((x2Input.getText().length() == 0) || (x2Input.getText().equals(" "))) || ((fcInput.getText().length() == 0) || (fcInput.getText().equals(" "))) || ((r1Input.getText().length() == 0) || (r1Input.getText().equals(" ")))) {       	
 	      			toast.setText(fillInText);
 	      			toast.show();
 	            	plot = false;
@@ -2074,7 +2075,7 @@ public class rlc_filter_calc extends Activity
 	      	
 	      	if (x1Check.isChecked() && fcCheck.isChecked()) {
 	      	
-	      		if (((x1Input.getText().length() == 0) || (x1Input.getText().equals(" "))) || ((fcInput.getText().length() == 0) || (fcInput.getText().equals(" "))) || ((r1Input.getText().length() == 0) || (r1Input.getText().equals(" "))) || ((routInput.getText().length() == 0) || (routInput.getText().equals(" ")))) {       	
+	      		if (((x1Input.getText().length() == 0) || (x1Input.getText().equals(" "))) || ((fcInput.getText().length() == 0) || (fcInput.getText().equals(" "))) || ((r1Input.getText().length() == 0) || (r1Input.getText().equals(" ")))) {       	
 	      			toast.setText(fillInText);
 	      			toast.show();
 	            	plot = false;
