@@ -385,8 +385,8 @@ public class attenuator_L_calc extends Activity {
         rlInInput.setText(settings.getString("L_att_RLin", ""));
         rlOutInput.setText(settings.getString("L_att_RLout", ""));
         eSeriesSpinner.setSelection(settings.getInt("L_att_spinner_E", 0));
-        unbalanced = settings.getBoolean("att_PIT_unbalanced", true);
-        minimumLoss = settings.getBoolean("att_PIT_minimum_loss", false);
+        unbalanced = settings.getBoolean("att_L_unbalanced", true);
+        minimumLoss = settings.getBoolean("att_L_minimum_loss", false);
 
         if (unbalanced) {
             attTypeTitle = "UnBalanced Attenuator";
@@ -417,8 +417,8 @@ public class attenuator_L_calc extends Activity {
         // Here the title is read back as stored text, while the circuit image follows the
         // unbalanced flag.
         attTypeTitle = settings.getString("L_att_type_title", "UnBalanced Attenuator");
-        unbalanced = settings.getBoolean("att_PIT_unbalanced", true);
-        minimumLoss = settings.getBoolean("att_PIT_minimum_loss", false);
+        unbalanced = settings.getBoolean("att_L_unbalanced", true);
+        minimumLoss = settings.getBoolean("att_L_minimum_loss", false);
         if (unbalanced) {
             circuitImage.setImageDrawable(getResources().getDrawable(R.drawable.l_att));
         } else {
