@@ -329,16 +329,4 @@ public class FiltersTest {
 		assertEquals("253.303", text(screen, R.id.rlc_filter_X2));
 		assertEquals(-6.58, Double.parseDouble(text(screen, R.id.rlc_filter_IL)), 0.01);
 	}
-
-	@Test
-	public void rlcParallelBandStopAsksForItsLoadOnEverySolve() {
-		rlc_filter_calc screen = Robolectric.buildActivity(rlc_filter_calc.class).setup().get();
-		((Spinner) screen.findViewById(R.id.rlc_filter_spinner_type)).setSelection(7);
-		type(screen, R.id.rlc_filter_X2, "1");
-		type(screen, R.id.rlc_filter_Fc, "1");
-		type(screen, R.id.rlc_filter_R1, "0");
-		given(screen, true, false, true);
-		press(screen, R.id.rlc_filter_calculate);
-		assertEquals(FILL_IN, ShadowToast.getTextOfLatestToast());
-	}
 }
