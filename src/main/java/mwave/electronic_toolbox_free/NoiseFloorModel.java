@@ -90,8 +90,8 @@ public class NoiseFloorModel {
         }
         steadyCurrent = (voltage/resistance) * Math.exp(-time/inductance);
         charge = timeConstant * voltage * (1 - Math.exp(-time/inductance));
-        storedEnergy = charge * voltage / 2;
         residualVoltage = voltage - (steadyCurrent * resistance); 
+        storedEnergy = charge * residualVoltage / 2;
     }
 
     void simulateSweep(){

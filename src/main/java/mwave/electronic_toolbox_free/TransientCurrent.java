@@ -10,7 +10,7 @@ public class TransientCurrent {
     public double voltage;
     public double resistance;
     public double loadFactor;
-    public double current;
+    public double peakCurrent;
     public double inductance;
     public double timeConstant;
     public double energy;
@@ -61,9 +61,9 @@ public class TransientCurrent {
         }
         // Example: V=10, R=5 and t equal to one time constant give 2*(1-e^-1), about 1.264 A,
         // leaving about 3.68 V across the inductor.
-        current = (voltage/resistance)*(1-Math.exp(-(time)/(timeConstant)));
-        energy  = inductance*current*current/2;
-        inductorVoltage = voltage - current*resistance;
+        peakCurrent = (voltage/resistance)*(1-Math.exp(-(time)/(timeConstant)));
+        energy  = inductance*peakCurrent*peakCurrent/2;
+        inductorVoltage = voltage - peakCurrent*resistance;
     }
     void buildWaveform(){
         // Overwrites timeConstant with L/R divided by sampleRate, so the time axis is in those

@@ -501,8 +501,8 @@ public class capacitor_charge_calc extends Activity {
 		   // _IscaleM and _QscaleM still hold the units auto-ranged on the previous call when they
 		   // are passed here, and 1 on the very first call.
 		   model.scale=_scale;
-		   model.auxiliaryR=_IscaleM;
-		   model.auxiliaryQ=_QscaleM;
+		   model.currentScale=_IscaleM;
+		   model.powerScale=_QscaleM;
 		   model.voltageScale=_UscaleM;
 		   
 		   model.computeFromCurrent();
@@ -626,20 +626,20 @@ public class capacitor_charge_calc extends Activity {
 				       _QscaleM=Double.parseDouble(myTArray2[0]);
 									
 				for ( int i =0;i<=myTArray.length-1;i++){
-					// The charge field is ranged on model.energy, while the W field above uses
+					// The charge field is ranged on model.charge, while the W field above uses
 					// model.storedEnergy.
-					if (Math.abs(model.energy) >= Double.parseDouble(myTArray2[i])){				
+					if (Math.abs(model.charge) >= Double.parseDouble(myTArray2[i])){				
 		            _QUnit=myTArray[i];
 		             this._Q_.setText(_QUnit);
 					_QscaleM=Double.parseDouble(myTArray2[i]);
 					}
 			        } 
 				
-				if ((Math.abs(model.energy/_QscaleM)<1e3)&&(Math.abs(model.energy/_QscaleM)>1e-3)||(Math.abs(model.energy/_QscaleM)==0)){
-		     		_Q.setText(df.format(Math.abs(model.energy/_QscaleM)).replace(",",".")); 	
+				if ((Math.abs(model.charge/_QscaleM)<1e3)&&(Math.abs(model.charge/_QscaleM)>1e-3)||(Math.abs(model.charge/_QscaleM)==0)){
+		     		_Q.setText(df.format(Math.abs(model.charge/_QscaleM)).replace(",",".")); 	
 		             } 
 		          
-				        else _Q.setText(df1.format(Math.abs(model.energy/_QscaleM)).replace(",","."));
+				        else _Q.setText(df1.format(Math.abs(model.charge/_QscaleM)).replace(",","."));
 
 	   } 
 	    else {
@@ -666,8 +666,8 @@ public class capacitor_charge_calc extends Activity {
 		if (_tInputButton==false) model.time=normalizedTime*model.inductance;
  
 		   model.scale=_scale;
-		   model.auxiliaryR=_IscaleM;
-		   model.auxiliaryQ=_QscaleM;
+		   model.currentScale=_IscaleM;
+		   model.powerScale=_QscaleM;
 		   model.voltageScale=_UscaleM;
 		   
 		   model.computeFromTimeConstant();
@@ -759,18 +759,18 @@ public class capacitor_charge_calc extends Activity {
 	       _QscaleM=Double.parseDouble(myTArray2[0]);
 						
 	for ( int i =0;i<=myTArray.length-1;i++){
-		if (Math.abs(model.energy) >= Double.parseDouble(myTArray2[i])){				
+		if (Math.abs(model.charge) >= Double.parseDouble(myTArray2[i])){				
         _QUnit=myTArray[i];
          this._Q_.setText(_QUnit);
 		_QscaleM=Double.parseDouble(myTArray2[i]);
 		}
         } 
 	
-	if ((Math.abs(model.energy/_QscaleM)<1e3)&&(Math.abs(model.energy/_QscaleM)>1e-3)||(Math.abs(model.energy/_QscaleM)==0)){
-	_Q.setText(df.format(Math.abs(model.energy/_QscaleM)).replace(",",".")); 	
+	if ((Math.abs(model.charge/_QscaleM)<1e3)&&(Math.abs(model.charge/_QscaleM)>1e-3)||(Math.abs(model.charge/_QscaleM)==0)){
+	_Q.setText(df.format(Math.abs(model.charge/_QscaleM)).replace(",",".")); 	
      } 
   
-        else _Q.setText(df1.format(Math.abs(model.energy/_QscaleM)).replace(",","."));
+        else _Q.setText(df1.format(Math.abs(model.charge/_QscaleM)).replace(",","."));
 					
 		 myTArray = getResources().getStringArray(R.array.unit_U);
 		 myTArray2 = getResources().getStringArray(R.array.unit_U_d);
@@ -814,10 +814,10 @@ public class capacitor_charge_calc extends Activity {
 			if (_tInputButton==false) model.time=normalizedTime*model.inductance;
 	 
 			   model.scale=_scale;
-			   model.auxiliaryR=_IscaleM;
-			   model.auxiliaryQ=_QscaleM;
+			   model.currentScale=_IscaleM;
+			   model.powerScale=_QscaleM;
 			   // Only this branch also hands the energy scale to the model.
-			   model.auxiliaryT=_WscaleM;
+			   model.energyScale=_WscaleM;
 			   model.voltageScale=_UscaleM;
 			   
 			   model.computeRlCircuit();
@@ -887,18 +887,18 @@ public class capacitor_charge_calc extends Activity {
 				       _QscaleM=Double.parseDouble(myTArray2[0]);
 									
 				for ( int i =0;i<=myTArray.length-1;i++){
-					if (Math.abs(model.energy) >= Double.parseDouble(myTArray2[i])){				
+					if (Math.abs(model.charge) >= Double.parseDouble(myTArray2[i])){				
 		            _QUnit=myTArray[i];
 		             this._Q_.setText(_QUnit);
 					_QscaleM=Double.parseDouble(myTArray2[i]);
 					}
 			        } 
 				
-				if ((Math.abs(model.energy/_QscaleM)<1e3)&&(Math.abs(model.energy/_QscaleM)>1e-3)||(Math.abs(model.energy/_QscaleM)==0)){
-				_Q.setText(df.format(Math.abs(model.energy/_QscaleM)).replace(",",".")); 	
+				if ((Math.abs(model.charge/_QscaleM)<1e3)&&(Math.abs(model.charge/_QscaleM)>1e-3)||(Math.abs(model.charge/_QscaleM)==0)){
+				_Q.setText(df.format(Math.abs(model.charge/_QscaleM)).replace(",",".")); 	
 		             } 
 		          
-				        else _Q.setText(df1.format(Math.abs(model.energy/_QscaleM)).replace(",","."));
+				        else _Q.setText(df1.format(Math.abs(model.charge/_QscaleM)).replace(",","."));
 
 					 myTArray = getResources().getStringArray(R.array.unit_W);
 					 myTArray2 = getResources().getStringArray(R.array.unit_W_d);
@@ -924,13 +924,14 @@ public class capacitor_charge_calc extends Activity {
 				 myTArray = getResources().getStringArray(R.array.unit_U);
 				 myTArray2 = getResources().getStringArray(R.array.unit_U_d);
 				 
-			       _UUnit=myTArray[0];
-			       this._Uc_.setText(_UUnit);
+			       _CapVUnit=myTArray[0];
+			       this._Uc_.setText(_CapVUnit);
+			       _CapVscaleM=Double.parseDouble(myTArray2[0]);
 								
 		        for ( int i =0;i<=myTArray.length-1;i++){
 					if (Math.abs(model.residualVoltage) >= Double.parseDouble(myTArray2[i])){				
-		            _UUnit=myTArray[i];
-		             this._Uc_.setText(_UUnit);
+		            _CapVUnit=myTArray[i];
+		             this._Uc_.setText(_CapVUnit);
 					_CapVscaleM=Double.parseDouble(myTArray2[i]);
 					}
 				}

@@ -350,14 +350,13 @@ public class inductor_charge_calc extends Activity{
 				if (!timeInputMode)
                                     model.time = timeRlValue * model.inductance/model.resistance; // Compute t from TimeConstant-Radio if Ex(TimeConst)
 
-			 	// currentScale, energyScale and inductanceDisplayScale are chosen again only
+			 	// currentScale and energyScale are chosen again only
 			 	// further down, after the compute call. So these lines hand the model the values
 			 	// picked by the previous run of calculate, or 1.0 on the first run.
 			 	model.sampleRate = timeScale;	
 				model.currentScale = currentScale;
 				model.loadFactor = energyScale;
 				model.voltageScale = voltageScale;	
-				model.inductanceDisplayScale = inductanceDisplayScale;
 
 				model.computeFromCurrent();
 
@@ -428,6 +427,7 @@ public class inductor_charge_calc extends Activity{
  				       inductanceUnit = uI[k];
    				       inductanceDisplayScale = Double.parseDouble(uI_d[k]);}
 	                          }
+                                model.currentScale = inductanceDisplayScale;
                   
 	                          // Values strictly between 0.001 and 1000 use the plain pattern.
 	                          // Anything else uses scientific notation, except an exact zero,
@@ -573,8 +573,8 @@ public class inductor_charge_calc extends Activity{
 	                          }
                                 // This branch hands the display scale to the model after the
                                 // auto-ranging loop, so the model sees the scale chosen in this
-                                // run. The L-R-U branch passes it before computing.
-                                model.inductanceDisplayScale = inductanceDisplayScale;
+                                // run.
+                                model.currentScale = inductanceDisplayScale;
 	                          if (((model.peakCurrent/currentScale) < 1000)&&((model.peakCurrent/currentScale) > 0.001)) 
 	                              currentField.setText(df1.format(model.peakCurrent/currentScale).replace(",","."));
 	                          else if ((model.peakCurrent/currentScale) != 0)
@@ -726,7 +726,7 @@ public class inductor_charge_calc extends Activity{
  				       inductanceUnit = uI[k];
    				       inductanceDisplayScale = Double.parseDouble(uI_d[k]);}
 	                          }
-                                model.inductanceDisplayScale = inductanceDisplayScale;
+                                model.currentScale = inductanceDisplayScale;
 	                          if ((((model.peakCurrent/currentScale) < 1000)&&((model.peakCurrent/currentScale) > 0.001)) || ((model.peakCurrent/currentScale)==0)) 
 	                              currentField.setText(df1.format(model.peakCurrent/currentScale).replace(",","."));
 	                          else if ((model.peakCurrent/currentScale) != 0)
@@ -755,13 +755,14 @@ public class inductor_charge_calc extends Activity{
 					// Voltage Display (changing units)
 					String[] uUO = getResources().getStringArray(R.array.unit_U);		
 	                                String[] uUO_d = getResources().getStringArray(R.array.unit_U_d);	
-	                                voltageUnit = uUO[0];
-	                                voltageUnitLabel.setText(voltageUnit);     
+	                                voltageDisplayUnit = uUO[0];
+	                                voltageUnitLabel.setText(voltageDisplayUnit);     
+	                                voltageDisplayScale = Double.parseDouble(uUO_d[0]);
 
 	                                for (int k = 0; k<uUO.length; k++){							
 	                                   if (Math.abs(model.inductorVoltage) >= Double.parseDouble(uUO_d[k])) {
-				    	   	      voltageUnit = uUO[k];
-				      		      voltageUnitLabel.setText(voltageUnit);
+				    	   	      voltageDisplayUnit = uUO[k];
+				      		      voltageUnitLabel.setText(voltageDisplayUnit);
 				      		      voltageDisplayScale = Double.parseDouble(uUO_d[k]);}
 			  		}
 					// resulting voltage

@@ -365,23 +365,23 @@ public class thermal_via_calc extends Activity {
 							|| areaInput.getText().equals(" ")) 
 					{
 						// -1 marks "not given" for the ViaResistance inputs. The outputs test for
-						// it (current > -1) to show "--" instead of a number.
-						viaResistance.padArea = -1;
+						// it (the current, scale > -1) to show "--" instead of a number.
+						viaResistance.diameter = -1;
 					}
 					else
 					{
-						viaResistance.padArea = Double.parseDouble(areaInput.getText().toString()) * areaScale;
+						viaResistance.diameter = Double.parseDouble(areaInput.getText().toString()) * areaScale;
 					}
 
 				if (currentInput.getText().length() != 0
 						&& !currentInput.getText().equals(" ")) {
 
 
-					viaResistance.current = Double.parseDouble(currentInput.getText().toString()) * currentScale;
+					viaResistance.scale = Double.parseDouble(currentInput.getText().toString()) * currentScale;
 				}
 				else
 				{
-					viaResistance.current = -1;
+					viaResistance.scale = -1;
 				}
 				
 				if (substrateKlInput.getText().length() != 0
@@ -389,22 +389,22 @@ public class thermal_via_calc extends Activity {
 
 
 					// Thermal conductivities are used as entered; no unit spinner applies to them.
-					viaResistance.substrateThermalConductivity = Double.parseDouble(substrateKlInput.getText().toString()) * 1;
+					viaResistance.skinDepth = Double.parseDouble(substrateKlInput.getText().toString()) * 1;
 				}
 				else
 				{
-					viaResistance.substrateThermalConductivity = -1;
+					viaResistance.skinDepth = -1;
 				}
 				
 				if (condKlInput.getText().length() != 0
 						&& !condKlInput.getText().equals(" ")) {
 
 
-					viaResistance.conductorThermalConductivity = Double.parseDouble(condKlInput.getText().toString()) * 1;
+					viaResistance.thickness = Double.parseDouble(condKlInput.getText().toString()) * 1;
 				}
 				else
 				{
-					viaResistance.conductorThermalConductivity = -1;
+					viaResistance.thickness = -1;
 				}
 				
 				
@@ -430,49 +430,48 @@ public class thermal_via_calc extends Activity {
 					// check, so an empty conductivity field also ends up here.
 					s_temp = "Sigma is not a number";
 					try {
-						viaResistance.conductivity = Double.parseDouble(conductivityInput.getText().toString()) * conductivityScale;
+						viaResistance.packingFactor = Double.parseDouble(conductivityInput.getText().toString()) * conductivityScale;
 						
-						// The value typed in the Tvia field is used as the plating thickness and
-						// scaled by its own unit spinner. The copper thickness is set to the same
-						// value.
-						viaResistance.platingThickness = Double.parseDouble(viaTempInput.getText().toString()) * viaTempScale;
-						viaResistance.copperThickness = viaResistance.platingThickness;
-						viaResistance.height = Double.parseDouble(heightInput.getText().toString()) * heightScale;
-						viaResistance.diameter = Double.parseDouble(diameterInput.getText().toString()) * diameterScale;
-						viaResistance.temperatureRise = riseTemp;
-						viaResistance.ambientTemperature = ambientTemp;
+						// Tvia is the plating thickness and T the pad copper thickness, each scaled
+						// by its own unit spinner.
+						viaResistance.offset = Double.parseDouble(viaTempInput.getText().toString()) * viaTempScale;
+						viaResistance.sourceCurrent = Double.parseDouble(tempInput.getText().toString()) * tempScale;
+						viaResistance.crossSection = Double.parseDouble(heightInput.getText().toString()) * heightScale;
+						viaResistance.outerWidth = Double.parseDouble(diameterInput.getText().toString()) * diameterScale;
+						viaResistance.temperature = riseTemp;
+						viaResistance.current = ambientTemp;
 						// tempCoefValues is indexed even when materialIndex is 0 (custom
 						// material). So material3_Tcoef must have an entry at every position of
 						// material3, including position 0. It is loaded in setDefaultText, which
 						// must run before the first calculation.
-						viaResistance.temperatureCoefficient = Double.parseDouble(tempCoefValues[materialIndex]);
+						viaResistance.width = Double.parseDouble(tempCoefValues[materialIndex]);
 						// In finish-size mode the entered hole is the plated size, so the plating
 						// is added twice. For example, 500 with 35 plating (same unit) becomes
 						// 570.
 						if(drillSize == false)
 						{
 							// finished size given: add the plating on both walls
-							viaResistance.diameter += (double)viaResistance.platingThickness*2.;
+							viaResistance.outerWidth += (double)viaResistance.offset*2.;
 						}
 						
 						
 
 						// The via count is parsed as a double and not scaled. Any value of 0 or
 						// less turns every output into "--" below.
-						viaResistance.viaCount = Double.parseDouble(countInput.getText().toString());
+						viaResistance.length = Double.parseDouble(countInput.getText().toString());
 					    
 						// Heat capacity comes from the table only for a table material. For custom
 						// material (index 0) it is 0.
 						int material2 = Math.round(condMaterialSpinner.getSelectedItemId());
 						if (material2 >0) {
-							viaResistance.heatCapacity = Double.parseDouble(cprValues[material2]);
+							viaResistance.crossArea = Double.parseDouble(cprValues[material2]);
 							}
 						else 
 						{
-							viaResistance.heatCapacity = 0;
+							viaResistance.crossArea = 0;
 						}
 						
-						boolean valid_in = viaResistance.calculate();
+						boolean valid_in = viaResistance.computeAll();
 						units = getResources().getStringArray(R.array.unit_I);
 						s_scale_array = getResources().getStringArray(R.array.unit_I_d);
 						// The units are reset to index 0 on every calculation, so a larger unit
@@ -487,12 +486,12 @@ public class thermal_via_calc extends Activity {
 							// sorted ascending to match unit_I. With scales 0.001 and 1, a result
 							// of 0.25 picks 0.001 and is shown as 250. A value below the smallest
 							// scale keeps index 0.
-							if(viaResistance.maxCurrent >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.outputCurrent >= Double.parseDouble( s_scale_array[i]))
 							{
 								maxCurrentUnit = units[i];
 								maxCurrentScale= Double.parseDouble( s_scale_array[i]);
 							}
-							if(viaResistance.fusingCurrent >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.outputPower >= Double.parseDouble( s_scale_array[i]))
 							{
 								fuseCurrentUnit = units[i];
 								fuseCurrentScale= Double.parseDouble( s_scale_array[i]);
@@ -513,7 +512,7 @@ public class thermal_via_calc extends Activity {
 						lengthScale= Double.parseDouble( s_scale_array[0]);
 						for(int i =0; i<units.length;i++)
 						{
-							if(viaResistance.inductance >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.lengthRatio >= Double.parseDouble( s_scale_array[i]))
 							{
 								lengthUnit = units[i];
 								lengthScale= Double.parseDouble( s_scale_array[i]);
@@ -527,7 +526,7 @@ public class thermal_via_calc extends Activity {
 						resistanceScale= Double.parseDouble( s_scale_array[0]);
 						for(int i =0; i<units.length;i++)
 						{
-							if(viaResistance.resistance >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.heatLoad >= Double.parseDouble( s_scale_array[i]))
 							{
 								resistanceUnit = units[i];
 								resistanceScale= Double.parseDouble( s_scale_array[i]);
@@ -544,7 +543,7 @@ public class thermal_via_calc extends Activity {
 						voltageScale= Double.parseDouble( s_scale_array[0]);
 						for(int i =0; i<units.length;i++)
 						{
-							if(viaResistance.voltageDrop >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.conductanceA >= Double.parseDouble( s_scale_array[i]))
 							{
 								voltageUnit = units[i];
 								voltageScale= Double.parseDouble( s_scale_array[i]);
@@ -558,7 +557,7 @@ public class thermal_via_calc extends Activity {
 						powerScale= Double.parseDouble( s_scale_array[0]);
 						for(int i =0; i<units.length;i++)
 						{
-							if(viaResistance.powerDissipation >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.conductanceB >= Double.parseDouble( s_scale_array[i]))
 							{
 								powerUnit = units[i];
 								powerScale= Double.parseDouble( s_scale_array[i]);
@@ -568,37 +567,37 @@ public class thermal_via_calc extends Activity {
 						
 						
 						
-						if(viaResistance.viaCount > 0)
+						if(viaResistance.length > 0)
 						{
 							// DecimalFormat uses the device locale's decimal separator. Replacing
 							// "," with "." keeps the shown numbers in the form Double.parseDouble
 							// accepts when they are read back or saved.
-							lengthOutput.setText(df_l.format(viaResistance.inductance/lengthScale).replace(",", "."));
-							resistanceOutput.setText(df_l.format(viaResistance.resistance/resistanceScale).replace(",", "."));
+							lengthOutput.setText(df_l.format(viaResistance.lengthRatio/lengthScale).replace(",", "."));
+							resistanceOutput.setText(df_l.format(viaResistance.heatLoad/resistanceScale).replace(",", "."));
 							
 							
 
-							if(viaResistance.current >-1)
+							if(viaResistance.scale >-1)
 							{
-								voltageDropOutput.setText(df_l.format(viaResistance.voltageDrop/voltageScale).replace(",", "."));
-								powerDissipationOutput.setText(df_l.format(viaResistance.powerDissipation/powerScale).replace(",", "."));
+								voltageDropOutput.setText(df_l.format(viaResistance.conductanceA/voltageScale).replace(",", "."));
+								powerDissipationOutput.setText(df_l.format(viaResistance.conductanceB/powerScale).replace(",", "."));
 							}
 							else
 							{
 								voltageDropOutput.setText("--");
 								powerDissipationOutput.setText("--");
 							}
-							if(viaResistance.maxCurrent > 0)
+							if(viaResistance.outputCurrent > 0)
 							{
-								maxCurrentOutput.setText(df_l.format(viaResistance.maxCurrent/maxCurrentScale).replace(",", "."));
+								maxCurrentOutput.setText(df_l.format(viaResistance.outputCurrent/maxCurrentScale).replace(",", "."));
 							}
 							else
 							{
 								maxCurrentOutput.setText("--");
 							}
-							if(viaResistance.fusingCurrent > 0)
+							if(viaResistance.outputPower > 0)
 							{
-								fuseCurrentOutput.setText(df_l.format(viaResistance.fusingCurrent/fuseCurrentScale).replace(",", "."));
+								fuseCurrentOutput.setText(df_l.format(viaResistance.outputPower/fuseCurrentScale).replace(",", "."));
 							}
 							else
 							{
@@ -629,13 +628,13 @@ public class thermal_via_calc extends Activity {
 						// more, or for nonzero values of 0.0001 or less. An exact 0 still uses the
 						// plain format and shows "0". For example, 0.00005 is shown as 5E-5 rather
 						// than rounding to 0 under "#.###".
-						if(viaResistance.thermalResistance >= 10000 || viaResistance.thermalResistance <= 0.0001 && viaResistance.thermalResistance != 0)
+						if(viaResistance.resistance >= 10000 || viaResistance.resistance <= 0.0001 && viaResistance.resistance != 0)
 						{
-							thermalResistanceOutput.setText(df_s.format(viaResistance.thermalResistance).replace(",", "."));
+							thermalResistanceOutput.setText(df_s.format(viaResistance.resistance).replace(",", "."));
 						}
 						else
 						{
-							thermalResistanceOutput.setText(df_l.format(viaResistance.thermalResistance).replace(",", "."));
+							thermalResistanceOutput.setText(df_l.format(viaResistance.resistance).replace(",", "."));
 						}
 						}
 						
@@ -735,16 +734,14 @@ public class thermal_via_calc extends Activity {
 		tempUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_T", 0));
 		viaTempUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_Tvia", 0));
 		heightUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_H", 1));
-		diameterUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_D", 1));
+		diameterUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_D", 0));
 		currentUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_I", 2));
 		substrateSpinner.setSelection( settings.getInt("thermal_via_Spinner_sub", 0));
 		// Restoring a material index above 0 triggers the selection listener. The listener refills
 		// the conductor thermal conductivity, the conductivity and the unit spinner from the
 		// tables, replacing the saved text for those fields.
 		condMaterialSpinner.setSelection( settings.getInt("thermal_via_Spinner_cond_mat", 0));
-		// With no saved value the conductivity unit falls back to index 0 here, while initViews
-		// starts it at index 2.
-		condUnitSpinner.setSelection( settings.getInt("thermal_via_SpinnerCond", 0));	
+		condUnitSpinner.setSelection( settings.getInt("thermal_via_SpinnerCond", 2));	
 		
 		
 		
@@ -872,12 +869,12 @@ public class thermal_via_calc extends Activity {
 		tempUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_T", 0));
 		viaTempUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_Tvia", 0));
 		heightUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_H", 1));
-		diameterUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_D", 1));
+		diameterUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_D", 0));
 		
 		currentUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_I", 2));
 		substrateSpinner.setSelection( settings.getInt("thermal_via_Spinner_sub", 0));
 		condMaterialSpinner.setSelection( settings.getInt("thermal_via_Spinner_cond_mat", 0));
-		condUnitSpinner.setSelection( settings.getInt("thermal_via_SpinnerCond", 0));
+		condUnitSpinner.setSelection( settings.getInt("thermal_via_SpinnerCond", 2));
 		
 	}
 	
