@@ -5,7 +5,7 @@ package mwave.electronic_toolbox_free;
  * be set and overwrites others.
  */
 public class ResistanceCalculator {
-    public double ratioOne;
+    public double current;
     public double baseValue;
     public double tolerancePercent;
     public double spreadRange;
@@ -20,17 +20,17 @@ public class ResistanceCalculator {
     private double rateHigh;
     private double netValue;
 
-    public double diffLow;
-    public double diffHigh;
-    public double productP;
-    public double productQ;
-    public double productN;
-    public double productO;
-    public double productR;
-    public double productS;
-    public double termF;
-    public double termG;
-    public double ratioK;
+    public double currentTolPlus;
+    public double currentTolMinus;
+    public double totalPowerTolPlus;
+    public double totalPowerTolMinus;
+    public double resistorPowerTolPlus;
+    public double resistorPowerTolMinus;
+    public double ledPowerTolPlus;
+    public double ledPowerTolMinus;
+    public double resistorPower;
+    public double ledPower;
+    public double totalPower;
 
     void calculateAll() {
         // Tolerance is in percent: baseValue 100 with 5 gives bounds 95 and 105.
@@ -39,7 +39,7 @@ public class ResistanceCalculator {
 
         // A baseValue of zero, or a tolerance of 100 (lowerBound zero), makes these divisions
         // infinite or NaN.
-        ratioOne = (totalValue - multiplier * offsetValue) / baseValue;
+        current = (totalValue - multiplier * offsetValue) / baseValue;
         rateLow = (totalValue - multiplier * offsetValue) / lowerBound;
         rateHigh = (totalValue - multiplier * offsetValue) / upperBound;
 
@@ -47,17 +47,17 @@ public class ResistanceCalculator {
         // smaller, so the spread is positive.
         spreadRange = rateLow - rateHigh;
         netValue = totalValue - multiplier * offsetValue;
-        termF = netValue * ratioOne;
-        termG = offsetValue * ratioOne;
-        ratioK = totalValue * ratioOne;
-        diffLow = rateLow - ratioOne;
-        diffHigh = ratioOne - rateHigh;
-        productP = totalValue * diffLow;
-        productQ = totalValue * diffHigh;
-        productN = netValue * diffLow;
-        productO = netValue * diffHigh;
-        productR = offsetValue * diffLow;
-        productS = offsetValue * diffHigh;
+        resistorPower = netValue * current;
+        ledPower = offsetValue * current;
+        totalPower = totalValue * current;
+        currentTolPlus = rateLow - current;
+        currentTolMinus = current - rateHigh;
+        totalPowerTolPlus = totalValue * currentTolPlus;
+        totalPowerTolMinus = totalValue * currentTolMinus;
+        resistorPowerTolPlus = netValue * currentTolPlus;
+        resistorPowerTolMinus = netValue * currentTolMinus;
+        ledPowerTolPlus = offsetValue * currentTolPlus;
+        ledPowerTolMinus = offsetValue * currentTolMinus;
     }
 
     void calculateSimple() {
@@ -65,9 +65,9 @@ public class ResistanceCalculator {
         // A non-positive net value zeroes the outputs instead of yielding a negative baseValue.
         if (netValue <= 0) {
             baseValue = 0;
-            termF = 0;
-            termG = 0;
-            ratioK = 0;
+            resistorPower = 0;
+            ledPower = 0;
+            totalPower = 0;
         } else {
             baseValue = netValue / scale;
         }
@@ -78,37 +78,37 @@ public class ResistanceCalculator {
         upperBound = baseValue * (1.0 + tolerancePercent / 100.0);
 
         // Unlike calculateAll, offsetValue is not scaled by multiplier here; multiplier divides
-        // termG, productR and productS instead, so zero makes them infinite.
-        ratioOne = (totalValue - offsetValue) / baseValue;
+        // ledPower, ledPowerTolPlus and ledPowerTolMinus instead, so zero makes them infinite.
+        current = (totalValue - offsetValue) / baseValue;
         rateLow = (totalValue - offsetValue) / lowerBound;
         rateHigh = (totalValue - offsetValue) / upperBound;
         netValue = totalValue - offsetValue;
-        termF = netValue * ratioOne;
-        termG = offsetValue * ratioOne / multiplier;
-        ratioK = totalValue * ratioOne;
+        resistorPower = netValue * current;
+        ledPower = offsetValue * current / multiplier;
+        totalPower = totalValue * current;
         spreadRange = rateLow - rateHigh;
-        diffLow = rateLow - ratioOne;
-        diffHigh = ratioOne - rateHigh;
-        productP = totalValue * diffLow;
-        productQ = totalValue * diffHigh;
-        productN = netValue * diffLow;
-        productO = netValue * diffHigh;
-        productR = offsetValue * diffLow / multiplier;
-        productS = offsetValue * diffHigh / multiplier;
+        currentTolPlus = rateLow - current;
+        currentTolMinus = current - rateHigh;
+        totalPowerTolPlus = totalValue * currentTolPlus;
+        totalPowerTolMinus = totalValue * currentTolMinus;
+        resistorPowerTolPlus = netValue * currentTolPlus;
+        resistorPowerTolMinus = netValue * currentTolMinus;
+        ledPowerTolPlus = offsetValue * currentTolPlus / multiplier;
+        ledPowerTolMinus = offsetValue * currentTolMinus / multiplier;
     }
 
     void calculateSimpleWithLoss() {
         netValue = totalValue - offsetValue;
         if (netValue <= 0) {
             baseValue = 0;
-            termF = 0;
-            termG = 0;
-            ratioK = 0;
+            resistorPower = 0;
+            ledPower = 0;
+            totalPower = 0;
         } else {
-            // This overwrites ratioOne with scale times multiplier, replacing any ratio left by an
+            // This overwrites current with scale times multiplier, replacing any ratio left by an
             // earlier calculation.
-            ratioOne = scale * multiplier;
-            baseValue = netValue / ratioOne;
+            current = scale * multiplier;
+            baseValue = netValue / current;
         }
     }
 }

@@ -5,36 +5,36 @@ package mwave.electronic_toolbox_free;
  * solved value.
  */
 public class ToleranceCalculator {
-    public double vSupply = 0;
-    public double vOut = 0;
-    public double vIn = 0;
-    public double rTotal = 0;
-    public double rLoad = 0;
-    public double vRef = 0;
+    public double r1 = 0;
+    public double inputVoltage = 0;
+    public double outputVoltage = 0;
+    public double r2 = 0;
+    public double loadResistance = 0;
+    public double current = 0;
     public double tolerancePercent = 0;
     public double rTop = 0;
     public double rBottom = 0;
     public double rTopNominal = 0;
     public double rBottomNominal = 0;
-    public double vOutLow = 0;
-    public double vOutHigh = 0;
-    public double vOutDeltaLow = 0;
-    public double vOutDeltaHigh = 0;
+    public double currentErrorHigh = 0;
+    public double currentErrorLow = 0;
+    public double outputErrorHigh = 0;
+    public double outputErrorLow = 0;
     public boolean loaded = false;
-    public double powerLow = 0;
-    public double powerHigh = 0;
-    public double powerDeltaLow = 0;
-    public double powerDeltaHigh = 0;
-    public double powerTop = 0;
-    public double powerBottom = 0;
+    public double powerR1ErrorHigh = 0;
+    public double powerR1ErrorLow = 0;
+    public double powerR2ErrorHigh = 0;
+    public double powerR2ErrorLow = 0;
+    public double powerR1 = 0;
+    public double powerR2 = 0;
 
     private double vSupplyLow = 0;
     private double vSupplyHigh = 0;
     /**
-     * This is initialised while rTotal is still 0 and changes only in the solve methods, so a
+     * This is initialised while r2 is still 0 and changes only in the solve methods, so a
      * recalculate() before any solve uses 0.
      */
-    private double effectiveTotal = rTotal;
+    private double effectiveTotal = r2;
     private double effectiveTotalLow = 0;
     private double effectiveTotalHigh = 0;
     private double rTotalLow = 0;
@@ -50,99 +50,99 @@ public class ToleranceCalculator {
 
     void recalculate() {
         // Tolerance is applied symmetrically. For example, 5 percent on 12 gives 11.4 and 12.6.
-        vSupplyLow = vSupply * (1 - tolerancePercent / 100);
-        vSupplyHigh = vSupply * (1 + tolerancePercent / 100);
+        vSupplyLow = r1 * (1 - tolerancePercent / 100);
+        vSupplyHigh = r1 * (1 + tolerancePercent / 100);
         effectiveTotalLow = effectiveTotal * (1 - tolerancePercent / 100);
         effectiveTotalHigh = effectiveTotal * (1 + tolerancePercent / 100);
-        rTotalLow = rTotal * (1 - tolerancePercent / 100);
-        rTotalHigh = rTotal * (1 + tolerancePercent / 100);
+        rTotalLow = r2 * (1 - tolerancePercent / 100);
+        rTotalHigh = r2 * (1 + tolerancePercent / 100);
 
-        rTop = vOut / (vSupplyLow + effectiveTotalLow);
-        rBottom = vOut / (vSupplyHigh + effectiveTotalHigh);
-        rTopNominal = vOut * effectiveTotalHigh / (vSupplyLow + effectiveTotalHigh);
-        rBottomNominal = vOut * effectiveTotalLow / (vSupplyHigh + effectiveTotalLow);
-        vRef = vOut / (vSupply + effectiveTotal);
+        rTop = inputVoltage / (vSupplyLow + effectiveTotalLow);
+        rBottom = inputVoltage / (vSupplyHigh + effectiveTotalHigh);
+        rTopNominal = inputVoltage * effectiveTotalHigh / (vSupplyLow + effectiveTotalHigh);
+        rBottomNominal = inputVoltage * effectiveTotalLow / (vSupplyHigh + effectiveTotalLow);
+        current = inputVoltage / (r1 + effectiveTotal);
 
-        // Without a load, totalCurrent takes vRef and the load draws nothing.
+        // Without a load, totalCurrent takes current and the load draws nothing.
         if (loaded) {
-            totalCurrent = vIn / rTotal;
-            loadCurrent = vIn / rLoad;
+            totalCurrent = outputVoltage / r2;
+            loadCurrent = outputVoltage / loadResistance;
         } else {
-            totalCurrent = vRef;
+            totalCurrent = current;
             loadCurrent = 0;
         }
 
         topLoadDiff = rTop - loadCurrent;
         bottomLoadDiff = rBottom - loadCurrent;
 
-        vOutLow = rTop - vRef;
-        vOutHigh = rBottom - vRef;
-        vOutDeltaLow = rTopNominal - vIn;
-        vOutDeltaHigh = rBottomNominal - vIn;
+        currentErrorHigh = rTop - current;
+        currentErrorLow = rBottom - current;
+        outputErrorHigh = rTopNominal - outputVoltage;
+        outputErrorLow = rBottomNominal - outputVoltage;
 
-        powerTop = vRef * vRef * vSupply;
-        powerBottom = totalCurrent * totalCurrent * rTotal;
+        powerR1 = current * current * r1;
+        powerR2 = totalCurrent * totalCurrent * r2;
         topPowerLow = rTop * rTop * vSupplyLow;
         topPowerHigh = rBottom * rBottom * vSupplyHigh;
         bottomPowerHigh = bottomLoadDiff * bottomLoadDiff * rTotalHigh;
         bottomPowerLow = topLoadDiff * topLoadDiff * rTotalLow;
 
-        powerLow = topPowerLow - powerTop;
-        powerHigh = topPowerHigh - powerTop;
-        powerDeltaLow = bottomPowerLow - powerBottom;
-        powerDeltaHigh = bottomPowerHigh - powerBottom;
+        powerR1ErrorHigh = topPowerLow - powerR1;
+        powerR1ErrorLow = topPowerHigh - powerR1;
+        powerR2ErrorHigh = bottomPowerLow - powerR2;
+        powerR2ErrorLow = bottomPowerHigh - powerR2;
     }
 
     void solveLoadedFromOut() {
         if (loaded) {
-            // Parallel combination: rTotal 10000 with rLoad 10000 gives 5000.
-            effectiveTotal = rTotal * rLoad / (rTotal + rLoad);
+            // Parallel combination: r2 10000 with loadResistance 10000 gives 5000.
+            effectiveTotal = r2 * loadResistance / (r2 + loadResistance);
         } else {
-            effectiveTotal = rTotal;
+            effectiveTotal = r2;
         }
-        // A zero vIn divides by zero and gives infinity or NaN.
-        vSupply = effectiveTotal * (vOut - vIn) / vIn;
+        // A zero outputVoltage divides by zero and gives infinity or NaN.
+        r1 = effectiveTotal * (inputVoltage - outputVoltage) / outputVoltage;
         recalculate();
     }
 
     void solveTopFromOut() {
         if (loaded) {
-            // vOut equal to vIn divides by zero here.
-            effectiveTotal = vSupply * vIn / (vOut - vIn);
+            // inputVoltage equal to outputVoltage divides by zero here.
+            effectiveTotal = r1 * outputVoltage / (inputVoltage - outputVoltage);
             // The load alone already falls below the required value: use a very large resistance
-            if (effectiveTotal >= rLoad) {
-                rTotal = 1.01e11;
+            if (effectiveTotal >= loadResistance) {
+                r2 = 1.01e11;
             } else {
-                // This inverts the parallel formula. For example, a target of 5000 with rLoad
+                // This inverts the parallel formula. For example, a target of 5000 with loadResistance
                 // 10000 gives 10000.
-                rTotal = effectiveTotal * rLoad / (rLoad - effectiveTotal);
+                r2 = effectiveTotal * loadResistance / (loadResistance - effectiveTotal);
             }
         } else {
-            rTotal = vSupply * vIn / (vOut - vIn);
-            effectiveTotal = rTotal;
+            r2 = r1 * outputVoltage / (inputVoltage - outputVoltage);
+            effectiveTotal = r2;
         }
         recalculate();
     }
 
     void solveBottomFromOut() {
         if (loaded) {
-            effectiveTotal = rTotal * rLoad / (rTotal + rLoad);
+            effectiveTotal = r2 * loadResistance / (r2 + loadResistance);
         } else {
-            effectiveTotal = rTotal;
+            effectiveTotal = r2;
         }
         // A zero effectiveTotal divides by zero.
-        vOut = vIn * (vSupply + effectiveTotal) / effectiveTotal;
+        inputVoltage = outputVoltage * (r1 + effectiveTotal) / effectiveTotal;
         recalculate();
     }
 
     void solveRatioFromOut() {
         if (loaded) {
-            effectiveTotal = rTotal * rLoad / (rTotal + rLoad);
+            effectiveTotal = r2 * loadResistance / (r2 + loadResistance);
         } else {
-            effectiveTotal = rTotal;
+            effectiveTotal = r2;
         }
-        // Example: vOut 10, effectiveTotal 1000 and vSupply 1000 give vIn 5.
-        vIn = vOut * effectiveTotal / (vSupply + effectiveTotal);
+        // Example: inputVoltage 10, effectiveTotal 1000 and r1 1000 give outputVoltage 5.
+        outputVoltage = inputVoltage * effectiveTotal / (r1 + effectiveTotal);
         recalculate();
     }
 }

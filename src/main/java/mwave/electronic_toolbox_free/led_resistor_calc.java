@@ -48,7 +48,7 @@ public class led_resistor_calc extends Activity {
      */
     private boolean adShown = false,seriesMode=true;
     /**
-     * Scale applied to the If field and to the displayed current. It starts at milli units.
+     * Scale of the displayed current, matching the current unit label. It starts at milli units.
      */
     private double currentFactor = 1.0E-3;
     public String fillInText;
@@ -387,10 +387,8 @@ public class led_resistor_calc extends Activity {
         	ledCalc.multiplier = new Double(nrInput.getText().toString());
         	ledCalc.totalValue = new Double(uInput.getText().toString());
         	ledCalc.offsetValue = new Double(ufInput.getText().toString());
-        	// currentFactor starts at 1.0E-3, so an If of 50 becomes a scale of 0.05.
-        	// calculateFromResistance can replace currentFactor with a unit_I3 factor, and later
-        	// runs then scale the same If text by that factor.
-        	ledCalc.scale = (new Double(ifInput.getText().toString()) * currentFactor);
+        	// If is in mA (as in LED_I), so an If of 50 becomes a scale of 0.05.
+        	ledCalc.scale = (new Double(ifInput.getText().toString()) * 1.0E-3);
         	ledCalc.tolerancePercent = seriesTolerance;
         	if (seriesMode)
         	{
@@ -527,12 +525,10 @@ public class led_resistor_calc extends Activity {
     	bandCalc = new ESeriesChecker();
     	Toast toast = Toast.makeText(this, "Hello", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0); 
-        mLabels = getResources().getStringArray(R.array.E_series);
-    	mValues = getResources().getStringArray(R.array.E_series_d);
-        mValues2 = getResources().getStringArray(R.array.E_series_d2);
+        mLabels = getResources().getStringArray(R.array.E_series3);
+    	mValues = getResources().getStringArray(R.array.E_series3_d);
+        mValues2 = getResources().getStringArray(R.array.E_series3_d2);
         int i;
-        // These labels must equal those of E_series3, which fills the spinner. Otherwise no entry
-        // matches and the old bandCount and tolerance are reused.
         for(i=0;i<mLabels.length;i++){
 			if(eSeriesSpinner.getSelectedItem().equals(mLabels[i])){
 				selectedSeriesIndex = i;
@@ -629,8 +625,8 @@ public class led_resistor_calc extends Activity {
               }
             }
             
-            // The chosen current factor is kept in currentFactor and is used by the next
-            // calculateFromSeries when it scales If.
+            // The chosen current factor is kept in currentFactor, and the next calculateFromSeries
+            // shows its current in the same unit.
             mLabels = getResources().getStringArray(R.array.unit_I3);
             mValues = getResources().getStringArray(R.array.unit_I3_d);
             currentUnit = mLabels[0];
