@@ -104,7 +104,7 @@ public class ESeriesChecker {
 	/** Splits value into two (tolerance up to 3) or three digits and a multiplier; see bandIndices. */
 	public void computeBands() {
 		int digits = tolerance > 3 ? 3 : 2;
-		int exponent = (int) Math.floor(Math.log10(value)) - digits + 1;
+		int exponent = (int) (Math.floor(Math.log10(value)) - digits + 1);
 		long significand = Math.round(value / Math.pow(10, exponent));
 		if (significand >= Math.pow(10, digits)) {
 			significand /= 10;

@@ -212,5 +212,8 @@ public class ColourCodeTest {
 		e.value = 99.96; // rounds up into the next decade
 		e.computeBands();
 		assertEquals("[1, 0, 1]", Arrays.toString(new int[] { e.bandIndices[1], e.bandIndices[2], e.bandIndices[4] }));
+		e.value = 0; // no value: the multiplier falls below every band, not above
+		e.computeBands();
+		assertTrue(e.bandIndices[4] < 0);
 	}
 }
