@@ -459,7 +459,7 @@ public class FilterDesign {
         int last = this.order + 1;
         this.coeffP[last] = this.numerator[last];
         this.coeffP[0] = this.numerator[last];
-        this.coeffQ[last] = this.gain * this.numerator[last];
+        this.coeffQ[last] = this.invertedLayout ? this.gain / this.numerator[last] : this.gain * this.numerator[last];
         this.coeffR[last] = this.coeffQ[last];
     }
 

@@ -373,7 +373,7 @@ public class FilterDesign2 {
 
         // Must come after the loops, which for odd orders write index order+1 with the alternating
         // formula.
-        this.impedances[this.order + 1] = this.terminalResistance / this.denominator[this.order + 1];
+        this.impedances[this.order + 1] = this.highPass ? this.terminalResistance / this.denominator[this.order + 1] : this.terminalResistance * this.denominator[this.order + 1];
         this.normalizedValues[this.order + 1] = this.impedances[this.order + 1];
     }
 

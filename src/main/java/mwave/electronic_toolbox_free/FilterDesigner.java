@@ -336,7 +336,7 @@ public class FilterDesigner {
         // S1 and SN+1 are not frequency scaled
         scaledCoeffs[0] = numerator[0] * impedanceRatio;
         normalizedCoeffs[0] = scaledCoeffs[0];
-        scaledCoeffs[order + 1] = numerator[order + 1] * impedanceRatio;
+        scaledCoeffs[order + 1] = inverse ? impedanceRatio / numerator[order + 1] : numerator[order + 1] * impedanceRatio;
         normalizedCoeffs[order + 1] = scaledCoeffs[order + 1];
     }
 

@@ -517,7 +517,7 @@ public class FilterDesigner2 {
     }
     sectionCoefficientsU[order + 1] = sines[order + 1];
     sectionCoefficientsU[0] = sectionCoefficientsU[order + 1];
-    sectionCoefficientsV[order + 1] = gain * sines[order + 1];
+    sectionCoefficientsV[order + 1] = alternateLayout ? gain / sines[order + 1] : gain * sines[order + 1];
     sectionCoefficientsW[order + 1] = sectionCoefficientsV[order + 1];
   }
 

@@ -270,6 +270,29 @@ public class FiltersTest {
 		assertEquals(FILL_IN, ShadowToast.getTextOfLatestToast());
 	}
 
+	/**
+	 * 0.5 dB, n = 4: g5 = 1.9841 is the load resistance after a shunt g4 and the load conductance
+	 * after a series g4, so 50 * g5 when the ladder starts in series and 50 / g5 when it starts shunt.
+	 */
+	@Test
+	public void evenChebyshevLoadFollowsTheLastElement() {
+		Activity[] screens = { Robolectric.buildActivity(lowpass_filter_calc.class).setup().get(),
+				Robolectric.buildActivity(highpass_filter_calc.class).setup().get(),
+				Robolectric.buildActivity(bandpass_filter_calc.class).setup().get(),
+				Robolectric.buildActivity(bandstop_filter_calc.class).setup().get() };
+		String[] names = { "lowpass_filter", "highpass_filter", "bandpass_filter", "bandstop_filter" };
+		String[] loads = { "_g5", "_g5", "_2g0", "_2g0" };
+		bandEdges(screens[2], names[2], "130");
+		bandEdges(screens[3], names[3], "100");
+		for (int i = 0; i < 4; i++) {
+			screens[i].onOptionsItemSelected(new RoboMenuItem(i == 1 ? R.id.Shunt : R.id.Series));
+			press(screens[i], id(screens[i], "radio_" + names[i] + "_N"));
+			type(screens[i], id(screens[i], names[i] + "_N"), "4");
+			press(screens[i], id(screens[i], "button_" + names[i]));
+			assertEquals(i == 1 ? 25.2 : 99.21, Double.parseDouble(text(screens[i], id(screens[i], names[i] + loads[i]))), 0.01);
+		}
+	}
+
 	private static void given(Activity screen, boolean fc, boolean x1, boolean x2) {
 		((CheckBox) screen.findViewById(R.id.rlc_filter_check_Fc)).setChecked(fc);
 		((CheckBox) screen.findViewById(R.id.rlc_filter_check_X1)).setChecked(x1);
