@@ -97,9 +97,9 @@ public class AttenuatorCalculator {
 		return a;
 	}
 
-	/** The nearest value of series e, or r itself with no series or an open leg. */
+	/** The nearest value of series e, or r itself with no series. */
 	private double round(double r, int e) {
-		if (e <= 0 || Double.isInfinite(r))
+		if (e <= 0)
 			return r;
 		checker.roundToSeries(r, e);
 		return checker.roundedValue;

@@ -35,12 +35,13 @@ public class BridgedTCalculator {
 			checker.roundToSeries(r3, e);
 			r3 = checker.roundedValue;
 			// The network is symmetric: with both ports driven alike no current flows in the
-			// bridge (even mode), driven opposite the shunt node stays at 0 V (odd mode).
+			// bridge (even mode), driven opposite the shunt node stays at 0 V (odd mode). At 0 dB
+			// the shunt is open: the even half is open too and reflects fully.
 			double arm = r1 * lines, bridge = r2 * lines;
 			double even = arm + 2 * r3, odd = arm * bridge / (2 * arm + bridge);
-			double gammaEven = (even - z0) / (even + z0), gammaOdd = (odd - z0) / (odd + z0);
-			realAttenuation = -20 * Math.log10(Math.abs(gammaEven - gammaOdd) / 2);
-			returnLossIn = -20 * Math.log10(Math.abs(gammaEven + gammaOdd) / 2);
+			double gammaEven = (1 - z0 / even) / (1 + z0 / even), gammaOdd = (odd - z0) / (odd + z0);
+			realAttenuation = 20 * Math.log10(2 / Math.abs(gammaEven - gammaOdd));
+			returnLossIn = 20 * Math.log10(2 / Math.abs(gammaEven + gammaOdd));
 			returnLossOut = returnLossIn;
 		}
 	}

@@ -66,10 +66,10 @@ public class ESeriesChecker {
 		return n;
 	}
 
-	/** Sets roundedValue to the series value nearest to value. */
+	/** Sets roundedValue to the series value nearest to value; an infinite one (an open leg) stays. */
 	public void roundToSeries(double value, int series) {
-		if (value <= 0) {
-			roundedValue = 0;
+		if (value <= 0 || Double.isInfinite(value)) {
+			roundedValue = Math.max(value, 0);
 			return;
 		}
 		long n = floorIndex(value, series);

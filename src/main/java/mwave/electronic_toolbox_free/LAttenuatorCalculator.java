@@ -42,10 +42,8 @@ public class LAttenuatorCalculator {
 			ESeriesChecker checker = new ESeriesChecker();
 			checker.roundToSeries(r1, e);
 			r1 = checker.roundedValue;
-			if (!Double.isInfinite(r2)) {
-				checker.roundToSeries(r2, e);
-				r2 = checker.roundedValue;
-			}
+			checker.roundToSeries(r2, e);
+			r2 = checker.roundedValue;
 			AttenuatorPadCalc pad = new AttenuatorPadCalc();
 			pad.port1Impedance = z1;
 			pad.port2Impedance = z2;

@@ -279,5 +279,11 @@ public class AttenuatorsTest {
 		assertEquals(604, b.r3, 1e-9);
 		assertEquals(6, b.realAttenuation, 0.05);
 		assertEquals(b.returnLossIn, b.returnLossOut, 0);
+
+		// 0 dB: the shunt stays open in the series, so the network passes all
+		b.attenuation = 0;
+		b.calculateUnbalanced(2);
+		assertEquals(Double.POSITIVE_INFINITY, b.r3, 0);
+		assertEquals(0, b.realAttenuation, 1e-9);
 	}
 }
