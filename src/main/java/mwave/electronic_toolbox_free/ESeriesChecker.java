@@ -9,10 +9,10 @@ package mwave.electronic_toolbox_free;
 public class ESeriesChecker {
 
 	/** E24 mantissas times ten; E12, E6 and E3 are every 2nd, 4th and 8th of them. */
-	private static final int[] E24 = { 10, 11, 12, 13, 15, 16, 18, 20, 22, 24, 27, 30, 33, 36, 39, 43,
+	static final int[] E24 = { 10, 11, 12, 13, 15, 16, 18, 20, 22, 24, 27, 30, 33, 36, 39, 43,
 			47, 51, 56, 62, 68, 75, 82, 91 };
 	/** E192 mantissas times a hundred; E96 and E48 are every 2nd and 4th of them. */
-	private static final int[] E192 = { 100, 101, 102, 104, 105, 106, 107, 109, 110, 111, 113, 114, 115,
+	static final int[] E192 = { 100, 101, 102, 104, 105, 106, 107, 109, 110, 111, 113, 114, 115,
 			117, 118, 120, 121, 123, 124, 126, 127, 129, 130, 132, 133, 135, 137, 138, 140, 142, 143, 145,
 			147, 149, 150, 152, 154, 156, 158, 160, 162, 164, 165, 167, 169, 172, 174, 176, 178, 180, 182,
 			184, 187, 189, 191, 193, 196, 198, 200, 203, 205, 208, 210, 213, 215, 218, 221, 223, 226, 229,
@@ -45,20 +45,23 @@ public class ESeriesChecker {
 	 */
 	public int[] bandIndices = new int[6];
 
+	/** Number of values per decade of a series (codes above 6 are E192). */
+	static int perDecade(int series) {
+		return series < 4 ? 3 << series : 48 << (Math.min(series, 6) - 4);
+	}
+
 	/** The n-th value of a series counted from 1 (n = 0), over all decades. */
-	private static double seriesValue(int series, long n) {
-		int step = series < 4 ? 8 >> series : 64 >> series;
+	static double seriesValue(int series, long n) {
+		int count = perDecade(series);
 		int[] table = series < 4 ? E24 : E192;
-		int count = table.length / step;
 		int decade = (int) Math.floorDiv(n, count) - (series < 4 ? 1 : 2);
-		double mantissa = table[(int) Math.floorMod(n, count) * step];
+		double mantissa = table[(int) Math.floorMod(n, count) * (table.length / count)];
 		return decade >= 0 ? mantissa * Math.pow(10, decade) : mantissa / Math.pow(10, -decade);
 	}
 
 	/** Index (as in seriesValue) of the largest series value not above x, with the margin. */
 	private static long floorIndex(double x, int series) {
-		series = Math.min(series, 6);
-		int count = series < 4 ? 24 / (8 >> series) : 192 / (64 >> series);
+		int count = perDecade(series);
 		x = Math.max(x, 1e-12);
 		long n = ((long) Math.floor(Math.log10(x)) + 1) * count;
 		while (seriesValue(series, n) > x * (1 + MARGIN))
@@ -73,14 +76,13 @@ public class ESeriesChecker {
 			return;
 		}
 		long n = floorIndex(value, series);
-		double below = seriesValue(Math.min(series, 6), n), above = seriesValue(Math.min(series, 6), n + 1);
+		double below = seriesValue(series, n), above = seriesValue(series, n + 1);
 		roundedValue = value - below <= above - value ? below : above;
 	}
 
 	/** Sets lowerValue and upperValue to the series values next below and next above value. */
 	public void findNearest(double value, int series) {
 		long n = floorIndex(value, series);
-		series = Math.min(series, 6);
 		upperValue = seriesValue(series, n + 1);
 		double at = seriesValue(series, n);
 		lowerValue = at < value * (1 - MARGIN) ? at : seriesValue(series, n - 1);
@@ -88,7 +90,7 @@ public class ESeriesChecker {
 
 	/** Sets lowerValue to the largest series value at or below value. */
 	public void findLower(double value, int series) {
-		lowerValue = seriesValue(Math.min(series, 6), floorIndex(value, series));
+		lowerValue = seriesValue(series, floorIndex(value, series));
 	}
 
 	/** True if value, in any decade, is a member of the series; also runs findNearest. */

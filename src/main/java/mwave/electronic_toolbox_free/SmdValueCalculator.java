@@ -13,7 +13,8 @@ import java.math.MathContext;
  * 6 and up = E192.
  */
 public class SmdValueCalculator {
-	static final int[] E24 = {10, 11, 12, 13, 15, 16, 18, 20, 22, 24, 27, 30, 33, 36, 39, 43, 47, 51, 56, 62, 68, 75, 82, 91};
+	/** E24 values times ten and E192 values times a hundred (E96 is every second one). */
+	private static final int[] E24 = ESeriesChecker.E24, E192 = ESeriesChecker.E192;
 	/** Multiplier letters from 0.001 (Z) to 100000 (F); the first letter of each is the one written. */
 	static final String[] LETTERS = {"Z", "YR", "XS", "A", "BH", "C", "D", "E", "F"};
 
@@ -43,7 +44,7 @@ public class SmdValueCalculator {
 		if (code.matches("\\d\\d[A-Z]") && letterExponent(code.charAt(2), false) > -9) {
 			int index = Integer.parseInt(code.substring(0, 2));
 			if (index >= 1 && index <= 96) {
-				eia96Value = Double.parseDouble(e192(2 * (index - 1)) + "E" + letterExponent(code.charAt(2), false));
+				eia96Value = Double.parseDouble(E192[2 * (index - 1)] + "E" + letterExponent(code.charAt(2), false));
 				isEia96 = true;
 				errorPercent = 1;
 			}
@@ -130,7 +131,7 @@ public class SmdValueCalculator {
 		int count = tol == 1 ? 96 : tol == 10 ? 12 : 24;
 		for (int k = -3; k <= 5; k++) {
 			for (int i = 0; i < count; i++) {
-				double v = tol == 1 ? Double.parseDouble(e192(2 * i) + "E" + k)
+				double v = tol == 1 ? Double.parseDouble(E192[2 * i] + "E" + k)
 						: Double.parseDouble(E24[tol == 10 ? 2 * i : i] + "E" + (k + 1));
 				boolean take = dir > 0 ? v > ohms * (1 + 1e-6) && resultValue == 0
 						: dir < 0 ? v < ohms * (1 - 1e-6)
@@ -190,22 +191,12 @@ public class SmdValueCalculator {
 		return -99;
 	}
 
-	/** Value i of E192 as three digits (100 to 990); E96 is every second one. */
-	static int e192(int i) {
-		return i == 185 ? 920 : (int) Math.round(100 * Math.pow(10, i / 192.0));
-	}
-
 	/** All values of a series from 0.1 mOhm to below 1 TOhm, ascending. */
 	static double[] seriesValues(int tol) {
-		boolean threeDigits = tol >= 4;
-		int step = threeDigits ? 1 << (6 - Math.min(tol, 6)) : 1 << (3 - Math.max(tol, 0));
-		int count = (threeDigits ? 192 : 24) / step;
+		int count = ESeriesChecker.perDecade(tol);
 		double[] values = new double[16 * count];
-		for (int decade = -4; decade < 12; decade++) {
-			for (int i = 0; i < count; i++) {
-				int m = threeDigits ? e192(i * step) : E24[i * step];
-				values[(decade + 4) * count + i] = Double.parseDouble(m + "E" + (decade - (threeDigits ? 2 : 1)));
-			}
+		for (int i = 0; i < values.length; i++) {
+			values[i] = ESeriesChecker.seriesValue(tol, i - 4 * count);
 		}
 		return values;
 	}
