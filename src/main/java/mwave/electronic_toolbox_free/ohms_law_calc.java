@@ -167,7 +167,7 @@ public class ohms_law_calc extends Activity {
 	}
 
 	public void showAdIfReady() {
-		if (calculated && interstitialAd != null && interstitialAd.isLoaded())
+		if (calculated && interstitialAd.isLoaded())
 			interstitialAd.show();
 	}
 
