@@ -294,7 +294,7 @@ public class radar_one_equation_calc extends Activity {
 							// Convert noise temperature to noise figure in dB
 							if (nfSpinner.getSelectedItem().equals("K"))
 								rCalc.noiseFigureDb =10 * Math.log10(rCalc.noiseFigureDb/referenceTemp + 1);
-							//Compute ptRatio depending on current selected unit
+							//Compute gain depending on current selected unit
 							if(ptUnitSpinner.getSelectedItem().equals("dBm")) 
 								// Convert dBm to watts
 								rCalc.gain = Math.pow(10,rCalc.gainRatio/10) / 1000;

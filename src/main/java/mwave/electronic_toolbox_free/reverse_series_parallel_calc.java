@@ -324,7 +324,7 @@ public class reverse_series_parallel_calc extends Activity {
 						}
 	                    solver.roundToSeries(workR1, eSeriesDecade);
 	                    r1Resolved = solver.roundedValue;
-	                    // If the complement is not above the target, the next series value above R1 is
+	                    // If the rounded R1 is not above the target, the next series value above R1 is
 	                    // tried next.
 	                    if (r1Resolved <= eSeriesChecker.value) {
 	         			   solver.findNearest(workR1, eSeriesDecade);

@@ -614,7 +614,7 @@ public class thermal_via_calc extends Activity {
 							fuseCurrentOutput.setText("--");
 						}
 						
-						// When calculate() reports the pad area too small, only the toast is
+						// When computeAll() reports the pad area too small, only the toast is
 						// shown. The thermal resistance field keeps its previous text, while the
 						// other outputs above have already been updated.
 						if(!valid_in)
