@@ -699,7 +699,7 @@ public class peak2rms_calc	extends Activity {
 		        case 11:	//"DC Offset Saw Wave":
 				    // t may not exceed T, and engine.peak may not be below the value entered in
 				    // the Aoff field.
-				    engine.peak = Double.valueOf(inputPk.getText().toString());
+				    engine.peak = inputPk.getText().length() == 0 ? 0 : Double.valueOf(inputPk.getText().toString());
 				    if (engine.resistance1 > engine.ratio){
 					inputValid = 0;
 					toast.setText("T must be higher than or equal to t");
