@@ -47,7 +47,7 @@ public class LcResonator {
 		if (resistance >= 0)
 		{
 			impedance = scale * Math.sqrt (capacitance / inductance);
-			halfImpedance = impedance / 2.0;
+			halfImpedance = 1.0 / (2.0 * impedance);
 			qFactor = frequency / impedance;
 		}
 		else

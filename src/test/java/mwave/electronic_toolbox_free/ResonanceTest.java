@@ -84,10 +84,11 @@ public class ResonanceTest {
 		unit(a, R.id.lcr_parallel_resonance_spinner_L, 2); // uH
 		type(a, R.id.lcr_parallel_resonance_C, "100");
 		unit(a, R.id.lcr_parallel_resonance_spinner_C, 0); // pF
-		type(a, R.id.lcr_parallel_resonance_R, "1"); // kohm
+		type(a, R.id.lcr_parallel_resonance_R, "10"); // kohm
 		a.findViewById(R.id.button_lcr_parallel_resonance).performClick();
 		assertEquals("5.0329", text(a, R.id.lcr_parallel_resonance_Fr));
-		assertEquals("3.1623", text(a, R.id.lcr_parallel_resonance_Q));
+		assertEquals("31.6228", text(a, R.id.lcr_parallel_resonance_Q));
+		assertEquals("0.0158", text(a, R.id.lcr_parallel_resonance_ndf)); // 1/(2Q)
 		assertEquals("0", text(a, R.id.lcr_parallel_resonance_Xs));
 		assertEquals("\u221e", text(a, R.id.lcr_parallel_resonance_Xp));
 
