@@ -37,16 +37,17 @@ public class ArcShape implements Shape {
   }
 
   /**
-   * Shares the bounds RectF, Path and Region with other. Only the point objects are new.
+   * Copies the bounds RectF, Path, Region and point objects of other, so the two shapes are
+   * independent.
    */
   public ArcShape(ArcShape other) {
-    this.bounds = other.bounds;
+    this.bounds = new RectF(other.bounds);
     this.startAngle = other.startAngle;
     this.sweepAngle = other.sweepAngle;
     this.startPoint = new PointF(other.startPoint.x, other.startPoint.y);
     this.endPoint = new PointF(other.endPoint.x, other.endPoint.y);
-    this.path = other.path;
-    this.region = other.region;
+    this.path = new Path(other.path);
+    this.region = new Region(other.region);
     this.useCenter = other.useCenter;
   }
 
