@@ -3,6 +3,7 @@ package app.paint.shape;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 
@@ -34,7 +35,7 @@ public class CurveShape implements Shape {
   }
 
   /**
-   * Shares path and pathRegion with other.
+   * Copies path and boundsRegion from other and shares pathRegion with it.
    */
   public CurveShape(CurveShape other) {
     this.startX = other.startX;
@@ -45,8 +46,9 @@ public class CurveShape implements Shape {
     this.controlY2 = other.controlY2;
     this.endX = other.endX;
     this.endY = other.endY;
-    this.path = other.path;
+    this.path = new Path(other.path);
     this.pathRegion = other.pathRegion;
+    this.boundsRegion.set(other.boundsRegion);
   }
 
   public CurveShape() {
@@ -77,10 +79,13 @@ public class CurveShape implements Shape {
 
     path.close();
 
-    // The region is clipped to the curve's bounding box truncated to ints.
+    // The region is clipped to the closed band's bounding box rounded out to ints.
+    path.computeBounds(bounds, false);
+    Rect clip = new Rect();
+    bounds.roundOut(clip);
     pathRegion.setPath(
       path,
-      pathRegion
+      new Region(clip)
     );
   }
 
