@@ -36,7 +36,9 @@ public class OvalShape implements Shape {
     region = other.region;
   }
 
-  public OvalShape() {}
+  public OvalShape() {
+    this(0f, 0f, 0f, 0f);
+  }
 
   /**
    * The region is the filled oval clipped to the bounds truncated to ints. contains and intersects
