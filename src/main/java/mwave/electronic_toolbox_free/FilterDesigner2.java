@@ -346,7 +346,7 @@ public class FilterDesigner2 {
       index++;
     }
     sectionCoefficientsV[0] = gain * sines[order + 1];
-    sectionCoefficientsW[0] = sectionCoefficientsV[order + 1];
+    sectionCoefficientsW[0] = sectionCoefficientsV[0];
     sectionCoefficientsT[0] = sines[0];
     // The alternate layout swaps the coefficients of odd and even sections
     if (!alternateLayout) {
