@@ -435,7 +435,7 @@ public class Resistor_color_code_calc extends Activity {
 					if (eSeriesIndex > 6) {
 						eSeriesClamped = 6;
 					}
-					// This uses the resistance stored by the last band touch, already scaled to
+					// This uses the resistance stored by the last band touch or band style change, scaled to
 					// its unit prefix.
 					eSeriesMatch = eSeriesChecker.isStandardValue(resistance, eSeriesClamped);
 					if(!eSeriesMatch){eSeriesText.setText("");}else{eSeriesText.setText("("+eSeriesTable[eSeriesIndex][1]+")");}
@@ -743,6 +743,7 @@ public class Resistor_color_code_calc extends Activity {
 			unitSuffix = "Ω";
 		}
 		
+		this.resistance = Math.round(resistance * 10000)/10000.0;//keep the field in step for the tolerance handler
 		eSeriesMatch = eSeriesChecker.isStandardValue(resistance, eSeriesIndex);
  		if(!eSeriesMatch){
  			eSeriesText.setText("");
