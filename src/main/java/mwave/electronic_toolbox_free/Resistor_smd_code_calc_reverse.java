@@ -224,7 +224,11 @@ public class Resistor_smd_code_calc_reverse extends Activity {
                     hasInput = true;
                     // calculator.inputValue is kept in ohms. For example, 4.7 with a multiplier of
                     // 1000 becomes 4700.
-                    calculator.inputValue =  Double.valueOf(smdValueInput.getText().toString()) *unitMultiplier;
+                    try {
+                        calculator.inputValue =  Double.valueOf(smdValueInput.getText().toString()) *unitMultiplier;
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Exactly one branch runs, chosen by codeType 1 to 4. Any other value computes
                     // nothing.
                     if (codeType == 1) calcFrom3Digit();
