@@ -920,6 +920,8 @@ public class RlcFrequencyResponse {
         if (negativeResistance < 0) {
 
             result = term2.b(term3);
+            numerator = result;
+            denominator = result;
 
         } else {
 
@@ -951,6 +953,8 @@ public class RlcFrequencyResponse {
             if (negativeResistance < 0) {
 
                 result2 = term2.b(term3);
+                numerator = result2;
+                denominator = result2;
 
             }   else {
 
