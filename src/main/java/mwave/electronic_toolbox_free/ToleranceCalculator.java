@@ -112,6 +112,7 @@ public class ToleranceCalculator {
             // The load alone already falls below the required value: use a very large resistance
             if (effectiveTotal >= loadResistance) {
                 r2 = 1.01e11;
+                effectiveTotal = r2 * loadResistance / (r2 + loadResistance);
             } else {
                 // This inverts the parallel formula. For example, a target of 5000 with loadResistance
                 // 10000 gives 10000.
