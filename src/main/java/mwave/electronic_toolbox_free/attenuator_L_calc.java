@@ -277,9 +277,13 @@ public class attenuator_L_calc extends Activity {
                 // The calculation runs only when the attenuation, Z1 and Z2 fields are all
                 // non-empty; otherwise the click changes nothing else.
                 if (attDbInput.getText().length() != 0 && !attDbInput.getText().equals(" ") && z1Input.getText().length() != 0 && !z1Input.getText().equals(" ") && z2Input.getText().length() != 0 && !z2Input.getText().equals(" ")) {
-                    Latt.attDb = Double.valueOf(attDbInput.getText().toString());
-                    Latt.z1 = Double.valueOf(z1Input.getText().toString());
-                    Latt.z2 = Double.valueOf(z2Input.getText().toString());
+                    try {
+                        Latt.attDb = Double.valueOf(attDbInput.getText().toString());
+                        Latt.z1 = Double.valueOf(z1Input.getText().toString());
+                        Latt.z2 = Double.valueOf(z2Input.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     inputsValid = true;
                     Latt.minimumLoss = minimumLoss;
                     // Minimum loss design needs Z1 > Z2
