@@ -112,10 +112,17 @@ public class attenuator_L_reverse_calc extends Activity
 						{
 							if ((editZ2.getText().length() != 0) && !(editZ2.getText().toString().equals(" ")))
 							{
-								calc.port1Impedance = Double.valueOf(editZ1.getText().toString());
-								calc.port2Impedance = Double.valueOf(editZ2.getText().toString());
-								calc.seriesResistance = Double.valueOf(editR1Rev.getText().toString());
-								calc.shuntResistance = Double.valueOf(editR2Rev.getText().toString());
+								try
+								{
+									calc.port1Impedance = Double.valueOf(editZ1.getText().toString());
+									calc.port2Impedance = Double.valueOf(editZ2.getText().toString());
+									calc.seriesResistance = Double.valueOf(editR1Rev.getText().toString());
+									calc.shuntResistance = Double.valueOf(editR2Rev.getText().toString());
+								}
+								catch (NumberFormatException e)
+								{
+									return;
+								}
 								// Unbalanced mode uses computeLosses and balanced mode uses
 								// computeDoubledSeries. Both fill the same result fields that are
 								// read below.
