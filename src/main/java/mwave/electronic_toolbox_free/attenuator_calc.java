@@ -222,9 +222,13 @@ public class attenuator_calc extends Activity {
                 if (dBInput.getText().length() != 0 && !dBInput.getText().equals(" ") && z1Input.getText().length() != 0 && !z1Input.getText().equals(" ") && z2Input.getText().length() != 0 && !z2Input.getText().equals(" ")) {
                     valid = true;
                     // feed the inputs to the calculator
-                    calc.desiredDb = Double.valueOf(dBInput.getText().toString());
-                    calc.z1 = Double.valueOf(z1Input.getText().toString());
-                    calc.z2 = Double.valueOf(z2Input.getText().toString());
+                    try {
+                        calc.desiredDb = Double.valueOf(dBInput.getText().toString());
+                        calc.z1 = Double.valueOf(z1Input.getText().toString());
+                        calc.z2 = Double.valueOf(z2Input.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // The calculator reads these fields, so they must be set before the compute
                     // calls below.
                     calc.minimumLoss = minimumLoss;      // true for the minimum loss calculation
