@@ -137,11 +137,15 @@ public class attenuator_reverse_calc extends Activity {
 				} else {
 					// Z1 maps to sourceR, Z2 to loadR, R1 and R2 to seriesR1/seriesR2, and R3 to
 					// shuntX.
-					A.sourceR = Double.valueOf(z1Input.getText().toString());
-					A.loadR = Double.valueOf(z2Input.getText().toString());
-					A.seriesR1 = Double.valueOf(r1Input.getText().toString());
-					A.seriesR2 = Double.valueOf(r2Input.getText().toString());
-					A.shuntX = Double.valueOf(r3Input.getText().toString());
+					try {
+						A.sourceR = Double.valueOf(z1Input.getText().toString());
+						A.loadR = Double.valueOf(z2Input.getText().toString());
+						A.seriesR1 = Double.valueOf(r1Input.getText().toString());
+						A.seriesR2 = Double.valueOf(r2Input.getText().toString());
+						A.shuntX = Double.valueOf(r3Input.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					if (unbalanced) {
 						A.computeLossesA();
 						A.computeLossesB();
