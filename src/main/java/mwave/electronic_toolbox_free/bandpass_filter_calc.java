@@ -360,9 +360,9 @@ public class bandpass_filter_calc extends Activity {
 		// N and writes the resulting ILout back.
 		if (ilOutRadio.isChecked()) {
 
-			if (fc1Field.getText().length() == 0 || fc1Field.getText().equals(" ") || fc2Field.getText().length() == 0 || fc2Field.getText().equals(" ")
-					|| fsField.getText().length() == 0 || fsField.getText().equals(" ") || ilInField.getText().length() == 0 || ilInField.getText().equals(" ")
-					|| ilOutField.getText().length() == 0 || ilOutField.getText().equals(" ") || z0Field.getText().length() == 0 || z0Field.getText().equals(" ")) {
+			if (!isNumber(fc1Field, false) || !isNumber(fc2Field, false)
+					|| !isNumber(fsField, false) || !isNumber(ilInField, false)
+					|| !isNumber(ilOutField, false) || !isNumber(z0Field, false)) {
 				if (showErrorToast) {
 					myToast.setText(fillInText);
 					myToast.show();
@@ -388,10 +388,10 @@ public class bandpass_filter_calc extends Activity {
 					if (chebyshev == true) {
 						(design).designOddOrderInverse();
 					} else {
-						// This write comes after passbandAttenuation was read from the same field,
-						// so the design just computed used the earlier text. The menu handler
-						// writes "3" before calculating instead.
+						// Butterworth fixes the passband attenuation at 3, so the field is set to 3
+						// and read again before the design is computed.
 						ilInField.setText("3");
+						(design).passbandAttenuation = Double.valueOf(ilInField.getText().toString());
 						(design).designOrderedFilter();
 					}
 
@@ -402,9 +402,9 @@ public class bandpass_filter_calc extends Activity {
 				}
 			}
 		} else { // fixed order/Ripple
-			if (fc1Field.getText().length() == 0 || fc1Field.getText().equals(" ") || fc2Field.getText().length() == 0 || fc2Field.getText().equals(" ")
-					|| fsField.getText().length() == 0 || fsField.getText().equals(" ") || ilInField.getText().length() == 0 || ilInField.getText().equals(" ")
-					|| orderField.getText().length() == 0 || orderField.getText().equals(" ") || z0Field.getText().length() == 0 || z0Field.getText().equals(" ")) {
+			if (!isNumber(fc1Field, false) || !isNumber(fc2Field, false)
+					|| !isNumber(fsField, false) || !isNumber(ilInField, false)
+					|| !isNumber(orderField, true) || !isNumber(z0Field, false)) {
 				if (showErrorToast) {
 					myToast.setText(fillInText);
 					myToast.show();
@@ -429,6 +429,7 @@ public class bandpass_filter_calc extends Activity {
 						(design).designFixedInverse();
 					} else {
 						ilInField.setText("3");
+						(design).passbandAttenuation = Double.valueOf(ilInField.getText().toString());
 						(design).designFixedOrder();
 					}
 					// The computed stopband attenuation is shown in the ILout input field.
@@ -676,6 +677,19 @@ public class bandpass_filter_calc extends Activity {
 
 		}
 		return returnValue;
+	}
+
+	private boolean isNumber(EditText field, boolean whole) {
+		try {
+			if (whole) {
+				Integer.valueOf(field.getText().toString());
+			} else {
+				Double.valueOf(field.getText().toString());
+			}
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	public void clearInputs() {
