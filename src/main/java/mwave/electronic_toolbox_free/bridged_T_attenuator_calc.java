@@ -205,8 +205,12 @@ public class bridged_T_attenuator_calc extends Activity {
 	            {
 		            calculated = true;
 		            
-		            calc.attenuation = Double.valueOf(attEdit.getText().toString()).doubleValue();
-		            calc.z0 = Double.valueOf(z0Edit.getText().toString()).doubleValue();
+		            try {
+		            	calc.attenuation = Double.valueOf(attEdit.getText().toString()).doubleValue();
+		            	calc.z0 = Double.valueOf(z0Edit.getText().toString()).doubleValue();
+		            } catch (NumberFormatException e) {
+		            	return;
+		            }
 			
 		            if (calculated) {
 		            	if (unbalanced) calc.calculateUnbalanced(selectedESeries);
