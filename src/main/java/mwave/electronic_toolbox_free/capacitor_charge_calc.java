@@ -251,7 +251,11 @@ public class capacitor_charge_calc extends Activity {
 				InputMethodManager inputMethodManager=(InputMethodManager)  getSystemService(INPUT_METHOD_SERVICE);
 				inputMethodManager.hideSoftInputFromWindow(_RC.getWindowToken(), 0);
 				hasCalculated=true;
-				calculate();			
+				try {
+					calculate();
+				} catch (NumberFormatException e) {
+					Toast.makeText(capacitor_charge_calc.this, fillInText, Toast.LENGTH_LONG).show();
+				}
 				}
 		});
 		
@@ -265,7 +269,12 @@ public class capacitor_charge_calc extends Activity {
 				// The plot always recalculates first, so the sweep and unit labels match the
 				// current fields rather than the last button press.
 				hasCalculated=true;
-				calculate();		
+				try {
+					calculate();
+				} catch (NumberFormatException e) {
+					Toast.makeText(capacitor_charge_calc.this, fillInText, Toast.LENGTH_LONG).show();
+					return;
+				}
 				model.simulateSweep();
 				
 				// Model values are in base units, and dividing by the chosen scales shows them in
