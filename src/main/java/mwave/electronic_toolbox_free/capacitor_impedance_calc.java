@@ -385,6 +385,7 @@ public class capacitor_impedance_calc extends Activity {
 		 						}
 		 					}
 		 					 
+		 					try {
 		 					// Checking which radio button is activated
 		 					
 		 					// * ------------------- QUALITY ------------------------------*
@@ -394,14 +395,14 @@ public class capacitor_impedance_calc extends Activity {
 								// reads three fields, calls one compute method and writes the
 								// remaining fields. An empty field stops the mode with a toast,
 								// and nothing is computed or overwritten. Text that Double.valueOf
-								// cannot parse makes it throw NumberFormatException. QUALITY mode
+								// cannot parse shows "Fill in valid numbers" instead. QUALITY mode
 								// reads Q, F and C and writes Z, R, jX and phi.
 								if(capacitanceField.getText().length() == 0 ||
-										capacitanceField.getText().equals(" ") || 
+										capacitanceField.getText().toString().equals(" ") || 
 										frequencyField.getText().length() == 0 ||
-										frequencyField.getText().equals(" ") || 
+										frequencyField.getText().toString().equals(" ") || 
 										qualityField.getText().length() == 0 ||
-										qualityField.getText().equals(" ")) {
+										qualityField.getText().toString().equals(" ")) {
 									toast.setText("Fill in a value for F, C and Q");
 									toast.show();
 								}
@@ -910,6 +911,10 @@ public class capacitor_impedance_calc extends Activity {
 									}
 								}	
 		 					}
+		 					} catch (NumberFormatException e) {
+		 						toast.setText("Fill in valid numbers");
+		 						toast.show();
+		 					}
 		 					
 						}
 					});
@@ -978,6 +983,14 @@ public class capacitor_impedance_calc extends Activity {
 		editor.putString("capacitor_impedance_phi", this.phaseField.getText().toString());
 		editor.putString("capacitor_impedance_im", this.imaginaryField.getText().toString());
 		
+		editor.putString("capacitor_impedance_Q", this.qualityField.getText().toString());
+		
+		editor.putInt("capacitor_impedance_spinner_C", 
+								this.capacitanceUnitSpinner.getSelectedItemPosition());
+		editor.putInt("capacitor_impedance_spinner_F", 
+								this.frequencyUnitSpinner.getSelectedItemPosition());
+		editor.putInt("capacitor_impedance_spinner_R", 
+								this.resistanceUnitSpinner.getSelectedItemPosition());
 		editor.putInt("capacitor_impedance_spinner_Z", 
 								this.impedanceUnitSpinner.getSelectedItemPosition());
 		editor.putInt("capacitor_impedance_spinner_im", 
