@@ -272,6 +272,7 @@ public class capacitor_plate_calc extends Activity {
 				}
 
 				// Calculations start here
+				try {
 				if (radioButton_C.isChecked()) {
 					if (this_A.getText().length() == 0 || this_A.getText().equals(" ") ||
 							this_d.getText().length() == 0 || this_d.getText().equals(" ") ||
@@ -286,7 +287,7 @@ public class capacitor_plate_calc extends Activity {
 						// Each input is scaled to base units by its unit factor. For example, 5
 						// with a factor of 0.0001 becomes 0.0005. The relative permittivity has no
 						// unit spinner and is used as typed. Text that is not a number, such as a
-						// lone "-", makes new Double throw NumberFormatException.
+						// lone "-", shows fillInText.
 						cc.area = new Double(this_A.getText().toString()) * this_A_d;
 						cc.separation = new Double(this_d.getText().toString()) * this_d_d;
 						cc.voltage = new Double(this_U.getText().toString()) * this_U_d;
@@ -477,6 +478,10 @@ public class capacitor_plate_calc extends Activity {
 							this_W.setText((dbf.format(cc.energy
 									/ this_W_d)).replace(",", "."));
 					}
+				}
+				} catch (NumberFormatException e) {
+					toast.setText(fillInText);
+					toast.show();
 				}
 
 			}
