@@ -977,7 +977,7 @@ public class fresnel_zone_calc extends Activity {
 			htxField.setHint("   ");
 			hrxField.setHint("   ");
 			cField.setHint("");
-			cField.setText("   ");
+			cField.setText("");
 			labelD1.setTextColor(getResources().getColor(R.color.gui_text1));
 			labelHtx.setTextColor(getResources().getColor(R.color.gui_text2));
 			labelHrx.setTextColor(getResources().getColor(R.color.gui_text2));
