@@ -121,12 +121,12 @@ public class heatsink_calc extends Activity {
 				int duration = Toast.LENGTH_LONG;
 				Toast toast = Toast.makeText(heatsink_calc.this, text, duration);
 				toast. setGravity(Gravity.CENTER,0,0);
+				try {
 				// Each radio is tested on its own, so every checked mode runs in the order Tj,
 				// Rha, P.
 				if (radioTj.isChecked()) 	{
 					// Every input this mode reads must be non-empty, or only the fill-in toast
-					// appears. Non-empty text must still parse as a double, or new Double throws
-					// NumberFormatException.
+					// appears. Non-empty text that does not parse as a double shows it as well.
 					if (fieldP.getText().length() ==0 || fieldP.getText().equals(" ")
 							|| fieldTa.getText().length() ==0 || fieldTa.getText().equals(" ")
 					    	|| fieldRjc.getText().length() ==0 || fieldRjc.getText().equals(" ")
@@ -266,6 +266,10 @@ public class heatsink_calc extends Activity {
 					}
 				}
 					
+				} catch (NumberFormatException e) {
+					toast.setText(fillInText);
+					toast.show();
+				}
 		}
         });
     }
