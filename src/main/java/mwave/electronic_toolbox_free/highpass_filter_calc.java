@@ -362,11 +362,11 @@ public class highpass_filter_calc extends Activity {
         // In this case, specified attenuation is used
         if (radioIlOut.isChecked()) {
             // Make sure that fields are filled in before calculating
-            if (fcField.getText().length() == 0 || fcField.getText().equals(" ")
-                    || fsField.getText().length() == 0 || fsField.getText().equals(" ")
-                    || ilInField.getText().length() == 0 || ilInField.getText().equals(" ")
-                    || ilOutField.getText().length() == 0 || ilOutField.getText().equals(" ")
-                    || z0Field.getText().length() == 0 || z0Field.getText().equals(" ")) {
+            if (!isNumber(fcField)
+                    || !isNumber(fsField)
+                    || !isNumber(ilInField)
+                    || !isNumber(ilOutField)
+                    || !isNumber(z0Field)) {
                 // message_display only silences the missing-input toast. The fc/fs order toast and
                 // the section-count toast still appear when calculate(false) runs from menus or
                 // loadSettings.
@@ -393,8 +393,7 @@ public class highpass_filter_calc extends Activity {
                     // Transform the coefficients and all that jazz
                     // With the value attenuation value
                     design.stopbandAttenuation = Double.valueOf(ilOutField.getText().toString());
-                    // Field text must parse as a number. Double.valueOf throws
-                    // NumberFormatException on anything else, and calculate() does not catch it.
+                    // isNumber above has checked that every field's text parses as a number.
                     design.passbandRipple = Double.valueOf(ilInField.getText().toString());
                     design.terminalResistance = Double.valueOf(z0Field.getText().toString());
                     if (filterType.contentEquals("Chebyshev")) {
@@ -414,11 +413,11 @@ public class highpass_filter_calc extends Activity {
         else {
 
             // Make sure that fields are filled in before calculating
-            if (fcField.getText().length() == 0 || fcField.getText().equals(" ")
-                    || fsField.getText().length() == 0 || fsField.getText().equals(" ")
-                    || ilInField.getText().length() == 0 || ilInField.getText().equals(" ")
-                    || nField.getText().length() == 0 || nField.getText().equals(" ")
-                    || z0Field.getText().length() == 0 || z0Field.getText().equals(" ")) {
+            if (!isNumber(fcField)
+                    || !isNumber(fsField)
+                    || !isNumber(ilInField)
+                    || !isNumber(nField)
+                    || !isNumber(z0Field)) {
                 if (message_display) {
                     toast.setText(fillInText);
                     toast.show();
@@ -732,6 +731,16 @@ public class highpass_filter_calc extends Activity {
     // Clear impedance fields
     public void clearImpedance() {
         z0Field.setText("");
+    }
+
+    // Check that a field holds a parseable number
+    private boolean isNumber(EditText field) {
+        try {
+            Double.parseDouble(field.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     //========================================================================================================
