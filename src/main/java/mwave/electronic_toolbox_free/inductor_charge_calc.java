@@ -175,7 +175,11 @@ public class inductor_charge_calc extends Activity{
 				adPending = true; 
 				inputManager.hideSoftInputFromWindow( resistanceRlField.getWindowToken(), 0 );
 				
-				calculate(); 
+				try {
+					calculate();
+				} catch (NumberFormatException e) {
+					Toast.makeText(inductor_charge_calc.this, fillInText, Toast.LENGTH_LONG).show();
+				}
 			}		
 		});	
 		
@@ -186,7 +190,12 @@ public class inductor_charge_calc extends Activity{
 
                           adPending = true;
 
-                          calculate();
+                          try {
+                            calculate();
+                          } catch (NumberFormatException e) {
+                            Toast.makeText(inductor_charge_calc.this, fillInText, Toast.LENGTH_LONG).show();
+                            return;
+                          }
                           // buildWaveform runs on the model that calculate just created, so the
                           // samples match the values shown in the fields.
                           model.buildWaveform();
@@ -307,7 +316,7 @@ public class inductor_charge_calc extends Activity{
                   } 
                   else { 
                         // new Double throws NumberFormatException for text that is not a number,
-                        // such as a lone "." or "-". calculate does not catch it.
+                        // such as a lone "." or "-". The button listeners catch it and show fillInText.
                         Double tValue = new Double(timeField.getText().toString());	// text to value
 			model.time = timeScale * tValue;				// set SI time to calc model
 			inputValid = true;
