@@ -160,12 +160,13 @@ public class inductor_coil_calc extends Activity {
                         spacingUnitScale = Double.parseDouble(unit_s[i]);
                 }
 
+                try {
                 // The four branches are separate ifs, not else-ifs. Each checked radio runs its
                 // own solve against the same coil object.
                 if (inductanceRadio.isChecked()) {
                     // Each field that the chosen solve reads must be non-empty. Text that is
                     // non-empty but not a number makes new Double throw NumberFormatException, and
-                    // nothing in this listener catches it.
+                    // the catch after the four branches shows the fill-in message.
                     if (lengthField.getText().length() != 0 && !lengthField.getText().equals(" ") && diameterField.getText().length() != 0 &&
                             !diameterField.getText().equals(" ") && wireDiameterField.getText().length() != 0 &&
                             !wireDiameterField.getText().equals(" ") && turnsField.getText().length() != 0 && !turnsField.getText().equals(" ")) {
@@ -337,6 +338,10 @@ public class inductor_coil_calc extends Activity {
                         toast.setText(emptyFieldMessage);
                         toast.show();
                     }
+                }
+                } catch (NumberFormatException e) {
+                    toast.setText(emptyFieldMessage);
+                    toast.show();
                 }
             }
         });
