@@ -610,6 +610,8 @@ public class inductor_color_code_calc extends Activity {
 				band2View.setBackgroundColor(Color.parseColor(digitColors[band2Index]));
 				band3View.setBackgroundColor(Color.parseColor(multiplierColors[band3Index]));
 				band4View.setBackgroundColor(Color.parseColor(toleranceColors[band4Index]));
+				// restore the tolerance row that matches the fourth band color
+				eSeriesIndex = band4Index < 5 ? band4Index + 1 : band4Index - 2;
 
 				// first recalc inductance value before displaying
 				inductance = ((band1Index * 10) + band2Index) * 1.0e-6 * multiplierValues[band3Index];
