@@ -171,9 +171,14 @@ public class inductor_color_code_reverse_calc extends Activity {
 				|| valueInput.getText().equals(" ")) {
 			return;
 		}
-		// Non-numeric text throws NumberFormatException here.
-		Double valueD = new Double(valueInput.getText().toString())
-				* unitMultiplier;
+		// Non-numeric text, such as a lone ".", leaves the bands as they are.
+		Double valueD;
+		try {
+			valueD = new Double(valueInput.getText().toString())
+					* unitMultiplier;
+		} catch (NumberFormatException e) {
+			return;
+		}
 
 		// Values are in henries after scaling, so the allowed range is 100 nH to 0.99 H.
 		if (valueD > 0.99) {// max value of allowed
