@@ -218,11 +218,11 @@ public class inductor_impedance_calc extends Activity {
 				   		// Every required field must be non-blank. Otherwise the toast is shown and
 				   		// this mode computes nothing.
 				   		if(inductor_impedance_calc.this.inductanceText.getText().length() == 0 || 
-					   			inductor_impedance_calc.this.inductanceText.getText().equals(" ") ||
+					   			inductor_impedance_calc.this.inductanceText.getText().toString().trim().length() == 0 ||
 					   			inductor_impedance_calc.this.frequencyText.getText().length() == 0 ||
-					   			inductor_impedance_calc.this.frequencyText.getText().equals(" ") ||
+					   			inductor_impedance_calc.this.frequencyText.getText().toString().trim().length() == 0 ||
 					   			inductor_impedance_calc.this.qText.getText().length() == 0 ||
-					   			inductor_impedance_calc.this.qText.getText().equals(" ")){
+					   			inductor_impedance_calc.this.qText.getText().toString().trim().length() == 0){
 					   			filler_toast.setText(fillInText);		    			
 					   			filler_toast.show();
 				   		}
@@ -621,8 +621,10 @@ public class inductor_impedance_calc extends Activity {
         editor.putString("inductor_impedance_phi", phiText.getText().toString());
         editor.putString("inductor_impedance_im", imText.getText().toString());
         
-        // Only the Z and im spinner positions are written here. L, F and R positions come back
-        // from their fallbacks on reset.
+        // All five spinner positions are written here, so reset restores the saved units.
+        editor.putInt("inductor_impedance_spinner_L", inductanceSpinner.getSelectedItemPosition());
+        editor.putInt("inductor_impedance_spinner_F", frequencySpinner.getSelectedItemPosition());
+        editor.putInt("inductor_impedance_spinner_R", resistanceSpinner.getSelectedItemPosition());
         editor.putInt("inductor_impedance_spinner_Z", impedanceSpinner.getSelectedItemPosition());
         editor.putInt("inductor_impedance_spinner_im", imSpinner.getSelectedItemPosition());
                 
