@@ -258,13 +258,14 @@ public class inductor_toroid_calc extends Activity {
             heightUnitLabel.setText(distanceUnit[i]);
           }
         }
+        try {
         //*************************************************************************************
         // Calculating the inductance, max turns and wire length for a rectangular core
         //*************************************************************************************
         if (radioInductance.isChecked() && roundShape == false) {
           // Every field this calculation reads must be non-empty, otherwise fillInText is shown.
-          // The check only looks at length, so the text must also be something Double.valueOf
-          // accepts.
+          // The check only looks at length; text that Double.valueOf rejects also shows
+          // fillInText.
           if (outerDiameterInput.getText().length() != 0 && !outerDiameterInput.getText().equals(" ") && innerDiameterInput.getText().length() != 0 && !innerDiameterInput.getText().equals(" ") && wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ") && turnsInput.getText().length() != 0 && !turnsInput.getText().equals(" ")) {
               // The D1 field is stored in outerSize and the D2 field in innerSize, so the check
               // below requires D1 > D2. The defaults 30 and 10 pass it. The user's turn count
@@ -383,6 +384,10 @@ public class inductor_toroid_calc extends Activity {
             toast.setText(fillInText);
             toast.show();
           }
+        }
+        } catch (NumberFormatException e) {
+          toast.setText(fillInText);
+          toast.show();
         }
       }
     });
