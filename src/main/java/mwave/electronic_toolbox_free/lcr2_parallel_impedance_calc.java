@@ -253,6 +253,7 @@ public class lcr2_parallel_impedance_calc extends Activity{
 					// Each entry is multiplied by its unit multiplier before calculating, so "10"
 					// with a multiplier of 1000 gives 10000. The scales come from the loops above,
 					// so those loops must run first.
+					try {
 					rfcimpC.inductance = new Double(inductanceText.getText().toString())
 							* inductanceScale; // udbæn
 
@@ -264,6 +265,11 @@ public class lcr2_parallel_impedance_calc extends Activity{
 
 					rfcimpC.resistance = new Double(resistanceText.getText().toString())
 							* resistanceScale; // Resistans
+					} catch (NumberFormatException e) {
+						error.setText(fillInText);
+						error.show();
+						return;
+					}
 
 					// calculate() runs only after all four inputs are set. Each result below is
 					// divided by its output unit's multiplier. It is shown with up to four
