@@ -250,6 +250,7 @@ public class lcr_parallel2series_calc extends Activity {
 					toast.show();
 				}
 				else{
+					try {
 					// Typed values are multiplied by the unit factor, and results are divided by
 					// it again. With a factor of 1000, an input of 2.2 is held as 2200, and a
 					// result of 2200 shows as 2.2.
@@ -267,6 +268,11 @@ public class lcr_parallel2series_calc extends Activity {
 					else
 						lcrValues.reactance = Double.valueOf(reactanceField.getText().toString()) * reactanceFactor;
 					
+					} catch (NumberFormatException e) {
+						toast.setText("Fill in a valid number");
+						toast.show();
+						return;
+					}
 					// Called only after frequency, previousGain and reactance are set. Every field
 					// written below is read from this same object afterwards.
 					lcrValues.updateAll();
@@ -484,6 +490,7 @@ public class lcr_parallel2series_calc extends Activity {
 					toast.show();
 				}
 				else{
+					try {
 					// An empty Cp becomes 0, the same value the output step shows as "No C".
 					if(capParallelField.getText().length() == 0 || capParallelField.getText().equals(" "))
 						lcrValues.resistance = 0;
@@ -514,6 +521,11 @@ public class lcr_parallel2series_calc extends Activity {
 				
 					lcrValues.frequency = Double.valueOf(frequencyField.getText().toString())*frequencyFactor;
 				
+					} catch (NumberFormatException e) {
+						toast.setText("Fill in a valid number");
+						toast.show();
+						return;
+					}
 					// Called only after the three parallel values and the frequency are set. The
 					// R, series, Q and X fields below are filled from the results.
 					lcrValues.updateFromResistancesAndQ();
@@ -662,6 +674,7 @@ public class lcr_parallel2series_calc extends Activity {
 					toast.show();
 				}
 				else{
+					try {
 					// An empty Cs becomes +∞, the same value the output step shows as "No C".
 					if(capSeriesField.getText().length() == 0 || capSeriesField.getText().equals(" ") ||
 							capSeriesField.getText().toString().equals("\u221e"))
@@ -693,6 +706,11 @@ public class lcr_parallel2series_calc extends Activity {
 					
 					lcrValues.frequency = Double.valueOf(frequencyField.getText().toString())*frequencyFactor;
 				
+					} catch (NumberFormatException e) {
+						toast.setText("Fill in a valid number");
+						toast.show();
+						return;
+					}
 					// Called only after Cs, Ls, Rs and the frequency are set. The R, parallel, Q
 					// and X fields below are filled from the results.
 					lcrValues.updateFromCapacitanceAndQ();
