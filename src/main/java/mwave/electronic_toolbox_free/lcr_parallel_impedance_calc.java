@@ -393,6 +393,7 @@ public class lcr_parallel_impedance_calc extends Activity {
                 {
                     // check for correct impedance input and write to model
                     if( (impedanceInput.getText().length() != 0 && !(impedanceInput.getText().equals(" ")) &&
+                            resistanceInput.getText().length() != 0 && !(resistanceInput.getText().equals(" ")) &&
                             inductanceInput.getText().length() != 0 && !(inductanceInput.getText().equals(" ")) &&
                             freqInput.getText().length() != 0 && !(freqInput.getText().equals(" ")) ))
                     {
@@ -515,6 +516,7 @@ public class lcr_parallel_impedance_calc extends Activity {
                 {
                     // check for correct impedance input and write to model
                     if( (impedanceInput.getText().length() != 0 && !(impedanceInput.getText().equals(" ")) &&
+                            resistanceInput.getText().length() != 0 && !(resistanceInput.getText().equals(" ")) &&
                             capacitanceInput.getText().length() != 0 && !(capacitanceInput.getText().equals(" ")) &&
                             freqInput.getText().length() != 0 && !(freqInput.getText().equals(" ")) ))
                     {
@@ -621,6 +623,7 @@ public class lcr_parallel_impedance_calc extends Activity {
                 {
                     // check for correct impedance input and write to model
                     if( (capacitanceInput.getText().length() != 0 && !(capacitanceInput.getText().equals(" ")) &&
+                            resistanceInput.getText().length() != 0 && !(resistanceInput.getText().equals(" ")) &&
                             inductanceInput.getText().length() != 0 && !(inductanceInput.getText().equals(" ")) &&
                             freqInput.getText().length() != 0 && !(freqInput.getText().equals(" ")) ))
                     {
