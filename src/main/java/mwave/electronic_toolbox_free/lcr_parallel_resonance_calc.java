@@ -275,7 +275,11 @@ public class lcr_parallel_resonance_calc extends Activity {
 
 				// An empty resistance field is passed on as -1 rather than 0.
 				if (resistanceField.getText().length() != 0 && !resistanceField.getText().equals(" ")) {
-					calculator.resistance = new Double(resistanceField.getText().toString()) * resistanceFactor;
+					try {
+						calculator.resistance = new Double(resistanceField.getText().toString()) * resistanceFactor;
+					} catch (NumberFormatException e) {
+						calculator.resistance = -1;
+					}
 				} else {
 					calculator.resistance = -1;
 				}
@@ -520,7 +524,11 @@ public class lcr_parallel_resonance_calc extends Activity {
 						displayText.show();
 					} else {
 
-						calculator.capacitance = new Double(capField.getText().toString()) * capFactor;
+						if (capField.getText().toString().equals("\u221e")) {
+							calculator.capacitance = Double.POSITIVE_INFINITY;
+						} else {
+							calculator.capacitance = new Double(capField.getText().toString()) * capFactor;
+						}
 						calculator.inductance = new Double(indField.getText().toString()) * indFactor;
 						calculator.computeFrequency();
 
