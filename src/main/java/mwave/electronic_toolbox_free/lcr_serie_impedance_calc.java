@@ -176,6 +176,21 @@ public class lcr_serie_impedance_calc extends Activity{
 		
 	}
 	/**
+	 * True when the field text can be read as a number, or as an infinity sign where allowed.
+	 */
+	private boolean isNumber(EditText input, boolean infinityAllowed){
+		String text = input.getText().toString();
+		if(infinityAllowed && (text.equals("\u221e") || text.equals("-\u221e"))){
+			return true;
+		}
+		try{
+			Double.parseDouble(text);
+			return true;
+		}catch(NumberFormatException e){
+			return false;
+		}
+	}
+	/**
 	 * Must run before resetFields and loadPreferences, which use the fields bound here.
 	 */
 	private void bindViews(){
@@ -311,12 +326,12 @@ public class lcr_serie_impedance_calc extends Activity{
 				// radio is checked. Each mode writes back only the quantities it computes, and its
 				// own inputs are left as typed.
 				if (capacitanceRadio.isChecked()){
-					// Only emptiness is tested here. Text that new Double cannot parse throws
-					// NumberFormatException from the parse lines below.
-					if(impedanceInput.getText().length()!=0&&!impedanceInput.getText().equals(" ") &&
-						resistanceInput.getText().length()!=0&&!resistanceInput.getText().equals(" ") &&
-						inductanceInput.getText().length()!=0&&!inductanceInput.getText().equals(" ") &&
-						frequencyInput.getText().length()!=0&&!frequencyInput.getText().equals(" ")
+					// Each input must be non-empty and readable as a number, so the parse
+					// lines below cannot throw.
+					if(impedanceInput.getText().length()!=0&&isNumber(impedanceInput, true) &&
+						resistanceInput.getText().length()!=0&&isNumber(resistanceInput, true) &&
+						inductanceInput.getText().length()!=0&&isNumber(inductanceInput, false) &&
+						frequencyInput.getText().length()!=0&&isNumber(frequencyInput, false)
 						
 						){
 							if(impedanceInput.getText().toString().equals("\u221e")){
@@ -418,10 +433,10 @@ public class lcr_serie_impedance_calc extends Activity{
 					}
 				}
 				if (inductanceRadio.isChecked()){
-					if(impedanceInput.getText().length()!=0&&!impedanceInput.getText().equals(" ") &&
-						resistanceInput.getText().length()!=0&&!resistanceInput.getText().equals(" ") &&
-						capacitanceInput.getText().length()!=0&&!capacitanceInput.getText().equals(" ") &&
-						frequencyInput.getText().length()!=0&&!frequencyInput.getText().equals(" ")
+					if(impedanceInput.getText().length()!=0&&isNumber(impedanceInput, true) &&
+						resistanceInput.getText().length()!=0&&isNumber(resistanceInput, true) &&
+						capacitanceInput.getText().length()!=0&&isNumber(capacitanceInput, false) &&
+						frequencyInput.getText().length()!=0&&isNumber(frequencyInput, false)
 						){
 							if(impedanceInput.getText().toString().equals("\u221e")){
 								values.impedance = Double.POSITIVE_INFINITY;
@@ -504,10 +519,10 @@ public class lcr_serie_impedance_calc extends Activity{
 					}
 				}
 				if (impedanceRadio.isChecked()){
-					if(capacitanceInput.getText().length()!=0&&!capacitanceInput.getText().equals(" ") &&
-							resistanceInput.getText().length()!=0&&!resistanceInput.getText().equals(" ") &&
-							inductanceInput.getText().length()!=0&&!inductanceInput.getText().equals(" ") &&
-							frequencyInput.getText().length()!=0&&!frequencyInput.getText().equals(" ")
+					if(capacitanceInput.getText().length()!=0&&isNumber(capacitanceInput, false) &&
+							resistanceInput.getText().length()!=0&&isNumber(resistanceInput, true) &&
+							inductanceInput.getText().length()!=0&&isNumber(inductanceInput, false) &&
+							frequencyInput.getText().length()!=0&&isNumber(frequencyInput, false)
 							){
 								if(resistanceInput.getText().toString().equals("\u221e")){
 									values.resistance = Double.POSITIVE_INFINITY;
@@ -570,10 +585,10 @@ public class lcr_serie_impedance_calc extends Activity{
 						}
 				}
 				if (resistanceRadio.isChecked()){
-					if(frequencyInput.getText().length()!=0&&!frequencyInput.getText().equals(" ") &&
-							qualityInput.getText().length()!=0&&!qualityInput.getText().equals(" ") &&
-							inductanceInput.getText().length()!=0&&!inductanceInput.getText().equals(" ") &&
-							capacitanceInput.getText().length()!=0&&!capacitanceInput.getText().equals(" ")
+					if(frequencyInput.getText().length()!=0&&isNumber(frequencyInput, false) &&
+							qualityInput.getText().length()!=0&&isNumber(qualityInput, true) &&
+							inductanceInput.getText().length()!=0&&isNumber(inductanceInput, false) &&
+							capacitanceInput.getText().length()!=0&&isNumber(capacitanceInput, false)
 							){
 						if(qualityInput.getText().toString().equals("\u221e")){
 							values.quality = Double.POSITIVE_INFINITY;
