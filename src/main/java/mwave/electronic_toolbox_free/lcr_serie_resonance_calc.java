@@ -328,10 +328,11 @@ public class lcr_serie_resonance_calc extends Activity
 	                    }
 	                }
 	                
+	                try {
 	                // Resistance is read before any branch, so every compute call sees it. A blank
 	                // field stores -1 without scaling, and that sentinel reaches whichever compute
 	                // method runs. A non-numeric entry, such as a lone dot, throws
-	                // NumberFormatException from new Double and ends the click handler.
+	                // NumberFormatException from new Double, which shows the fill-in toast below.
 	                if (resistanceInput.getText().length() != 0 && !resistanceInput.getText().equals(" ")) {			
 						values.resistance = new Double(resistanceInput.getText().toString()) * resistanceScale;	
 						} else
@@ -690,6 +691,10 @@ public class lcr_serie_resonance_calc extends Activity
 		                    toast.show();
 		                }
 	                    }
+	                } catch (NumberFormatException e) {
+	                    toast.setText(fillInMessage);
+	                    toast.show();
+	                }
 	            }
 	        });
 	    }
