@@ -381,14 +381,20 @@ public class led_resistor_calc extends Activity {
 			}			
 		}
         // All four inputs must be non-empty. Text that is not a number, such as ".", still passes
-        // and makes new Double throw NumberFormatException.
+        // here and is rejected while the values are read.
         if (    (uInput.getText().length() != 0) && (!uInput.getText().equals(" "))  && (nrInput.getText().length() != 0) && (!nrInput.getText().equals(" "))  && (ufInput.getText().length() != 0) && (!ufInput.getText().equals(" ")) && (ifInput.getText().length() != 0) && (!ifInput.getText().equals(" ")) )
         {
+        	try {
         	ledCalc.multiplier = new Double(nrInput.getText().toString());
         	ledCalc.totalValue = new Double(uInput.getText().toString());
         	ledCalc.offsetValue = new Double(ufInput.getText().toString());
         	// If is in mA (as in LED_I), so an If of 50 becomes a scale of 0.05.
         	ledCalc.scale = (new Double(ifInput.getText().toString()) * 1.0E-3);
+        	} catch (NumberFormatException e) {
+        		toast.setText(fillInText);
+        		toast.show();
+        		return;
+        	}
         	ledCalc.tolerancePercent = seriesTolerance;
         	if (seriesMode)
         	{
