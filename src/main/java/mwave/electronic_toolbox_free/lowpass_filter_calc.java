@@ -268,8 +268,8 @@ public class lowpass_filter_calc extends Activity {
     /**
      * Reads the inputs, runs a fresh design, and renders values and schematic. Returns true only
      * when every required field is filled and fc is not above fs. showMessage suppresses only the
-     * "fill in" toast; the fc > fs toast always shows. A field counts as missing only when it is
-     * empty or holds exactly one space.
+     * "fill in" toast; the fc > fs toast always shows. A field counts as missing when it is
+     * empty, holds exactly one space or is not a number.
      */
     public Boolean calculate(Boolean showMessage) {
         Boolean boolnew;
@@ -320,6 +320,7 @@ public class lowpass_filter_calc extends Activity {
             } else {
                 calcStatus = 1;
                 // Read in pertinent inputs.
+                try {
                 filter.passbandEdge = Double.valueOf(fcInput.getText().toString()) * fcScale;
                 filter.stopbandEdge = Double.valueOf(fsInput.getText().toString()) * fsScale;
 
@@ -345,6 +346,13 @@ public class lowpass_filter_calc extends Activity {
                     // there if the user switches to the fixed-order radio.
                     nInput.setText(decimalFormatDefault.format(filter.order).replace(",", "."));
                 }
+                } catch (NumberFormatException e) {
+                    if (showMessage) {
+                        toast.setText(fillInText);
+                        toast.show();
+                    }
+                    calcStatus = 0;
+                }
 
             }
         } else {
@@ -362,6 +370,7 @@ public class lowpass_filter_calc extends Activity {
             } else {
                 calcStatus = 1;
                 // Read in pertinent inputs.
+                try {
                 filter.passbandEdge = Double.valueOf(fcInput.getText().toString()) * fcScale;
                 filter.stopbandEdge = Double.valueOf(fsInput.getText().toString()) * fsScale;
 
@@ -386,6 +395,13 @@ public class lowpass_filter_calc extends Activity {
                     // The solved stop-band loss goes back into its field so switching to the other
                     // radio keeps it.
                     ilOutInput.setText(decimalFormatDefault.format(filter.stopbandAttenuation).replace(",", "."));
+                }
+                } catch (NumberFormatException e) {
+                    if (showMessage) {
+                        toast.setText(fillInText);
+                        toast.show();
+                    }
+                    calcStatus = 0;
                 }
             }
         }
