@@ -324,7 +324,7 @@ public class mixer_spur_calc extends Activity {
 
 		// Only the RF and LO fields are required. Text that is not a number makes Double.valueOf
 		// below throw.
-		if (rfInput.getText().length() == 0 || rfInput.getText().equals(" ") || loInput.getText().length() == 0 || loInput.getText().equals(" "))
+		if (rfInput.getText().length() == 0 || rfInput.getText().toString().equals(" ") || loInput.getText().length() == 0 || loInput.getText().toString().equals(" "))
 		{
 			toast.setText(fillInText);
 			toast.show();
