@@ -342,6 +342,7 @@ public class noisefloor_calc extends Activity {
                     }
                 }
 
+                try {
                 if(radioTemp.isChecked()) {
 
                     // Temperature mode needs all six of these fields non-empty, otherwise only the
@@ -479,6 +480,12 @@ public class noisefloor_calc extends Activity {
                         noise.bandwidth = Double.valueOf(bwInput.getText().toString())*frequencyScale;
                         noise.resistance = Double.valueOf(z0Input.getText().toString());
                         noise.gain = Double.valueOf(trefInput.getText().toString());
+                        if (trefSpinner.getSelectedItem().equals("\u00B0C")) {
+                            noise.gain = noise.gain + 273.15;
+                        }
+                        else if(trefSpinner.getSelectedItem().equals("\u00B0F")){
+                            noise.gain = (noise.gain+459.67) * 5/9;
+                        }
 
                         // Exactly one engine entry point is called, chosen by the Vn in unit. It
                         // sets the engine state from that single representation before any output
@@ -564,6 +571,10 @@ public class noisefloor_calc extends Activity {
                         toast.show();
                     }
 
+                }
+                } catch (NumberFormatException e) {
+                    toast.setText(fillInText);
+                    toast.show();
                 }
 
             }});
