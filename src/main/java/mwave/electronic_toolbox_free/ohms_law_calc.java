@@ -130,7 +130,13 @@ public class ohms_law_calc extends Activity {
 				return;
 			}
 			String[] factors = getResources().getStringArray(factorArrays[n]);
-			values[n] = Double.valueOf(valueFields[n].getText().toString()) * Double.parseDouble(factors[unitSpinners[n].getSelectedItemPosition()]);
+			try {
+				values[n] = Double.valueOf(valueFields[n].getText().toString()) * Double.parseDouble(factors[unitSpinners[n].getSelectedItemPosition()]);
+			} catch (NumberFormatException e) {
+				toast.setText(fillInText);
+				toast.show();
+				return;
+			}
 			known += KEYS[n];
 		}
 		if (known.length() != 2) {
