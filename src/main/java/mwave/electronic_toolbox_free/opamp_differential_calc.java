@@ -191,7 +191,12 @@ public class opamp_differential_calc extends Activity {
 				// least one calculation was requested.
 				calcRequested = true;
 				imm.hideSoftInputFromWindow(r2Input.getWindowToken(), 0);
-				calculate();
+				try {
+					calculate();
+				} catch (NumberFormatException e) {
+					Toast.makeText(opamp_differential_calc.this, fillInText,
+							Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 
