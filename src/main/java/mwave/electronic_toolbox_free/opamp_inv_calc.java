@@ -174,7 +174,11 @@ public class opamp_inv_calc extends Activity {
 				calcPressed=true; //Set flag to display interstitial ad at program exit
 				//Hide the keyboard if it is open
 				imm.hideSoftInputFromWindow(r2Input.getWindowToken(), 0);
-				calculate();
+				try {
+					calculate();
+				} catch (NumberFormatException e) {
+					Toast.makeText(opamp_inv_calc.this, fillInMessage, Toast.LENGTH_LONG).show();
+				}
 				
 			 }});
 
