@@ -260,7 +260,11 @@ public class opamp_inv_summing_calc extends Activity {
 				 inputManager.hideSoftInputFromWindow(
 						 editR2.getWindowToken(),
 						 0);
-				calculate();
+				try {
+					calculate();
+				} catch (NumberFormatException e) {
+					Toast.makeText(opamp_inv_summing_calc.this, fillInText, Toast.LENGTH_LONG).show();
+				}
 
 			}
 		});
