@@ -225,6 +225,7 @@ public class opamp_noninv_calc extends Activity {
 		// decides the Vout colour.
 		inputsValid = true;
 		// check -Vcc < +Vcc
+		try {
  
 
 		if ((editVccNeg.getText().length() != 0)
@@ -674,6 +675,10 @@ public class opamp_noninv_calc extends Activity {
 				}
 
 			}
+		}
+		} catch (NumberFormatException e) {
+			toast.setText(fillInText);
+			toast.show();
 		}
 
 	}
