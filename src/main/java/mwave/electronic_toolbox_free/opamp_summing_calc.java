@@ -214,7 +214,7 @@ public class opamp_summing_calc extends Activity {
 	/**
 	 * Steps run in this order: unit multipliers, E series, Vcc order check, empty check, parse,
 	 * snap, solve, output unit, clip, print. new Double throws NumberFormatException on text that
-	 * is not a number, such as a lone "-", and nothing in this method catches it.
+	 * is not a number, such as a lone "-"; the method catches it and shows a toast.
 	 */
 	public void calculate() {//this is the master function, which is executed, when the CALCULATE button is pressed
 		// "#.####" keeps up to four decimals and drops trailing zeros, so 2.50000 prints "2.5".
@@ -284,6 +284,7 @@ public class opamp_summing_calc extends Activity {
 		outputClipped = false;
 		inputsValid = true;
 		
+		try {
 		/**Check if Vcc- is lower than Vcc+*************************************************/
 		if(!(editVccNeg.getText().length() == 0 || editVccNeg.getText().equals(" ")) && !(editVccPos.getText().length() == 0 || editVccPos.getText().equals(" "))) {
 			solver.lowerLimit = (new Double(editVccNeg.getText().toString())).doubleValue();
@@ -440,6 +441,10 @@ public class opamp_summing_calc extends Activity {
 				}
 			}
 		}
+		} catch (NumberFormatException e) {
+			toast.setText("Invalid number!");
+			toast.show();
+		}
    }//end of calculate()
 	
 	
@@ -474,8 +479,8 @@ public class opamp_summing_calc extends Activity {
 	/*****public void loadPreferences() ****************************************/
     public void loadPreferences() {
         // Mode 0 is MODE_PRIVATE. Every key falls back to the matching default, so a missing file
-        // gives the same state as setDefaultValues. The R1–R4 unit spinners are not stored and
-        // keep the position set in initViews.
+        // gives the same state as setDefaultValues, with unit spinners at the positions set in
+        // initViews.
         SharedPreferences text = getSharedPreferences(prefFileName, 0);
 		editR1.setText(text.getString("opamp_summing_R1", defaultR1));
 		editR2.setText(text.getString("opamp_summing_R2", defaultR2));
@@ -484,6 +489,10 @@ public class opamp_summing_calc extends Activity {
 		editRf.setText(text.getString("opamp_summing_Rf", defaultRf));
 		editRg.setText(text.getString("opamp_summing_Rg", defaultRg));
 		outputUnitLabel.setText(text.getString("opamp_summing_Vout_", "V"));
+		spinnerR1.setSelection(text.getInt("opamp_summing_spinner_R1", 2));
+		spinnerR2.setSelection(text.getInt("opamp_summing_spinner_R2", 2));
+		spinnerR3.setSelection(text.getInt("opamp_summing_spinner_R3", 2));
+		spinnerR4.setSelection(text.getInt("opamp_summing_spinner_R4", 2));
 		editVccPos.setText(text.getString("opamp_summing_Vcc_p", defaultVccPos));
 		editVccNeg.setText(text.getString("opamp_summing_Vcc_n", defaultVccNeg));
 		editV1.setText(text.getString("opamp_summing_V1", defaultV1));
@@ -574,6 +583,10 @@ public class opamp_summing_calc extends Activity {
 		edit.putString("opamp_summing_V4", editV4.getText().toString());
 		edit.putString("opamp_summing_Vout", editVout.getText().toString());
 		edit.putString("opamp_summing_Vout_", outputUnitLabel.getText().toString());
+		edit.putInt("opamp_summing_spinner_R1", spinnerR1.getSelectedItemPosition());
+		edit.putInt("opamp_summing_spinner_R2", spinnerR2.getSelectedItemPosition());
+		edit.putInt("opamp_summing_spinner_R3", spinnerR3.getSelectedItemPosition());
+		edit.putInt("opamp_summing_spinner_R4", spinnerR4.getSelectedItemPosition());
 		edit.putInt("opamp_summing_spinner_Rf", spinnerRf.getSelectedItemPosition());
 		edit.putInt("opamp_summing_spinner_Rg", spinnerRg.getSelectedItemPosition());
 		edit.putInt("opamp_summing_spinner_V1", spinnerV1.getSelectedItemPosition());
