@@ -503,10 +503,10 @@ public class peak2rms_calc	extends Activity {
 	               	radioAverage.setVisibility(View.VISIBLE);
 	        		radioRms.setVisibility(View.VISIBLE);
 	        		radioPk.setVisibility(View.VISIBLE);
-	        		if (radioAverage.isChecked() == true) {
+	        		if (radioPk2pk.isChecked() == true) {
 	        			radioPk.setChecked(true);
 	        			labelPk.setTextColor(getResources().getColor(R.color.gui_text2));
-	        			labelAverage.setTextColor(getResources().getColor(R.color.gui_text1));
+	        			labelPk2pk.setTextColor(getResources().getColor(R.color.gui_text1));
 	        		}
 	        		radioPk2pk.setVisibility(View.INVISIBLE);
 		  	        break;
