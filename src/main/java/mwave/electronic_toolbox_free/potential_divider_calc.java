@@ -244,7 +244,11 @@ public class potential_divider_calc extends Activity {
 				// The solvers read the field rather than the parameter, so it has to be set before
 				// calculate runs.
 				nextPressed = true;
-				calculate(nextPressed);
+				try {
+					calculate(nextPressed);
+				} catch (NumberFormatException e) {
+					Toast.makeText(potential_divider_calc.this, fillInText, Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 		// Set on-click listener for calculate button
@@ -258,7 +262,11 @@ public class potential_divider_calc extends Activity {
 				// This clears a stale Next flag so Calculate always restarts the search from the
 				// lowest series value.
 				nextPressed = false;
-				calculate(nextPressed);
+				try {
+					calculate(nextPressed);
+				} catch (NumberFormatException e) {
+					Toast.makeText(potential_divider_calc.this, fillInText, Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 	}
