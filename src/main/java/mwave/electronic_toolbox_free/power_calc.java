@@ -220,14 +220,15 @@ public class power_calc extends Activity
                     // Each radio gets its own if, not an else-if. Every checked radio's branch
                     // runs, in the order W, dBm, V, dBV, I, dBi, and a later branch overwrites
                     // fields an earlier one wrote.
+                    try {
                     if (radioWatt.isChecked()) {
                         if (wattInput.getText().length() == 0 || wattInput.getText().equals(" ") || z0Input.getText().length() == 0 || z0Input.getText().equals(" ")) {
                             toast.setText(fillInText);
                             toast.show();
                         } else {
                             // Text that is not a number, such as a lone "-" or ".", makes
-                            // Double.parseDouble throw NumberFormatException, and nothing in this
-                            // handler catches it.
+                            // Double.parseDouble throw NumberFormatException, which the handler
+                            // catches and answers with the fill-in toast.
                             decibelFromTextFields.impedance = Double.parseDouble(z0Input.getText().toString());
                             // The typed power is multiplied by the selected unit's scale before
                             // conversion. Example: 500 with a scale of 0.001 gives 0.5. Results
@@ -496,6 +497,10 @@ public class power_calc extends Activity
                                     iInput.setText(df4.format(decibelFromTextFields.currentPeak / currentPeakScale).replace(",", "."));
                             }
                         }
+                    }
+                    } catch (NumberFormatException e) {
+                        toast.setText(fillInText);
+                        toast.show();
                     }
                 }
             }
