@@ -260,6 +260,7 @@ public class radar_one_equation_calc extends Activity {
 					// The three mode blocks are separate ifs, not else-ifs, and each runs when its
 					// radio button is checked. Range mode reads Pt and SNR, then writes range, Pr,
 					// wavelength and attenuation.
+					try {
 					if(radioRange.isChecked()){
 						// If any required field is empty, fillInMessage is shown instead and no
 						// output field is touched.
@@ -478,6 +479,10 @@ public class radar_one_equation_calc extends Activity {
 							toast.setText(fillInMessage);
 							toast.show();
 						}
+					}
+					} catch (NumberFormatException e) {
+						toast.setText(fillInMessage);
+						toast.show();
 					}
 
 				
