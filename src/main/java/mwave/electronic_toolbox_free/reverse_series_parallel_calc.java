@@ -284,14 +284,23 @@ public class reverse_series_parallel_calc extends Activity {
 			r1Valid = r1Checked = true;
 			if (r1Input.getText().length() != 0 && !r1Input.getText().equals(" ")) {
 				// R1 has no unit spinner of its own and is read in the Rin unit.
-				workR1 =   Double.valueOf(r1Input.getText().toString()) * unitMultiplier;
+				try {
+					workR1 =   Double.valueOf(r1Input.getText().toString()) * unitMultiplier;
+				} catch (NumberFormatException e) {
+					r1Valid = false;
+				}
 			} else {
 				 r1Valid = false;
 			}
 			if (rinInput.getText().length() != 0 && !rinInput.getText().equals(" ")) {
-				// Text that Double.valueOf cannot parse makes it throw NumberFormatException,
-				// which is not caught in this method.
-				eSeriesChecker.value = Double.valueOf(rinInput.getText().toString()) * unitMultiplier;
+				// Text that Double.valueOf cannot parse is reported like an empty field.
+				try {
+					eSeriesChecker.value = Double.valueOf(rinInput.getText().toString()) * unitMultiplier;
+				} catch (NumberFormatException e) {
+					toast.setText(fillInText);
+					toast.show();
+					return;
+				}
 				inputValid = true;
 				// After unit conversion the accepted range is 0.1 to 1e11 ohms. For example, 230
 				// with a multiplier of 1000 gives 230000. Both checks run, and either one blocks
@@ -527,12 +536,22 @@ public class reverse_series_parallel_calc extends Activity {
 			// collect values
 			r1Valid = r1Checked = true;
 			if (r1Input.getText().length() != 0 && !r1Input.getText().equals(" ")) {
-				workR1 =  unitMultiplier * Double.valueOf(r1Input.getText().toString()) ;
+				try {
+					workR1 =  unitMultiplier * Double.valueOf(r1Input.getText().toString()) ;
+				} catch (NumberFormatException e) {
+					r1Valid = false;
+				}
 			} else {
 				 r1Valid = false;
 			}
 			if (rinInput.getText().length() != 0 && !rinInput.getText().equals(" ")) {
-				eSeriesChecker.value = unitMultiplier * Double.valueOf(rinInput.getText().toString());
+				try {
+					eSeriesChecker.value = unitMultiplier * Double.valueOf(rinInput.getText().toString());
+				} catch (NumberFormatException e) {
+					toast.setText(fillInText);
+					toast.show();
+					return;
+				}
 				inputValid = true;
 				if (eSeriesChecker.value > 100000000000.0) { 
 					toast.setText("Input value to high.");
@@ -559,6 +578,10 @@ public class reverse_series_parallel_calc extends Activity {
 						}
 	                    solver.roundToSeries(workR1, eSeriesDecade);
 	                    r1Resolved = solver.roundedValue;
+	                    if (r1Resolved > eSeriesChecker.value) {
+	                       solver.findNearest(workR1, eSeriesDecade);
+	                       r1Resolved = solver.lowerValue;
+	                    }
 						// For example, a target of 330 with R1 = 220 gives R2 = 110 before R2 is
 						// matched to the series.
 						r2Value = eSeriesChecker.value - r1Resolved;
