@@ -292,7 +292,12 @@ public class rlc_filter_calc extends Activity
 	            	// three boxes checked all three blocks would run, and with fewer than two none
 	            	// would.
 	            	if (check_count == 2) {
-	                	calculate(plotMode);
+	                	try {
+	                		calculate(plotMode);
+	                	} catch (NumberFormatException e) {
+	                		toast.setText(fillInText);
+	                		toast.show();
+	                	}
 	            	}
 	                else {
 	                	toast.setText("Select 2 input values.");
@@ -324,7 +329,12 @@ public class rlc_filter_calc extends Activity
 	            		check_count++;
 	            	
 	            	if (check_count == 2) {
-	                	calculate(plotMode);
+	                	try {
+	                		calculate(plotMode);
+	                	} catch (NumberFormatException e) {
+	                		toast.setText(fillInText);
+	                		toast.show();
+	                	}
 	            	}
 	                else {
 	                	toast.setText("Select 2 input values.");
