@@ -700,8 +700,8 @@ String r2def = "100";
 		DecimalFormat formatterF   = new DecimalFormat("#.####");
 		DecimalFormat formatterE   = new DecimalFormat("#.####E0");
 		
-		// The toast is built on every call but shown only when a required field is empty, and its
-		// text is replaced just before it is shown.
+		// The toast is built on every call but shown only when a required field is empty or a
+		// field holds text that is not a number, and its text is replaced just before it is shown.
 		int duration = Toast.LENGTH_LONG;
 		Toast toast = Toast.makeText(this, "Hello", duration);
 		toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
@@ -809,11 +809,12 @@ String r2def = "100";
 		String fillinString = "Fill in a value for the first two components.";
 		// Only the first two fields are required. When either is empty, the toast is shown and the
 		// output field keeps its old text. The Double constructor throws NumberFormatException for
-		// text that is not a number, and calculate does not catch it.
+		// text that is not a number; calculate catches it, shows the toast and keeps the old output.
 		if ((!(r1Input.getText().length() == 0) &&
 				!(r1Input.getText().equals(" "))) && 
 				(!(r2Input.getText().length() == 0) &&
 						!(r2Input.getText().equals(" ")))) {
+			try {
 			// Calculate  the scaled value of each component.
 			// Calculate the inverse value
 			
@@ -937,6 +938,10 @@ String r2def = "100";
 				routInput.setText(formatterF.format(totalValue / scaleOut).replace(",", "."));
 			} else {
 				routInput.setText(formatterE.format(totalValue / scaleOut).replace(",", "."));
+			}
+			} catch (NumberFormatException e) {
+				toast.setText("Enter a valid number in each filled field.");
+				toast.show();
 			}
 
 		} else {
