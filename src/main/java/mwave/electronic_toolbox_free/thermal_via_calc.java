@@ -361,6 +361,7 @@ public class thermal_via_calc extends Activity {
 				
 				
 				
+				try {
 					if (areaInput.getText().length() == 0
 							|| areaInput.getText().equals(" ")) 
 					{
@@ -405,6 +406,11 @@ public class thermal_via_calc extends Activity {
 				else
 				{
 					viaResistance.thickness = -1;
+				}
+				} catch (NumberFormatException e) {
+					toast.setText("Input is not a number");
+					toast.show();
+					return;
 				}
 				
 				
