@@ -111,7 +111,13 @@ public class trace_width_calc extends Activity {
 				calculated = true;
 				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(currentField.getWindowToken(), 0);
-				calculate();
+				try {
+					calculate();
+				} catch (NumberFormatException e) {
+					Toast toast = Toast.makeText(trace_width_calc.this, fillInText, Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+				}
 			}
 		});
 	}
