@@ -185,6 +185,7 @@ public class wavelength_calc
                     }
                 }
 
+                try {
                 // Wavelength mode computes wavelength from frequency and permittivity. Phase
                 // velocity, period and the fractional wavelengths are written in every mode.
                 if (wavelengthRadio.isChecked()) {
@@ -401,6 +402,10 @@ public class wavelength_calc
                         myToast.setText(fillInText);
                         myToast.show();
                     }
+                }
+                } catch (NumberFormatException e) {
+                    myToast.setText(fillInText);
+                    myToast.show();
                 }
             }
         });
