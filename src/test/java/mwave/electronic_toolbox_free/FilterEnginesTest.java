@@ -192,4 +192,12 @@ public class FilterEnginesTest {
 		assertEquals(-3.01, FiltersTest.curveAt(sweep.normalizedFrequencies, sweep.magnitudesDb, 1), 0.01);
 		assertEquals(-40, FiltersTest.curveAt(sweep.normalizedFrequencies, sweep.magnitudesDb, 100), 0.1);
 	}
+
+	/** An empty Rout leaves the parallel band stop unloaded: no current flows, so Vout = Vin. */
+	@Test
+	public void parallelBandStopWithoutRoutPassesEverything() {
+		RlcFrequencyResponse circuit = solve(-99, 50, RlcFrequencyResponse::solveInductanceThenSweep6);
+		assertEquals(0, circuit.peakGainDb, 1e-9);
+		assertEquals(0, circuit.magnitudesDb[500], 1e-9);
+	}
 }
