@@ -318,7 +318,7 @@ public class bandstop_filter_calc extends Activity {
 
     /**
      * Builds a fresh FilterDesign on every call, so no state carries over from earlier runs.
-     * Returns true only when every required field is non-empty and the frequency range check
+     * Returns true only when every required field holds a number and the frequency range check
      * passes. showMsg only controls the fill-in toast.
      */
     public boolean calculate(Boolean showMsg) {
@@ -356,12 +356,12 @@ public class bandstop_filter_calc extends Activity {
         // is the input and ILout is written back.
         if( ilOutRadio.isChecked() == true)
         {
-            if((fc1Input.getText().length() != 0) && !(fc1Input.getText().equals(" "))
-                    && (fc2Input.getText().length() != 0) && !(fc2Input.getText().equals(" "))
-                    && (fsInput.getText().length() != 0) && !(fsInput.getText().equals(" "))
-                    && (ilInInput.getText().length() != 0) && !(ilInInput.getText().equals(" "))
-                    && (ilOutInput.getText().length() != 0) && !(ilOutInput.getText().equals(" "))
-                    && (z0Input.getText().length() != 0) && !(z0Input.getText().equals(" ")))
+            if(isNumber(fc1Input)
+                    && isNumber(fc2Input)
+                    && isNumber(fsInput)
+                    && isNumber(ilInInput)
+                    && isNumber(ilOutInput)
+                    && isNumber(z0Input))
             {
                 calcOk = 1;
                 filterModel.lowerFrequency = Double.valueOf(fc1Input.getText().toString()) * fc1Scale;
@@ -409,12 +409,12 @@ public class bandstop_filter_calc extends Activity {
         }
         else
         {
-            if((fc1Input.getText().length() != 0) && !(fc1Input.getText().equals(" "))
-                    && (fc2Input.getText().length() != 0) && !(fc2Input.getText().equals(" "))
-                    && (fsInput.getText().length() != 0) && !(fsInput.getText().equals(" "))
-                    && (ilInInput.getText().length() != 0) && !(ilInInput.getText().equals(" "))
-                    && (nInput.getText().length() != 0) && !(nInput.getText().equals(" "))
-                    && (z0Input.getText().length() != 0) && !(z0Input.getText().equals(" ")))
+            if(isNumber(fc1Input)
+                    && isNumber(fc2Input)
+                    && isNumber(fsInput)
+                    && isNumber(ilInInput)
+                    && isNumber(nInput)
+                    && isNumber(z0Input))
             {
                 calcOk = 1;
                 filterModel.lowerFrequency = Double.valueOf(fc1Input.getText().toString()) * fc1Scale;
@@ -699,6 +699,15 @@ public class bandstop_filter_calc extends Activity {
         }
         else
             return false;
+    }
+
+    private boolean isNumber(EditText field) {
+        try {
+            Double.valueOf(field.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
