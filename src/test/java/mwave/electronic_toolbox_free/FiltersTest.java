@@ -293,6 +293,26 @@ public class FiltersTest {
 		}
 	}
 
+	@Test
+	public void aLoneDecimalPointAsksToFillIn() {
+		Activity[] screens = { Robolectric.buildActivity(lowpass_filter_calc.class).setup().get(),
+				Robolectric.buildActivity(highpass_filter_calc.class).setup().get(),
+				Robolectric.buildActivity(bandpass_filter_calc.class).setup().get(),
+				Robolectric.buildActivity(bandstop_filter_calc.class).setup().get() };
+		String[] names = { "lowpass_filter", "highpass_filter", "bandpass_filter", "bandstop_filter" };
+		for (int i = 0; i < 4; i++) {
+			type(screens[i], id(screens[i], names[i] + "_Z0"), ".");
+			press(screens[i], id(screens[i], "button_" + names[i]));
+			assertEquals(FILL_IN, ShadowToast.getTextOfLatestToast());
+		}
+		rlc_filter_calc rlc = Robolectric.buildActivity(rlc_filter_calc.class).setup().get();
+		given(rlc, false, true, true);
+		type(rlc, R.id.rlc_filter_X1, ".");
+		type(rlc, R.id.rlc_filter_X2, "1");
+		press(rlc, R.id.rlc_filter_calculate);
+		assertEquals(FILL_IN, ShadowToast.getTextOfLatestToast());
+	}
+
 	private static void given(Activity screen, boolean fc, boolean x1, boolean x2) {
 		((CheckBox) screen.findViewById(R.id.rlc_filter_check_Fc)).setChecked(fc);
 		((CheckBox) screen.findViewById(R.id.rlc_filter_check_X1)).setChecked(x1);
