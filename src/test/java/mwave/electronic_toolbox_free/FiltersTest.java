@@ -313,6 +313,20 @@ public class FiltersTest {
 		assertEquals(FILL_IN, ShadowToast.getTextOfLatestToast());
 	}
 
+	/** 30 dB at fs (selectivity 2.692) needs n = 4 at 3 dB, but n = 5 at 0.5 dB. */
+	@Test
+	public void bandpassButterworthDesignsForTheThreeDbItShows() {
+		bandpass_filter_calc screen = Robolectric.buildActivity(bandpass_filter_calc.class).setup().get();
+		bandEdges(screen, "bandpass_filter", "130");
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.Butterworth));
+		press(screen, R.id.radio_bandpass_filter_ILout);
+		type(screen, R.id.bandpass_filter_ILin, "0.5");
+		type(screen, R.id.bandpass_filter_ILout, "30");
+		press(screen, R.id.button_bandpass_filter);
+		assertEquals("3", text(screen, R.id.bandpass_filter_ILin));
+		assertEquals("4", text(screen, R.id.bandpass_filter_N));
+	}
+
 	private static void given(Activity screen, boolean fc, boolean x1, boolean x2) {
 		((CheckBox) screen.findViewById(R.id.rlc_filter_check_Fc)).setChecked(fc);
 		((CheckBox) screen.findViewById(R.id.rlc_filter_check_X1)).setChecked(x1);
