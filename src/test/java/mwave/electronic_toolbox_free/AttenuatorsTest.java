@@ -225,6 +225,21 @@ public class AttenuatorsTest {
 	}
 
 	@Test
+	public void aLoneDecimalPointIsIgnoredOnEachScreen() {
+		press(Robolectric.buildActivity(attenuator_calc.class).setup().get(), R.id.att_calculate, R.id.att_Z1, ".",
+				R.id.att_Z2, "50", R.id.att_dB, "6");
+		press(Robolectric.buildActivity(attenuator_reverse_calc.class).setup().get(), R.id.att_calculate, R.id.att_Z1,
+				".", R.id.att_Z2, "50", R.id.att_R1_rev, "96.25", R.id.att_R2_rev, "96.25", R.id.att_R3_rev, "71.15");
+		press(Robolectric.buildActivity(attenuator_L_calc.class).setup().get(), R.id.L_att_calculate, R.id.L_att_Z1, ".",
+				R.id.L_att_Z2, "50", R.id.L_att_dB, "6");
+		press(Robolectric.buildActivity(attenuator_L_reverse_calc.class).setup().get(), R.id.att_calculate, R.id.L_att_Z1,
+				".", R.id.L_att_Z2, "50", R.id.L_att_R1_rev, "24.941", R.id.L_att_R2_rev, "50.238");
+		bridged_T_attenuator_calc b = Robolectric.buildActivity(bridged_T_attenuator_calc.class).setup().get();
+		press(b, R.id.bridged_T_att_calculate, R.id.bridged_T_att_att, "20", R.id.bridged_T_att_Z0, ".");
+		assertEquals("", text(b, R.id.bridged_T_att_R1));
+	}
+
+	@Test
 	public void piAndTEngineRaisesTooLittleLossAndHalvesBalancedSeriesArms() {
 		AttenuatorCalculator c = new AttenuatorCalculator();
 		c.z1 = 50;
