@@ -300,9 +300,15 @@ public class resistor_color_code_reverse_calc extends Activity {
 		{
 
 			Double nr;
-			// Typed text must parse as a number, or Double.valueOf throws.
+			// Typed text that is not a number, such as a lone ".", leaves the bands as they are.
 			if(recommendedR==0)
-				nr = (Double.valueOf(valueInput.getText().toString())*unitMultiplier);
+			{
+				try {
+					nr = (Double.valueOf(valueInput.getText().toString())*unitMultiplier);
+				} catch (NumberFormatException e) {
+					return;
+				}
+			}
 			else
 				nr=recommendedR; 
 
