@@ -83,6 +83,11 @@ public class ColourCodeTest {
 		// a 2 % band: 4.75 is no E48 value
 		touch(a, R.id.resistor_img_band5, "bandZoneHeight", 2);
 		assertEquals("", text(a, R.id.resistor_Eserie));
+		// back to 4 bands: yellow violet brown = 470 ohm, and gold checks that value, not 4.75 k
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Band4));
+		touch(a, R.id.resistor_img_band5, "bandZoneHeight", 8);
+		assertEquals("470 Ω", text(a, R.id.resistor_value));
+		assertEquals("(E24)", text(a, R.id.resistor_Eserie));
 
 		a.onOptionsItemSelected(new RoboMenuItem(R.id.help));
 		assertEquals(resistor_color_code_help.class.getName(),
@@ -134,6 +139,11 @@ public class ColourCodeTest {
 		touch(a, R.id.inductor_color_img_band2, "bandHeight", 0);
 		touch(a, R.id.inductor_color_img_band3, "bandHeight", 2);
 		assertEquals("1 mH", text(a, R.id.inductor_color_value));
+		// 3 bands are ±20 %; back to 4 bands the silver band counts again
+		a.onPrepareOptionsMenu(shadowOf(a).getOptionsMenu());
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Band_3));
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Band_4));
+		assertEquals("±10%", text(a, R.id.inductor_color_tolerantie));
 	}
 
 	@Test
