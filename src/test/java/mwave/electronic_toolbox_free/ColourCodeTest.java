@@ -122,6 +122,10 @@ public class ColourCodeTest {
 		assertTrue(text(a, R.id.resistor_near1_2), text(a, R.id.resistor_near1_2).startsWith("4.7 "));
 		a.findViewById(R.id.button_right).performClick();
 		assertTrue(text(a, R.id.resistor_near1_2), text(a, R.id.resistor_near1_2).startsWith("5.1 "));
+		// a lone decimal point is no value: the result stays
+		((EditText) a.findViewById(R.id.resistor_reverse_val)).setText(".");
+		a.findViewById(R.id.button_resistor_color).performClick();
+		assertTrue(text(a, R.id.resistor_near1_2), text(a, R.id.resistor_near1_2).startsWith("5.1 "));
 	}
 
 	@Test
@@ -158,6 +162,10 @@ public class ColourCodeTest {
 				R.id.inductor_color_band4 };
 		assertArrayEquals(new int[] { YELLOW, VIOLET, GOLD, GOLD }, colours(a, bands));
 		((EditText) a.findViewById(R.id.inductor_color_reverse_val)).setText("330");
+		a.findViewById(R.id.button_inductor_color).performClick();
+		assertArrayEquals(new int[] { ORANGE, ORANGE, BROWN, GOLD }, colours(a, bands));
+		// a lone decimal point is no value: the bands stay
+		((EditText) a.findViewById(R.id.inductor_color_reverse_val)).setText(".");
 		a.findViewById(R.id.button_inductor_color).performClick();
 		assertArrayEquals(new int[] { ORANGE, ORANGE, BROWN, GOLD }, colours(a, bands));
 	}

@@ -71,6 +71,10 @@ public class SmdCodesTest {
 		assertEquals("12", text(a, R.id.resistor_reverse_cal_value));
 		assertEquals(a.getResources().getColor(R.color.gui_text_high),
 				((TextView) a.findViewById(R.id.resistor_reverse_cal_value)).getCurrentTextColor());
+		// a lone decimal point is no value: the code stays
+		((EditText) a.findViewById(R.id.resistor_reverse_smd_value)).setText(".");
+		press(a, R.id.button_calculate);
+		assertEquals("C50", text(a, R.id.resistor_reverse_smd_code));
 
 		assertStarts(a, R.id.smd_code, Resistor_smd_code_calc2.class);
 		assertStarts(a, R.id.help, resistor_reverse_smd_code_help.class);
