@@ -510,6 +510,7 @@ public class wire_calc extends Activity {
 
 				// Check input and place them in wire state
 				
+				try {
 				// Frequency
 				if (frequencyInput.getText().length() != 0 && !frequencyInput.getText().equals(" ")) { 
 					// Inputs are converted to base units by multiplying by the unit factor, so 2.5
@@ -539,6 +540,11 @@ public class wire_calc extends Activity {
 					wireState.power = (Double.parseDouble(lengthInput.getText().toString()))*lengthFactor;
 				} else {
 					wireState.power = 0;
+				}
+				} catch (NumberFormatException e) {
+					toast.setText("Input is not a number");
+					toast.show();
+					return;
 				}
 				
 				// resistivity and permeability
