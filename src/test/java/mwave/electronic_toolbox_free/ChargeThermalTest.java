@@ -1,6 +1,7 @@
 package mwave.electronic_toolbox_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -279,5 +280,25 @@ public class ChargeThermalTest {
 		assertTrue(((RadioButton) a.findViewById(R.id.radio_trace_width_Wi)).isChecked());
 		a.onOptionsItemSelected(new RoboMenuItem(R.id.help));
 		assertEquals(trace_width_help.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void loneSignOrPointShowsAMessageInsteadOfCrashing() {
+		Class<?>[] screens = { capacitor_charge_calc.class, inductor_charge_calc.class, heatsink_calc.class,
+				thermal_via_calc.class, trace_width_calc.class };
+		int[][] fieldButton = {
+				{ R.id.capacitor_charge_t, R.id.button_capacitor_charge_plot },
+				{ R.id.inductor_charge_t, R.id.button_inductor_charge_plot },
+				{ R.id.heatsink_Ta, R.id.button_heatsink },
+				{ R.id.thermal_via_A, R.id.button_thermal_via }, // optional pad area
+				{ R.id.trace_width_T, R.id.button_trace_width } };
+		for (int i = 0; i < screens.length; i++) {
+			Activity a = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+			type(a, fieldButton[i][0], i % 2 == 0 ? "." : "-");
+			click(a, fieldButton[i][1]);
+			assertEquals(i == 3 ? "Input is not a number" : a.getString(R.string.FILL_IN_TEXT),
+					ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(a).getNextStartedActivity()); // no plot of a half-read model
+		}
 	}
 }
