@@ -204,4 +204,22 @@ public class CoilTest {
 			if (i == 1) assertEquals(before, read(a, R.id.inductor_coil_L)); // no result over the inputs
 		}
 	}
+
+	@Test
+	public void loneSignOrPointShowsAMessageInsteadOfCrashing() {
+		Class<?>[] screens = { capacitor_plate_calc.class, inductor_coil_calc.class, inductor_toroid_calc.class, wire_calc.class };
+		int[][] fieldRadioButton = {
+				{ R.id.capacitor_plate_U, R.id.radio_capacitor_plate_A, R.id.button_capacitor_plate },
+				{ R.id.inductor_coil_d, R.id.radio_inductor_coil_N, R.id.button_inductor_coil },
+				{ R.id.inductor_toroid_u, R.id.radio_inductor_toroid_N, R.id.button_inductor_toroid },
+				{ R.id.wire_f, 0, R.id.button_wire } }; // optional frequency
+		for (int i = 0; i < screens.length; i++) {
+			Activity a = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+			type(a, fieldRadioButton[i][0], i % 2 == 0 ? "-" : ".");
+			if (fieldRadioButton[i][1] != 0) ((RadioButton) a.findViewById(fieldRadioButton[i][1])).setChecked(true);
+			a.findViewById(fieldRadioButton[i][2]).performClick();
+			assertEquals(i == 3 ? "Input is not a number" : a.getString(R.string.FILL_IN_TEXT),
+					ShadowToast.getTextOfLatestToast());
+		}
+	}
 }
