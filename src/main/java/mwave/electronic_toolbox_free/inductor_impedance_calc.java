@@ -212,6 +212,7 @@ public class inductor_impedance_calc extends Activity {
 		        }
 		        
 		        
+		        try {
 		        //Solve from L, F and Q for Z, R, im and phi
 		        if (inductor_impedance_calc.this.qRadio.isChecked()) {
 				    	
@@ -531,6 +532,10 @@ public class inductor_impedance_calc extends Activity {
 					
 					}
 			    	}
+		        } catch (NumberFormatException e) {
+		        	filler_toast.setText(fillInText);
+		        	filler_toast.show();
+		        }
 			}
 			        
     	});
