@@ -625,6 +625,7 @@ public class inductor_impedance_calc extends Activity {
         editor.putString("inductor_impedance_L", inductanceText.getText().toString());
         editor.putString("inductor_impedance_phi", phiText.getText().toString());
         editor.putString("inductor_impedance_im", imText.getText().toString());
+        editor.putString("inductor_impedance_Q", qText.getText().toString());
         
         // All five spinner positions are written here, so reset restores the saved units.
         editor.putInt("inductor_impedance_spinner_L", inductanceSpinner.getSelectedItemPosition());
