@@ -379,13 +379,18 @@ public class lcr_parallel_impedance_calc extends Activity {
                     // In the C, L and Z directions this value is overwritten below when the R
                     // field is read again. In the R direction the R field is written from
                     // model.impedance after the solve.
-                    model.impedance  = Double.valueOf(resistanceInput.getText().toString()) * resistanceScale ; // model in Ohm
+                    try {
+                        model.impedance  = Double.valueOf(resistanceInput.getText().toString()) * resistanceScale ; // model in Ohm
+                    } catch (NumberFormatException e) {
+                        model.impedance = -1;
+                    }
                 }
                 else
                 {
                     model.impedance = -1;
                 }
 
+                try {
                 // ============== Z, R, L, F -> C ====================================
 
                 // check which radio button has been selected for the calculation direction
@@ -408,7 +413,7 @@ public class lcr_parallel_impedance_calc extends Activity {
                         } else{
                             // Input is entered in the unit selected in the spinner and multiplied
                             // into base units. For example, 4.7 with a factor of 1000 becomes 4700
-                            // ohm. Text that is not a number throws NumberFormatException here.
+                            // ohm. Text that is not a number shows the fill-in message.
                             model.transmission = new Double(impedanceInput.getText().toString()) * impedanceScale; // model in Ohm
                         }
 
@@ -786,6 +791,10 @@ public class lcr_parallel_impedance_calc extends Activity {
                         msg.setText(fillInText);
                         msg.show();
                     }
+                }
+                } catch (NumberFormatException e) {
+                    msg.setText(fillInText);
+                    msg.show();
                 }
             }
         });
