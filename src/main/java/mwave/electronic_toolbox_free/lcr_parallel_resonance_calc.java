@@ -284,6 +284,7 @@ public class lcr_parallel_resonance_calc extends Activity {
 					calculator.resistance = -1;
 				}
 
+				try {
 				/** Calculate C **/
 				if (capRadio.isChecked()) {
 					if (indField.getText().length() == 0 || indField.getText().equals(" ")
@@ -581,6 +582,10 @@ public class lcr_parallel_resonance_calc extends Activity {
 						xpField.setText(decimalformat.format(calculator.upperLimit));
 						xsField.setText(decimalformat.format(calculator.damping));
 					}
+				}
+				} catch (NumberFormatException e) {
+					displayText.setText(fillInText);
+					displayText.show();
 				}
 				/**** End Convert ****/
 			}
