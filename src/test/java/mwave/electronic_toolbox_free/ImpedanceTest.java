@@ -238,6 +238,30 @@ public class ImpedanceTest {
 		menuAndState(screen, inductor_impedance_calc.class, "inductor_impedance_help", R.id.inductor_impedance_R);
 	}
 
+	/** A field holding only a dot shows the screen's message instead of crashing it. */
+	private static void loneDotShows(Class<? extends Activity> cls, int radio, int field, int button, String message) {
+		Activity a = Robolectric.buildActivity(cls).setup().get();
+		if (radio != 0) a.findViewById(radio).performClick();
+		type(a, field, ".");
+		a.findViewById(button).performClick();
+		assertEquals(message, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLoneDotInAnInputShowsAMessage() {
+		String fill = "Please fill in all fields";
+		loneDotShows(capacitor_impedance_calc.class, R.id.radio_capacitor_impedance_Z, R.id.capacitor_impedance_R,
+				R.id.button_capacitor_impedance, "Fill in valid numbers");
+		loneDotShows(inductor_impedance_calc.class, R.id.radio_inductor_impedance_Z, R.id.inductor_impedance_R,
+				R.id.button_inductor_impedance, fill);
+		loneDotShows(lcr_serie_impedance_calc.class, R.id.radio_lcr_serie_impedance_Z, R.id.lcr_serie_impedance_R,
+				R.id.button_lcr_serie_impedance, fill);
+		loneDotShows(lcr_parallel_impedance_calc.class, R.id.radio_lcr_parallel_impedance_Z, R.id.lcr_parallel_impedance_R,
+				R.id.button_lcr_parallel_impedance, fill);
+		loneDotShows(lcr2_parallel_impedance_calc.class, 0, R.id.lcr2_parallel_impedance_R,
+				R.id.button_lcr2_parallel_impedance, fill);
+	}
+
 	@Test
 	public void seriesEngineTakesTheInductiveRootWhenTheCapacitiveOneIsNegative() {
 		// L = 10 uH, C = 100 pF at 20 MHz: X = +1177 ohm, larger than 1/wC
