@@ -158,6 +158,33 @@ public class ResonanceTest {
 	}
 
 	@Test
+	public void aLoneDotOrMinusInAnInputShowsAMessageOrCountsAsNoR() {
+		Activity a = Robolectric.buildActivity(lcr_serie_resonance_calc.class).setup().get();
+		type(a, R.id.lcr_serie_resonance_R, ".");
+		a.findViewById(R.id.button_lcr_serie_resonance).performClick();
+		assertEquals(a.getString(R.string.FILL_IN_TEXT), ShadowToast.getTextOfLatestToast());
+
+		// an unreadable R in the parallel circuit is no R, as an empty one is
+		a = Robolectric.buildActivity(lcr_parallel_resonance_calc.class).setup().get();
+		type(a, R.id.lcr_parallel_resonance_R, ".");
+		a.findViewById(R.id.radio_lcr_parallel_resonance_Fr).performClick();
+		a.findViewById(R.id.button_lcr_parallel_resonance).performClick();
+		assertEquals("\u221e", text(a, R.id.lcr_parallel_resonance_Q));
+
+		// each of the three conversions
+		a = Robolectric.buildActivity(lcr_parallel2series_calc.class).setup().get();
+		type(a, R.id.lcr_parallel2series_Cp, "-");
+		a.findViewById(R.id.button_lcr_parallel2series).performClick();
+		type(a, R.id.lcr_parallel2series_Cs, "-");
+		a.findViewById(R.id.button_lcr_series2parallel).performClick();
+		type(a, R.id.lcr_parallel2series_R, "50");
+		type(a, R.id.lcr_parallel2series_X, "-");
+		a.findViewById(R.id.button_lcr_impedantie2lcr).performClick();
+		assertEquals(4, ShadowToast.shownToastCount());
+		assertEquals("Fill in a valid number", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void seriesEngineSolvesEachUnknownAndTakesBlankRAsZero() {
 		ResonanceValues v = new ResonanceValues();
 		v.resistance = -1;
