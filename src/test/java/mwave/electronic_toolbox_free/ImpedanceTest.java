@@ -262,6 +262,22 @@ public class ImpedanceTest {
 				R.id.button_lcr2_parallel_impedance, fill);
 	}
 
+	/** Reset after Save default brings back the unit the value was saved in. */
+	private static void savedUnitComesBack(Class<? extends Activity> cls, int spinner) {
+		Activity a = Robolectric.buildActivity(cls).setup().get();
+		unit(a, spinner, 0);
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Save_Default));
+		unit(a, spinner, 3);
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Reset_Default));
+		assertEquals(0, ((Spinner) a.findViewById(spinner)).getSelectedItemPosition());
+	}
+
+	@Test
+	public void resetBringsBackTheSavedUnits() {
+		savedUnitComesBack(capacitor_impedance_calc.class, R.id.capacitor_impedance_spinner_C);
+		savedUnitComesBack(inductor_impedance_calc.class, R.id.inductor_impedance_spinner_L);
+	}
+
 	@Test
 	public void seriesEngineTakesTheInductiveRootWhenTheCapacitiveOneIsNegative() {
 		// L = 10 uH, C = 100 pF at 20 MHz: X = +1177 ohm, larger than 1/wC
