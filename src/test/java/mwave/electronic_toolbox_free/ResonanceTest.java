@@ -185,6 +185,18 @@ public class ResonanceTest {
 	}
 
 	@Test
+	public void parallelResonanceReadsAnInfiniteCBack() {
+		lcr_parallel_resonance_calc a = Robolectric.buildActivity(lcr_parallel_resonance_calc.class).setup().get();
+		type(a, R.id.lcr_parallel_resonance_Fr, "0");
+		a.findViewById(R.id.radio_lcr_parallel_resonance_C).performClick();
+		a.findViewById(R.id.button_lcr_parallel_resonance).performClick();
+		assertEquals("\u221e", text(a, R.id.lcr_parallel_resonance_C));
+		a.findViewById(R.id.radio_lcr_parallel_resonance_Fr).performClick();
+		a.findViewById(R.id.button_lcr_parallel_resonance).performClick();
+		assertEquals("0", text(a, R.id.lcr_parallel_resonance_Fr));
+	}
+
+	@Test
 	public void seriesEngineSolvesEachUnknownAndTakesBlankRAsZero() {
 		ResonanceValues v = new ResonanceValues();
 		v.resistance = -1;
