@@ -378,6 +378,7 @@ public class fresnel_zone_calc extends Activity {
 
 				}
 
+				try {
 				if (radioHtx.isChecked() == true) {
 					if (freqField.getText().length() == 0 || freqField.getText().equals(" ") || hrxField.getText().length() == 0 || hrxField.getText().equals(" ")
 							|| hoField.getText().length() == 0 || hoField.getText().equals(" ") || cField.getText().length() == 0 || cField.getText().equals(" ")
@@ -390,9 +391,8 @@ public class fresnel_zone_calc extends Activity {
 
 					} else {
 
-						// Each input must hold text that Double.valueOf accepts; nothing here
-						// catches the exception for text such as "-" or ".". The length checks
-						// above only reject empty fields.
+						// Text that Double.valueOf does not accept, such as "-" or ".", ends in
+						// the fill-in message. The length checks above only reject empty fields.
 						radio.frequency = Double.valueOf(freqField.getText().toString()) * freqFactor;
 						radio.rxHeight = Double.valueOf(hrxField.getText().toString()) * hrxFactor;
 						radio.obstacleHeight = Double.valueOf(hoField.getText().toString()) * hoFactor;
@@ -753,6 +753,10 @@ public class fresnel_zone_calc extends Activity {
 							adtField.setText(df2.format(radio.angleDegrees).replace(",", "."));
 						}
 					}
+				}
+				} catch (NumberFormatException e) {
+					toast_text.setText(fillInText);
+					toast.show();
 				}
 
 			}
