@@ -650,6 +650,7 @@ public class peak2rms_calc	extends Activity {
 
 		// The checked radio decides which field is the input; the other fields are filled from
 		// engine results. The four blocks run in sequence, and each reads its own input.
+		try {
 		if (peak2peakRadio.isChecked()) {
 
 			// Time fields are read only for waveforms that show them. engine.ratio gets T and
@@ -1252,6 +1253,10 @@ public class peak2rms_calc	extends Activity {
 			    }
 	    	}
 	    }
+		} catch (NumberFormatException e) {
+			toast.setText(fillInText);
+			toast.show();
+		}
 	}
     
     /**
