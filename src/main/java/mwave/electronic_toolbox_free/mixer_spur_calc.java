@@ -322,8 +322,8 @@ public class mixer_spur_calc extends Activity {
 				scaleIf = Double.parseDouble(scaleFactors[i]);
 		}
 
-		// Only the RF and LO fields are required. Text that is not a number makes Double.valueOf
-		// below throw.
+		// Only the RF and LO fields are required. Text that is not a number, such as a lone ".",
+		// gets the same fill-in message below.
 		if (rfInput.getText().length() == 0 || rfInput.getText().toString().equals(" ") || loInput.getText().length() == 0 || loInput.getText().toString().equals(" "))
 		{
 			toast.setText(fillInText);
@@ -333,8 +333,14 @@ public class mixer_spur_calc extends Activity {
 		{
 			// Both inputs are brought into one common base unit before combining. With RF 500 and
 			// LO 300 in the same unit, the values keep a 500:300 ratio.
+			try {
 			network.resistanceB = Double.valueOf(rfInput.getText().toString()) * scaleRf;
 			network.resistanceA = Double.valueOf(loInput.getText().toString()) * scaleLo;
+			} catch (NumberFormatException e) {
+				toast.setText(fillInText);
+				toast.show();
+				return;
+			}
 
 			// countA carries the signed LO order and countB the RF order, so the computation sees
 			// the mixing side through the sign as well.
