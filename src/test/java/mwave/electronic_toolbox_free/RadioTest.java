@@ -164,6 +164,19 @@ public class RadioTest {
 	}
 
 	@Test
+	public void noiseInTakesTrefInCelsius() {
+		noisefloor_calc n = Robolectric.buildActivity(noisefloor_calc.class).setup().get();
+		unit(n, R.id.noisefloor_spinner_F, 2);
+		click(n, R.id.radio_noisefloor_noise_in);
+		unit(n, R.id.noisefloor_spinner_Tref, 0);
+		set(n, R.id.noisefloor_Tref, "16.85");
+		set(n, R.id.noisefloor_Vn_in, "" + (10 * Math.log10(1.3806503e-23 * 290 * 1e6) + 30));
+		click(n, R.id.button_noisefloor);
+		// Tref 16.85 °C is 290 K: NF 3 dB adds 288.6 K as in the kelvin case
+		assertEquals(-110.975, num(n, R.id.noisefloor_EIN), 0.001);
+	}
+
+	@Test
 	public void mixerListsSpursForEitherSide() {
 		mixer_spur_calc m = Robolectric.buildActivity(mixer_spur_calc.class).setup().get();
 		set(m, R.id.mixer_spur_RF, "2400");
