@@ -173,6 +173,16 @@ public class WavePowerTest {
 	}
 
 	@Test
+	public void dcAfterPkPkInputReadsTheShownPeak() {
+		peak2rms_calc a = Robolectric.buildActivity(peak2rms_calc.class).setup().get();
+		a.findViewById(R.id.radio_peak2rms_pk2pk).performClick();
+		type(a, R.id.peak2rms_pk2pk, "20");
+		a.findViewById(R.id.button_peak2rms).performClick();
+		pick(a, R.id.peak2rms_spinner_waveform, 0); // DC hides pk-pk: the shown Apk of 10 V is the input
+		assertEquals(10, read(a, R.id.peak2rms_RMS), 1e-5);
+	}
+
+	@Test
 	public void emptyFieldShowsFillInMessageAndHelpOpens() {
 		Class<?>[] screens = { wavelength_calc.class, power_calc.class, peak2rms_calc.class };
 		int[] empty = { R.id.wavelength_F, R.id.power_watt, R.id.peak2rms_pk };
