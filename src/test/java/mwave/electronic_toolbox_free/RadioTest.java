@@ -177,6 +177,21 @@ public class RadioTest {
 	}
 
 	@Test
+	public void aLoneDecimalPointAsksToFillIn() {
+		Activity[] screens = { fresnelLink(), radarLink(), Robolectric.buildActivity(noisefloor_calc.class).setup().get(),
+				Robolectric.buildActivity(mixer_spur_calc.class).setup().get() };
+		int[] field = { R.id.fresnel_zone_F, R.id.radar_one_R, R.id.noisefloor_T, R.id.mixer_spur_RF };
+		int[] button = { R.id.button_fresnel_zone_equation, R.id.button_radar_one_equation, R.id.button_noisefloor,
+				R.id.button_mixer_spur_up };
+		for (int i = 0; i < screens.length; i++) {
+			set(screens[i], field[i], ".");
+			click(screens[i], button[i]);
+			assertEquals(FILL_IN, i > 0 ? ShadowToast.getTextOfLatestToast()
+					: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+		}
+	}
+
+	@Test
 	public void mixerListsSpursForEitherSide() {
 		mixer_spur_calc m = Robolectric.buildActivity(mixer_spur_calc.class).setup().get();
 		set(m, R.id.mixer_spur_RF, "2400");

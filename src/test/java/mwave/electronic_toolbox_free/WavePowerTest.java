@@ -183,6 +183,19 @@ public class WavePowerTest {
 	}
 
 	@Test
+	public void aLoneDecimalPointAsksToFillIn() {
+		Class<?>[] screens = { wavelength_calc.class, power_calc.class, peak2rms_calc.class };
+		int[] field = { R.id.wavelength_F, R.id.power_watt, R.id.peak2rms_pk };
+		int[] calc = { R.id.button_wavelength, R.id.button_power, R.id.button_peak2rms };
+		for (int i = 0; i < screens.length; i++) {
+			Activity a = (Activity) Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+			type(a, field[i], ".");
+			a.findViewById(calc[i]).performClick();
+			assertEquals(a.getString(R.string.FILL_IN_TEXT), ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void emptyFieldShowsFillInMessageAndHelpOpens() {
 		Class<?>[] screens = { wavelength_calc.class, power_calc.class, peak2rms_calc.class };
 		int[] empty = { R.id.wavelength_F, R.id.power_watt, R.id.peak2rms_pk };
