@@ -45,6 +45,14 @@ public class DividersTest {
 		return ((ColorDrawable) a.findViewById(id).getBackground()).getColor();
 	}
 
+	/** A field holding a lone point gets a message, not a crash. */
+	private static void refusesLonePoint(Activity a, int field, int button, String message) {
+		ShadowToast.reset();
+		type(a, field, ".");
+		a.findViewById(button).performClick();
+		assertTrue(ShadowToast.showedToast(message));
+	}
+
 	@Test
 	public void dividerGivesOutputWithToleranceAndSweepsForThePair() {
 		potential_divider_calc a = Robolectric.buildActivity(potential_divider_calc.class).setup().get();
@@ -79,6 +87,7 @@ public class DividersTest {
 		type(a, R.id.potential_divider_Uin, "");
 		a.findViewById(R.id.potential_divider_calculate).performClick();
 		assertEquals(FILL_IN, ShadowToast.getTextOfLatestToast());
+		refusesLonePoint(a, R.id.potential_divider_Uin, R.id.potential_divider_calculate, FILL_IN);
 	}
 
 	@Test
@@ -143,6 +152,7 @@ public class DividersTest {
 		type(a, R.id.series_parallel_R2, "");
 		a.findViewById(R.id.series_parallel_calculate).performClick();
 		assertEquals("Fill in a value for the first two components.", ShadowToast.getTextOfLatestToast());
+		refusesLonePoint(a, R.id.series_parallel_R2, R.id.series_parallel_calculate, "Enter a valid number in each filled field.");
 	}
 
 	@Test
@@ -170,6 +180,9 @@ public class DividersTest {
 		type(a, R.id.reverse_series_parallel_Rin, "0.05");
 		a.findViewById(R.id.reverse_series_parallel_calculate).performClick();
 		assertEquals("Input value to low.", ShadowToast.getTextOfLatestToast());
+
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Series));
+		refusesLonePoint(a, R.id.reverse_series_parallel_Rin, R.id.reverse_series_parallel_calculate, FILL_IN);
 	}
 
 	@Test
@@ -225,6 +238,7 @@ public class DividersTest {
 		type(a, R.id.led_resistor_U, "");
 		a.findViewById(R.id.button_led_resistor).performClick();
 		assertTrue(ShadowToast.showedToast(FILL_IN));
+		refusesLonePoint(a, R.id.led_resistor_U, R.id.button_led_resistor, FILL_IN);
 	}
 
 	/** Ticks the two known values, types them with their unit positions and calculates. */
@@ -277,6 +291,8 @@ public class DividersTest {
 		assertEquals(FILL_IN, ShadowToast.getTextOfLatestToast());
 		known(a, new int[] { cu }, new int[] { u }, new int[] { su }, "12", "2");
 		assertEquals("Tick the two values you know.", ShadowToast.getTextOfLatestToast());
+		known(a, new int[] { cu, cp }, new int[] { u, p }, new int[] { su, sp }, "-", "2", "60", "4");
+		assertEquals(FILL_IN, ShadowToast.getTextOfLatestToast());
 		a.onOptionsItemSelected(new RoboMenuItem(R.id.help));
 		assertEquals(ohms_law_help.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -39,6 +39,14 @@ public class OpampsTest {
 		a.findViewById(id).performClick();
 	}
 
+	/** A field holding a lone point gets a message, not a crash. */
+	private static void refusesLonePoint(Activity a, int field, int button, String message) {
+		ShadowToast.reset();
+		type(a, field, ".");
+		press(a, button);
+		assertEquals(message, ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void listButtonsOpenTheirAmplifiers() {
 		int[] buttons = { R.id.button_inverting_amp, R.id.button_non_inverting_amp, R.id.button_summing_amp,
@@ -80,6 +88,7 @@ public class OpampsTest {
 		type(a, R.id.opamp_inv_R1, "");
 		press(a, R.id.button_opamp_inv);
 		assertEquals(a.getString(R.string.FILL_IN_TEXT), ShadowToast.getTextOfLatestToast());
+		refusesLonePoint(a, R.id.opamp_inv_R1, R.id.button_opamp_inv, a.getString(R.string.FILL_IN_TEXT));
 	}
 
 	@Test
@@ -97,6 +106,7 @@ public class OpampsTest {
 		type(a, R.id.opamp_noninv_Vin, "");
 		press(a, R.id.button_opamp_noninv);
 		assertEquals(a.getString(R.string.FILL_IN_TEXT), ShadowToast.getTextOfLatestToast());
+		refusesLonePoint(a, R.id.opamp_noninv_Vin, R.id.button_opamp_noninv, a.getString(R.string.FILL_IN_TEXT));
 	}
 
 	@Test
@@ -119,6 +129,7 @@ public class OpampsTest {
 		type(a, R.id.opamp_summing_Rg, "");
 		press(a, R.id.button_opamp_summing);
 		assertEquals(a.getString(R.string.FILL_IN_TEXT), ShadowToast.getTextOfLatestToast());
+		refusesLonePoint(a, R.id.opamp_summing_Rg, R.id.button_opamp_summing, "Invalid number!");
 	}
 
 	@Test
@@ -139,6 +150,7 @@ public class OpampsTest {
 		type(a, R.id.opamp_inv_summing_V4, "");
 		press(a, R.id.button_opamp_inv_summing);
 		assertEquals(a.getString(R.string.FILL_IN_TEXT), ShadowToast.getTextOfLatestToast());
+		refusesLonePoint(a, R.id.opamp_inv_summing_V4, R.id.button_opamp_inv_summing, a.getString(R.string.FILL_IN_TEXT));
 	}
 
 	@Test
@@ -155,6 +167,7 @@ public class OpampsTest {
 		type(a, R.id.opamp_differential_R4, "");
 		press(a, R.id.button_opamp_differential);
 		assertEquals(a.getString(R.string.FILL_IN_TEXT), ShadowToast.getTextOfLatestToast());
+		refusesLonePoint(a, R.id.opamp_differential_R4, R.id.button_opamp_differential, a.getString(R.string.FILL_IN_TEXT));
 	}
 
 	@Test
