@@ -121,10 +121,12 @@ public class OpampsTest {
 		press(a, R.id.button_opamp_summing);
 		assertEquals("40", text(a, R.id.opamp_summing_Vout));
 		assertEquals("mV", text(a, R.id.opamp_summing_Vout_));
+		select(a, R.id.opamp_summing_spinner_R1, 3); // Mohm
 		c.pause().stop().destroy();
 		a = Robolectric.buildActivity(opamp_summing_calc.class).setup().get();
 		assertEquals("40", text(a, R.id.opamp_summing_Vout));
 		assertEquals("mV", text(a, R.id.opamp_summing_Vout_));
+		assertEquals(3, ((Spinner) a.findViewById(R.id.opamp_summing_spinner_R1)).getSelectedItemPosition());
 
 		type(a, R.id.opamp_summing_Rg, "");
 		press(a, R.id.button_opamp_summing);
