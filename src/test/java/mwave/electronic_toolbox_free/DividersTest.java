@@ -181,7 +181,13 @@ public class DividersTest {
 		a.findViewById(R.id.reverse_series_parallel_calculate).performClick();
 		assertEquals("Input value to low.", ShadowToast.getTextOfLatestToast());
 
+		// in series a fixed R1 above the target is capped; 175 would round up to 180, so 160 + 15
 		a.onOptionsItemSelected(new RoboMenuItem(R.id.Series));
+		type(a, R.id.reverse_series_parallel_R1, "200");
+		type(a, R.id.reverse_series_parallel_Rin, "175");
+		a.findViewById(R.id.reverse_series_parallel_calculate).performClick();
+		assertEquals("160 15 175 0", text(a, R.id.reverse_series_parallel_R1) + " " + text(a, R.id.reverse_series_parallel_R2)
+				+ " " + text(a, R.id.reverse_series_parallel_Rout) + " " + text(a, R.id.reverse_series_parallel_fout));
 		refusesLonePoint(a, R.id.reverse_series_parallel_Rin, R.id.reverse_series_parallel_calculate, FILL_IN);
 	}
 
