@@ -378,6 +378,7 @@ public class fresnel_zone_calc extends Activity {
 
 				}
 
+				try {
 				if (radioHtx.isChecked() == true) {
 					if (freqField.getText().length() == 0 || freqField.getText().equals(" ") || hrxField.getText().length() == 0 || hrxField.getText().equals(" ")
 							|| hoField.getText().length() == 0 || hoField.getText().equals(" ") || cField.getText().length() == 0 || cField.getText().equals(" ")
@@ -390,9 +391,8 @@ public class fresnel_zone_calc extends Activity {
 
 					} else {
 
-						// Each input must hold text that Double.valueOf accepts; nothing here
-						// catches the exception for text such as "-" or ".". The length checks
-						// above only reject empty fields.
+						// Text that Double.valueOf does not accept, such as "-" or ".", ends in
+						// the fill-in message. The length checks above only reject empty fields.
 						radio.frequency = Double.valueOf(freqField.getText().toString()) * freqFactor;
 						radio.rxHeight = Double.valueOf(hrxField.getText().toString()) * hrxFactor;
 						radio.obstacleHeight = Double.valueOf(hoField.getText().toString()) * hoFactor;
@@ -754,6 +754,10 @@ public class fresnel_zone_calc extends Activity {
 						}
 					}
 				}
+				} catch (NumberFormatException e) {
+					toast_text.setText(fillInText);
+					toast.show();
+				}
 
 			}
 		});
@@ -977,7 +981,7 @@ public class fresnel_zone_calc extends Activity {
 			htxField.setHint("   ");
 			hrxField.setHint("   ");
 			cField.setHint("");
-			cField.setText("   ");
+			cField.setText("");
 			labelD1.setTextColor(getResources().getColor(R.color.gui_text1));
 			labelHtx.setTextColor(getResources().getColor(R.color.gui_text2));
 			labelHrx.setTextColor(getResources().getColor(R.color.gui_text2));

@@ -83,6 +83,11 @@ public class ColourCodeTest {
 		// a 2 % band: 4.75 is no E48 value
 		touch(a, R.id.resistor_img_band5, "bandZoneHeight", 2);
 		assertEquals("", text(a, R.id.resistor_Eserie));
+		// back to 4 bands: yellow violet brown = 470 ohm, and gold checks that value, not 4.75 k
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Band4));
+		touch(a, R.id.resistor_img_band5, "bandZoneHeight", 8);
+		assertEquals("470 Ω", text(a, R.id.resistor_value));
+		assertEquals("(E24)", text(a, R.id.resistor_Eserie));
 
 		a.onOptionsItemSelected(new RoboMenuItem(R.id.help));
 		assertEquals(resistor_color_code_help.class.getName(),
@@ -117,6 +122,10 @@ public class ColourCodeTest {
 		assertTrue(text(a, R.id.resistor_near1_2), text(a, R.id.resistor_near1_2).startsWith("4.7 "));
 		a.findViewById(R.id.button_right).performClick();
 		assertTrue(text(a, R.id.resistor_near1_2), text(a, R.id.resistor_near1_2).startsWith("5.1 "));
+		// a lone decimal point is no value: the result stays
+		((EditText) a.findViewById(R.id.resistor_reverse_val)).setText(".");
+		a.findViewById(R.id.button_resistor_color).performClick();
+		assertTrue(text(a, R.id.resistor_near1_2), text(a, R.id.resistor_near1_2).startsWith("5.1 "));
 	}
 
 	@Test
@@ -134,6 +143,11 @@ public class ColourCodeTest {
 		touch(a, R.id.inductor_color_img_band2, "bandHeight", 0);
 		touch(a, R.id.inductor_color_img_band3, "bandHeight", 2);
 		assertEquals("1 mH", text(a, R.id.inductor_color_value));
+		// 3 bands are ±20 %; back to 4 bands the silver band counts again
+		a.onPrepareOptionsMenu(shadowOf(a).getOptionsMenu());
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Band_3));
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Band_4));
+		assertEquals("±10%", text(a, R.id.inductor_color_tolerantie));
 	}
 
 	@Test
@@ -148,6 +162,10 @@ public class ColourCodeTest {
 				R.id.inductor_color_band4 };
 		assertArrayEquals(new int[] { YELLOW, VIOLET, GOLD, GOLD }, colours(a, bands));
 		((EditText) a.findViewById(R.id.inductor_color_reverse_val)).setText("330");
+		a.findViewById(R.id.button_inductor_color).performClick();
+		assertArrayEquals(new int[] { ORANGE, ORANGE, BROWN, GOLD }, colours(a, bands));
+		// a lone decimal point is no value: the bands stay
+		((EditText) a.findViewById(R.id.inductor_color_reverse_val)).setText(".");
 		a.findViewById(R.id.button_inductor_color).performClick();
 		assertArrayEquals(new int[] { ORANGE, ORANGE, BROWN, GOLD }, colours(a, bands));
 	}

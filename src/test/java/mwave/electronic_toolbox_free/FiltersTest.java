@@ -293,6 +293,40 @@ public class FiltersTest {
 		}
 	}
 
+	@Test
+	public void aLoneDecimalPointAsksToFillIn() {
+		Activity[] screens = { Robolectric.buildActivity(lowpass_filter_calc.class).setup().get(),
+				Robolectric.buildActivity(highpass_filter_calc.class).setup().get(),
+				Robolectric.buildActivity(bandpass_filter_calc.class).setup().get(),
+				Robolectric.buildActivity(bandstop_filter_calc.class).setup().get() };
+		String[] names = { "lowpass_filter", "highpass_filter", "bandpass_filter", "bandstop_filter" };
+		for (int i = 0; i < 4; i++) {
+			type(screens[i], id(screens[i], names[i] + "_Z0"), ".");
+			press(screens[i], id(screens[i], "button_" + names[i]));
+			assertEquals(FILL_IN, ShadowToast.getTextOfLatestToast());
+		}
+		rlc_filter_calc rlc = Robolectric.buildActivity(rlc_filter_calc.class).setup().get();
+		given(rlc, false, true, true);
+		type(rlc, R.id.rlc_filter_X1, ".");
+		type(rlc, R.id.rlc_filter_X2, "1");
+		press(rlc, R.id.rlc_filter_calculate);
+		assertEquals(FILL_IN, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 30 dB at fs (selectivity 2.692) needs n = 4 at 3 dB, but n = 5 at 0.5 dB. */
+	@Test
+	public void bandpassButterworthDesignsForTheThreeDbItShows() {
+		bandpass_filter_calc screen = Robolectric.buildActivity(bandpass_filter_calc.class).setup().get();
+		bandEdges(screen, "bandpass_filter", "130");
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.Butterworth));
+		press(screen, R.id.radio_bandpass_filter_ILout);
+		type(screen, R.id.bandpass_filter_ILin, "0.5");
+		type(screen, R.id.bandpass_filter_ILout, "30");
+		press(screen, R.id.button_bandpass_filter);
+		assertEquals("3", text(screen, R.id.bandpass_filter_ILin));
+		assertEquals("4", text(screen, R.id.bandpass_filter_N));
+	}
+
 	private static void given(Activity screen, boolean fc, boolean x1, boolean x2) {
 		((CheckBox) screen.findViewById(R.id.rlc_filter_check_Fc)).setChecked(fc);
 		((CheckBox) screen.findViewById(R.id.rlc_filter_check_X1)).setChecked(x1);

@@ -164,6 +164,34 @@ public class RadioTest {
 	}
 
 	@Test
+	public void noiseInTakesTrefInCelsius() {
+		noisefloor_calc n = Robolectric.buildActivity(noisefloor_calc.class).setup().get();
+		unit(n, R.id.noisefloor_spinner_F, 2);
+		click(n, R.id.radio_noisefloor_noise_in);
+		unit(n, R.id.noisefloor_spinner_Tref, 0);
+		set(n, R.id.noisefloor_Tref, "16.85");
+		set(n, R.id.noisefloor_Vn_in, "" + (10 * Math.log10(1.3806503e-23 * 290 * 1e6) + 30));
+		click(n, R.id.button_noisefloor);
+		// Tref 16.85 °C is 290 K: NF 3 dB adds 288.6 K as in the kelvin case
+		assertEquals(-110.975, num(n, R.id.noisefloor_EIN), 0.001);
+	}
+
+	@Test
+	public void aLoneDecimalPointAsksToFillIn() {
+		Activity[] screens = { fresnelLink(), radarLink(), Robolectric.buildActivity(noisefloor_calc.class).setup().get(),
+				Robolectric.buildActivity(mixer_spur_calc.class).setup().get() };
+		int[] field = { R.id.fresnel_zone_F, R.id.radar_one_R, R.id.noisefloor_T, R.id.mixer_spur_RF };
+		int[] button = { R.id.button_fresnel_zone_equation, R.id.button_radar_one_equation, R.id.button_noisefloor,
+				R.id.button_mixer_spur_up };
+		for (int i = 0; i < screens.length; i++) {
+			set(screens[i], field[i], ".");
+			click(screens[i], button[i]);
+			assertEquals(FILL_IN, i > 0 ? ShadowToast.getTextOfLatestToast()
+					: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+		}
+	}
+
+	@Test
 	public void mixerListsSpursForEitherSide() {
 		mixer_spur_calc m = Robolectric.buildActivity(mixer_spur_calc.class).setup().get();
 		set(m, R.id.mixer_spur_RF, "2400");
