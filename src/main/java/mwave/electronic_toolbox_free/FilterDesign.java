@@ -1,5 +1,7 @@
 package mwave.electronic_toolbox_free;
 
+import org.apache.commons.math3.complex.Complex;
+
 /**
  * Band-pass filter calculations: order estimation, ladder element values, and a magnitude and
  * reflection sweep. Methods pass results to each other through fields, so the inputs each one
@@ -62,7 +64,7 @@ public class FilterDesign {
      */
     private double[] realPoles = new double[11];
     private double[] imagPoles = new double[11];
-    private j.b.a.a.a.a_2[] poles = new j.b.a.a.a.a_2[11];
+    private Complex[] poles = new Complex[11];
 
     /**
      * Valid only for d ≥ 1. Below that the square root is of a negative number, so the result is
@@ -86,7 +88,7 @@ public class FilterDesign {
         } else {
             this.order = requested;
         }
-        j.b.a.a.a.a_2 denominator = null;
+        Complex denominator = null;
         double upper = this.upperEdge;
         double bandwidth = upper - this.lowerEdge;
         double start = this.lowerEdge / 2.0d;
@@ -95,97 +97,97 @@ public class FilterDesign {
         // pointCount steps. Edges 1 and 4 give 0.5 to 5.5 with a step of 5/300 ≈ 0.0167. Each
         // point adds step to the previous float, so rounding accumulates along the sweep.
         float step = (float) (((upper + (bandwidth / 2.0d)) - start) / this.pointCount);
-        new j.b.a.a.a.a_2(1.0d, 0.0d);
+        new Complex(1.0d, 0.0d);
         double center = Math.sqrt(this.upperEdge * this.lowerEdge);
         for (int point = 1; point < this.pointCount; point++) {
             float[] frequencies = this.frequencyPoints;
             int previous = point - 1;
             frequencies[point] = frequencies[previous] + step;
             double omega = frequencies[point];
-            j.b.a.a.a.a_2 quality = new j.b.a.a.a.a_2(center / bandwidth, 0.0d);
-            j.b.a.a.a.a_2 jOmega = new j.b.a.a.a.a_2(0.0d, omega);
-            j.b.a.a.a.a_2 centerValue = new j.b.a.a.a.a_2(center, 0.0d);
-            jOmega.j(jOmega);
-            j.b.a.a.a.a_2 one = new j.b.a.a.a.a_2(1.0d, 0.0d);
-            j.b.a.a.a.a_2 numeratorOne = new j.b.a.a.a.a_2(1.0d, 0.0d);
+            Complex quality = new Complex(center / bandwidth, 0.0d);
+            Complex jOmega = new Complex(0.0d, omega);
+            Complex centerValue = new Complex(center, 0.0d);
+            jOmega.multiply(jOmega);
+            Complex one = new Complex(1.0d, 0.0d);
+            Complex numeratorOne = new Complex(1.0d, 0.0d);
             // Band-pass frequency transformation of the normalized variable
-            j.b.a.a.a.a_2 s = one.d(quality.j(jOmega.d(centerValue).b(centerValue.d(jOmega))));
-            j.b.a.a.a.a_2 sSquared = s.j(s);
+            Complex s = one.divide(quality.multiply(jOmega.divide(centerValue).add(centerValue.divide(jOmega))));
+            Complex sSquared = s.multiply(s);
             // order must be 1 to 10. The section coefficients are 2·sin((2k − 1)π/(2n)) rounded to
             // three places, e.g. 0.765 and 1.848 for n = 4.
             switch (this.order) {
                 case 1:
-                    denominator = one.b(s);
+                    denominator = one.add(s);
                     break;
                 case 2:
-                    denominator = new j.b.a.a.a.a_2(1.0d, 0.0d).b(s.i(1.414d).b(sSquared));
+                    denominator = new Complex(1.0d, 0.0d).add(s.multiply(1.414d).add(sSquared));
                     break;
                 case 3: {
-                    j.b.a.a.a.a_2 firstOrder = one.b(s);
-                    denominator = firstOrder.j(firstOrder.b(sSquared));
+                    Complex firstOrder = one.add(s);
+                    denominator = firstOrder.multiply(firstOrder.add(sSquared));
                     break;
                 }
                 case 4:
-                    denominator = s.i(0.765d).b(sSquared).b(one).j(s.i(1.848d).b(sSquared).b(one));
+                    denominator = s.multiply(0.765d).add(sSquared).add(one).multiply(s.multiply(1.848d).add(sSquared).add(one));
                     break;
                 case 5: {
-                    j.b.a.a.a.a_2 section1 = one.b(s);
-                    j.b.a.a.a.a_2 section2 = s.i(0.618d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section3 = s.i(1.618d).b(sSquared).b(one);
-                    denominator = section3.j(section2).j(section1);
+                    Complex section1 = one.add(s);
+                    Complex section2 = s.multiply(0.618d).add(sSquared).add(one);
+                    Complex section3 = s.multiply(1.618d).add(sSquared).add(one);
+                    denominator = section3.multiply(section2).multiply(section1);
                     break;
                 }
                 case 6: {
-                    j.b.a.a.a.a_2 section1 = s.i(0.518d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section2 = s.i(1.414d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section3 = s.i(1.932d).b(sSquared).b(one);
-                    denominator = section3.j(section2).j(section1);
+                    Complex section1 = s.multiply(0.518d).add(sSquared).add(one);
+                    Complex section2 = s.multiply(1.414d).add(sSquared).add(one);
+                    Complex section3 = s.multiply(1.932d).add(sSquared).add(one);
+                    denominator = section3.multiply(section2).multiply(section1);
                     break;
                 }
                 case 7: {
-                    j.b.a.a.a.a_2 section1 = one.b(s);
-                    j.b.a.a.a.a_2 section2 = s.i(0.455d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section3 = s.i(1.247d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section4 = s.i(1.802d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 product = section4.j(section3);
-                    denominator = product.j(section2).j(section1);
+                    Complex section1 = one.add(s);
+                    Complex section2 = s.multiply(0.455d).add(sSquared).add(one);
+                    Complex section3 = s.multiply(1.247d).add(sSquared).add(one);
+                    Complex section4 = s.multiply(1.802d).add(sSquared).add(one);
+                    Complex product = section4.multiply(section3);
+                    denominator = product.multiply(section2).multiply(section1);
                     break;
                 }
                 case 8: {
-                    j.b.a.a.a.a_2 section1 = s.i(0.39d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section2 = s.i(1.111d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section3 = s.i(1.663d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section4 = s.i(1.962d).b(sSquared).b(one);
-                    section4.j(section3);
-                    j.b.a.a.a.a_2 product = section4.j(section3);
-                    denominator = product.j(section2).j(section1);
+                    Complex section1 = s.multiply(0.39d).add(sSquared).add(one);
+                    Complex section2 = s.multiply(1.111d).add(sSquared).add(one);
+                    Complex section3 = s.multiply(1.663d).add(sSquared).add(one);
+                    Complex section4 = s.multiply(1.962d).add(sSquared).add(one);
+                    section4.multiply(section3);
+                    Complex product = section4.multiply(section3);
+                    denominator = product.multiply(section2).multiply(section1);
                     break;
                 }
                 case 9: {
-                    j.b.a.a.a.a_2 section1 = one.b(s);
-                    j.b.a.a.a.a_2 section2 = s.i(0.347d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section3 = section1.b(sSquared);
-                    j.b.a.a.a.a_2 section4 = s.i(1.532d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section5 = s.i(1.879d).b(sSquared).b(one).j(section4);
-                    j.b.a.a.a.a_2 product = section5.j(section3);
-                    denominator = product.j(section2).j(section1);
+                    Complex section1 = one.add(s);
+                    Complex section2 = s.multiply(0.347d).add(sSquared).add(one);
+                    Complex section3 = section1.add(sSquared);
+                    Complex section4 = s.multiply(1.532d).add(sSquared).add(one);
+                    Complex section5 = s.multiply(1.879d).add(sSquared).add(one).multiply(section4);
+                    Complex product = section5.multiply(section3);
+                    denominator = product.multiply(section2).multiply(section1);
                     break;
                 }
                 case 10: {
-                    j.b.a.a.a.a_2 section1 = s.i(0.313d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section2 = s.i(0.908d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section3 = s.i(1.414d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section4 = s.i(1.782d).b(sSquared).b(one);
-                    j.b.a.a.a.a_2 section5 = s.i(1.975d).b(sSquared).b(one).j(section4);
-                    j.b.a.a.a.a_2 product = section5.j(section3);
-                    denominator = product.j(section2).j(section1);
+                    Complex section1 = s.multiply(0.313d).add(sSquared).add(one);
+                    Complex section2 = s.multiply(0.908d).add(sSquared).add(one);
+                    Complex section3 = s.multiply(1.414d).add(sSquared).add(one);
+                    Complex section4 = s.multiply(1.782d).add(sSquared).add(one);
+                    Complex section5 = s.multiply(1.975d).add(sSquared).add(one).multiply(section4);
+                    Complex product = section5.multiply(section3);
+                    denominator = product.multiply(section2).multiply(section1);
                     break;
                 }
                 default:
                     break;
             }
-            j.b.a.a.a.a_2 response = numeratorOne.d(denominator);
-            this.responseMagnitude[point] = (float) response.a();
+            Complex response = numeratorOne.divide(denominator);
+            this.responseMagnitude[point] = (float) response.abs();
             float[] magnitudes = this.responseMagnitude;
             // |H|² in dB: |H| = 0.9 gives 10·log10(0.81) ≈ −0.92 dB, and a magnitude of 0 gives
             // −infinity.
@@ -547,7 +549,7 @@ public class FilterDesign {
             double angle = ((pole * 2) - 1) * 3.141592653589793d;
             this.realPoles[pole] = sinhPart * Math.sin(angle / (this.order * 2));
             this.imagPoles[pole] = Math.cosh(asinh(inverseEpsilon) / this.order) * -1.0d * Math.cos(angle / (this.order * 2));
-            this.poles[pole] = new j.b.a.a.a.a_2(this.realPoles[pole], this.imagPoles[pole]);
+            this.poles[pole] = new Complex(this.realPoles[pole], this.imagPoles[pole]);
         }
         double[] range = {0.0d, 0.0d};
         double target = this.targetEdge;
@@ -584,8 +586,8 @@ public class FilterDesign {
         // cases reset it to 1. It is set on the first point and stays for the rest, since order
         // does not change inside the loop.
         float normalization = (float) (1.0d / Math.sqrt((epsilon * epsilon) + 1.0d));
-        j.b.a.a.a.a_2 denominator = null;
-        j.b.a.a.a.a_2 numeratorValue = null;
+        Complex denominator = null;
+        Complex numeratorValue = null;
         // Point 0 is only the start value and is never evaluated. Every evaluated frequency is at
         // least one step above range[0], so f = 0 is not reached below while step is positive.
         for (int point = 1; point < this.pointCount; point++) {
@@ -598,132 +600,132 @@ public class FilterDesign {
             // Uses the same ratio as computeSelectivity. At f = sqrt(lower·upper) the denominator
             // is zero and omega becomes infinite.
             double lowpassOmega = ratio / ((currentFrequencies[point] / center) - (center / currentFrequencies[point]));
-            j.b.a.a.a.a_2 s = new j.b.a.a.a.a_2(0.0d, lowpassOmega);
-            s.j(s);
-            new j.b.a.a.a.a_2(1.0d, 0.0d);
-            j.b.a.a.a.a_2 minusOne = new j.b.a.a.a.a_2(-1.0d, 0.0d);
+            Complex s = new Complex(0.0d, lowpassOmega);
+            s.multiply(s);
+            new Complex(1.0d, 0.0d);
+            Complex minusOne = new Complex(-1.0d, 0.0d);
             switch (this.order) {
                 case 1:
-                    denominator = new j.b.a.a.a.a_2(0.0d, lowpassOmega);
+                    denominator = new Complex(0.0d, lowpassOmega);
                     normalization = 1.0f;
                     break;
                 case 2: {
-                    numeratorValue = this.poles[1].j(this.poles[2]);
-                    j.b.a.a.a.a_2 factor1 = s.k(this.poles[1]);
-                    denominator = s.k(this.poles[2]).j(factor1);
+                    numeratorValue = this.poles[1].multiply(this.poles[2]);
+                    Complex factor1 = s.subtract(this.poles[1]);
+                    denominator = s.subtract(this.poles[2]).multiply(factor1);
                     break;
                 }
                 case 3: {
-                    numeratorValue = this.poles[1].j(this.poles[2].j(this.poles[3])).j(minusOne);
-                    j.b.a.a.a.a_2 factor1 = s.k(this.poles[1]);
-                    denominator = s.k(this.poles[2]).j(factor1.j(s.k(this.poles[3])));
+                    numeratorValue = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(minusOne);
+                    Complex factor1 = s.subtract(this.poles[1]);
+                    denominator = s.subtract(this.poles[2]).multiply(factor1.multiply(s.subtract(this.poles[3])));
                     normalization = 1.0f;
                     break;
                 }
                 case 4: {
-                    numeratorValue = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]);
-                    j.b.a.a.a.a_2 factor1 = s.k(this.poles[1]);
-                    j.b.a.a.a.a_2 factor2 = s.k(this.poles[2]);
-                    j.b.a.a.a.a_2 factor3 = s.k(this.poles[3]);
-                    j.b.a.a.a.a_2 factor4 = s.k(this.poles[4]);
-                    j.b.a.a.a.a_2 product = factor2.j(factor1.j(factor3));
-                    denominator = product.j(factor4);
+                    numeratorValue = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]);
+                    Complex factor1 = s.subtract(this.poles[1]);
+                    Complex factor2 = s.subtract(this.poles[2]);
+                    Complex factor3 = s.subtract(this.poles[3]);
+                    Complex factor4 = s.subtract(this.poles[4]);
+                    Complex product = factor2.multiply(factor1.multiply(factor3));
+                    denominator = product.multiply(factor4);
                     break;
                 }
                 case 5: {
-                    numeratorValue = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]).j(minusOne);
-                    j.b.a.a.a.a_2 factor1 = s.k(this.poles[1]);
-                    j.b.a.a.a.a_2 factor2 = s.k(this.poles[2]);
-                    j.b.a.a.a.a_2 factor3 = s.k(this.poles[3]);
-                    j.b.a.a.a.a_2 factor4 = s.k(this.poles[4]);
-                    j.b.a.a.a.a_2 factor5 = s.k(this.poles[5]);
-                    j.b.a.a.a.a_2 product = factor2.j(factor1.j(factor3)).j(factor4);
-                    denominator = product.j(factor5);
+                    numeratorValue = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]).multiply(minusOne);
+                    Complex factor1 = s.subtract(this.poles[1]);
+                    Complex factor2 = s.subtract(this.poles[2]);
+                    Complex factor3 = s.subtract(this.poles[3]);
+                    Complex factor4 = s.subtract(this.poles[4]);
+                    Complex factor5 = s.subtract(this.poles[5]);
+                    Complex product = factor2.multiply(factor1.multiply(factor3)).multiply(factor4);
+                    denominator = product.multiply(factor5);
                     normalization = 1.0f;
                     break;
                 }
                 case 6: {
-                    numeratorValue = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]).j(this.poles[6]);
-                    j.b.a.a.a.a_2 factor1 = s.k(this.poles[1]);
-                    j.b.a.a.a.a_2 factor2 = s.k(this.poles[2]);
-                    j.b.a.a.a.a_2 factor3 = s.k(this.poles[3]);
-                    j.b.a.a.a.a_2 factor4 = s.k(this.poles[4]);
-                    j.b.a.a.a.a_2 factor5 = s.k(this.poles[5]);
-                    j.b.a.a.a.a_2 factor6 = s.k(this.poles[6]);
-                    j.b.a.a.a.a_2 product = factor2.j(factor1.j(factor3)).j(factor4).j(factor5);
-                    denominator = product.j(factor6);
+                    numeratorValue = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]).multiply(this.poles[6]);
+                    Complex factor1 = s.subtract(this.poles[1]);
+                    Complex factor2 = s.subtract(this.poles[2]);
+                    Complex factor3 = s.subtract(this.poles[3]);
+                    Complex factor4 = s.subtract(this.poles[4]);
+                    Complex factor5 = s.subtract(this.poles[5]);
+                    Complex factor6 = s.subtract(this.poles[6]);
+                    Complex product = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5);
+                    denominator = product.multiply(factor6);
                     break;
                 }
                 case 7: {
-                    j.b.a.a.a.a_2 head = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]);
-                    numeratorValue = head.j(this.poles[6].j(this.poles[7])).j(minusOne);
-                    j.b.a.a.a.a_2 factor1 = s.k(this.poles[1]);
-                    j.b.a.a.a.a_2 factor2 = s.k(this.poles[2]);
-                    j.b.a.a.a.a_2 factor3 = s.k(this.poles[3]);
-                    j.b.a.a.a.a_2 factor4 = s.k(this.poles[4]);
-                    j.b.a.a.a.a_2 factor5 = s.k(this.poles[5]);
-                    j.b.a.a.a.a_2 factor6 = s.k(this.poles[6]);
-                    j.b.a.a.a.a_2 factor7 = s.k(this.poles[7]);
-                    j.b.a.a.a.a_2 product = factor2.j(factor1.j(factor3)).j(factor4).j(factor5).j(factor6);
-                    denominator = product.j(factor7);
+                    Complex head = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]);
+                    numeratorValue = head.multiply(this.poles[6].multiply(this.poles[7])).multiply(minusOne);
+                    Complex factor1 = s.subtract(this.poles[1]);
+                    Complex factor2 = s.subtract(this.poles[2]);
+                    Complex factor3 = s.subtract(this.poles[3]);
+                    Complex factor4 = s.subtract(this.poles[4]);
+                    Complex factor5 = s.subtract(this.poles[5]);
+                    Complex factor6 = s.subtract(this.poles[6]);
+                    Complex factor7 = s.subtract(this.poles[7]);
+                    Complex product = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5).multiply(factor6);
+                    denominator = product.multiply(factor7);
                     normalization = 1.0f;
                     break;
                 }
                 case 8: {
-                    j.b.a.a.a.a_2 head = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]);
-                    numeratorValue = head.j(this.poles[6].j(this.poles[7]).j(this.poles[8]));
-                    j.b.a.a.a.a_2 factor1 = s.k(this.poles[1]);
-                    j.b.a.a.a.a_2 factor2 = s.k(this.poles[2]);
-                    j.b.a.a.a.a_2 factor3 = s.k(this.poles[3]);
-                    j.b.a.a.a.a_2 factor4 = s.k(this.poles[4]);
-                    j.b.a.a.a.a_2 factor5 = s.k(this.poles[5]);
-                    j.b.a.a.a.a_2 factor6 = s.k(this.poles[6]);
-                    j.b.a.a.a.a_2 factor7 = s.k(this.poles[7]);
-                    j.b.a.a.a.a_2 factor8 = s.k(this.poles[8]);
-                    j.b.a.a.a.a_2 product = factor2.j(factor1.j(factor3)).j(factor4).j(factor5).j(factor6).j(factor7);
-                    denominator = product.j(factor8);
+                    Complex head = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]);
+                    numeratorValue = head.multiply(this.poles[6].multiply(this.poles[7]).multiply(this.poles[8]));
+                    Complex factor1 = s.subtract(this.poles[1]);
+                    Complex factor2 = s.subtract(this.poles[2]);
+                    Complex factor3 = s.subtract(this.poles[3]);
+                    Complex factor4 = s.subtract(this.poles[4]);
+                    Complex factor5 = s.subtract(this.poles[5]);
+                    Complex factor6 = s.subtract(this.poles[6]);
+                    Complex factor7 = s.subtract(this.poles[7]);
+                    Complex factor8 = s.subtract(this.poles[8]);
+                    Complex product = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5).multiply(factor6).multiply(factor7);
+                    denominator = product.multiply(factor8);
                     break;
                 }
                 case 9: {
-                    j.b.a.a.a.a_2 head = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]);
-                    j.b.a.a.a.a_2 pair = this.poles[6].j(this.poles[7]);
-                    numeratorValue = head.j(pair.j(this.poles[8].j(this.poles[9]))).j(minusOne);
-                    j.b.a.a.a.a_2 factor1 = s.k(this.poles[1]);
-                    j.b.a.a.a.a_2 factor2 = s.k(this.poles[2]);
-                    j.b.a.a.a.a_2 factor3 = s.k(this.poles[3]);
-                    j.b.a.a.a.a_2 factor4 = s.k(this.poles[4]);
-                    j.b.a.a.a.a_2 factor5 = s.k(this.poles[5]);
-                    j.b.a.a.a.a_2 factor6 = s.k(this.poles[6]);
-                    j.b.a.a.a.a_2 factor7 = s.k(this.poles[7]);
-                    j.b.a.a.a.a_2 factor8 = s.k(this.poles[8]);
-                    j.b.a.a.a.a_2 factor9 = s.k(this.poles[9]);
-                    j.b.a.a.a.a_2 product = factor2.j(factor1.j(factor3)).j(factor4).j(factor5).j(factor6).j(factor7).j(factor8);
-                    denominator = product.j(factor9);
+                    Complex head = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]);
+                    Complex pair = this.poles[6].multiply(this.poles[7]);
+                    numeratorValue = head.multiply(pair.multiply(this.poles[8].multiply(this.poles[9]))).multiply(minusOne);
+                    Complex factor1 = s.subtract(this.poles[1]);
+                    Complex factor2 = s.subtract(this.poles[2]);
+                    Complex factor3 = s.subtract(this.poles[3]);
+                    Complex factor4 = s.subtract(this.poles[4]);
+                    Complex factor5 = s.subtract(this.poles[5]);
+                    Complex factor6 = s.subtract(this.poles[6]);
+                    Complex factor7 = s.subtract(this.poles[7]);
+                    Complex factor8 = s.subtract(this.poles[8]);
+                    Complex factor9 = s.subtract(this.poles[9]);
+                    Complex product = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5).multiply(factor6).multiply(factor7).multiply(factor8);
+                    denominator = product.multiply(factor9);
                     normalization = 1.0f;
                     break;
                 }
                 case 10: {
-                    j.b.a.a.a.a_2 head = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]);
-                    j.b.a.a.a.a_2 pair = this.poles[6].j(this.poles[7]);
-                    numeratorValue = head.j(pair.j(this.poles[8].j(this.poles[9]))).j(this.poles[10]);
-                    j.b.a.a.a.a_2 factor1 = s.k(this.poles[1]);
-                    j.b.a.a.a.a_2 factor2 = s.k(this.poles[2]);
-                    j.b.a.a.a.a_2 factor3 = s.k(this.poles[3]);
-                    j.b.a.a.a.a_2 factor4 = s.k(this.poles[4]);
-                    j.b.a.a.a.a_2 factor5 = s.k(this.poles[5]);
-                    j.b.a.a.a.a_2 factor6 = s.k(this.poles[6]);
-                    j.b.a.a.a.a_2 factor7 = s.k(this.poles[7]);
-                    j.b.a.a.a.a_2 factor8 = s.k(this.poles[8]);
-                    j.b.a.a.a.a_2 factor9 = s.k(this.poles[9]);
-                    j.b.a.a.a.a_2 factor10 = s.k(this.poles[10]);
-                    denominator = factor2.j(factor1.j(factor3)).j(factor4).j(factor5).j(factor6).j(factor7).j(factor8).j(factor9).j(factor10);
+                    Complex head = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]);
+                    Complex pair = this.poles[6].multiply(this.poles[7]);
+                    numeratorValue = head.multiply(pair.multiply(this.poles[8].multiply(this.poles[9]))).multiply(this.poles[10]);
+                    Complex factor1 = s.subtract(this.poles[1]);
+                    Complex factor2 = s.subtract(this.poles[2]);
+                    Complex factor3 = s.subtract(this.poles[3]);
+                    Complex factor4 = s.subtract(this.poles[4]);
+                    Complex factor5 = s.subtract(this.poles[5]);
+                    Complex factor6 = s.subtract(this.poles[6]);
+                    Complex factor7 = s.subtract(this.poles[7]);
+                    Complex factor8 = s.subtract(this.poles[8]);
+                    Complex factor9 = s.subtract(this.poles[9]);
+                    Complex factor10 = s.subtract(this.poles[10]);
+                    denominator = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5).multiply(factor6).multiply(factor7).multiply(factor8).multiply(factor9).multiply(factor10);
                     break;
                 }
                 default:
                     break;
             }
-            j.b.a.a.a.a_2 response = numeratorValue.d(denominator);
-            this.responseMagnitude[point] = ((float) response.a()) * normalization;
+            Complex response = numeratorValue.divide(denominator);
+            this.responseMagnitude[point] = ((float) response.abs()) * normalization;
             float[] magnitudes = this.responseMagnitude;
             this.magnitudeDb[previous] = (float) (Math.log10(magnitudes[point] * magnitudes[point]) * 10.0d);
             float reflected = 1.0f - (magnitudes[point] * magnitudes[point]);

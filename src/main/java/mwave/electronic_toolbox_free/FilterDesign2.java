@@ -1,6 +1,6 @@
 package mwave.electronic_toolbox_free;
 
-import j.b.a.a.a.a_2;
+import org.apache.commons.math3.complex.Complex;
 
 /**
  * Butterworth and Chebyshev ladder filter design: order estimation, element values
@@ -44,7 +44,7 @@ public class FilterDesign2 {
     private float[] response;
     private double[] poleReal;
     private double[] poleImag;
-    private a_2[] poles;
+    private Complex[] poles;
 
     public FilterDesign2() {
         this.sinAngles = new double[14];
@@ -59,7 +59,7 @@ public class FilterDesign2 {
         // Pole arrays use indices 1..order, so order must not exceed 10 when poles are filled.
         this.poleReal = new double[11];
         this.poleImag = new double[11];
-        this.poles = new a_2[11];
+        this.poles = new Complex[11];
     }
 
     /**
@@ -83,12 +83,12 @@ public class FilterDesign2 {
             this.order = requestedOrder;
         }
 
-        a_2 denominatorPoly = null;
+        Complex denominatorPoly = null;
         // The sweep runs from lowerFreq toward twice upperFreq. For example, lowerFreq 0 and
         // upperFreq 1000 give a step of 6.667 and a last point near 1993.3, one step short of
         // 2000.
         float step = (float)((this.upperFreq * 2.0 - this.lowerFreq) / (double)this.numPoints);
-        new a_2(1.0, 0.0);
+        new Complex(1.0, 0.0);
         this.frequencyGrid[0] = (float)this.lowerFreq;
         // Example: ripple 3.0103 dB gives 10^0.30103 - 1 = 1, so the scale is 1. A 1 dB ripple at
         // order 2 gives 0.2589^(1/4) = 0.713, so the scale is 1.402.
@@ -100,88 +100,88 @@ public class FilterDesign2 {
             // cutoffScale. The loop starts at point 1, so a lowerFreq of 0 is never used as a
             // divisor here.
             double omega = this.upperFreq / ((double)this.frequencyGrid[point] * cutoffScale);
-            a_2 s = new a_2(0.0, omega);
-            a_2 sSquared = s.j(s);
-            a_2 one = new a_2(1.0, 0.0);
-            a_2 numerator = new a_2(1.0, 0.0);
-            a_2 firstOrder;
-            a_2 term;
-            a_2 section1;
-            a_2 section2;
-            a_2 section3;
-            a_2 section4;
-            a_2 section5;
+            Complex s = new Complex(0.0, omega);
+            Complex sSquared = s.multiply(s);
+            Complex one = new Complex(1.0, 0.0);
+            Complex numerator = new Complex(1.0, 0.0);
+            Complex firstOrder;
+            Complex term;
+            Complex section1;
+            Complex section2;
+            Complex section3;
+            Complex section4;
+            Complex section5;
             switch(this.order) {
                 case 1:
-                    denominatorPoly = new a_2(1.0, omega);
+                    denominatorPoly = new Complex(1.0, omega);
                     break;
                 case 2:
-                    denominatorPoly = new a_2(1.0, 0.0);
-                    term = s.i(1.414);
-                    denominatorPoly = denominatorPoly.b(term.b(sSquared));
+                    denominatorPoly = new Complex(1.0, 0.0);
+                    term = s.multiply(1.414);
+                    denominatorPoly = denominatorPoly.add(term.add(sSquared));
                     break;
                 case 3:
-                    firstOrder = new a_2(1.0, omega);
-                    term = firstOrder.b(sSquared);
-                    denominatorPoly = firstOrder.j(term);
+                    firstOrder = new Complex(1.0, omega);
+                    term = firstOrder.add(sSquared);
+                    denominatorPoly = firstOrder.multiply(term);
                     break;
                 case 4:
                     // Section coefficients are 2·sin((2k-1)π/(2n)), the same values
                     // computeElements stores in denominator. Order 4 gives 2·sin(22.5°) = 0.765
                     // and 2·sin(67.5°) = 1.848, and order 2 gives 1.414.
-                    section1 = s.i(0.765).b(sSquared).b(one);
-                    section2 = s.i(1.848).b(sSquared).b(one);
-                    denominatorPoly = section1.j(section2);
+                    section1 = s.multiply(0.765).add(sSquared).add(one);
+                    section2 = s.multiply(1.848).add(sSquared).add(one);
+                    denominatorPoly = section1.multiply(section2);
                     break;
                 case 5:
-                    firstOrder = new a_2(1.0, omega);
-                    section1 = s.i(0.618).b(sSquared).b(one);
-                    section2 = s.i(1.618).b(sSquared).b(one);
-                    denominatorPoly = section2.j(section1).j(firstOrder);
+                    firstOrder = new Complex(1.0, omega);
+                    section1 = s.multiply(0.618).add(sSquared).add(one);
+                    section2 = s.multiply(1.618).add(sSquared).add(one);
+                    denominatorPoly = section2.multiply(section1).multiply(firstOrder);
                     break;
                 case 6:
-                    section1 = s.i(0.518).b(sSquared).b(one);
-                    section2 = s.i(1.414).b(sSquared).b(one);
-                    section3 = s.i(1.932).b(sSquared).b(one);
-                    denominatorPoly = section3.j(section2).j(section1);
+                    section1 = s.multiply(0.518).add(sSquared).add(one);
+                    section2 = s.multiply(1.414).add(sSquared).add(one);
+                    section3 = s.multiply(1.932).add(sSquared).add(one);
+                    denominatorPoly = section3.multiply(section2).multiply(section1);
                     break;
                 case 7:
-                    firstOrder = new a_2(1.0, omega);
-                    section1 = s.i(0.455).b(sSquared).b(one);
-                    section2 = s.i(1.247).b(sSquared).b(one);
-                    section3 = s.i(1.802).b(sSquared).b(one);
-                    denominatorPoly = section3.j(section2).j(section1).j(firstOrder);
+                    firstOrder = new Complex(1.0, omega);
+                    section1 = s.multiply(0.455).add(sSquared).add(one);
+                    section2 = s.multiply(1.247).add(sSquared).add(one);
+                    section3 = s.multiply(1.802).add(sSquared).add(one);
+                    denominatorPoly = section3.multiply(section2).multiply(section1).multiply(firstOrder);
                     break;
                 case 8:
-                    section1 = s.i(0.39).b(sSquared).b(one);
-                    section2 = s.i(1.111).b(sSquared).b(one);
-                    section3 = s.i(1.663).b(sSquared).b(one);
-                    section4 = s.i(1.962).b(sSquared).b(one);
-                    section4.j(section3);
-                    denominatorPoly = section4.j(section3).j(section2).j(section1);
+                    section1 = s.multiply(0.39).add(sSquared).add(one);
+                    section2 = s.multiply(1.111).add(sSquared).add(one);
+                    section3 = s.multiply(1.663).add(sSquared).add(one);
+                    section4 = s.multiply(1.962).add(sSquared).add(one);
+                    section4.multiply(section3);
+                    denominatorPoly = section4.multiply(section3).multiply(section2).multiply(section1);
                     break;
                 case 9:
-                    firstOrder = new a_2(1.0, omega);
-                    section1 = s.i(0.347).b(sSquared).b(one);
-                    section2 = firstOrder.b(sSquared);
-                    section3 = s.i(1.532).b(sSquared).b(one);
-                    section4 = s.i(1.879).b(sSquared).b(one);
-                    denominatorPoly = section4.j(section3).j(section2).j(section1).j(firstOrder);
+                    firstOrder = new Complex(1.0, omega);
+                    section1 = s.multiply(0.347).add(sSquared).add(one);
+                    section2 = firstOrder.add(sSquared);
+                    section3 = s.multiply(1.532).add(sSquared).add(one);
+                    section4 = s.multiply(1.879).add(sSquared).add(one);
+                    denominatorPoly = section4.multiply(section3).multiply(section2).multiply(section1).multiply(firstOrder);
                     break;
                 case 10:
-                    section1 = s.i(0.3130).b(sSquared).b(one);
-                    section2 = s.i(0.9080).b(sSquared).b(one);
-                    section3 = s.i(1.414).b(sSquared).b(one);
-                    section4 = s.i(1.782).b(sSquared).b(one);
-                    section5 = s.i(1.975).b(sSquared).b(one);
-                    denominatorPoly = section5.j(section4).j(section3).j(section2).j(section1);
+                    section1 = s.multiply(0.3130).add(sSquared).add(one);
+                    section2 = s.multiply(0.9080).add(sSquared).add(one);
+                    section3 = s.multiply(1.414).add(sSquared).add(one);
+                    section4 = s.multiply(1.782).add(sSquared).add(one);
+                    section5 = s.multiply(1.975).add(sSquared).add(one);
+                    denominatorPoly = section5.multiply(section4).multiply(section3).multiply(section2).multiply(section1);
                     break;
                 default:
                     break;
             }
 
-            a_2 transfer = numerator.d(denominatorPoly);
-            this.response[point] = (float)transfer.a();
+            Complex transfer = numerator.divide(denominatorPoly);
+            this.response[point] = (float)transfer.abs();
             this.magnitudeDb[point - 1] = (float)(10.0 * Math.log10((double)(this.response[point] * this.response[point])));
             // The 1e-10 floor puts reflectionDb at -100 dB instead of -infinity or NaN wherever
             // the response reaches or passes 1.
@@ -445,7 +445,7 @@ public class FilterDesign2 {
             // earlier estimate or design call.
             this.poleReal[pole] = -1.0 * Math.sinh(this.asinh(1.0 / this.epsilon) / (double)this.order) * Math.sin((double)(2 * pole - 1) * 3.141592653589793 / (double)(2 * this.order));
             this.poleImag[pole] = -1.0 * Math.cosh(this.asinh(1.0 / this.epsilon) / (double)this.order) * Math.cos((double)(2 * pole - 1) * 3.141592653589793 / (double)(2 * this.order));
-            this.poles[pole] = new a_2(this.poleReal[pole], this.poleImag[pole]);
+            this.poles[pole] = new Complex(this.poleReal[pole], this.poleImag[pole]);
         }
 
         float step = (float)((this.upperFreq * 2.0 - this.lowerFreq) / (double)this.numPoints);
@@ -453,142 +453,142 @@ public class FilterDesign2 {
         // and even orders keep it.
         float gainScale = (float)(1.0 / Math.sqrt(this.epsilon * this.epsilon + 1.0));
         this.frequencyGrid[0] = (float)this.lowerFreq;
-        a_2 poleProduct = null;
-        a_2 denominatorPoly = null;
+        Complex poleProduct = null;
+        Complex denominatorPoly = null;
 
         for(int point = 1; point < this.numPoints; ++point) {
             this.frequencyGrid[point] = this.frequencyGrid[point - 1] + step;
             // There is no ripple scaling here, unlike computeResponse, so omega is 1 exactly at
             // upperFreq.
             double omega = this.upperFreq / (double)this.frequencyGrid[point];
-            a_2 s = new a_2(0.0, omega);
-            s.j(s);
-            new a_2(1.0, 0.0);
+            Complex s = new Complex(0.0, omega);
+            s.multiply(s);
+            new Complex(1.0, 0.0);
             // Odd orders bring minusOne into poleProduct; even orders do not.
-            a_2 minusOne = new a_2(-1.0, 0.0);
-            a_2 groupProduct;
-            a_2 pairProduct;
-            a_2 factor1;
-            a_2 factor2;
-            a_2 factor3;
-            a_2 factor4;
-            a_2 factor5;
-            a_2 factor6;
-            a_2 factor7;
-            a_2 factor8;
-            a_2 factor9;
-            a_2 factor10;
+            Complex minusOne = new Complex(-1.0, 0.0);
+            Complex groupProduct;
+            Complex pairProduct;
+            Complex factor1;
+            Complex factor2;
+            Complex factor3;
+            Complex factor4;
+            Complex factor5;
+            Complex factor6;
+            Complex factor7;
+            Complex factor8;
+            Complex factor9;
+            Complex factor10;
             switch(this.order) {
                 case 1:
-                    denominatorPoly = new a_2(0.0, omega);
+                    denominatorPoly = new Complex(0.0, omega);
                     gainScale = 1.0F;
                     break;
                 case 2:
-                    poleProduct = this.poles[1].j(this.poles[2]);
-                    factor1 = s.k(this.poles[1]);
-                    factor2 = s.k(this.poles[2]);
-                    denominatorPoly = factor2.j(factor1);
+                    poleProduct = this.poles[1].multiply(this.poles[2]);
+                    factor1 = s.subtract(this.poles[1]);
+                    factor2 = s.subtract(this.poles[2]);
+                    denominatorPoly = factor2.multiply(factor1);
                     break;
                 case 3:
-                    poleProduct = this.poles[1].j(this.poles[2].j(this.poles[3])).j(minusOne);
-                    factor1 = s.k(this.poles[1]);
-                    factor2 = s.k(this.poles[2]);
-                    factor3 = s.k(this.poles[3]);
-                    denominatorPoly = factor2.j(factor1.j(factor3));
+                    poleProduct = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(minusOne);
+                    factor1 = s.subtract(this.poles[1]);
+                    factor2 = s.subtract(this.poles[2]);
+                    factor3 = s.subtract(this.poles[3]);
+                    denominatorPoly = factor2.multiply(factor1.multiply(factor3));
                     gainScale = 1.0F;
                     break;
                 case 4:
-                    poleProduct = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]);
-                    factor1 = s.k(this.poles[1]);
-                    factor2 = s.k(this.poles[2]);
-                    factor3 = s.k(this.poles[3]);
-                    factor4 = s.k(this.poles[4]);
-                    denominatorPoly = factor2.j(factor1.j(factor3)).j(factor4);
+                    poleProduct = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]);
+                    factor1 = s.subtract(this.poles[1]);
+                    factor2 = s.subtract(this.poles[2]);
+                    factor3 = s.subtract(this.poles[3]);
+                    factor4 = s.subtract(this.poles[4]);
+                    denominatorPoly = factor2.multiply(factor1.multiply(factor3)).multiply(factor4);
                     break;
                 case 5:
-                    poleProduct = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]).j(minusOne);
-                    factor1 = s.k(this.poles[1]);
-                    factor2 = s.k(this.poles[2]);
-                    factor3 = s.k(this.poles[3]);
-                    factor4 = s.k(this.poles[4]);
-                    factor5 = s.k(this.poles[5]);
-                    denominatorPoly = factor2.j(factor1.j(factor3)).j(factor4).j(factor5);
+                    poleProduct = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]).multiply(minusOne);
+                    factor1 = s.subtract(this.poles[1]);
+                    factor2 = s.subtract(this.poles[2]);
+                    factor3 = s.subtract(this.poles[3]);
+                    factor4 = s.subtract(this.poles[4]);
+                    factor5 = s.subtract(this.poles[5]);
+                    denominatorPoly = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5);
                     gainScale = 1.0F;
                     break;
                 case 6:
-                    poleProduct = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]).j(this.poles[6]);
-                    factor1 = s.k(this.poles[1]);
-                    factor2 = s.k(this.poles[2]);
-                    factor3 = s.k(this.poles[3]);
-                    factor4 = s.k(this.poles[4]);
-                    factor5 = s.k(this.poles[5]);
-                    factor6 = s.k(this.poles[6]);
-                    denominatorPoly = factor2.j(factor1.j(factor3)).j(factor4).j(factor5).j(factor6);
+                    poleProduct = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]).multiply(this.poles[6]);
+                    factor1 = s.subtract(this.poles[1]);
+                    factor2 = s.subtract(this.poles[2]);
+                    factor3 = s.subtract(this.poles[3]);
+                    factor4 = s.subtract(this.poles[4]);
+                    factor5 = s.subtract(this.poles[5]);
+                    factor6 = s.subtract(this.poles[6]);
+                    denominatorPoly = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5).multiply(factor6);
                     break;
                 case 7:
-                    groupProduct = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]);
-                    poleProduct = groupProduct.j(this.poles[6].j(this.poles[7])).j(minusOne);
-                    factor1 = s.k(this.poles[1]);
-                    factor2 = s.k(this.poles[2]);
-                    factor3 = s.k(this.poles[3]);
-                    factor4 = s.k(this.poles[4]);
-                    factor5 = s.k(this.poles[5]);
-                    factor6 = s.k(this.poles[6]);
-                    factor7 = s.k(this.poles[7]);
-                    denominatorPoly = factor2.j(factor1.j(factor3)).j(factor4).j(factor5).j(factor6).j(factor7);
+                    groupProduct = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]);
+                    poleProduct = groupProduct.multiply(this.poles[6].multiply(this.poles[7])).multiply(minusOne);
+                    factor1 = s.subtract(this.poles[1]);
+                    factor2 = s.subtract(this.poles[2]);
+                    factor3 = s.subtract(this.poles[3]);
+                    factor4 = s.subtract(this.poles[4]);
+                    factor5 = s.subtract(this.poles[5]);
+                    factor6 = s.subtract(this.poles[6]);
+                    factor7 = s.subtract(this.poles[7]);
+                    denominatorPoly = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5).multiply(factor6).multiply(factor7);
                     gainScale = 1.0F;
                     break;
                 case 8:
-                    groupProduct = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]);
-                    poleProduct = groupProduct.j(this.poles[6].j(this.poles[7]).j(this.poles[8]));
-                    factor1 = s.k(this.poles[1]);
-                    factor2 = s.k(this.poles[2]);
-                    factor3 = s.k(this.poles[3]);
-                    factor4 = s.k(this.poles[4]);
-                    factor5 = s.k(this.poles[5]);
-                    factor6 = s.k(this.poles[6]);
-                    factor7 = s.k(this.poles[7]);
-                    factor8 = s.k(this.poles[8]);
-                    denominatorPoly = factor2.j(factor1.j(factor3)).j(factor4).j(factor5).j(factor6).j(factor7).j(factor8);
+                    groupProduct = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]);
+                    poleProduct = groupProduct.multiply(this.poles[6].multiply(this.poles[7]).multiply(this.poles[8]));
+                    factor1 = s.subtract(this.poles[1]);
+                    factor2 = s.subtract(this.poles[2]);
+                    factor3 = s.subtract(this.poles[3]);
+                    factor4 = s.subtract(this.poles[4]);
+                    factor5 = s.subtract(this.poles[5]);
+                    factor6 = s.subtract(this.poles[6]);
+                    factor7 = s.subtract(this.poles[7]);
+                    factor8 = s.subtract(this.poles[8]);
+                    denominatorPoly = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5).multiply(factor6).multiply(factor7).multiply(factor8);
                     break;
                 case 9:
-                    groupProduct = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]);
-                    pairProduct = this.poles[6].j(this.poles[7]);
-                    poleProduct = groupProduct.j(pairProduct.j(this.poles[8].j(this.poles[9]))).j(minusOne);
-                    factor1 = s.k(this.poles[1]);
-                    factor2 = s.k(this.poles[2]);
-                    factor3 = s.k(this.poles[3]);
-                    factor4 = s.k(this.poles[4]);
-                    factor5 = s.k(this.poles[5]);
-                    factor6 = s.k(this.poles[6]);
-                    factor7 = s.k(this.poles[7]);
-                    factor8 = s.k(this.poles[8]);
-                    factor9 = s.k(this.poles[9]);
-                    denominatorPoly = factor2.j(factor1.j(factor3)).j(factor4).j(factor5).j(factor6).j(factor7).j(factor8).j(factor9);
+                    groupProduct = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]);
+                    pairProduct = this.poles[6].multiply(this.poles[7]);
+                    poleProduct = groupProduct.multiply(pairProduct.multiply(this.poles[8].multiply(this.poles[9]))).multiply(minusOne);
+                    factor1 = s.subtract(this.poles[1]);
+                    factor2 = s.subtract(this.poles[2]);
+                    factor3 = s.subtract(this.poles[3]);
+                    factor4 = s.subtract(this.poles[4]);
+                    factor5 = s.subtract(this.poles[5]);
+                    factor6 = s.subtract(this.poles[6]);
+                    factor7 = s.subtract(this.poles[7]);
+                    factor8 = s.subtract(this.poles[8]);
+                    factor9 = s.subtract(this.poles[9]);
+                    denominatorPoly = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5).multiply(factor6).multiply(factor7).multiply(factor8).multiply(factor9);
                     gainScale = 1.0F;
                     break;
                 case 10:
-                    groupProduct = this.poles[1].j(this.poles[2].j(this.poles[3])).j(this.poles[4]).j(this.poles[5]);
-                    pairProduct = this.poles[6].j(this.poles[7]);
-                    poleProduct = groupProduct.j(pairProduct.j(this.poles[8].j(this.poles[9]))).j(this.poles[10]);
-                    factor1 = s.k(this.poles[1]);
-                    factor2 = s.k(this.poles[2]);
-                    factor3 = s.k(this.poles[3]);
-                    factor4 = s.k(this.poles[4]);
-                    factor5 = s.k(this.poles[5]);
-                    factor6 = s.k(this.poles[6]);
-                    factor7 = s.k(this.poles[7]);
-                    factor8 = s.k(this.poles[8]);
-                    factor9 = s.k(this.poles[9]);
-                    factor10 = s.k(this.poles[10]);
-                    denominatorPoly = factor2.j(factor1.j(factor3)).j(factor4).j(factor5).j(factor6).j(factor7).j(factor8).j(factor9).j(factor10);
+                    groupProduct = this.poles[1].multiply(this.poles[2].multiply(this.poles[3])).multiply(this.poles[4]).multiply(this.poles[5]);
+                    pairProduct = this.poles[6].multiply(this.poles[7]);
+                    poleProduct = groupProduct.multiply(pairProduct.multiply(this.poles[8].multiply(this.poles[9]))).multiply(this.poles[10]);
+                    factor1 = s.subtract(this.poles[1]);
+                    factor2 = s.subtract(this.poles[2]);
+                    factor3 = s.subtract(this.poles[3]);
+                    factor4 = s.subtract(this.poles[4]);
+                    factor5 = s.subtract(this.poles[5]);
+                    factor6 = s.subtract(this.poles[6]);
+                    factor7 = s.subtract(this.poles[7]);
+                    factor8 = s.subtract(this.poles[8]);
+                    factor9 = s.subtract(this.poles[9]);
+                    factor10 = s.subtract(this.poles[10]);
+                    denominatorPoly = factor2.multiply(factor1.multiply(factor3)).multiply(factor4).multiply(factor5).multiply(factor6).multiply(factor7).multiply(factor8).multiply(factor9).multiply(factor10);
                     break;
                 default:
                     break;
             }
 
-            a_2 transfer = poleProduct.d(denominatorPoly);
-            this.response[point] = (float)transfer.a() * gainScale;
+            Complex transfer = poleProduct.divide(denominatorPoly);
+            this.response[point] = (float)transfer.abs() * gainScale;
             this.magnitudeDb[point - 1] = (float)(10.0 * Math.log10((double)(this.response[point] * this.response[point])));
             float reflected = 1.0F - this.response[point] * this.response[point];
             if (reflected <= 0.0F) {

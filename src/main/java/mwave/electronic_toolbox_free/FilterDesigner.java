@@ -1,6 +1,6 @@
 package mwave.electronic_toolbox_free;
 
-import j.b.a.a.a.a_2;
+import org.apache.commons.math3.complex.Complex;
 
 public class FilterDesigner {
 
@@ -53,7 +53,7 @@ public class FilterDesigner {
      */
     private double[] poleReal = new double[10 + 1];
     private double[] poleImag = new double[10 + 1];
-    private a_2[] poles = new a_2[10 + 1];                // handle up to 10th order
+    private Complex[] poles = new Complex[10 + 1];                // handle up to 10th order
 
 
     /**
@@ -76,13 +76,13 @@ public class FilterDesigner {
         else
             order = fixedOrder;
 
-        a_2 h = null;
+        Complex h = null;
 
         // The last plotted frequency is 299·span/300. Example: span 3000 gives steps of 10, ending
         // at 2990.
         float inc = (float) (frequencySpan / sampleCount);
 
-        a_2 jomega = new a_2(1, 0);
+        Complex jomega = new Complex(1, 0);
         double omega = 0;
         frequencies[0] = 0f;
 
@@ -97,86 +97,86 @@ public class FilterDesigner {
             frequencies[i] = frequencies[i - 1] + inc;
             omega = frequencies[i] / (samplingFrequency * omega_range);
 
-            jomega = new a_2(0, omega);
-            a_2 jomega2 = jomega.j(jomega);
-            a_2 num = new a_2(1, 0);
-            a_2 denom = new a_2(1, 0);
+            jomega = new Complex(0, omega);
+            Complex jomega2 = jomega.multiply(jomega);
+            Complex num = new Complex(1, 0);
+            Complex denom = new Complex(1, 0);
             switch (order) {
                 case 1:
-                    h = new a_2(1, omega);
+                    h = new Complex(1, omega);
                     break;
                 case 2:
-                    h = new a_2(1, 0).b(jomega.i(1.414).b(jomega2));
+                    h = new Complex(1, 0).add(jomega.multiply(1.414).add(jomega2));
                     break;
                 case 3:
-                    a_2 jomegapr = new a_2(1, omega);
-                    h = jomegapr.j(jomegapr.b(jomega2));
+                    Complex jomegapr = new Complex(1, omega);
+                    h = jomegapr.multiply(jomegapr.add(jomega2));
                     break;
                 case 4:
                     // 0.765 and 1.848 are 2·sin(π/8) and 2·sin(3π/8), the same values
                     // computeButterworthCoeffs derives for n=4.
-                    h = jomega.i(0.765).b(jomega2).b(num).j(jomega.i(1.848).b(jomega2).b(num));
+                    h = jomega.multiply(0.765).add(jomega2).add(num).multiply(jomega.multiply(1.848).add(jomega2).add(num));
                     break;
                 case 5:
-                    jomegapr = new a_2(1, omega);
-                    a_2 num2 = jomega.i(0.618).b(jomega2).b(num);
-                    num = jomega.i(1.618).b(jomega2).b(num);
-                    num = num.j(num2);
-                    num = num.j(jomegapr);
+                    jomegapr = new Complex(1, omega);
+                    Complex num2 = jomega.multiply(0.618).add(jomega2).add(num);
+                    num = jomega.multiply(1.618).add(jomega2).add(num);
+                    num = num.multiply(num2);
+                    num = num.multiply(jomegapr);
                     h = num;
                     break;
                 case 6:
-                    num2 = jomega.i(0.518).b(jomega2).b(num);
-                    a_2 num3 = jomega.i(1.414).b(jomega2).b(num);
-                    num = jomega.i(1.932).b(jomega2).b(num);
-                    num = num.j(num3);
-                    num = num.j(num2);
+                    num2 = jomega.multiply(0.518).add(jomega2).add(num);
+                    Complex num3 = jomega.multiply(1.414).add(jomega2).add(num);
+                    num = jomega.multiply(1.932).add(jomega2).add(num);
+                    num = num.multiply(num3);
+                    num = num.multiply(num2);
                     h = num;
                     break;
                 case 7:
-                    jomegapr = new a_2(1, omega);
-                    num3 = jomega.i(0.455).b(jomega2).b(num);
-                    num2 = jomega.i(1.247).b(jomega2).b(num);
-                    num = jomega.i(1.802).b(jomega2).b(num);
-                    num = num.j(num2);
-                    num = num.j(num3);
-                    num = num.j(jomegapr);
+                    jomegapr = new Complex(1, omega);
+                    num3 = jomega.multiply(0.455).add(jomega2).add(num);
+                    num2 = jomega.multiply(1.247).add(jomega2).add(num);
+                    num = jomega.multiply(1.802).add(jomega2).add(num);
+                    num = num.multiply(num2);
+                    num = num.multiply(num3);
+                    num = num.multiply(jomegapr);
                     h = num;
                     break;
                 case 8:
-                    num3 = jomega.i(0.39).b(jomega2).b(num);
-                    num2 = jomega.i(1.111).b(jomega2).b(num);
-                    a_2 num4 = jomega.i(1.663).b(jomega2).b(num);
-                    num = jomega.i(1.962).b(jomega2).b(num);
-                    num.j(num4);
-                    num = num.j(num4);
-                    num = num.j(num2);
-                    num = num.j(num3);
+                    num3 = jomega.multiply(0.39).add(jomega2).add(num);
+                    num2 = jomega.multiply(1.111).add(jomega2).add(num);
+                    Complex num4 = jomega.multiply(1.663).add(jomega2).add(num);
+                    num = jomega.multiply(1.962).add(jomega2).add(num);
+                    num.multiply(num4);
+                    num = num.multiply(num4);
+                    num = num.multiply(num2);
+                    num = num.multiply(num3);
                     h = num;
                     break;
                 case 9:
-                    jomegapr = new a_2(1, omega);
-                    num4 = jomega.i(0.347).b(jomega2).b(num);
-                    num3 = jomegapr.b(jomega2);
-                    num2 = jomega.i(1.532).b(jomega2).b(num);
-                    num = jomega.i(1.879).b(jomega2).b(num);
-                    num = num.j(num2);
-                    num = num.j(num3);
-                    h = num.j(num4).j(jomegapr);
+                    jomegapr = new Complex(1, omega);
+                    num4 = jomega.multiply(0.347).add(jomega2).add(num);
+                    num3 = jomegapr.add(jomega2);
+                    num2 = jomega.multiply(1.532).add(jomega2).add(num);
+                    num = jomega.multiply(1.879).add(jomega2).add(num);
+                    num = num.multiply(num2);
+                    num = num.multiply(num3);
+                    h = num.multiply(num4).multiply(jomegapr);
                     break;
                 case 10:
-                    num4 = jomega.i(0.313).b(jomega2).b(num);
-                    a_2 num5 = jomega.i(0.908).b(jomega2).b(num);
-                    a_2 num6 = jomega.i(1.414).b(jomega2).b(num);
-                    a_2 num7 = jomega.i(1.782).b(jomega2).b(num);
-                    num = jomega.i(1.975).b(jomega2).b(num);
-                    num = num.j(num7).j(num6).j(num5);
-                    h = num.j(num4);
+                    num4 = jomega.multiply(0.313).add(jomega2).add(num);
+                    Complex num5 = jomega.multiply(0.908).add(jomega2).add(num);
+                    Complex num6 = jomega.multiply(1.414).add(jomega2).add(num);
+                    Complex num7 = jomega.multiply(1.782).add(jomega2).add(num);
+                    num = jomega.multiply(1.975).add(jomega2).add(num);
+                    num = num.multiply(num7).multiply(num6).multiply(num5);
+                    h = num.multiply(num4);
             }
-            h = denom.d(h);
+            h = denom.divide(h);
 
             // following are for plots
-            magnitude[i] = (float) h.a();
+            magnitude[i] = (float) h.abs();
             magnitudeDb[i - 1] = (float) (10 * Math.log10(magnitude[i] * magnitude[i]));
             float reflect = (1 - magnitude[i] * magnitude[i]);
             if (reflect <= 0) {
@@ -392,7 +392,7 @@ public class FilterDesigner {
         else
             order = fixedOrder;
 
-        a_2 h = null;
+        Complex h = null;
 
         for (int i = 1; i < order + 1; i++) {
             // Reads the field epsilon, so an earlier estimateChebyshevOrder or
@@ -402,16 +402,16 @@ public class FilterDesigner {
                     Math.sin((2 * i - 1) * pi / (2 * order));
             poleImag[i] = -1 * Math.cosh(asinh(1 / epsilon) / order) *
                     Math.cos((2 * i - 1) * pi / (2 * order));
-            poles[i] = new a_2(poleReal[i], poleImag[i]);
+            poles[i] = new Complex(poleReal[i], poleImag[i]);
         }
 
-        a_2 numerator = null, denominator = null;
+        Complex numerator = null, denominator = null;
         float inc = (float) (frequencySpan / sampleCount);
         // Even orders keep this 1/√(1+ε²) scale (0.944, about -0.5 dB, for 0.5 dB ripple). Odd
         // cases reset it to 1.
         double normalization = (1 / Math.sqrt(epsilon * epsilon + 1));
 
-        a_2 jomega = null;
+        Complex jomega = null;
         double omega = 0;
         frequencies[0] = 0f;
 
@@ -421,60 +421,60 @@ public class FilterDesigner {
             frequencies[i] = frequencies[i - 1] + inc;
             omega = frequencies[i] / samplingFrequency;
 
-            jomega = new a_2(0, omega);
-            jomega.j(jomega);
+            jomega = new Complex(0, omega);
+            jomega.multiply(jomega);
 
-            a_2 num = new a_2(1, 0);
-            a_2 num202 = new a_2(-1, 0);
+            Complex num = new Complex(1, 0);
+            Complex num202 = new Complex(-1, 0);
             switch (order) {
                 case 1:
-                    denominator = new a_2(0, omega);
+                    denominator = new Complex(0, omega);
                     normalization = 1;
                     break;
                 case 2:
-                    numerator = poles[1].j(poles[2]);
-                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]));
+                    numerator = poles[1].multiply(poles[2]);
+                    denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]));
                     break;
                 case 3:
-                    numerator = poles[1].j(poles[2].j(poles[3])).j(num202);
-                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3])));
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(num202);
+                    denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3])));
                     normalization = 1;
                     break;
                 case 4:
-                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]);
-                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4]));
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]);
+                    denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4]));
                     break;
                 case 5:
-                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(num202);
-                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5]));
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(num202);
+                    denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5]));
                     normalization = 1;
                     break;
                 case 6:
-                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(poles[6]);
-                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5])).j(jomega.k(poles[6]));
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(poles[6]);
+                    denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5])).multiply(jomega.subtract(poles[6]));
                     break;
                 case 7:
-                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(poles[6].j(poles[7])).j(num202);
-                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5])).j(jomega.k(poles[6])).j(jomega.k(poles[7]));
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(poles[6].multiply(poles[7])).multiply(num202);
+                    denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5])).multiply(jomega.subtract(poles[6])).multiply(jomega.subtract(poles[7]));
                     normalization = 1;
                     break;
                 case 8:
-                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(poles[6].j(poles[7]).j(poles[8]));
-                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5])).j(jomega.k(poles[6])).j(jomega.k(poles[7])).j(jomega.k(poles[8]));
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(poles[6].multiply(poles[7]).multiply(poles[8]));
+                    denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5])).multiply(jomega.subtract(poles[6])).multiply(jomega.subtract(poles[7])).multiply(jomega.subtract(poles[8]));
                     break;
                 case 9:
-                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(poles[6].j(poles[7]).j(poles[8].j(poles[9]))).j(num202);
-                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5])).j(jomega.k(poles[6])).j(jomega.k(poles[7])).j(jomega.k(poles[8])).j(jomega.k(poles[9]));
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(poles[6].multiply(poles[7]).multiply(poles[8].multiply(poles[9]))).multiply(num202);
+                    denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5])).multiply(jomega.subtract(poles[6])).multiply(jomega.subtract(poles[7])).multiply(jomega.subtract(poles[8])).multiply(jomega.subtract(poles[9]));
                     normalization = 1;
                     break;
                 case 10:
-                    numerator = poles[1].j(poles[2].j(poles[3])).j(poles[4]).j(poles[5]).j(poles[6].j(poles[7]).j(poles[8].j(poles[9]))).j(poles[10]);
-                    denominator = jomega.k(poles[2]).j(jomega.k(poles[1]).j(jomega.k(poles[3]))).j(jomega.k(poles[4])).j(jomega.k(poles[5])).j(jomega.k(poles[6])).j(jomega.k(poles[7])).j(jomega.k(poles[8])).j(jomega.k(poles[9])).j(jomega.k(poles[10]));
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(poles[6].multiply(poles[7]).multiply(poles[8].multiply(poles[9]))).multiply(poles[10]);
+                    denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5])).multiply(jomega.subtract(poles[6])).multiply(jomega.subtract(poles[7])).multiply(jomega.subtract(poles[8])).multiply(jomega.subtract(poles[9])).multiply(jomega.subtract(poles[10]));
             }
 
-            h = numerator.d(denominator);
+            h = numerator.divide(denominator);
 
-            magnitude[i] = (float) (h.a()) * (float) normalization;
+            magnitude[i] = (float) (h.abs()) * (float) normalization;
             // A magnitude clamped to 0 still reaches log10(0) below, which gives -Infinity dB in
             // magnitudeDb.
             if (magnitude[i] < 0) {

@@ -1,6 +1,6 @@
 package mwave.electronic_toolbox_free;
 
-import j.b.a.a.a.a_2;
+import org.apache.commons.math3.complex.Complex;
 
 /**
  * Inputs are public fields that must be set before any design or response call. The methods
@@ -69,7 +69,7 @@ public class FilterDesigner2 {
 
   private double[] poleReal = new double[10 + 1];
   private double[] poleImag = new double[10 + 1];
-  private a_2[] complexPoles = new a_2[10 + 1];
+  private Complex[] complexPoles = new Complex[10 + 1];
 
   double acosh(double x) {
     // Inverse hyperbolic cosine, because java lacks it
@@ -90,8 +90,8 @@ public class FilterDesigner2 {
     } else {
       estimateChebyshevOrder();
     }
-    a_2 one = new a_2(1.0, 0.0);
-    a_2 response = null;
+    Complex one = new Complex(1.0, 0.0);
+    Complex response = null;
     double gridStart;
     double step;
     double spanLow;
@@ -131,7 +131,7 @@ public class FilterDesigner2 {
     // rounded to float precision.
     step = (float) (step / sampleCount);
     // Compute response
-    a_2 numerator = new a_2(1.0, 0.0);
+    Complex numerator = new Complex(1.0, 0.0);
     // Scales frequency so the sweep meets passbandAttenuation at the band edge. At 3.01 dB the
     // factor is 1.0; at 1 dB and order 2 it is 0.2589^(−1/4) = 1.40.
     double ripple = 1.0 / Math.pow(Math.pow(10.0, (passbandAttenuation / 10.0)) - 1.0, (1.0 / (order * 2)));
@@ -140,129 +140,129 @@ public class FilterDesigner2 {
       frequencyGrid[i] = frequencyGrid[i - 1] + (float) step;
       double currentFreq = (double) frequencyGrid[i];
       // Lowpass-to-bandpass transform of the sweep frequency
-      a_2 bandScale = new a_2(center / spanHigh, 0.0);
-      a_2 frequencyPoint = new a_2(0.0, currentFreq);
-      a_2 center2 = new a_2(center, 0.0);
-      frequencyPoint.j(frequencyPoint);
-      a_2 one2 = new a_2(1.0, 0.0);
-      a_2 onePole = center2.d(frequencyPoint);
-      a_2 secondPole = frequencyPoint.d(center2);
-      a_2 chebyshevConst = new a_2(ripple, 0.0);
-      a_2 chebyshevPoly = (bandScale.j(secondPole.b(onePole)).d(chebyshevConst));
-      a_2 chebyshevSquared = chebyshevPoly.j(chebyshevPoly);
+      Complex bandScale = new Complex(center / spanHigh, 0.0);
+      Complex frequencyPoint = new Complex(0.0, currentFreq);
+      Complex center2 = new Complex(center, 0.0);
+      frequencyPoint.multiply(frequencyPoint);
+      Complex one2 = new Complex(1.0, 0.0);
+      Complex onePole = center2.divide(frequencyPoint);
+      Complex secondPole = frequencyPoint.divide(center2);
+      Complex chebyshevConst = new Complex(ripple, 0.0);
+      Complex chebyshevPoly = (bandScale.multiply(secondPole.add(onePole)).divide(chebyshevConst));
+      Complex chebyshevSquared = chebyshevPoly.multiply(chebyshevPoly);
       // Product of the normalized polynomial sections for the order
       switch (order) {
         case 1: {
-          response = one2.b(chebyshevPoly);
+          response = one2.add(chebyshevPoly);
           break;
         }
         case 2: {
-          response = one2.b((chebyshevPoly.i(1.414))
-              .b(chebyshevSquared));
+          response = one2.add((chebyshevPoly.multiply(1.414))
+              .add(chebyshevSquared));
           break;
         }
         case 3: {
-          a_2 firstOrder = one2.b(chebyshevPoly);
-          response = firstOrder.j(firstOrder.b(chebyshevSquared));
+          Complex firstOrder = one2.add(chebyshevPoly);
+          response = firstOrder.multiply(firstOrder.add(chebyshevSquared));
           break;
         }
         case 4: {
-          response = (chebyshevPoly.i(0.765))
-              .b(chebyshevSquared)
-              .b(one2)
-              .j((chebyshevPoly.i(1.848))
-                  .b(chebyshevSquared)
-                  .b(one2));
+          response = (chebyshevPoly.multiply(0.765))
+              .add(chebyshevSquared)
+              .add(one2)
+              .multiply((chebyshevPoly.multiply(1.848))
+                  .add(chebyshevSquared)
+                  .add(one2));
           break;
         }
         case 5: {
-          response = (chebyshevPoly.i(1.618))
-              .b(chebyshevSquared)
-              .b(one2)
-              .j((chebyshevPoly.i(0.618))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j(one2.b(chebyshevPoly));
+          response = (chebyshevPoly.multiply(1.618))
+              .add(chebyshevSquared)
+              .add(one2)
+              .multiply((chebyshevPoly.multiply(0.618))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply(one2.add(chebyshevPoly));
           break;
         }
         case 6: {
-          response = (chebyshevPoly.i(1.932))
-              .b(chebyshevSquared)
-              .b(one2)
-              .j((chebyshevPoly.i(1.414))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j((chebyshevPoly.i(0.518))
-                 .b(chebyshevSquared)
-                 .b(one2));
+          response = (chebyshevPoly.multiply(1.932))
+              .add(chebyshevSquared)
+              .add(one2)
+              .multiply((chebyshevPoly.multiply(1.414))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply((chebyshevPoly.multiply(0.518))
+                 .add(chebyshevSquared)
+                 .add(one2));
           break;
         }
         case 7: {
-          response = (chebyshevPoly.i(1.802))
-              .b(chebyshevSquared)
-              .b(one2)
-              .j((chebyshevPoly.i(1.247))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j((chebyshevPoly.i(0.455))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j(one2.b(chebyshevPoly));
+          response = (chebyshevPoly.multiply(1.802))
+              .add(chebyshevSquared)
+              .add(one2)
+              .multiply((chebyshevPoly.multiply(1.247))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply((chebyshevPoly.multiply(0.455))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply(one2.add(chebyshevPoly));
           break;
         }
         case 8: {
-          response = (chebyshevPoly.i(1.962))
-              .b(chebyshevSquared)
-              .b(one2)
-              .j((chebyshevPoly.i(1.663))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j((chebyshevPoly.i(1.111))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j((chebyshevPoly.i(0.390))
-                 .b(chebyshevSquared)
-                 .b(one2));
+          response = (chebyshevPoly.multiply(1.962))
+              .add(chebyshevSquared)
+              .add(one2)
+              .multiply((chebyshevPoly.multiply(1.663))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply((chebyshevPoly.multiply(1.111))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply((chebyshevPoly.multiply(0.390))
+                 .add(chebyshevSquared)
+                 .add(one2));
           break;
         }
         case 9: {
-          response = (chebyshevPoly.i(1.879))
-              .b(chebyshevSquared)
-              .b(one2)
-              .j((chebyshevPoly.i(1.532))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j(one2.b(chebyshevPoly)
-                 .b(chebyshevSquared))
-              .j((chebyshevPoly.i(0.347))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j(one2.b(chebyshevPoly));
+          response = (chebyshevPoly.multiply(1.879))
+              .add(chebyshevSquared)
+              .add(one2)
+              .multiply((chebyshevPoly.multiply(1.532))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply(one2.add(chebyshevPoly)
+                 .add(chebyshevSquared))
+              .multiply((chebyshevPoly.multiply(0.347))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply(one2.add(chebyshevPoly));
           break;
         }
         case 10: {
-          response = (chebyshevPoly.i(1.975))
-              .b(chebyshevSquared)
-              .b(one2)
-              .j((chebyshevPoly.i(1.782))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j((chebyshevPoly.i(1.414))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j((chebyshevPoly.i(0.908))
-                 .b(chebyshevSquared)
-                 .b(one2))
-              .j((chebyshevPoly.i(0.313))
-                 .b(chebyshevSquared)
-                 .b(one2));
+          response = (chebyshevPoly.multiply(1.975))
+              .add(chebyshevSquared)
+              .add(one2)
+              .multiply((chebyshevPoly.multiply(1.782))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply((chebyshevPoly.multiply(1.414))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply((chebyshevPoly.multiply(0.908))
+                 .add(chebyshevSquared)
+                 .add(one2))
+              .multiply((chebyshevPoly.multiply(0.313))
+                 .add(chebyshevSquared)
+                 .add(one2));
           break;
         }
         default:
           break;
       }
-      response = one.d(response);
-      responseGains[i] = (float) response.a();
+      response = one.divide(response);
+      responseGains[i] = (float) response.abs();
       // 10·log10(|H|²) is 20·log10|H|. Outputs use i − 1 because grid[0] is only the starting
       // point and gets no response.
       responseDecibelsA[i - 1] = (float)
@@ -597,7 +597,7 @@ public class FilterDesigner2 {
       // not clamped, and above 10 this loop runs past the 11-entry pole arrays.
       poleReal[pole] = -1.0 * Math.sinh(asinh(1 / ripple) / order) * Math.sin(((double) (2 * pole - 1) * Math.PI) / (2 * order));
       poleImag[pole] = -1.0 * Math.cosh(asinh(1 / ripple) / order) * Math.cos(((double) (2 * pole - 1) * Math.PI) / (2 * order));
-      complexPoles[pole] = new a_2(poleReal[pole], poleImag[pole]);
+      complexPoles[pole] = new Complex(poleReal[pole], poleImag[pole]);
     }
     // Choose the sweep range
     if( (stopbandLow <= passbandLow) && (stopbandLow <= passbandHigh) ) {
@@ -624,8 +624,8 @@ public class FilterDesigner2 {
     // Even orders are scaled down by the passband ripple
     float localRipple = (float) (1.0 / Math.sqrt((ripple * ripple) + 1.0));
     step = (float) (step / sampleCount);
-    a_2 response = null;
-    a_2 numerator = null;
+    Complex response = null;
+    Complex numerator = null;
     for (int i = 1; i < sampleCount; i++) {
       frequencyGrid[i] = frequencyGrid[i - 1] + (float) step;
       geometricCenter = Math.sqrt(passbandLow * passbandHigh);
@@ -634,129 +634,129 @@ public class FilterDesigner2 {
       // = 1100 maps to (1.1055 − 0.9045) / 0.201 = 1.0, the band edge.
       double currentFreq = ((double) frequencyGrid[i] / geometricCenter) - (geometricCenter / (double) frequencyGrid[i]);
       currentFreq = currentFreq / frequencyShift;
-      a_2 frequencyPoint = new a_2(0.0, currentFreq);  // s
-      frequencyPoint.j(frequencyPoint);
-      a_2 one = new a_2(1.0, 0.0);
-      a_2 minusOne = new a_2(-1.0, 0.0);
+      Complex frequencyPoint = new Complex(0.0, currentFreq);  // s
+      frequencyPoint.multiply(frequencyPoint);
+      Complex one = new Complex(1.0, 0.0);
+      Complex minusOne = new Complex(-1.0, 0.0);
       // numerator: product of the poles, response: product of (s - pole)
       switch (order) {
         case 1: {
-          response = new a_2(0.0, currentFreq);
+          response = new Complex(0.0, currentFreq);
           localRipple = 1.0F;
           break;
         }
         case 2: {
-          numerator = ((complexPoles[1].j(complexPoles[2])));
-          response = frequencyPoint.k(complexPoles[2]);
-          response  = (response.j(frequencyPoint.k(complexPoles[1])));
+          numerator = ((complexPoles[1].multiply(complexPoles[2])));
+          response = frequencyPoint.subtract(complexPoles[2]);
+          response  = (response.multiply(frequencyPoint.subtract(complexPoles[1])));
           break;
         }
         case 3: {
-          numerator = (((complexPoles[1].j(complexPoles[2].j(complexPoles[3])))
-              .j(minusOne)));
-          response = frequencyPoint.k(complexPoles[1]);
-          response = (frequencyPoint.k(complexPoles[2])
-              .j(response.j(frequencyPoint.k(complexPoles[3]))));
+          numerator = (((complexPoles[1].multiply(complexPoles[2].multiply(complexPoles[3])))
+              .multiply(minusOne)));
+          response = frequencyPoint.subtract(complexPoles[1]);
+          response = (frequencyPoint.subtract(complexPoles[2])
+              .multiply(response.multiply(frequencyPoint.subtract(complexPoles[3]))));
           localRipple = 1.0F;
           break;
         }
         case 4: {
-          numerator = (((complexPoles[1].j(complexPoles[2].j(complexPoles[3])))
-              .j(complexPoles[4])));
-          response  = ((frequencyPoint.k(complexPoles[2]).j((frequencyPoint.k(complexPoles[1])).j(frequencyPoint.k(complexPoles[3])))));
-          response = (response.j((frequencyPoint.k(complexPoles[4]))));
+          numerator = (((complexPoles[1].multiply(complexPoles[2].multiply(complexPoles[3])))
+              .multiply(complexPoles[4])));
+          response  = ((frequencyPoint.subtract(complexPoles[2]).multiply((frequencyPoint.subtract(complexPoles[1])).multiply(frequencyPoint.subtract(complexPoles[3])))));
+          response = (response.multiply((frequencyPoint.subtract(complexPoles[4]))));
           break;
         }
         case 5: {
-          numerator = ((((complexPoles[1].j(complexPoles[2].j(complexPoles[3])))
-                       .j(complexPoles[4]))
-                      .j(complexPoles[5]))
-                     .j(minusOne));
-          response = ((frequencyPoint.k(complexPoles[2]).j((frequencyPoint.k(complexPoles[1])).j(frequencyPoint.k(complexPoles[3]))))
-                    .j(frequencyPoint.k(complexPoles[4])));
-          response = (response.j((frequencyPoint.k(complexPoles[5]))));
+          numerator = ((((complexPoles[1].multiply(complexPoles[2].multiply(complexPoles[3])))
+                       .multiply(complexPoles[4]))
+                      .multiply(complexPoles[5]))
+                     .multiply(minusOne));
+          response = ((frequencyPoint.subtract(complexPoles[2]).multiply((frequencyPoint.subtract(complexPoles[1])).multiply(frequencyPoint.subtract(complexPoles[3]))))
+                    .multiply(frequencyPoint.subtract(complexPoles[4])));
+          response = (response.multiply((frequencyPoint.subtract(complexPoles[5]))));
           localRipple = 1.0F;
           break;
         }
         case 6: {
-          numerator = (((complexPoles[1].j(complexPoles[2].j(complexPoles[3])))
-                    .j(complexPoles[4]))
-                      .j(complexPoles[5]))
-                      .j(complexPoles[6]);
-          response = ((frequencyPoint.k(complexPoles[2]).j((frequencyPoint.k(complexPoles[1])).j(frequencyPoint.k(complexPoles[3]))))
-                    .j(frequencyPoint.k(complexPoles[4])))
-                    .j(frequencyPoint.k(complexPoles[5]));
-          response = (response.j((frequencyPoint.k(complexPoles[6]))));
+          numerator = (((complexPoles[1].multiply(complexPoles[2].multiply(complexPoles[3])))
+                    .multiply(complexPoles[4]))
+                      .multiply(complexPoles[5]))
+                      .multiply(complexPoles[6]);
+          response = ((frequencyPoint.subtract(complexPoles[2]).multiply((frequencyPoint.subtract(complexPoles[1])).multiply(frequencyPoint.subtract(complexPoles[3]))))
+                    .multiply(frequencyPoint.subtract(complexPoles[4])))
+                    .multiply(frequencyPoint.subtract(complexPoles[5]));
+          response = (response.multiply((frequencyPoint.subtract(complexPoles[6]))));
           break;
         }
         case 7: {
-          numerator = ((((complexPoles[1].j(complexPoles[2].j(complexPoles[3])))
-                        .j(complexPoles[4]))
-                        .j(complexPoles[5]))
-                        .j(complexPoles[6].j(complexPoles[7])))
-                        .j(minusOne);
-          response = ((frequencyPoint.k(complexPoles[2]).j((frequencyPoint.k(complexPoles[1])).j(frequencyPoint.k(complexPoles[3]))))
-                    .j(frequencyPoint.k(complexPoles[4])))
-                    .j(frequencyPoint.k(complexPoles[5]));
-          response = (response.j(frequencyPoint.k(complexPoles[6]))
-                   .j(frequencyPoint.k(complexPoles[7])));
+          numerator = ((((complexPoles[1].multiply(complexPoles[2].multiply(complexPoles[3])))
+                        .multiply(complexPoles[4]))
+                        .multiply(complexPoles[5]))
+                        .multiply(complexPoles[6].multiply(complexPoles[7])))
+                        .multiply(minusOne);
+          response = ((frequencyPoint.subtract(complexPoles[2]).multiply((frequencyPoint.subtract(complexPoles[1])).multiply(frequencyPoint.subtract(complexPoles[3]))))
+                    .multiply(frequencyPoint.subtract(complexPoles[4])))
+                    .multiply(frequencyPoint.subtract(complexPoles[5]));
+          response = (response.multiply(frequencyPoint.subtract(complexPoles[6]))
+                   .multiply(frequencyPoint.subtract(complexPoles[7])));
            localRipple = 1.0F;
            break;
          }
          case 8: {
-           numerator = (((complexPoles[1].j(complexPoles[2].j(complexPoles[3])))
-               .j(complexPoles[4]))
-               .j(complexPoles[5]))
-               .j((complexPoles[6].j(complexPoles[7]))
-                  .j(complexPoles[8]));
-            response = ((frequencyPoint.k(complexPoles[2]).j((frequencyPoint.k(complexPoles[1])).j(frequencyPoint.k(complexPoles[3]))))
-                    .j(frequencyPoint.k(complexPoles[4])))
-                    .j(frequencyPoint.k(complexPoles[5]));
-            response = (response.j(frequencyPoint.k(complexPoles[6]))
-                    .j(frequencyPoint.k(complexPoles[7]))
-                    .j(frequencyPoint.k(complexPoles[8])));
+           numerator = (((complexPoles[1].multiply(complexPoles[2].multiply(complexPoles[3])))
+               .multiply(complexPoles[4]))
+               .multiply(complexPoles[5]))
+               .multiply((complexPoles[6].multiply(complexPoles[7]))
+                  .multiply(complexPoles[8]));
+            response = ((frequencyPoint.subtract(complexPoles[2]).multiply((frequencyPoint.subtract(complexPoles[1])).multiply(frequencyPoint.subtract(complexPoles[3]))))
+                    .multiply(frequencyPoint.subtract(complexPoles[4])))
+                    .multiply(frequencyPoint.subtract(complexPoles[5]));
+            response = (response.multiply(frequencyPoint.subtract(complexPoles[6]))
+                    .multiply(frequencyPoint.subtract(complexPoles[7]))
+                    .multiply(frequencyPoint.subtract(complexPoles[8])));
             break;
           }
           case 9: {
 
-            numerator = ((((complexPoles[1].j(complexPoles[2].j(complexPoles[3])))
-                          .j(complexPoles[4]))
-                          .j(complexPoles[5]))
-                          .j((complexPoles[6].j(complexPoles[7]))
-                         .j(complexPoles[8].j(complexPoles[9]))))
-                          .j(minusOne);
-            response = ((frequencyPoint.k(complexPoles[2]).j((frequencyPoint.k(complexPoles[1])).j(frequencyPoint.k(complexPoles[3]))))
-                    .j(frequencyPoint.k(complexPoles[4])))
-                    .j(frequencyPoint.k(complexPoles[5]));
-            response = (response.j(frequencyPoint.k(complexPoles[6]))
-                    .j(frequencyPoint.k(complexPoles[7])))
-                    .j(frequencyPoint.k(complexPoles[8]))
-                    .j(frequencyPoint.k(complexPoles[9]));
+            numerator = ((((complexPoles[1].multiply(complexPoles[2].multiply(complexPoles[3])))
+                          .multiply(complexPoles[4]))
+                          .multiply(complexPoles[5]))
+                          .multiply((complexPoles[6].multiply(complexPoles[7]))
+                         .multiply(complexPoles[8].multiply(complexPoles[9]))))
+                          .multiply(minusOne);
+            response = ((frequencyPoint.subtract(complexPoles[2]).multiply((frequencyPoint.subtract(complexPoles[1])).multiply(frequencyPoint.subtract(complexPoles[3]))))
+                    .multiply(frequencyPoint.subtract(complexPoles[4])))
+                    .multiply(frequencyPoint.subtract(complexPoles[5]));
+            response = (response.multiply(frequencyPoint.subtract(complexPoles[6]))
+                    .multiply(frequencyPoint.subtract(complexPoles[7])))
+                    .multiply(frequencyPoint.subtract(complexPoles[8]))
+                    .multiply(frequencyPoint.subtract(complexPoles[9]));
             localRipple = 1.0F;
             break;
           }
           case 10: {
-            numerator = ((((complexPoles[1].j(complexPoles[2].j(complexPoles[3])))
-                          .j(complexPoles[4]))
-                          .j(complexPoles[5]))
-                          .j((complexPoles[6].j(complexPoles[7]))
-                          .j(complexPoles[8].j(complexPoles[9]))))
-                          .j(complexPoles[10]);
-            response = ((frequencyPoint.k(complexPoles[2]).j((frequencyPoint.k(complexPoles[1])).j(frequencyPoint.k(complexPoles[3]))))
-                    .j(frequencyPoint.k(complexPoles[4])))
-                    .j(frequencyPoint.k(complexPoles[5]));
-            response =  (response.j(frequencyPoint.k(complexPoles[6]))
-                    .j(frequencyPoint.k(complexPoles[7]))
-                    .j(frequencyPoint.k(complexPoles[8]))
-                    .j(frequencyPoint.k(complexPoles[9])))
-                    .j(frequencyPoint.k(complexPoles[10]));
+            numerator = ((((complexPoles[1].multiply(complexPoles[2].multiply(complexPoles[3])))
+                          .multiply(complexPoles[4]))
+                          .multiply(complexPoles[5]))
+                          .multiply((complexPoles[6].multiply(complexPoles[7]))
+                          .multiply(complexPoles[8].multiply(complexPoles[9]))))
+                          .multiply(complexPoles[10]);
+            response = ((frequencyPoint.subtract(complexPoles[2]).multiply((frequencyPoint.subtract(complexPoles[1])).multiply(frequencyPoint.subtract(complexPoles[3]))))
+                    .multiply(frequencyPoint.subtract(complexPoles[4])))
+                    .multiply(frequencyPoint.subtract(complexPoles[5]));
+            response =  (response.multiply(frequencyPoint.subtract(complexPoles[6]))
+                    .multiply(frequencyPoint.subtract(complexPoles[7]))
+                    .multiply(frequencyPoint.subtract(complexPoles[8]))
+                    .multiply(frequencyPoint.subtract(complexPoles[9])))
+                    .multiply(frequencyPoint.subtract(complexPoles[10]));
             break;
           }
           default:
             break;
         }
-        response = numerator.d(response);
-        responseGains[i] = (float) response.a();
+        response = numerator.divide(response);
+        responseGains[i] = (float) response.abs();
         responseGains[i] = (responseGains[i] * localRipple);
         float s2 = 1.0f - responseGains[i] * responseGains[i];
         if(s2 <= 0.0F)

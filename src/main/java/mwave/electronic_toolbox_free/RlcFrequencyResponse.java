@@ -1,6 +1,6 @@
 package mwave.electronic_toolbox_free;
 
-import j.b.a.a.a.a_2;
+import org.apache.commons.math3.complex.Complex;
 
 /**
  * Computes a frequency response chart for one of ten circuit topologies. Each solve...ThenSweepN
@@ -81,13 +81,13 @@ public class RlcFrequencyResponse {
     public float magnitudesDb[];
 
     // these are complex
-    a_2 denominator;
+    Complex denominator;
     /**
      * These are fields rather than locals, so they survive between calls. A sweep leaves them at
      * the last point's values, and a branch that does not assign them reuses whatever they already
      * held.
      */
-    a_2 numerator;
+    Complex numerator;
 
     /**
      * Every formula reads this field instead of Math.PI, so it has to stay equal to Math.PI for
@@ -412,11 +412,11 @@ public class RlcFrequencyResponse {
         inductiveReactance = 2 * pi * bandwidth * inductance;
 
         // these are complex
-        a_2 term0 = new a_2(sourceResistance, capacitiveReactance);
-        a_2 term1 = new a_2(loadResistance, inductiveReactance);
-        a_2 term2 = term1;
+        Complex term0 = new Complex(sourceResistance, capacitiveReactance);
+        Complex term1 = new Complex(loadResistance, inductiveReactance);
+        Complex term2 = term1;
 
-        a_2 term3 = new a_2(negativeResistance,0);
+        Complex term3 = new Complex(negativeResistance,0);
 
         if (negativeResistance < 0) {
 
@@ -424,16 +424,16 @@ public class RlcFrequencyResponse {
 
         } else {
 
-            term2 = term3.j(term1).d(term3.b(term1));
+            term2 = term3.multiply(term1).divide(term3.add(term1));
 
         }
 
         numerator = term2;
-        denominator = term0.b(term2);
+        denominator = term0.add(term2);
 
         // Computed once, before the loop, so it reflects only the bandwidth point, not the largest
         // value in the sweep.
-        peakGainDb = (float)(Math.log10(numerator.d(denominator).a()) * 20) ;
+        peakGainDb = (float)(Math.log10(numerator.divide(denominator).abs()) * 20) ;
 
         // Index 0 gets only the range start; no magnitude is computed for it.
         frequencies[0] = (float) startFrequency;
@@ -450,28 +450,28 @@ public class RlcFrequencyResponse {
             inductiveReactance = 2 * pi * frequencies[t] * inductance;
 
             // these are complex
-            term0 = new a_2(sourceResistance, capacitiveReactance);
-            term1 = new a_2(loadResistance, inductiveReactance);
+            term0 = new Complex(sourceResistance, capacitiveReactance);
+            term1 = new Complex(loadResistance, inductiveReactance);
 
             // The test gives the same outcome at every point; both sides rebuild their terms from
             // the new reactances.
             if (negativeResistance < 0) {
 
                 numerator = term1;
-                denominator = term0.b(term1);
+                denominator = term0.add(term1);
 
             } else {
 
-                term2 = term3.j(term1).d(term3.b(term1));
+                term2 = term3.multiply(term1).divide(term3.add(term1));
                 numerator = term2;
-                denominator = term0.b(term2);
+                denominator = term0.add(term2);
 
             }
 
             // this is complex
-            a_2 result = numerator.d(denominator);
+            Complex result = numerator.divide(denominator);
 
-            magnitudesDb[t - 1] = (float)(Math.log10(result.a()) * 20);  // 20 * log10: amplitude ratio in dB
+            magnitudesDb[t - 1] = (float)(Math.log10(result.abs()) * 20);  // 20 * log10: amplitude ratio in dB
             normalizedFrequencies[t - 1] = frequencies[t] / (float)normalization;  // normalize to critical frequency (wc for low pass,  wo for band pass, etc);
 
         }  // end for
@@ -512,31 +512,31 @@ public class RlcFrequencyResponse {
         wLogIncrement = wLog / pointCount;
 
         // these are complex
-        a_2 term0 = new a_2(0, capacitiveReactance);
-        a_2 term1 = new a_2(resistance, 0);
+        Complex term0 = new Complex(0, capacitiveReactance);
+        Complex term1 = new Complex(resistance, 0);
 
         // these are complex
-        a_2 term3 = new a_2(negativeResistance, 0);
+        Complex term3 = new Complex(negativeResistance, 0);
 
         // term2 is built even when a negative negativeResistance means it goes unused.
-        a_2 term2 = term3.j(term1).d(term3.b(term1));
+        Complex term2 = term3.multiply(term1).divide(term3.add(term1));
 
         if (negativeResistance < 0) {
 
             numerator = term1;
-            denominator = new a_2(resistance, capacitiveReactance);
+            denominator = new Complex(resistance, capacitiveReactance);
 
         } else {
 
             numerator = term2;
-            denominator = term0.b(term2);
+            denominator = term0.add(term2);
 
         }
 
         // this is complex
-        a_2 result1 = numerator.d(denominator);
+        Complex result1 = numerator.divide(denominator);
 
-        peakGainDb = (float)(Math.log10(result1.a()) * 20);   // 20 * log10: amplitude ratio in dB
+        peakGainDb = (float)(Math.log10(result1.abs()) * 20);   // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =  (float)startFrequency;
 
@@ -549,24 +549,24 @@ public class RlcFrequencyResponse {
             capacitiveReactance = -1 / (2 * pi * frequencies[t] * capacitance);
 
             // these are complex
-            term0 = new a_2(0, capacitiveReactance);
+            term0 = new Complex(0, capacitiveReactance);
 
             if (negativeResistance < 0) {
 
                 numerator = term1;
-                denominator = new a_2(resistance, capacitiveReactance);
+                denominator = new Complex(resistance, capacitiveReactance);
 
             } else {
 
-                term2 = term3.j(term1).d(term3.b(term1));
+                term2 = term3.multiply(term1).divide(term3.add(term1));
                 numerator = term2;
-                denominator = term0.b(term2);
+                denominator = term0.add(term2);
 
             }
 
             // this is complex
-            a_2 result2 = numerator.d(denominator);
-            magnitudesDb[t - 1] = (float)(Math.log10(result2.a()) * 20);  // 20 * log10: amplitude ratio in dB
+            Complex result2 = numerator.divide(denominator);
+            magnitudesDb[t - 1] = (float)(Math.log10(result2.abs()) * 20);  // 20 * log10: amplitude ratio in dB
             normalizedFrequencies[t - 1] = frequencies[t] / (float)normalization;  // normalize to critical frequency (wc for low pass,  wo for band pass, etc);
 
         }  // end for
@@ -609,11 +609,11 @@ public class RlcFrequencyResponse {
         inductiveReactance = 2 * pi * bandwidth * inductance;
 
         // these are complex
-        a_2 term0 = new a_2(loadResistance, capacitiveReactance);
-        a_2 term1 = new a_2(sourceResistance, inductiveReactance);
-        a_2 term2 = term1;
+        Complex term0 = new Complex(loadResistance, capacitiveReactance);
+        Complex term1 = new Complex(sourceResistance, inductiveReactance);
+        Complex term2 = term1;
 
-        a_2 term3 = new a_2(negativeResistance,0);
+        Complex term3 = new Complex(negativeResistance,0);
 
         if (negativeResistance < 0) {
 
@@ -622,14 +622,14 @@ public class RlcFrequencyResponse {
         }
         else {
 
-            term2 = term3.j(term0).d(term3.b(term0));
+            term2 = term3.multiply(term0).divide(term3.add(term0));
 
         }
 
         numerator = term2;
-        denominator = term1.b(term2);
+        denominator = term1.add(term2);
 
-        peakGainDb = (float)(Math.log10(numerator.d(denominator).a()) * 20);  // 20 * log10: amplitude ratio in dB
+        peakGainDb = (float)(Math.log10(numerator.divide(denominator).abs()) * 20);  // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =  (float)startFrequency;
 
@@ -643,27 +643,27 @@ public class RlcFrequencyResponse {
             inductiveReactance = 2 * pi * frequencies[t] * inductance;
 
             // these are complex
-            term0 = new a_2(loadResistance, capacitiveReactance);
-            term1 = new a_2(sourceResistance, inductiveReactance);
+            term0 = new Complex(loadResistance, capacitiveReactance);
+            term1 = new Complex(sourceResistance, inductiveReactance);
 
             if (negativeResistance < 0) {
 
                 numerator = term0;
-                denominator = term1.b(term0);
+                denominator = term1.add(term0);
 
             }  else {
 
-                term2 = term3.j(term0).d(term3.b(term0));
+                term2 = term3.multiply(term0).divide(term3.add(term0));
                 numerator = term2;
-                denominator = term1.b(term2);
+                denominator = term1.add(term2);
 
             } // end else
 
             // these are complex
-            a_2 result1 = numerator.d(denominator);
+            Complex result1 = numerator.divide(denominator);
 
 
-            magnitudesDb[t - 1] = (float)(Math.log10(result1.a()) * 20);  // 20 * log10: amplitude ratio in dB
+            magnitudesDb[t - 1] = (float)(Math.log10(result1.abs()) * 20);  // 20 * log10: amplitude ratio in dB
             normalizedFrequencies[t - 1] = frequencies[t] / (float)normalization;  // normalize to critical frequency (wc for low pass,  wo for band pass, etc);
 
         }  // end for
@@ -704,28 +704,28 @@ public class RlcFrequencyResponse {
 
             // calculate topology 4 response at frequencies from startFrequency to stopFrequency
             // these are complex
-            a_2 term0 = new a_2(0, inductiveReactance);
-            a_2 term1 = new a_2(resistance, 0);
-            a_2 term2 = term1;
-            a_2 term3 = new a_2(negativeResistance, 0);
+            Complex term0 = new Complex(0, inductiveReactance);
+            Complex term1 = new Complex(resistance, 0);
+            Complex term2 = term1;
+            Complex term3 = new Complex(negativeResistance, 0);
 
             if (negativeResistance < 0) {
 
                 numerator = term1;
-                denominator = new a_2(resistance, inductiveReactance);
+                denominator = new Complex(resistance, inductiveReactance);
 
             }  else {
 
-                term2 = term3.i(resistance).d(term3.b(term1));
+                term2 = term3.multiply(resistance).divide(term3.add(term1));
                 numerator = term2;
-                denominator = term0.b(term2);
+                denominator = term0.add(term2);
 
             }   // end else
 
             // this is complex
-            a_2 result = numerator.d(denominator);
+            Complex result = numerator.divide(denominator);
 
-            peakGainDb = (float)(Math.log10(result.a()) * 20);  // 20 * log10: amplitude ratio in dB
+            peakGainDb = (float)(Math.log10(result.abs()) * 20);  // 20 * log10: amplitude ratio in dB
 
             frequencies[0] =  (float)startFrequency;
 
@@ -738,25 +738,25 @@ public class RlcFrequencyResponse {
                 inductiveReactance = 2 * pi * frequencies[t] * inductance;
 
                 // these are complex
-                term0 = new a_2(0, inductiveReactance);
+                term0 = new Complex(0, inductiveReactance);
 
                 if (negativeResistance < 0) {
 
                     numerator = term1;
-                    denominator = new a_2(resistance, inductiveReactance);
+                    denominator = new Complex(resistance, inductiveReactance);
 
                 }  else {
 
-                    term2 = term3.i(resistance).d(term3.b(term1));
+                    term2 = term3.multiply(resistance).divide(term3.add(term1));
                     numerator = term2;
-                    denominator = term0.b(term2);
+                    denominator = term0.add(term2);
 
                 } // end else
 
                 // this is complex
-                a_2 result2 = numerator.d(denominator);
+                Complex result2 = numerator.divide(denominator);
 
-                magnitudesDb[t - 1] =(float)(Math.log10(result2.a()) * 20);  // 20 * log10: amplitude ratio in dB
+                magnitudesDb[t - 1] =(float)(Math.log10(result2.abs()) * 20);  // 20 * log10: amplitude ratio in dB
                 normalizedFrequencies[t - 1] = frequencies[t] / (float)normalization;  // normalize to critical frequency (wc for low pass,  wo for band pass, etc);
 
             }  // end for
@@ -805,33 +805,33 @@ public class RlcFrequencyResponse {
             inductiveReactance = 2 * pi * bandwidth * inductance;
 
             // these are complex
-            a_2 term0 = new a_2(0, capacitiveReactance);
-            a_2 term1 = new a_2(0, inductiveReactance);
-            a_2 term2 = term1;
-            a_2 term3 = new a_2(sourceResistance, 0);
-            a_2 term4 = new a_2(loadResistance, 0);
-            a_2 term5 = new a_2(negativeResistance, 0);
+            Complex term0 = new Complex(0, capacitiveReactance);
+            Complex term1 = new Complex(0, inductiveReactance);
+            Complex term2 = term1;
+            Complex term3 = new Complex(sourceResistance, 0);
+            Complex term4 = new Complex(loadResistance, 0);
+            Complex term5 = new Complex(negativeResistance, 0);
 
             // term2 joins the inductor and capacitor terms and then term4 (loadResistance); term6
             // further joins term2 with term5. Both are rebuilt at each point because the
             // reactances change.
-            term2 = term1.j(term0).d(term1.b(term0)).b(term4);
-            a_2 term6 = term2.j(term5).d(term2.b(term5));
+            term2 = term1.multiply(term0).divide(term1.add(term0)).add(term4);
+            Complex term6 = term2.multiply(term5).divide(term2.add(term5));
 
             if (negativeResistance < 0) {
 
                 numerator = term2;
-                denominator = term3.b(term2);
+                denominator = term3.add(term2);
 
             } else {
 
                 numerator = term6;
-                denominator = term3.b(term6);
+                denominator = term3.add(term6);
 
             }
 
-            a_2 result = numerator.d(denominator);
-            peakGainDb = (float)(Math.log10(result.a()) * 20);  // 20 * log10: amplitude ratio in dB
+            Complex result = numerator.divide(denominator);
+            peakGainDb = (float)(Math.log10(result.abs()) * 20);  // 20 * log10: amplitude ratio in dB
 
             frequencies[0] =   (float)startFrequency;
 
@@ -845,25 +845,25 @@ public class RlcFrequencyResponse {
                 inductiveReactance = 2 * pi * frequencies[t] * inductance;
 
                 // these are complex
-                term0 = new a_2(0, capacitiveReactance);
-                term1 = new a_2(0, inductiveReactance);
-                term2 = term1.j(term0).d(term1.b(term0)).b(term4);
-                term6 = term2.j(term5).d(term2.b(term5));
+                term0 = new Complex(0, capacitiveReactance);
+                term1 = new Complex(0, inductiveReactance);
+                term2 = term1.multiply(term0).divide(term1.add(term0)).add(term4);
+                term6 = term2.multiply(term5).divide(term2.add(term5));
 
                 if (negativeResistance < 0) {
 
                     numerator = term2;
-                    denominator = term3.b(term2);
+                    denominator = term3.add(term2);
 
                 } else {
 
                     numerator = term6;
-                    denominator = term3.b(term6);
+                    denominator = term3.add(term6);
 
                 }
 
-                a_2 result2 = numerator.d(denominator);
-                magnitudesDb[t - 1] =(float)(Math.log10(result2.a()) * 20);  // 20 * log10: amplitude ratio in dB
+                Complex result2 = numerator.divide(denominator);
+                magnitudesDb[t - 1] =(float)(Math.log10(result2.abs()) * 20);  // 20 * log10: amplitude ratio in dB
                 normalizedFrequencies[t - 1] = frequencies[t] / (float)normalization;  // normalize to critical frequency (wc for low pass,  wo for band pass, etc);
 
             }  // end for
@@ -910,28 +910,28 @@ public class RlcFrequencyResponse {
         inductiveReactance = 2 * pi * bandwidth * inductance;
 
         // these are complex
-        a_2 term0 = new a_2(0, capacitiveReactance);
-        a_2 term1 = new a_2(0, inductiveReactance);
-        a_2 term2 = term0.j(term1).d(term0.b(term1));
-        a_2 term3 = new a_2(sourceResistance, 0);
-        a_2 term4 = new a_2(negativeResistance, 0);
-        a_2 result;
+        Complex term0 = new Complex(0, capacitiveReactance);
+        Complex term1 = new Complex(0, inductiveReactance);
+        Complex term2 = term0.multiply(term1).divide(term0.add(term1));
+        Complex term3 = new Complex(sourceResistance, 0);
+        Complex term4 = new Complex(negativeResistance, 0);
+        Complex result;
 
         if (negativeResistance < 0) {
 
-            result = term2.b(term3);
+            result = term2.add(term3);
             numerator = result;
             denominator = result;
 
         } else {
 
             numerator = term4;
-            denominator = term4.b(term2.b(term3));
+            denominator = term4.add(term2.add(term3));
 
         }
 
-        a_2 result1 = numerator.d(denominator);
-        peakGainDb = (float)(Math.log10(result1.a()) * 20);  // 20 * log10: amplitude ratio in dB
+        Complex result1 = numerator.divide(denominator);
+        peakGainDb = (float)(Math.log10(result1.abs()) * 20);  // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =   (float)startFrequency;
 
@@ -945,26 +945,26 @@ public class RlcFrequencyResponse {
             inductiveReactance = 2 * pi * frequencies[t] * inductance;
 
             // these are complex
-            term0 = new a_2(0, capacitiveReactance);
-            term1 = new a_2(0, inductiveReactance);
-            term2 = term0.j(term1).d(term0.b(term1));
-            a_2 result2;
+            term0 = new Complex(0, capacitiveReactance);
+            term1 = new Complex(0, inductiveReactance);
+            term2 = term0.multiply(term1).divide(term0.add(term1));
+            Complex result2;
 
             if (negativeResistance < 0) {
 
-                result2 = term2.b(term3);
+                result2 = term2.add(term3);
                 numerator = result2;
                 denominator = result2;
 
             }   else {
 
                 numerator = term4;
-                denominator = term4.b(term2.b(term3));
+                denominator = term4.add(term2.add(term3));
 
             }
 
-            a_2 result3 = numerator.d(denominator);
-            magnitudesDb[t - 1] = (float)(Math.log10(result3.a()) * 20);  // 20 * log10: amplitude ratio in dB
+            Complex result3 = numerator.divide(denominator);
+            magnitudesDb[t - 1] = (float)(Math.log10(result3.abs()) * 20);  // 20 * log10: amplitude ratio in dB
             normalizedFrequencies[t - 1] = frequencies[t] / (float)normalization;  // normalize to critical frequency (wc for low pass,  wo for band pass, etc);
 
         }  // end for
@@ -1007,28 +1007,28 @@ public class RlcFrequencyResponse {
         wLogIncrement = wLog / pointCount;
 
         // these are complex
-        a_2 term0 = new a_2(0, -capacitiveReactance);   // capacitiveReactance is positive here, so negate
-        a_2 term1 = new a_2(resistance, 0);
+        Complex term0 = new Complex(0, -capacitiveReactance);   // capacitiveReactance is positive here, so negate
+        Complex term1 = new Complex(resistance, 0);
 
-        a_2 term2 = new a_2(negativeResistance, 0);
+        Complex term2 = new Complex(negativeResistance, 0);
 
         if (negativeResistance < 0) {
 
             numerator = term0;
-            denominator = new a_2(resistance, capacitiveReactance);
+            denominator = new Complex(resistance, capacitiveReactance);
 
         }   else {
 
-            numerator = term2.j(term0).d(term2.b(term0));
-            denominator = term1.b(numerator);
+            numerator = term2.multiply(term0).divide(term2.add(term0));
+            denominator = term1.add(numerator);
 
         }
 
 
         // this is complex
-        a_2 result3 = numerator.d(denominator);
+        Complex result3 = numerator.divide(denominator);
 
-        peakGainDb = (float)(Math.log10(result3.a()) * 20);   // 20 * log10: amplitude ratio in dB
+        peakGainDb = (float)(Math.log10(result3.abs()) * 20);   // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =  (float)startFrequency;
 
@@ -1041,24 +1041,24 @@ public class RlcFrequencyResponse {
             capacitiveReactance = -1 / (2 * pi * frequencies[t] * capacitance);
 
             // these are complex
-            term0 = new a_2(0, capacitiveReactance);
+            term0 = new Complex(0, capacitiveReactance);
 
             if (negativeResistance < 0) {
 
                 numerator = term0;
-                denominator = new a_2(resistance, capacitiveReactance);
+                denominator = new Complex(resistance, capacitiveReactance);
 
             }   else {
 
-                numerator = term2.j(term0).d(term2.b(term0));
-                denominator = term1.b(numerator);
+                numerator = term2.multiply(term0).divide(term2.add(term0));
+                denominator = term1.add(numerator);
 
             }  // end else
 
             // this is complex
-            a_2 result5 = numerator.d(denominator);
+            Complex result5 = numerator.divide(denominator);
 
-            magnitudesDb[t - 1]=(float)(Math.log10(result5.a()) * 20);  // 20 * log10: amplitude ratio in dB
+            magnitudesDb[t - 1]=(float)(Math.log10(result5.abs()) * 20);  // 20 * log10: amplitude ratio in dB
             normalizedFrequencies[t - 1] = frequencies[t] / (float)normalization;  // normalize to critical frequency (wc for low pass,  wo for band pass, etc);
 
         }  // end for
@@ -1098,26 +1098,26 @@ public class RlcFrequencyResponse {
         wLogIncrement = wLog / pointCount;
 
         // these are complex
-        a_2 term0 = new a_2(0, inductiveReactance);
-        a_2 term1 = new a_2(resistance, 0);
-        a_2 term2 = new a_2(negativeResistance, 0);
+        Complex term0 = new Complex(0, inductiveReactance);
+        Complex term1 = new Complex(resistance, 0);
+        Complex term2 = new Complex(negativeResistance, 0);
 
         if (negativeResistance < 0) {
 
             numerator = term0;
-            denominator = new a_2(resistance, inductiveReactance);
+            denominator = new Complex(resistance, inductiveReactance);
 
         }  else {
 
-            numerator = term2.j(term0).d(term2.b(term0));
-            denominator = term1.b(numerator);
+            numerator = term2.multiply(term0).divide(term2.add(term0));
+            denominator = term1.add(numerator);
 
         }   // end else
 
         // this is complex
-        a_2 result1 = numerator.d(denominator);
+        Complex result1 = numerator.divide(denominator);
 
-        peakGainDb = (float)(Math.log10(result1.a()) * 20);   // 20 * log10: amplitude ratio in dB
+        peakGainDb = (float)(Math.log10(result1.abs()) * 20);   // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =   (float)startFrequency;
 
@@ -1130,24 +1130,24 @@ public class RlcFrequencyResponse {
             inductiveReactance = 2 * pi * frequencies[t] * inductance;
 
             // these are complex
-            term0 = new a_2(0, inductiveReactance);
+            term0 = new Complex(0, inductiveReactance);
 
             if (negativeResistance < 0) {
 
                 numerator = term0;
-                denominator = new a_2(resistance, inductiveReactance);
+                denominator = new Complex(resistance, inductiveReactance);
 
             } else {
 
-                numerator = term2.j(term0).d(term2.b(term0));
-                denominator = term1.b(numerator);
+                numerator = term2.multiply(term0).divide(term2.add(term0));
+                denominator = term1.add(numerator);
 
             } // end else
 
             // this is complex
-            a_2 result3 = numerator.d(denominator);
+            Complex result3 = numerator.divide(denominator);
 
-            magnitudesDb[t - 1] = (float)(Math.log10(result3.a()) * 20);  // 20 * log10: amplitude ratio in dB
+            magnitudesDb[t - 1] = (float)(Math.log10(result3.abs()) * 20);  // 20 * log10: amplitude ratio in dB
             normalizedFrequencies[t - 1] = frequencies[t] / (float)normalization;  // normalize to critical frequency (wc for low pass,  wo for band pass, etc);
 
         }  // end for
@@ -1195,23 +1195,23 @@ public class RlcFrequencyResponse {
 
 
         // these are complex
-        a_2 term0 = new a_2(0, capacitiveReactance);
-        a_2 term1 = new a_2(sourceResistance, inductiveReactance);
+        Complex term0 = new Complex(0, capacitiveReactance);
+        Complex term1 = new Complex(sourceResistance, inductiveReactance);
 
         // term2 is built once and reused at every point, since negativeResistance does not change
         // during the sweep.
-        a_2 term2 = new a_2(negativeResistance, 0);
+        Complex term2 = new Complex(negativeResistance, 0);
 
         // with a negative value the previous numerator and denominator are kept
         if (!(negativeResistance < 0)) {
 
             numerator = term2;
-            denominator = term2.b(term0).b(term1);
+            denominator = term2.add(term0).add(term1);
 
         }
 
-        a_2 result1 = numerator.d(denominator);
-        peakGainDb = (float)(Math.log10(result1.a()) * 20);  // 20 * log10: amplitude ratio in dB
+        Complex result1 = numerator.divide(denominator);
+        peakGainDb = (float)(Math.log10(result1.abs()) * 20);  // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =  (float)startFrequency;
 
@@ -1225,19 +1225,19 @@ public class RlcFrequencyResponse {
             inductiveReactance = 2 * pi * frequencies[t] * inductance;
 
             // these are complex
-            term0 = new a_2(0, capacitiveReactance);
-            term1 = new a_2(sourceResistance, inductiveReactance);
+            term0 = new Complex(0, capacitiveReactance);
+            term1 = new Complex(sourceResistance, inductiveReactance);
 
 
             if (!(negativeResistance < 0)) {
 
                 numerator = term2;
-                denominator = term2.b(term0).b(term1);
+                denominator = term2.add(term0).add(term1);
 
             }  // end if
 
-            a_2 result3 = numerator.d(denominator);
-            magnitudesDb[t - 1] = (float)(Math.log10(result3.a()) * 20);  // 20 * log10: amplitude ratio in dB
+            Complex result3 = numerator.divide(denominator);
+            magnitudesDb[t - 1] = (float)(Math.log10(result3.abs()) * 20);  // 20 * log10: amplitude ratio in dB
             normalizedFrequencies[t - 1] = frequencies[t] / (float)normalization;  // normalize to critical frequency (wc for low pass,  wo for band pass, etc);
 
         }  // end for
@@ -1283,30 +1283,30 @@ public class RlcFrequencyResponse {
         inductiveReactance = 2 * pi * bandwidth * inductance;
 
         // these are complex
-        a_2 term0 = new a_2(0, capacitiveReactance);
-        a_2 term1 = new a_2(loadResistance, inductiveReactance);
-        a_2 term2 = new a_2(sourceResistance, 0);
-        a_2 term3 = new a_2(negativeResistance, 0);
+        Complex term0 = new Complex(0, capacitiveReactance);
+        Complex term1 = new Complex(loadResistance, inductiveReactance);
+        Complex term2 = new Complex(sourceResistance, 0);
+        Complex term3 = new Complex(negativeResistance, 0);
 
         // result0 joins the loadResistance/inductor term with the capacitor term, and result1
         // further includes term3. The loop rebuilds the same structure at each point.
-        a_2 result0 = term1.b(term0);
-        a_2 result1 = result0.j(term3).d(result0.b(term3));
+        Complex result0 = term1.add(term0);
+        Complex result1 = result0.multiply(term3).divide(result0.add(term3));
 
         if (negativeResistance < 0) {
 
             numerator = result0;
-            denominator = term2.b(result0);
+            denominator = term2.add(result0);
 
         } else {
 
             numerator = result1;
-            denominator = term2.b(result1);
+            denominator = term2.add(result1);
 
         }  // end else
 
-        a_2 result2 = numerator.d(denominator);
-        peakGainDb = (float)(Math.log10(result2.a()) * 20);   // 20 * log10: amplitude ratio in dB
+        Complex result2 = numerator.divide(denominator);
+        peakGainDb = (float)(Math.log10(result2.abs()) * 20);   // 20 * log10: amplitude ratio in dB
 
         frequencies[0] = (float)startFrequency;
 
@@ -1320,26 +1320,26 @@ public class RlcFrequencyResponse {
             inductiveReactance = 2 * pi * frequencies[t] * inductance;
 
             // these are complex
-            term0 = new a_2(0, capacitiveReactance);
+            term0 = new Complex(0, capacitiveReactance);
             // Here term1 plays the role that result0 plays at the peak point.
-            term1 = new a_2(loadResistance, inductiveReactance).b(term0);
-            a_2 result5 = term1.j(term3).d(term1.b(term3));
+            term1 = new Complex(loadResistance, inductiveReactance).add(term0);
+            Complex result5 = term1.multiply(term3).divide(term1.add(term3));
 
             if (negativeResistance < 0) {
 
                 numerator = term1;
-                denominator = term2.b(term1);
+                denominator = term2.add(term1);
 
             } else {
 
                 numerator = result5;
-                denominator = term2.b(result5);
+                denominator = term2.add(result5);
 
             }  // end else
 
-            a_2 result6 = numerator.d(denominator);
+            Complex result6 = numerator.divide(denominator);
 
-            magnitudesDb[t - 1] = (float)(Math.log10(result6.a()) * 20);  // 20 * log10: amplitude ratio in dB
+            magnitudesDb[t - 1] = (float)(Math.log10(result6.abs()) * 20);  // 20 * log10: amplitude ratio in dB
             normalizedFrequencies[t - 1] =  frequencies[t] / (float)normalization;  // normalize to critical frequency (wc for low pass,  wo for band pass, etc);
 
         }  // end for
