@@ -9,18 +9,18 @@ public class NoiseCalculator {
 	//********************************************************************
 	void computeAttenuation()
 	{
-		// Must run after a compute method has set sourceLinear, lossLinear, wavelength and
+		// Must run after a compute method has set txGainLinear, rxGainLinear, wavelength and
 		// distance. Example: wavelength 0.1 m, distance 1 m, both linear factors 1 give about 42.0
 		// dB.
 		attenuationDb = 						// attenuation dB
 			-10.0 * (Math.log10(		
-				sourceLinear * lossLinear * wavelength * wavelength /
+				txGainLinear * rxGainLinear * wavelength * wavelength /
 				Math.pow(((piValue * 4.0) * distance),2)));
 	}
 
 	private double excessNoiseTemp;
 	private double noiseFactorLin;
-	private double noiseFactorLinear;
+	private double lossLinear;
 	private double sourceNoise;		// noise due to an additional source
 	private double thermalNoise;
 	private double totalNoise;
@@ -30,41 +30,41 @@ public class NoiseCalculator {
 	void computeForward()
 	{
 		// Each dB input becomes linear as 10^(dB/10); 3 dB gives about 2.0.
-		lossLinear 				= Math.pow(10.0, lossDb/10.0);
-		sourceLinear 			= Math.pow(10.0, sourceTempDb / 10.0);
+		rxGainLinear 				= Math.pow(10.0, rxGainDb/10.0);
+		txGainLinear 			= Math.pow(10.0, txGainDb / 10.0);
 		wavelength 		= lightSpeed / frequency;
-		noiseFactorLinear	= Math.pow(10.0, noiseTempDb/10.0);
-		powerRatio 			= 							// linear power at the antenna
-			gain * sourceLinear * lossLinear *
+		lossLinear	= Math.pow(10.0, lossDb/10.0);
+		rxPowerWatts 			= 							// linear power at the antenna
+			txPowerWatts * txGainLinear * rxGainLinear *
 			wavelength * wavelength / 
-			(noiseFactorLinear * Math.pow(((piValue * 4.0) * distance),2));
+			(lossLinear * Math.pow(((piValue * 4.0) * distance),2));
 			
-		inputDb = 								// received input power
-			10.0 * Math.log10(powerRatio);		// at specified distance
+		rxPowerDbw = 								// received input power
+			10.0 * Math.log10(rxPowerWatts);		// at specified distance
 
-		// Adding 30 turns dBW into dBm, the scale noiseDb uses.
-		signalDb = 								// input power plus 30 dB
-			inputDb + 30.0;
+		// Adding 30 turns dBW into dBm, the scale noiseDbm uses.
+		rxPowerDbm = 								// input power plus 30 dB
+			rxPowerDbw + 30.0;
 								    
-		computeNoiseTemp();                                                     		   		
+		computeNoisePower();                                                     		   		
 										    
-		noisePowerDb = 						  	
-			noiseDb - 30.0;
+		noiseDbw = 						  	
+			noiseDbm - 30.0;
 
 		double noiseDbRatio = 					
-			Math.pow(10.0, noisePowerDb/10.0);
+			Math.pow(10.0, noiseDbw/10.0);
 			
-		snr = signalDb - noiseDb;		// signal to noise ratio
+		snr = rxPowerDbm - noiseDbm;		// signal to noise ratio
 		
 		reset();
 		computeAttenuation();
 	}
 	
-	// Some of the work in computeForward has to be used in computeReverse
-	void computeNoiseTemp()
+	// Some of the work in computeForward has to be used in computeTxPower
+	void computeNoisePower()
 	{
 		thermalNoise = 						// Thermal noise
-			boltzmannConstant * bandwidth * resistance;		
+			boltzmannConstant * temperature * bandwidth;		
 		
 		// A noise figure of 3 dB gives a factor of about 1.995 and about 288.6 K of excess
 		// temperature against the 290 K reference.
@@ -75,50 +75,50 @@ public class NoiseCalculator {
 			(noiseFactorLin - 1.0) * referenceTemp;
 		
 		sourceNoise =						// Source noise
-			boltzmannConstant * excessNoiseTemp * resistance;
+			boltzmannConstant * excessNoiseTemp * bandwidth;
 		
 		totalNoise =						// Total noise
 			thermalNoise + sourceNoise;
 			
 		// A zero or negative total noise makes log10 return -Infinity or NaN.
-		noisePowerDb =						// Noise power (dB)
+		noiseDbw =						// Noise power (dB)
 			10.0 * Math.log10(totalNoise);
 		
-		noiseDb =							// Noise power plus 30 dB
-			30.0 + noisePowerDb;            
+		noiseDbm =							// Noise power plus 30 dB
+			30.0 + noiseDbw;            
 
 	}
 	
-	// Given: the SNR; solves for the linear gain ratio
-	public double noiseDbOutput;
-	public double gainRatio;
-	public double noiseDbLog;
-	public double signalDb;
-	void computeReverse()
+	// Given: the SNR; solves for the transmit power in watts
+	public double txPowerDbm;
+	public double txPower;
+	public double txPowerDbw;
+	public double rxPowerDbm;
+	void computeTxPower()
 	{
-		lossLinear 				= Math.pow(10.0, lossDb/10.0);
-		sourceLinear 			= Math.pow(10.0, sourceTempDb / 10.0);
+		rxGainLinear 				= Math.pow(10.0, rxGainDb/10.0);
+		txGainLinear 			= Math.pow(10.0, txGainDb / 10.0);
 		wavelength 		= lightSpeed / frequency;
-		noiseFactorLinear	= Math.pow(10.0, noiseTempDb / 10.0);
-		computeNoiseTemp();
+		lossLinear	= Math.pow(10.0, lossDb / 10.0);
+		computeNoisePower();
 		
-		signalDb = 								
-			snr + noiseDb;						
+		rxPowerDbm = 								
+			snr + noiseDbm;						
 
-		inputDb = signalDb - 30.0;
+		rxPowerDbw = rxPowerDbm - 30.0;
 
-		powerRatio = Math.pow(10.0, inputDb /10.0);
+		rxPowerWatts = Math.pow(10.0, rxPowerDbw /10.0);
 			
-		// This divides out the same path terms that computeForward multiplies by gain, so feeding
-		// gainRatio back in as gain reproduces this snr.
-		gainRatio = powerRatio / (							// linear gain ratio based
-			sourceLinear * lossLinear *    	// on power losses and distance									
+		// This divides out the same path terms that computeForward multiplies by txPowerWatts, so feeding
+		// txPower back in as txPowerWatts reproduces this snr.
+		txPower = rxPowerWatts / (							// transmit power in watts based
+			txGainLinear * rxGainLinear *    	// on power losses and distance									
 			wavelength * wavelength / 
-			(noiseFactorLinear * Math.pow(((piValue * 4.0) * distance),2)));
+			(lossLinear * Math.pow(((piValue * 4.0) * distance),2)));
 		
-		noiseDbLog = 10.0 * Math.log10(gainRatio);
+		txPowerDbw = 10.0 * Math.log10(txPower);
 		
-		noiseDbOutput = noiseDbLog + 30.0;
+		txPowerDbm = txPowerDbw + 30.0;
 		
 		reset();
 		computeAttenuation();
@@ -127,26 +127,26 @@ public class NoiseCalculator {
 																							
 	//********************************************************************
 	// Given: the SNR; solves for distance
-	private double lossLinear;
-	private double sourceLinear;
+	private double rxGainLinear;
+	private double txGainLinear;
 
-	void computeSolveRatio()                                                        		   		
+	void computeDistance()                                                        		   		
 	{																			
-		lossLinear 				= Math.pow(10.0, lossDb/10.0);
-		sourceLinear 			= Math.pow(10.0, sourceTempDb / 10.0);
+		rxGainLinear 				= Math.pow(10.0, rxGainDb/10.0);
+		txGainLinear 			= Math.pow(10.0, txGainDb / 10.0);
 		wavelength 		= lightSpeed / frequency;		
-		noiseFactorLinear 		= Math.pow(10.0, noiseTempDb/10.0);
-		computeNoiseTemp();
-		signalDb 				= snr + noiseDb;
-		inputDb 				= signalDb - 30.0;
+		lossLinear 		= Math.pow(10.0, lossDb/10.0);
+		computeNoisePower();
+		rxPowerDbm 				= snr + noiseDbm;
+		rxPowerDbw 				= rxPowerDbm - 30.0;
 		// Divide Power by 1000 to place it in Watts
-		powerRatio 				= Math.pow(10.0, signalDb / 10.0) / 1000.0;
+		rxPowerWatts 				= Math.pow(10.0, rxPowerDbm / 10.0) / 1000.0;
 	
 		// The forward power equation is solved here for distance, taking the positive square root.
 		distance				=
-			Math.pow(gain * lossLinear * sourceLinear *
+			Math.pow(txPowerWatts * rxGainLinear * txGainLinear *
 			wavelength * wavelength / 
-			((noiseFactorLinear * powerRatio) *
+			((lossLinear * rxPowerWatts) *
 			Math.pow(((piValue * 4.0)),2)), 0.5);
 		
 		reset();
@@ -157,7 +157,7 @@ public class NoiseCalculator {
 	void recalculate()
 	{
 		computeForward();
-		snr = signalDb - noiseDb;                   // signal to noise ratio
+		snr = rxPowerDbm - noiseDbm;                   // signal to noise ratio
 	}	
   	
 	
@@ -177,22 +177,22 @@ public class NoiseCalculator {
 	public double noiseFigureDb;
 	public double frequency;
 	public double distance;
-	public double sourceTempDb;
-	public double lossDb;
-	public double gain;	
-	public double resistance;
+	public double txGainDb;
+	public double rxGainDb;
+	public double txPowerWatts;	
 	public double bandwidth;
+	public double temperature;
 	public double snr;
-	public double noiseTempDb;
+	public double lossDb;
 
 
 	// Outputs
-	public 	double bandwidthFactor;
+	public 	double rxPower;
 	public 	double attenuationDb;
-	public	double powerRatio;	
-	public 	double noiseDb;
-	public 	double inputDb;	
-	public 	double noisePowerDb;
+	public	double rxPowerWatts;	
+	public 	double noiseDbm;
+	public 	double rxPowerDbw;	
+	public 	double noiseDbw;
 	public 	double wavelength;
 
 }	// public class NoiseCalculator

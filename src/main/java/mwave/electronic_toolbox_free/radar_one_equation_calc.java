@@ -270,15 +270,15 @@ public class radar_one_equation_calc extends Activity {
 								&& bwEdit.getText().length()!=0 && !bwEdit.getText().equals(" ") && nfEdit.getText().length()!=0 && !nfEdit.getText().equals(" "))
 						{
 							rCalc.frequency = new Double(freqEdit.getText().toString()) * freqFactor;
-							rCalc.sourceTempDb = new Double(gtEdit.getText().toString());
-							rCalc.lossDb = new Double(grEdit.getText().toString());
-							rCalc.noiseTempDb = new Double(lossEdit.getText().toString());
-							// Pt is kept as typed in gainRatio and converted to watts in gain
+							rCalc.txGainDb = new Double(gtEdit.getText().toString());
+							rCalc.rxGainDb = new Double(grEdit.getText().toString());
+							rCalc.lossDb = new Double(lossEdit.getText().toString());
+							// Pt is kept as typed in txPower and converted to watts in txPowerWatts
 							// below. 30 dBm gives 10^3 / 1000 = 1 W, 10 dBW gives 10 W, and other
 							// units are multiplied by ptFactor.
-							rCalc.gainRatio = new Double(ptEdit.getText().toString());
+							rCalc.txPower = new Double(ptEdit.getText().toString());
 							rCalc.snr = new Double(snrEdit.getText().toString());
-							rCalc.resistance = new Double(bwEdit.getText().toString()) * bwFactor;
+							rCalc.bandwidth = new Double(bwEdit.getText().toString()) * bwFactor;
 							// With the K unit, this field holds a noise temperature that is turned
 							// into a noise figure in dB relative to referenceTemp. 290 K gives 10
 							// * log10(290/290 + 1) ≈ 3.01 dB, and 0 K gives 0 dB.
@@ -286,46 +286,46 @@ public class radar_one_equation_calc extends Activity {
 							// Temperature is converted to kelvin before the calculator sees it. 20
 							// °C gives 293.15 K, and 68 °F gives (68 + 459.67) * 5/9 = 293.15 K;
 							// any other unit is taken as kelvin already.
-							rCalc.bandwidth = new Double(tempEdit.getText().toString());
+							rCalc.temperature = new Double(tempEdit.getText().toString());
 							// convert to kelvin
 							if (tempSpinner.getSelectedItem().equals("°C")) 
-								rCalc.bandwidth += 273.15;
+								rCalc.temperature += 273.15;
 							else if(tempSpinner.getSelectedItem().equals("°F") )
-								rCalc.bandwidth = (rCalc.bandwidth + 459.67) * 5/9;
+								rCalc.temperature = (rCalc.temperature + 459.67) * 5/9;
 							// Convert noise temperature to noise figure in dB
 							if (nfSpinner.getSelectedItem().equals("K"))
 								rCalc.noiseFigureDb =10 * Math.log10(rCalc.noiseFigureDb/referenceTemp + 1);
-							//Compute gain depending on current selected unit
+							//Compute txPowerWatts depending on current selected unit
 							if(ptUnitSpinner.getSelectedItem().equals("dBm")) 
 								// Convert dBm to watts
-								rCalc.gain = Math.pow(10,rCalc.gainRatio/10) / 1000;
+								rCalc.txPowerWatts = Math.pow(10,rCalc.txPower/10) / 1000;
 							else if(ptUnitSpinner.getSelectedItem().equals("dBW"))
 								// Convert dBW to watts
-								rCalc.gain = Math.pow(10,rCalc.gainRatio/10);
+								rCalc.txPowerWatts = Math.pow(10,rCalc.txPower/10);
 							//If the selected units don't require special conversion
 							//Use value times multiplier
 							else 
-								rCalc.gain = rCalc.gainRatio * ptFactor;
-							rCalc.computeSolveRatio();
+								rCalc.txPowerWatts = rCalc.txPower * ptFactor;
+							rCalc.computeDistance();
 
 							// DecimalFormat follows the device locale, so any decimal comma is
 							// turned into a dot. The field may be parsed back later with Double,
 							// which accepts only a dot.
 							if(prSpinner.getSelectedItem().equals("dBm")) //dBm
-								prEdit.setText(df.format(rCalc.signalDb).replace(",","."));
+								prEdit.setText(df.format(rCalc.rxPowerDbm).replace(",","."));
 							else if(prSpinner.getSelectedItem().equals("dBW")) //dBW
-								prEdit.setText(df.format(rCalc.inputDb).replace(",","."));
+								prEdit.setText(df.format(rCalc.rxPowerDbw).replace(",","."));
 							else{
 								// dB units are written straight from the calculator; other units
 								// divide the watt value by the unit factor. Values between 0.001
 								// and 1000, or exactly 0, use the plain #.#### format and anything
 								// else uses scientific format: 1500 becomes "1.5E3" and 0.0005
 								// becomes "5E-4".
-								if((rCalc.powerRatio/prFactor<1000 && rCalc.powerRatio/prFactor>0.001)||rCalc.powerRatio/prFactor==0){
-									prEdit.setText(df.format(rCalc.powerRatio/prFactor).replace(",","."));
+								if((rCalc.rxPowerWatts/prFactor<1000 && rCalc.rxPowerWatts/prFactor>0.001)||rCalc.rxPowerWatts/prFactor==0){
+									prEdit.setText(df.format(rCalc.rxPowerWatts/prFactor).replace(",","."));
 								}
 								else
-									prEdit.setText(ef.format(rCalc.powerRatio/prFactor).replace(",","."));	
+									prEdit.setText(ef.format(rCalc.rxPowerWatts/prFactor).replace(",","."));	
 							}
 							// Range is only an output in this mode, and dividing by rangeFactor
 							// converts it back to the selected unit; with a factor of 1000, a
@@ -357,48 +357,48 @@ public class radar_one_equation_calc extends Activity {
 								&& nfEdit.getText().length()!=0 && !nfEdit.getText().equals(" "))
 						{
 							rCalc.frequency = new Double(freqEdit.getText().toString()) *freqFactor;
-							rCalc.resistance = new Double(bwEdit.getText().toString()) * bwFactor;
+							rCalc.bandwidth = new Double(bwEdit.getText().toString()) * bwFactor;
 							// Range is multiplied into the base unit here; outputs are divided by
 							// their own factors on the way back.
 							rCalc.distance = new Double(rangeEdit.getText().toString()) * rangeFactor;	
-							rCalc.sourceTempDb = new Double(gtEdit.getText().toString());
-							rCalc.lossDb = new Double(grEdit.getText().toString());
-							rCalc.noiseTempDb = new Double(lossEdit.getText().toString());
+							rCalc.txGainDb = new Double(gtEdit.getText().toString());
+							rCalc.rxGainDb = new Double(grEdit.getText().toString());
+							rCalc.lossDb = new Double(lossEdit.getText().toString());
 							rCalc.snr = new Double(snrEdit.getText().toString());
 							rCalc.noiseFigureDb = new Double(nfEdit.getText().toString());
-							rCalc.bandwidth = new Double(tempEdit.getText().toString());
+							rCalc.temperature = new Double(tempEdit.getText().toString());
 							if (tempSpinner.getSelectedItem().equals("°C")) 
-								rCalc.bandwidth += 273.15;
+								rCalc.temperature += 273.15;
 							else if(tempSpinner.getSelectedItem().equals("°F") )
-								rCalc.bandwidth = (rCalc.bandwidth + 459.67)*5/9;
+								rCalc.temperature = (rCalc.temperature + 459.67)*5/9;
 							if (nfSpinner.getSelectedItem().equals("K"))
 								rCalc.noiseFigureDb =10*Math.log10((rCalc.noiseFigureDb/referenceTemp ) + 1);
-							rCalc.computeReverse();
+							rCalc.computeTxPower();
 							// Show the transmit power in the selected unit
 							if(ptUnitSpinner.getSelectedItem().equals("dBm")) //dBm
-								ptEdit.setText(df.format(rCalc.noiseDbOutput).replace(",","."));
+								ptEdit.setText(df.format(rCalc.txPowerDbm).replace(",","."));
 							else if(ptUnitSpinner.getSelectedItem().equals("dBW")) //dBW
-								ptEdit.setText(df.format(rCalc.noiseDbLog).replace(",","."));
+								ptEdit.setText(df.format(rCalc.txPowerDbw).replace(",","."));
 							else{
 								// Non-dB Pt units divide the watt result by ptFactor and use the
 								// same plain/scientific switch as the other outputs.
-								if((rCalc.gainRatio/ptFactor<1000 && rCalc.gainRatio/ptFactor>0.001)||rCalc.gainRatio/ptFactor==0){
-									ptEdit.setText(df.format(rCalc.gainRatio/ptFactor).replace(",","."));
+								if((rCalc.txPower/ptFactor<1000 && rCalc.txPower/ptFactor>0.001)||rCalc.txPower/ptFactor==0){
+									ptEdit.setText(df.format(rCalc.txPower/ptFactor).replace(",","."));
 								}
 								else
-									ptEdit.setText(ef.format(rCalc.gainRatio/ptFactor).replace(",","."));	
+									ptEdit.setText(ef.format(rCalc.txPower/ptFactor).replace(",","."));	
 							}
 
 							if(prSpinner.getSelectedItem().equals("dBm")) //dBm
-								prEdit.setText(df.format(rCalc.signalDb).replace(",","."));
+								prEdit.setText(df.format(rCalc.rxPowerDbm).replace(",","."));
 							else if(prSpinner.getSelectedItem().equals("dBW")) //dBW
-								prEdit.setText(df.format(rCalc.inputDb).replace(",","."));
+								prEdit.setText(df.format(rCalc.rxPowerDbw).replace(",","."));
 							else{
-								if((rCalc.powerRatio/prFactor<1000 && rCalc.powerRatio/prFactor>0.001)||rCalc.powerRatio/prFactor==0){
-									prEdit.setText(df.format(rCalc.powerRatio/prFactor).replace(",","."));
+								if((rCalc.rxPowerWatts/prFactor<1000 && rCalc.rxPowerWatts/prFactor>0.001)||rCalc.rxPowerWatts/prFactor==0){
+									prEdit.setText(df.format(rCalc.rxPowerWatts/prFactor).replace(",","."));
 								}
 								else
-									prEdit.setText(ef.format(rCalc.powerRatio/prFactor).replace(",","."));	
+									prEdit.setText(ef.format(rCalc.rxPowerWatts/prFactor).replace(",","."));	
 							}
 
 							if((rCalc.wavelength/lambdaFactor<1000 && rCalc.wavelength/lambdaFactor>0.001)||rCalc.wavelength/lambdaFactor==0){
@@ -426,46 +426,46 @@ public class radar_one_equation_calc extends Activity {
 								&& nfEdit.getText().length()!=0 && !nfEdit.getText().equals(" "))
 						{
 							rCalc.frequency = new Double(freqEdit.getText().toString()) *freqFactor;
-							rCalc.resistance = new Double(bwEdit.getText().toString()) * bwFactor;
+							rCalc.bandwidth = new Double(bwEdit.getText().toString()) * bwFactor;
 							rCalc.distance = new Double(rangeEdit.getText().toString()) *rangeFactor;	
-							rCalc.sourceTempDb = new Double(gtEdit.getText().toString());
-							rCalc.lossDb = new Double(grEdit.getText().toString());
-							rCalc.noiseTempDb = new Double(lossEdit.getText().toString());
-							rCalc.gainRatio = new Double(ptEdit.getText().toString());
+							rCalc.txGainDb = new Double(gtEdit.getText().toString());
+							rCalc.rxGainDb = new Double(grEdit.getText().toString());
+							rCalc.lossDb = new Double(lossEdit.getText().toString());
+							rCalc.txPower = new Double(ptEdit.getText().toString());
 							rCalc.noiseFigureDb = new Double(nfEdit.getText().toString());
-							rCalc.bandwidth = new Double(tempEdit.getText().toString());
+							rCalc.temperature = new Double(tempEdit.getText().toString());
 							if (tempSpinner.getSelectedItem().equals("°C")) 
-								rCalc.bandwidth += 273.15;
+								rCalc.temperature += 273.15;
 							else if(tempSpinner.getSelectedItem().equals("°F") )
-								rCalc.bandwidth = (rCalc.bandwidth + 459.67)*5/9;
+								rCalc.temperature = (rCalc.temperature + 459.67)*5/9;
 							if (nfSpinner.getSelectedItem().equals("K"))
 								rCalc.noiseFigureDb =10*Math.log10((rCalc.noiseFigureDb/referenceTemp) + 1);
 							if(ptUnitSpinner.getSelectedItem().equals("dBm")) 
-								rCalc.gain = Math.pow(10,rCalc.gainRatio/10) / 1000;
+								rCalc.txPowerWatts = Math.pow(10,rCalc.txPower/10) / 1000;
 							else if(ptUnitSpinner.getSelectedItem().equals("dBW"))
-								rCalc.gain = Math.pow(10,rCalc.gainRatio/10);
+								rCalc.txPowerWatts = Math.pow(10,rCalc.txPower/10);
 							else 
-								rCalc.gain = rCalc.gainRatio * ptFactor;
+								rCalc.txPowerWatts = rCalc.txPower * ptFactor;
 							if(prSpinner.getSelectedItem().equals("dBm")) 
-								rCalc.powerRatio = Math.pow(10,rCalc.bandwidthFactor/10) / 1000;
+								rCalc.rxPowerWatts = Math.pow(10,rCalc.rxPower/10) / 1000;
 							else if(prSpinner.getSelectedItem().equals("dBW"))
-								rCalc.powerRatio = Math.pow(10,rCalc.bandwidthFactor/10);
+								rCalc.rxPowerWatts = Math.pow(10,rCalc.rxPower/10);
 							else 
-								rCalc.powerRatio = rCalc.bandwidthFactor * prFactor;
+								rCalc.rxPowerWatts = rCalc.rxPower * prFactor;
 							rCalc.recalculate();
 							// The SNR is shown with plain #.#### formatting only, without the
 							// scientific fallback used for other outputs.
 							snrEdit.setText(df.format(rCalc.snr).replace(",","."));
 							if(prSpinner.getSelectedItem().equals("dBm")) //dBm
-								prEdit.setText(df.format(rCalc.signalDb).replace(",","."));
+								prEdit.setText(df.format(rCalc.rxPowerDbm).replace(",","."));
 							else if(prSpinner.getSelectedItem().equals("dBW")) //dBW
-								prEdit.setText(df.format(rCalc.inputDb).replace(",","."));
+								prEdit.setText(df.format(rCalc.rxPowerDbw).replace(",","."));
 							else{
-								if((rCalc.powerRatio/prFactor<1000 && rCalc.powerRatio/prFactor>0.001)||rCalc.powerRatio/prFactor==0){
-									prEdit.setText(df.format(rCalc.powerRatio/prFactor).replace(",","."));
+								if((rCalc.rxPowerWatts/prFactor<1000 && rCalc.rxPowerWatts/prFactor>0.001)||rCalc.rxPowerWatts/prFactor==0){
+									prEdit.setText(df.format(rCalc.rxPowerWatts/prFactor).replace(",","."));
 								}
 								else
-									prEdit.setText(ef.format(rCalc.powerRatio/prFactor).replace(",","."));	
+									prEdit.setText(ef.format(rCalc.rxPowerWatts/prFactor).replace(",","."));	
 							}
 
 							if((rCalc.wavelength/lambdaFactor<1000 && rCalc.wavelength/lambdaFactor>0.001)||rCalc.wavelength/lambdaFactor==0){
