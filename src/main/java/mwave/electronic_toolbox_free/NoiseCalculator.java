@@ -51,9 +51,6 @@ public class NoiseCalculator {
 		noiseDbw = 						  	
 			noiseDbm - 30.0;
 
-		double noiseDbRatio = 					
-			Math.pow(10.0, noiseDbw/10.0);
-			
 		snr = rxPowerDbm - noiseDbm;		// signal to noise ratio
 		
 		reset();
