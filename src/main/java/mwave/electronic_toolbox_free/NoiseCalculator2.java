@@ -14,13 +14,13 @@ public class NoiseCalculator2 {
 	public double amplifierNoisePower;
 	public double thermalNoisePower;
 	private double thermalNoiseDbw;
-	private double noiseFactor, excessNoiseFactor;
+	private double noiseFactor, excessNoiseTemp;
 
 	public double bandwidth;
 	public double temperature;
 	public double noiseFigureDb;
-	public double gain;
-	public double stageNoiseFigureDb;
+	public double referenceTemp;
+	public double gainDb;
 	public double sourceVoltageNoise;
 	public double sourceVoltageDb;
 	public double outputVoltageNoise;
@@ -94,13 +94,13 @@ public class NoiseCalculator2 {
 		computeThermalNoise();
 		// A noise figure of 3 dB gives a noise factor of about 2.
 		noiseFactor = Math.pow(10,noiseFigureDb/10);
-		excessNoiseFactor = gain*(noiseFactor-1);
-		double excessNoisePowerDbw = Math.log10(excessNoiseFactor*boltzmannConstant*bandwidth)*10;
-		amplifierNoisePower = boltzmannConstant*excessNoiseFactor*bandwidth;
+		excessNoiseTemp = referenceTemp*(noiseFactor-1);
+		double excessNoisePowerDbw = Math.log10(excessNoiseTemp*boltzmannConstant*bandwidth)*10;
+		amplifierNoisePower = boltzmannConstant*excessNoiseTemp*bandwidth;
 	}
 	void computeOutputNoise(){
-		// Input noise is scaled by the stage noise factor taken from stageNoiseFigureDb.
-		outputNoisePower = (thermalNoisePower+amplifierNoisePower)*Math.pow(10,stageNoiseFigureDb/10);
+		// Input noise is scaled by the linear gain taken from gainDb.
+		outputNoisePower = (thermalNoisePower+amplifierNoisePower)*Math.pow(10,gainDb/10);
 		outputNoiseDbw = Math.log10(outputNoisePower)*10;
 		outputNoiseDbm = outputNoiseDbw+30;
 	}

@@ -362,9 +362,9 @@ public class noisefloor_calc extends Activity {
                             !(bwInput.getText()).equals(" ")) {
 
                         noise.temperature = Double.valueOf(tempInput.getText().toString());
-                        // noise.gain is loaded from the Tref field and gets the same kelvin
+                        // noise.referenceTemp is loaded from the Tref field and gets the same kelvin
                         // conversion as the temperature below.
-                        noise.gain = Double.valueOf(trefInput.getText().toString());
+                        noise.referenceTemp = Double.valueOf(trefInput.getText().toString());
 
                         if (tSpinner.getSelectedItem().equals("\u00B0C")) {
                             // Celsius to kelvin by adding 273.15, e.g. 25 becomes 298.15. The
@@ -386,19 +386,19 @@ public class noisefloor_calc extends Activity {
                         }
 
                         if (trefSpinner.getSelectedItem().equals("\u00B0C")) {
-                            noise.gain = noise.gain + 273.15;
+                            noise.referenceTemp = noise.referenceTemp + 273.15;
                         }
                         else if(trefSpinner.getSelectedItem().equals("\u00B0F")){
-                            noise.gain = (noise.gain+459.67) * 5/9;
+                            noise.referenceTemp = (noise.referenceTemp+459.67) * 5/9;
                         }
 
-                        if(noise.gain < 0){
+                        if(noise.referenceTemp < 0){
                             toast.setText("The lowst possible temperature is 0 Kelvin (-273.15 \u00B0C, -459.67\u00B0F )");
                             toast.show();
                         }
 
                         noise.noiseFigureDb = Double.valueOf(nfInput.getText().toString());
-                        noise.stageNoiseFigureDb = Double.valueOf(gainInput.getText().toString());
+                        noise.gainDb = Double.valueOf(gainInput.getText().toString());
                         // Bandwidth is entered in the unit chosen in freqSpinner and multiplied by
                         // frequencyScale, e.g. 2 with a scale of 1000 gives 2000.
                         noise.bandwidth = Double.valueOf(bwInput.getText().toString())*frequencyScale;
@@ -476,15 +476,15 @@ public class noisefloor_calc extends Activity {
                             !(bwInput.getText()).equals(" ")) {
 
                         noise.noiseFigureDb = Double.valueOf(nfInput.getText().toString());
-                        noise.stageNoiseFigureDb = Double.valueOf(gainInput.getText().toString());
+                        noise.gainDb = Double.valueOf(gainInput.getText().toString());
                         noise.bandwidth = Double.valueOf(bwInput.getText().toString())*frequencyScale;
                         noise.resistance = Double.valueOf(z0Input.getText().toString());
-                        noise.gain = Double.valueOf(trefInput.getText().toString());
+                        noise.referenceTemp = Double.valueOf(trefInput.getText().toString());
                         if (trefSpinner.getSelectedItem().equals("\u00B0C")) {
-                            noise.gain = noise.gain + 273.15;
+                            noise.referenceTemp = noise.referenceTemp + 273.15;
                         }
                         else if(trefSpinner.getSelectedItem().equals("\u00B0F")){
-                            noise.gain = (noise.gain+459.67) * 5/9;
+                            noise.referenceTemp = (noise.referenceTemp+459.67) * 5/9;
                         }
 
                         // Exactly one engine entry point is called, chosen by the Vn in unit. It
