@@ -95,7 +95,6 @@ public class NoiseCalculator2 {
 		// A noise figure of 3 dB gives a noise factor of about 2.
 		noiseFactor = Math.pow(10,noiseFigureDb/10);
 		excessNoiseTemp = referenceTemp*(noiseFactor-1);
-		double excessNoisePowerDbw = Math.log10(excessNoiseTemp*boltzmannConstant*bandwidth)*10;
 		amplifierNoisePower = boltzmannConstant*excessNoiseTemp*bandwidth;
 	}
 	void computeOutputNoise(){
