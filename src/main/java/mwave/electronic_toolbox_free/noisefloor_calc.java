@@ -257,8 +257,8 @@ public class noisefloor_calc extends Activity {
                         frequencyScale = Double.parseDouble(frequencies_d[i]);
                 }
 
-                String[] temperatureUnits = getResources().getStringArray(R.array.unit_v_dbv_dBm);
-                String[] temperatureValues = getResources().getStringArray(R.array.unit_v_dbv_dBm_d);
+                String[] voltageUnits = getResources().getStringArray(R.array.unit_v_dbv_dBm);
+                String[] voltageUnitValues = getResources().getStringArray(R.array.unit_v_dbv_dBm_d);
 
                 // These flags are reset on every press because the loops only ever set them. A
                 // true left over from an earlier unit choice would send output through the dB
@@ -276,17 +276,17 @@ public class noisefloor_calc extends Activity {
                 einUnitFlag = false;
 
                 // a value of 99 marks the start of the dBV units, 999 the start of the dBm units
-                for(int j=0, i=0; i < temperatureUnits.length; i++, j++){
+                for(int j=0, i=0; i < voltageUnits.length; i++, j++){
                     // From the 99 entry on, j runs one ahead of i, so each later unit name is
                     // paired with the value one slot further along in unit_v_dbv_dBm_d. The 999
                     // entry does not shift j again. The _d array therefore needs one more entry
                     // than the name array, or parsing reads past its end.
-                    if(Double.parseDouble(temperatureValues[j])==(double)99){
+                    if(Double.parseDouble(voltageUnitValues[j])==(double)99){
                         dbvSelected = true;
                         j = i + 1;
 
                     }
-                    if(Double.parseDouble(temperatureValues[j])==(double)999) {
+                    if(Double.parseDouble(voltageUnitValues[j])==(double)999) {
                         dbmSelected = true;
                         dbvSelected = false;
                     }
@@ -294,13 +294,13 @@ public class noisefloor_calc extends Activity {
                     // At the break the flags stay as the scan left them. Units before the 99 entry
                     // leave both false. Units from the 99 entry up to the 999 entry leave
                     // dbvSelected set. Units from the 999 entry on leave only dbmSelected set.
-                    if (vnInSpinner.getSelectedItem().equals(temperatureUnits[i])) {
+                    if (vnInSpinner.getSelectedItem().equals(voltageUnits[i])) {
 
                         // For dBV units this number is a dB offset, subtracted when a result is
                         // shown and added when the field is read. For dBm units it is never used.
                         // For plain units it divides volts for display and multiplies them on
                         // input.
-                        inputUnitScale = Double.parseDouble(temperatureValues[j]);
+                        inputUnitScale = Double.parseDouble(voltageUnitValues[j]);
                         break;
 
                     }
@@ -308,36 +308,36 @@ public class noisefloor_calc extends Activity {
 
                 // Same lookup for Vn out. All three loops must stay in step with each other and
                 // with the layout of unit_v_dbv_dBm_d.
-                for(int j=0, i=0; i < temperatureUnits.length; i++, j++){
-                    if(Double.parseDouble(temperatureValues[j])==(double)99){
+                for(int j=0, i=0; i < voltageUnits.length; i++, j++){
+                    if(Double.parseDouble(voltageUnitValues[j])==(double)99){
                         outDbvSelected = true;
                         j = i + 1;
                     }
-                    if(Double.parseDouble(temperatureValues[j])==(double)999) {
+                    if(Double.parseDouble(voltageUnitValues[j])==(double)999) {
                         outDbmSelected = true;
                         outDbvSelected = false;
                     }
 
-                    if (vnOutSpinner.getSelectedItem().equals(temperatureUnits[i])) {
+                    if (vnOutSpinner.getSelectedItem().equals(voltageUnits[i])) {
 
-                        outputUnitScale = Double.parseDouble(temperatureValues[j]);
+                        outputUnitScale = Double.parseDouble(voltageUnitValues[j]);
                         break;
 
                     }
                 }
 
                 // Same lookup for EIN.
-                for(int j=0, i=0; i < temperatureUnits.length; i++, j++){
-                    if(Double.parseDouble(temperatureValues[j])==(double)99){
+                for(int j=0, i=0; i < voltageUnits.length; i++, j++){
+                    if(Double.parseDouble(voltageUnitValues[j])==(double)99){
                         einDbvSelected = true;
                         j = i + 1;
                     }
-                    if(Double.parseDouble(temperatureValues[j])==(double)999) {
+                    if(Double.parseDouble(voltageUnitValues[j])==(double)999) {
                         einDbmSelected = true;
                         einDbvSelected = false;
                     }
-                    if (einSpinner.getSelectedItem().equals(temperatureUnits[i])) {
-                        einUnitScale = Double.parseDouble(temperatureValues[j]);
+                    if (einSpinner.getSelectedItem().equals(voltageUnits[i])) {
+                        einUnitScale = Double.parseDouble(voltageUnitValues[j]);
                         break;
                     }
                 }
