@@ -281,12 +281,12 @@ public class noisefloor_calc extends Activity {
                     // paired with the value one slot further along in unit_v_dbv_dBm_d. The 999
                     // entry does not shift j again. The _d array therefore needs one more entry
                     // than the name array, or parsing reads past its end.
-                    if(Double.parseDouble(voltageUnitValues[j])==(double)99){
+                    if(Double.parseDouble(voltageUnitValues[j])==99){
                         dbvSelected = true;
                         j = i + 1;
 
                     }
-                    if(Double.parseDouble(voltageUnitValues[j])==(double)999) {
+                    if(Double.parseDouble(voltageUnitValues[j])==999) {
                         dbmSelected = true;
                         dbvSelected = false;
                     }
@@ -309,11 +309,11 @@ public class noisefloor_calc extends Activity {
                 // Same lookup for Vn out. All three loops must stay in step with each other and
                 // with the layout of unit_v_dbv_dBm_d.
                 for(int j=0, i=0; i < voltageUnits.length; i++, j++){
-                    if(Double.parseDouble(voltageUnitValues[j])==(double)99){
+                    if(Double.parseDouble(voltageUnitValues[j])==99){
                         outDbvSelected = true;
                         j = i + 1;
                     }
-                    if(Double.parseDouble(voltageUnitValues[j])==(double)999) {
+                    if(Double.parseDouble(voltageUnitValues[j])==999) {
                         outDbmSelected = true;
                         outDbvSelected = false;
                     }
@@ -328,11 +328,11 @@ public class noisefloor_calc extends Activity {
 
                 // Same lookup for EIN.
                 for(int j=0, i=0; i < voltageUnits.length; i++, j++){
-                    if(Double.parseDouble(voltageUnitValues[j])==(double)99){
+                    if(Double.parseDouble(voltageUnitValues[j])==99){
                         einDbvSelected = true;
                         j = i + 1;
                     }
-                    if(Double.parseDouble(voltageUnitValues[j])==(double)999) {
+                    if(Double.parseDouble(voltageUnitValues[j])==999) {
                         einDbmSelected = true;
                         einDbvSelected = false;
                     }
