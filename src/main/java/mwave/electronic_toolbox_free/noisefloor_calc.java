@@ -225,12 +225,10 @@ public class noisefloor_calc extends Activity {
             @Override
             public void onClick(View v) {
 
-                DecimalFormat decFormat = new DecimalFormat("#.##");
                 DecimalFormat decFormat3 = new DecimalFormat("#.###");
                 DecimalFormat decFormatFull = new DecimalFormat("#.#######");
                 DecimalFormat decFormatMega = new DecimalFormat("#.###");
                 DecimalFormat decFormatGiga = new DecimalFormat("#.");
-                DecimalFormat decFormatGiga2 = new DecimalFormat("#.");
                 DecimalFormat decFormatDefault = new DecimalFormat("#.####");
                 DecimalFormat sciFormat = new DecimalFormat("#.####E0");
                 DecimalFormat sciFormat6 = new DecimalFormat("#.######E0");
