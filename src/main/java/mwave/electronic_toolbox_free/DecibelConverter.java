@@ -6,8 +6,8 @@ package mwave.electronic_toolbox_free;
  */
 public class DecibelConverter {
     public double power = 0;
-    public double powerWatts = 0;
-    public double powerDbm = 0;
+    public double powerKilowatts = 0;
+    public double powerDbw = 0;
     public double impedance = 0;
     public double voltageDbv = 0;
     public double currentDbi = 0;
@@ -16,41 +16,41 @@ public class DecibelConverter {
     public double currentRms = 0;
 
     public double voltageMillivolts = 0;
-    public double currentMilliamps = 0;
+    public double voltageKilovolts = 0;
 
     public double voltagePeak = 0;
     public double currentPeak = 0;
-    public double rmsVoltageMilli = 0;
-    public double rmsCurrentMilli = 0;
-    public double peakVoltage = 0;
-    public double peakCurrent = 0;
-    public double peakCurrentMilli = 0;
-    public double peakVoltageMilli = 0;
+    public double voltagePeakKilovolts = 0;
+    public double voltagePeakMillivolts = 0;
+    public double currentMilliamps = 0;
+    public double currentKiloamps = 0;
+    public double currentPeakKiloamps = 0;
+    public double currentPeakMilliamps = 0;
 
     void updateFromPower() {
-        powerWatts = power / 1000;
+        powerKilowatts = power / 1000;
         // A zero power gives negative infinity here, and a negative power gives NaN.
-        powerDbm = Math.log10(power) * 10;
+        powerDbw = Math.log10(power) * 10;
 
-        // Example: impedance 50 and power 2 give voltageRms 10 and powerDbm of about 3.01.
+        // Example: impedance 50 and power 2 give voltageRms 10 and powerDbw of about 3.01.
         voltageRms = Math.sqrt(impedance * power);
         voltageMillivolts = voltageRms * 1000;
-        currentMilliamps = voltageRms / 1e3;
+        voltageKilovolts = voltageRms / 1e3;
 
         // Example: voltageRms 10 gives about 14.14.
         voltagePeak = Math.sqrt(2) * voltageRms;
-        rmsCurrentMilli = voltagePeak * 1000;
-        rmsVoltageMilli = voltagePeak / 1e3;
+        voltagePeakMillivolts = voltagePeak * 1000;
+        voltagePeakKilovolts = voltagePeak / 1e3;
 
         voltageDbv = Math.log10(voltageRms) * 20;
 
         currentRms = Math.sqrt(power / impedance);
-        peakVoltage = currentRms * 1e3;
-        peakCurrent = currentRms / 1e3;
+        currentMilliamps = currentRms * 1e3;
+        currentKiloamps = currentRms / 1e3;
 
         currentPeak = Math.sqrt(2) * currentRms;
-        peakVoltageMilli = currentPeak * 1000;
-        peakCurrentMilli = currentPeak / 1e3;
+        currentPeakMilliamps = currentPeak * 1000;
+        currentPeakKiloamps = currentPeak / 1e3;
 
         currentDbi = Math.log10(currentRms) * 20;
     }
@@ -60,7 +60,7 @@ public class DecibelConverter {
         updateFromPower();
     }
 
-    void refreshPowerFromRmsCurrent() {
+    void refreshPowerFromPeakCurrent() {
         currentRms = currentPeak / Math.sqrt(2);
         power = Math.pow(currentRms, 2) * impedance;
         updateFromPower();
@@ -73,16 +73,16 @@ public class DecibelConverter {
         updateFromPower();
     }
 
-    void refreshPowerDbm() {
+    void refreshPowerFromDbv() {
         voltageRms = Math.pow(10, voltageDbv / 20);
         // A zero impedance divides by zero here.
         power = Math.pow(voltageRms, 2) / impedance;
         updateFromPower();
     }
 
-    void refreshPower() {
-        // This inverts powerDbm = 10 * log10(power), so 30 gives 1000.
-        power = Math.pow(10, powerDbm / 10);
+    void refreshPowerFromDbw() {
+        // This inverts powerDbw = 10 * log10(power), so 30 gives 1000.
+        power = Math.pow(10, powerDbw / 10);
         updateFromPower();
     }
 
@@ -91,7 +91,7 @@ public class DecibelConverter {
         updateFromPower();
     }
 
-    void refreshPowerFromRmsVoltage() {
+    void refreshPowerFromPeakVoltage() {
         voltageRms = voltagePeak / Math.sqrt(2);
         power = Math.pow(voltageRms, 2) / impedance;
         updateFromPower();

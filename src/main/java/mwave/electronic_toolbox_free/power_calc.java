@@ -238,7 +238,7 @@ public class power_calc extends Activity
                             // The offset is subtracted on output and added on input (see the dBm
                             // branch), so both directions stay symmetric. Example: with an offset
                             // of 30, a converter value of 30 shows as 0.
-                            dbmInput.setText(df5.format(decibelFromTextFields.powerDbm - dbmOffset).replace(",", "."));
+                            dbmInput.setText(df5.format(decibelFromTextFields.powerDbw - dbmOffset).replace(",", "."));
                             // Whether a unit is RMS, peak or pk-pk is decided only by the label
                             // text containing "rms" or "pk-pk". Any label without "rms" is handled
                             // as a peak unit, so renaming the unit strings changes the maths.
@@ -290,8 +290,8 @@ public class power_calc extends Activity
                             // The typed dBm value is moved onto the converter's scale by adding
                             // the selected unit's offset before the other quantities are derived
                             // from it.
-                            decibelFromTextFields.powerDbm = Double.parseDouble(dbmInput.getText().toString()) + dbmOffset;
-                            decibelFromTextFields.refreshPower();
+                            decibelFromTextFields.powerDbw = Double.parseDouble(dbmInput.getText().toString()) + dbmOffset;
+                            decibelFromTextFields.refreshPowerFromDbw();
                             if ((decibelFromTextFields.power / wattScale < 1000000 && decibelFromTextFields.power / wattScale > 0.00001) || decibelFromTextFields.power / wattScale == 0)
                                 wattInput.setText(df5.format(decibelFromTextFields.power / wattScale).replace(",", "."));
                             else
@@ -345,9 +345,9 @@ public class power_calc extends Activity
                                 // voltagePeak 5.
                                 if (vSpinner.getSelectedItem().toString().contains("pk-pk"))
                                     decibelFromTextFields.voltagePeak = decibelFromTextFields.voltagePeak / 2;
-                                decibelFromTextFields.refreshPowerFromRmsVoltage();
+                                decibelFromTextFields.refreshPowerFromPeakVoltage();
                             }
-                            dbmInput.setText(df5.format(decibelFromTextFields.powerDbm - dbmOffset).replace(",", "."));
+                            dbmInput.setText(df5.format(decibelFromTextFields.powerDbw - dbmOffset).replace(",", "."));
                             if ((decibelFromTextFields.power / wattScale < 1000000 && decibelFromTextFields.power / wattScale > 0.00001) || decibelFromTextFields.power / wattScale == 0)
                                 wattInput.setText(df5.format(decibelFromTextFields.power / wattScale).replace(",", "."));
                             else
@@ -378,8 +378,8 @@ public class power_calc extends Activity
                             // The typed dBV is shifted by the unit's offset, the same way dBm is
                             // on input.
                             decibelFromTextFields.voltageDbv = Double.parseDouble(dbvInput.getText().toString()) + dbvOffset;
-                            decibelFromTextFields.refreshPowerDbm();
-                            dbmInput.setText(df5.format(decibelFromTextFields.powerDbm - dbmOffset).replace(",", "."));
+                            decibelFromTextFields.refreshPowerFromDbv();
+                            dbmInput.setText(df5.format(decibelFromTextFields.powerDbw - dbmOffset).replace(",", "."));
                             if ((decibelFromTextFields.power / wattScale < 1000000 && decibelFromTextFields.power / wattScale > 0.00001) || decibelFromTextFields.power / wattScale == 0)
                                 wattInput.setText(df5.format(decibelFromTextFields.power / wattScale).replace(",", "."));
                             else
@@ -429,9 +429,9 @@ public class power_calc extends Activity
                                 decibelFromTextFields.currentPeak = Double.parseDouble(iInput.getText().toString()) * currentPeakScale;
                                 if (iSpinner.getSelectedItem().toString().contains("pk-pk"))
                                     decibelFromTextFields.currentPeak = decibelFromTextFields.currentPeak / 2;
-                                decibelFromTextFields.refreshPowerFromRmsCurrent();
+                                decibelFromTextFields.refreshPowerFromPeakCurrent();
                             }
-                            dbmInput.setText(df5.format(decibelFromTextFields.powerDbm - dbmOffset).replace(",", "."));
+                            dbmInput.setText(df5.format(decibelFromTextFields.powerDbw - dbmOffset).replace(",", "."));
                             if ((decibelFromTextFields.power / wattScale < 1000000 && decibelFromTextFields.power / wattScale > 0.00001) || decibelFromTextFields.power / wattScale == 0)
                                 wattInput.setText(df5.format(decibelFromTextFields.power / wattScale).replace(",", "."));
                             else
@@ -464,7 +464,7 @@ public class power_calc extends Activity
                             // this branch does not rewrite.
                             decibelFromTextFields.currentDbi = Double.parseDouble(dbiInput.getText().toString()) + dbiOffset;
                             decibelFromTextFields.refreshPowerFromDbi();
-                            dbmInput.setText(df5.format(decibelFromTextFields.powerDbm - dbmOffset).replace(",", "."));
+                            dbmInput.setText(df5.format(decibelFromTextFields.powerDbw - dbmOffset).replace(",", "."));
                             if ((decibelFromTextFields.power / wattScale < 1000000 && decibelFromTextFields.power / wattScale > 0.00001) || decibelFromTextFields.power / wattScale == 0)
                                 wattInput.setText(df5.format(decibelFromTextFields.power / wattScale).replace(",", "."));
                             else
