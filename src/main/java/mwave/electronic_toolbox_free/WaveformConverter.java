@@ -9,10 +9,10 @@ public class WaveformConverter {
     public double peak = 0;
     public double peakToPeak = 0;
     public double rms = 0;
-    public double dcOffset = 0;
-    public double ratio = 0;
-    public double resistance1 = 0;
-    public double resistance2 = 0;
+    public double average = 0;
+    public double period = 0;
+    public double duration = 0;
+    public double riseTime = 0;
     public double crestFactor = 0;
 
     private double pi = Math.PI;
@@ -23,14 +23,14 @@ public class WaveformConverter {
      */
     void fromPeakTriangle() {
         peakToPeak = 2 * peak;
-        dcOffset = 0;
+        average = 0;
         rms = peak / Math.sqrt(2);
         crestFactor = peak / rms;
     }
 
     void fromPeakToPeakTriangle() {
         peak = peakToPeak / 2;
-        dcOffset = 0;
+        average = 0;
         rms = peak / Math.sqrt(2);
         crestFactor = peak / rms;
     }
@@ -41,7 +41,7 @@ public class WaveformConverter {
     void fromRmsTriangle() {
         peak = rms * Math.sqrt(2);
         peakToPeak = 2 * peak;
-        dcOffset = 0;
+        average = 0;
         crestFactor = peak / rms;
     }
 
@@ -50,14 +50,14 @@ public class WaveformConverter {
      */
     void fromPeakSquare() {
         peakToPeak = 2 * peak;
-        dcOffset = 0;
+        average = 0;
         rms = peak;
         crestFactor = peak / rms;
     }
 
     void fromPeakToPeakSquare() {
         peak = peakToPeak / 2;
-        dcOffset = 0;
+        average = 0;
         rms = peak;
         crestFactor = peak / rms;
     }
@@ -65,88 +65,88 @@ public class WaveformConverter {
     void fromRmsSquare() {
         peak = rms;
         peakToPeak = 2 * peak;
-        dcOffset = 0;
+        average = 0;
         crestFactor = peak / rms;
     }
 
     /**
-     * Peak comes from dcOffset, then dcOffset is rewritten from the new peak, which returns the
-     * input up to rounding. Example: dcOffset 5, ratio 2, R1 + R2 = 10 gives peak 1 and
+     * Peak comes from average, then average is rewritten from the new peak, which returns the
+     * input up to rounding. Example: average 5, period 2, t + tr = 10 gives peak 1 and
      * peak-to-peak 2.
      */
     void solveDividerDcRatio() {
-        double totalResistance = resistance1 + resistance2;
-        peak = dcOffset * ratio / totalResistance;
+        double durationPlusRiseTime = duration + riseTime;
+        peak = average * period / durationPlusRiseTime;
         peakToPeak = peak * 2;
-        dcOffset = peak * totalResistance / ratio;
-        // With R1 2, R2 3 and ratio 4 the root is sqrt(12 / 12) = 1, so rms equals peak.
-        rms = peak * Math.sqrt((3 * resistance1 + 2 * resistance2) / (3 * ratio));
+        average = peak * durationPlusRiseTime / period;
+        // With t 2, tr 3 and period 4 the root is sqrt(12 / 12) = 1, so rms equals peak.
+        rms = peak * Math.sqrt((3 * duration + 2 * riseTime) / (3 * period));
         crestFactor = peak / rms;
     }
 
     void solveDividerFromPeak() {
         peakToPeak = 2 * peak;
-        rms = peak * Math.sqrt((3 * resistance1 + 2 * resistance2) / (3 * ratio));
-        dcOffset = peak * (resistance1 + resistance2) / ratio;
+        rms = peak * Math.sqrt((3 * duration + 2 * riseTime) / (3 * period));
+        average = peak * (duration + riseTime) / period;
         crestFactor = peak / rms;
     }
 
     void solveDividerFromPeakToPeak() {
         peak = peakToPeak;
-        rms = peak * Math.sqrt((3 * resistance1 + 2 * resistance2) / (3 * ratio));
-        dcOffset = peak * (resistance1 + resistance2) / ratio;
+        rms = peak * Math.sqrt((3 * duration + 2 * riseTime) / (3 * period));
+        average = peak * (duration + riseTime) / period;
         crestFactor = peak / rms;
     }
 
     void solveDividerFromRms() {
-        peak = rms / Math.sqrt((3 * resistance1 + 2 * resistance2) / (3 * ratio));
+        peak = rms / Math.sqrt((3 * duration + 2 * riseTime) / (3 * period));
         peakToPeak = 2 * peak;
-        dcOffset = peak * (resistance1 + resistance2) / ratio;
+        average = peak * (duration + riseTime) / period;
         crestFactor = peak / rms;
     }
 
     /**
-     * Example: ratio 1, dcOffset 5, R1 + R2 = 10 gives peak 1, and peak-to-peak takes the same
+     * Example: period 1, average 5, t + tr = 10 gives peak 1, and peak-to-peak takes the same
      * value.
      */
     void solveDividerAmplitude() {
-        peak = 2 * ratio * dcOffset / (resistance1 + resistance2);
+        peak = 2 * period * average / (duration + riseTime);
         peakToPeak = peak;
-        rms = peak * Math.sqrt((resistance1 + resistance2) / (3 * ratio));
+        rms = peak * Math.sqrt((duration + riseTime) / (3 * period));
         crestFactor = peak / rms;
     }
 
     void solveDividerPeakSine() {
         peakToPeak = peak;
-        rms = peak * Math.sqrt((resistance1 + resistance2) / (3 * ratio));
-        dcOffset = peak * (resistance1 + resistance2) / (2 * ratio);
+        rms = peak * Math.sqrt((duration + riseTime) / (3 * period));
+        average = peak * (duration + riseTime) / (2 * period);
         crestFactor = peak / rms;
     }
 
     void solveDividerPeakToPeakSine() {
         peak = peakToPeak;
-        rms = peak * Math.sqrt((resistance1 + resistance2) / (3 * ratio));
-        dcOffset = peak * (resistance1 + resistance2) / (2 * ratio);
+        rms = peak * Math.sqrt((duration + riseTime) / (3 * period));
+        average = peak * (duration + riseTime) / (2 * period);
         crestFactor = peak / rms;
     }
 
     void solveDividerRmsSine() {
-        peak = rms / Math.sqrt((resistance1 + resistance2) / (3 * ratio));
+        peak = rms / Math.sqrt((duration + riseTime) / (3 * period));
         peakToPeak = peak;
-        dcOffset = peak * (resistance1 + resistance2) / (2 * ratio);
+        average = peak * (duration + riseTime) / (2 * period);
         crestFactor = peak / rms;
     }
 
     void fromPeakHalfWave() {
         peakToPeak = 2 * peak;
-        dcOffset = 0;
+        average = 0;
         rms = peak / Math.sqrt(3);
         crestFactor = peak / rms;
     }
 
     void fromPeakToPeakHalfWave() {
         peak = peakToPeak / 2;
-        dcOffset = 0;
+        average = 0;
         rms = peak / Math.sqrt(3);
         crestFactor = peak / rms;
     }
@@ -158,7 +158,7 @@ public class WaveformConverter {
     void fromRmsHalfWave() {
         peak = rms * Math.sqrt(3);
         peakToPeak = 2 * peak;
-        dcOffset = 0;
+        average = 0;
         rms = peak / Math.sqrt(3);
         crestFactor = peak / rms;
     }
@@ -168,7 +168,7 @@ public class WaveformConverter {
      * dividing, so zero input is allowed.
      */
     void setFromDcPeak() {
-        peak = dcOffset;
+        peak = average;
         peakToPeak = peak;
         rms = peak;
         crestFactor = 1;
@@ -177,14 +177,14 @@ public class WaveformConverter {
     void setFromDcAverage() {
         peakToPeak = peak;
         rms = peak;
-        dcOffset = peak;
+        average = peak;
         crestFactor = 1;
     }
 
     void setFromDcRms() {
         peak = peakToPeak;
         rms = peak;
-        dcOffset = peak;
+        average = peak;
         crestFactor = 1;
     }
 
@@ -192,16 +192,16 @@ public class WaveformConverter {
         peak = rms;
         peakToPeak = peak;
         rms = peak;
-        dcOffset = peak;
+        average = peak;
         crestFactor = 1;
     }
 
     /**
-     * Example: dcOffset 2 gives peak pi (about 3.142), rms about 2.221 and crest factor about
+     * Example: average 2 gives peak pi (about 3.142), rms about 2.221 and crest factor about
      * 1.414.
      */
     void fromSineRms() {
-        peak = dcOffset * pi / 2;
+        peak = average * pi / 2;
         peakToPeak = peak * 2;
         rms = peak / Math.sqrt(2);
         crestFactor = peak / rms;
@@ -210,60 +210,60 @@ public class WaveformConverter {
     void fromSinePeak() {
         peakToPeak = 2 * peak;
         rms = peak / Math.sqrt(2);
-        dcOffset = 2 * peak / pi;
+        average = 2 * peak / pi;
         crestFactor = peak / rms;
     }
 
     void fromSinePeakToPeak() {
         peak = peakToPeak;
         rms = peak / Math.sqrt(2);
-        dcOffset = 2 * peak / pi;
+        average = 2 * peak / pi;
         crestFactor = peak / rms;
     }
 
     void fromSineAverage() {
         peak = rms * Math.sqrt(2);
         peakToPeak = peak * 2;
-        dcOffset = 2 * peak / pi;
+        average = 2 * peak / pi;
         crestFactor = peak / rms;
     }
 
     /**
-     * This divides by resistance1, so a zero resistance1 gives infinity or NaN in every output.
+     * This divides by duration, so a zero duration gives infinity or NaN in every output.
      */
     void fromSineDcRatio() {
-        peak = dcOffset * ratio * pi / (2 * resistance1);
+        peak = average * period * pi / (2 * duration);
         peakToPeak = peak * 2;
-        rms = peak * Math.sqrt(resistance1 / (2 * ratio));
+        rms = peak * Math.sqrt(duration / (2 * period));
         crestFactor = peak / rms;
     }
 
     void fromSineDcPeak() {
         peakToPeak = 2 * peak;
-        rms = peak * Math.sqrt(resistance1 / (2 * ratio));
-        dcOffset = 2 * resistance1 * peak / (ratio * pi);
+        rms = peak * Math.sqrt(duration / (2 * period));
+        average = 2 * duration * peak / (period * pi);
         crestFactor = peak / rms;
     }
 
     void fromSineDcPeakToPeak() {
         peak = peakToPeak;
-        rms = peak * Math.sqrt(resistance1 / (2 * ratio));
-        dcOffset = 2 * resistance1 * peak / (ratio * pi);
+        rms = peak * Math.sqrt(duration / (2 * period));
+        average = 2 * duration * peak / (period * pi);
         crestFactor = peak / rms;
     }
 
     void fromSineDcRms() {
-        peak = rms / Math.sqrt(resistance1 / (2 * ratio));
+        peak = rms / Math.sqrt(duration / (2 * period));
         peakToPeak = peak * 2;
-        dcOffset = 2 * resistance1 * peak / (ratio * pi);
+        average = 2 * duration * peak / (period * pi);
         crestFactor = peak / rms;
     }
 
     /**
-     * rms is always peak / 2 here, so crest factor is 2. dcOffset 1 gives peak pi.
+     * rms is always peak / 2 here, so crest factor is 2. average 1 gives peak pi.
      */
     void fromSineHalf() {
-        peak = dcOffset * pi;
+        peak = average * pi;
         peakToPeak = peak * 2;
         rms = peak / 2;
         crestFactor = peak / rms;
@@ -272,100 +272,100 @@ public class WaveformConverter {
     void fromSinePulse() {
         peakToPeak = 2 * peak;
         rms = peak / 2;
-        dcOffset = peak / pi;
+        average = peak / pi;
         crestFactor = peak / rms;
     }
 
     void fromSinePulseRms() {
         peak = peakToPeak;
         rms = peak / 2;
-        dcOffset = peak / pi;
+        average = peak / pi;
         crestFactor = peak / rms;
     }
 
     void fromSinePulseRatio() {
         peak = 2 * rms;
         peakToPeak = 2 * peak;
-        dcOffset = peak / pi;
+        average = peak / pi;
         crestFactor = peak / rms;
     }
 
     void fromSineRatio() {
-        peak = dcOffset * ratio / resistance1;
+        peak = average * period / duration;
         peakToPeak = 2 * peak;
-        rms = peak * Math.sqrt(resistance1 / ratio);
+        rms = peak * Math.sqrt(duration / period);
         crestFactor = peak / rms;
     }
 
     void fromSineRatioRms() {
         peakToPeak = 2 * peak;
-        rms = peak * Math.sqrt(resistance1 / ratio);
-        dcOffset = resistance1 * peak / ratio;
+        rms = peak * Math.sqrt(duration / period);
+        average = duration * peak / period;
         crestFactor = peak / rms;
     }
 
     void fromSineRatioPeak() {
         peak = peakToPeak;
-        rms = peak * Math.sqrt(resistance1 / ratio);
-        dcOffset = resistance1 * peak / ratio;
+        rms = peak * Math.sqrt(duration / period);
+        average = duration * peak / period;
         crestFactor = peak / rms;
     }
 
     void fromSineRatioPeakToPeak() {
-        peak = rms / Math.sqrt(resistance1 / ratio);
+        peak = rms / Math.sqrt(duration / period);
         peakToPeak = 2 * peak;
-        dcOffset = resistance1 * peak / ratio;
+        average = duration * peak / period;
         crestFactor = peak / rms;
     }
 
     /**
-     * dcOffset is rewritten from the peak it produced: 2 * d * ratio / R1 * R1 / (2 * ratio)
+     * average is rewritten from the peak it produced: 2 * d * T / t * t / (2 * T)
      * returns d.
      */
     void fromSineRatioAverage() {
-        peak = 2 * dcOffset * ratio / resistance1;
+        peak = 2 * average * period / duration;
         peakToPeak = peak * 2;
-        dcOffset = resistance1 * peak / (2 * ratio);
-        rms = peak * Math.sqrt(resistance1 / (3 * ratio));
+        average = duration * peak / (2 * period);
+        rms = peak * Math.sqrt(duration / (3 * period));
         crestFactor = peak / rms;
     }
 
     void fromSineRatioDc() {
         peakToPeak = 2 * peak;
-        rms = peak * Math.sqrt(resistance1 / (3 * ratio));
-        dcOffset = resistance1 * peak / (2 * ratio);
+        rms = peak * Math.sqrt(duration / (3 * period));
+        average = duration * peak / (2 * period);
         crestFactor = peak / rms;
     }
 
     void fromSineRatioHalf() {
         peak = peakToPeak;
-        rms = peak * Math.sqrt(resistance1 / (3 * ratio));
-        dcOffset = resistance1 * peak / (2 * ratio);
+        rms = peak * Math.sqrt(duration / (3 * period));
+        average = duration * peak / (2 * period);
         crestFactor = peak / rms;
     }
 
     void fromSineRatioPulse() {
-        peak = rms / Math.sqrt(resistance1 / (3 * ratio));
+        peak = rms / Math.sqrt(duration / (3 * period));
         peakToPeak = 2 * peak;
-        dcOffset = resistance1 * peak / (2 * ratio);
+        average = duration * peak / (2 * period);
         crestFactor = peak / rms;
     }
 
     /**
-     * Example with R1 / ratio = 1, peak 3 and peakToPeak 1: slope 2, rms = sqrt(1 + 2 + 4/3),
-     * about 2.08, dcOffset 2, crest factor about 1.44.
+     * Example with t / T = 1, peak 3 and peakToPeak 1: slope 2, rms = sqrt(1 + 2 + 4/3),
+     * about 2.08, average 2, crest factor about 1.44.
      */
     void fromTrapezoid() {
         double slope = peak - peakToPeak;
-        rms = Math.sqrt(resistance1 / ratio * (peakToPeak * peakToPeak + peakToPeak * slope + slope * slope / 3));
-        dcOffset = resistance1 / ratio * (peakToPeak + slope / 2);
+        rms = Math.sqrt(duration / period * (peakToPeak * peakToPeak + peakToPeak * slope + slope * slope / 3));
+        average = duration / period * (peakToPeak + slope / 2);
         crestFactor = peak / rms;
     }
 
     void fromTrapezoidRms() {
         double slope = peak - peakToPeak;
-        rms = Math.sqrt(resistance1 / ratio * (peakToPeak * peakToPeak + peakToPeak * slope + slope * slope / 3));
-        dcOffset = resistance1 / ratio * (peakToPeak + slope / 2);
+        rms = Math.sqrt(duration / period * (peakToPeak * peakToPeak + peakToPeak * slope + slope * slope / 3));
+        average = duration / period * (peakToPeak + slope / 2);
         crestFactor = peak / rms;
     }
 }

@@ -653,16 +653,16 @@ public class peak2rms_calc	extends Activity {
 		try {
 		if (peak2peakRadio.isChecked()) {
 
-			// Time fields are read only for waveforms that show them. engine.ratio gets T and
-			// engine.resistance1 gets t, each scaled by its spinner's factor.
+			// Time fields are read only for waveforms that show them. engine.period gets T and
+			// engine.duration gets t, each scaled by its spinner's factor.
 			if(hasDuration == 1) {
 			   	if ((inputT.getText().length() == 0)||(inputT.getText().equals(" ")) 
 			   			||(inputt.getText().length() == 0)||(inputt.getText().equals(" "))){
 					inputValid = 0;
 			   	}
 			   	else{
-			   		engine.ratio = Double.valueOf(inputT.getText().toString()) * timeMultiplier;
-			   		engine.resistance1 = Double.valueOf(inputt.getText().toString()) * tMultiplier;
+			   		engine.period = Double.valueOf(inputT.getText().toString()) * timeMultiplier;
+			   		engine.duration = Double.valueOf(inputt.getText().toString()) * tMultiplier;
 			   	}
 			}
 
@@ -672,7 +672,7 @@ public class peak2rms_calc	extends Activity {
 			    	inputValid = 0;
 			   	}
 			   	else{
-			   		engine.resistance2 = Double.valueOf(inputtr.getText().toString()) * trMultiplier;
+			   		engine.riseTime = Double.valueOf(inputtr.getText().toString()) * trMultiplier;
 			   	}
 			}
 			   
@@ -701,7 +701,7 @@ public class peak2rms_calc	extends Activity {
 				    // t may not exceed T, and engine.peak may not be below the value entered in
 				    // the Aoff field.
 				    engine.peak = inputPk.getText().length() == 0 ? 0 : Double.valueOf(inputPk.getText().toString());
-				    if (engine.resistance1 > engine.ratio){
+				    if (engine.duration > engine.period){
 					inputValid = 0;
 					toast.setText("T must be higher than or equal to t");
 					toast.show();
@@ -720,7 +720,7 @@ public class peak2rms_calc	extends Activity {
 		            break;
 				case 4:		//"Pos Square Sine Hwave Pulse":
 				    // t must not exceed T; equal values are accepted.
-				    if (engine.resistance1 > engine.ratio){
+				    if (engine.duration > engine.period){
 				     	inputValid = 0;
 				    	toast.setText("T must be higher than or equal to t");
 				    	toast.show();
@@ -733,7 +733,7 @@ public class peak2rms_calc	extends Activity {
 					engine.fromPeakToPeakSquare();
 		            break;
 				case 6:		//"Saw tooth":
-			    	if (engine.resistance1 > engine.ratio){
+			    	if (engine.duration > engine.period){
 					inputValid = 0;
 					toast.setText("T must be higher than t");
 					toast.show();
@@ -743,7 +743,7 @@ public class peak2rms_calc	extends Activity {
 			        }
 		        	break;
 				case 7:		//"Pos Square Sine Pulse":
-			    	if (engine.resistance1 > engine.ratio){
+			    	if (engine.duration > engine.period){
 					inputValid = 0;
 					toast.setText("T must be higher than or equal to t");
 					toast.show();
@@ -754,8 +754,8 @@ public class peak2rms_calc	extends Activity {
 			        break;
 				case 8:		//"Regular Triangle":
 				    // Rise time plus duration must fit inside one period: tr + t <= T.
-				    deltaT = (engine.resistance2+engine.resistance1);
-				    if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+				    deltaT = (engine.riseTime+engine.duration);
+				    if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 						inputValid = 0;
 						toast.setText("T must be higher than or equal to tr + t");
 						toast.show();
@@ -767,8 +767,8 @@ public class peak2rms_calc	extends Activity {
 				case 9:		//"Trapezoidal":
 				    // Rise and fall each take tr, so 2*tr + t must not exceed T. With the fallback
 				    // values T=1, t=0.5, tr=0.05 this gives 0.6 <= 1, which passes.
-				    deltaT = (engine.resistance2*2+engine.resistance1);
-				    if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+				    deltaT = (engine.riseTime*2+engine.duration);
+				    if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 						inputValid = 0;
 						toast.setText("T must be higher than or equal to 2*tr + t");
 						toast.show();
@@ -778,8 +778,8 @@ public class peak2rms_calc	extends Activity {
 				    }
 					break;
 				case 10:	//"Tri pulse":
-				    deltaT = (engine.resistance2 + engine.resistance1);
-				    if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+				    deltaT = (engine.riseTime + engine.duration);
+				    if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 						inputValid = 0;
 						toast.setText("T must be higher than or equal to tr + t");
 						toast.show();
@@ -800,7 +800,7 @@ public class peak2rms_calc	extends Activity {
 		    	// a field is later read as input. For example, "0,70711" becomes "0.70711".
 		    	inputPk.setText(df.format(engine.peak).replace(",", "."));
 		    	inputRms.setText(df.format(engine.rms).replace(",", "."));
-		    	inputAverage.setText(df.format(engine.dcOffset).replace(",", "."));
+		    	inputAverage.setText(df.format(engine.average).replace(",", "."));
 		    	inputCrestFactor.setText(df.format(engine.crestFactor).replace(",", "."));
 		    }
 		    else{
@@ -824,8 +824,8 @@ public class peak2rms_calc	extends Activity {
 		    		inputValid = 0;
 		    	}
 		    	else{
-		    		engine.ratio = Double.valueOf(inputT.getText().toString()) * timeMultiplier;
-		    		engine.resistance1 = Double.valueOf(inputt.getText().toString()) * tMultiplier;
+		    		engine.period = Double.valueOf(inputT.getText().toString()) * timeMultiplier;
+		    		engine.duration = Double.valueOf(inputt.getText().toString()) * tMultiplier;
 		    	}
 		    }
 
@@ -835,7 +835,7 @@ public class peak2rms_calc	extends Activity {
 		    		inputValid = 0;
 		    	}
 		    	else{
-		    		engine.resistance2 = Double.valueOf(inputtr.getText().toString()) * trMultiplier;
+		    		engine.riseTime = Double.valueOf(inputtr.getText().toString()) * trMultiplier;
 		    	}
 		    }
 		    
@@ -870,7 +870,7 @@ public class peak2rms_calc	extends Activity {
 			    	engine.fromSinePeak();
 			        break; 
 			    case 11:	//"DC Offset Saw Wave":
-			    	if (engine.resistance1 > engine.ratio){
+			    	if (engine.duration > engine.period){
 			    		inputValid = 0;
 			    		toast.setText("T must be higher than or equal to t");
 			    		toast.show();
@@ -888,7 +888,7 @@ public class peak2rms_calc	extends Activity {
 			    	engine.fromSinePulse();
 			        break;
 			    case 4:		//"Pos Square Sine Hwave Pulse":
-			    	if (engine.resistance1 > engine.ratio){
+			    	if (engine.duration > engine.period){
 			    		inputValid = 0;
 			    		toast.setText("T must be higher than or equal to t");
 			    		toast.show();
@@ -901,7 +901,7 @@ public class peak2rms_calc	extends Activity {
 			    	engine.fromPeakSquare();
 			        break;
 			    case 6:		//"Saw tooth":
-			    	if (engine.resistance1 > engine.ratio){
+			    	if (engine.duration > engine.period){
 			    		inputValid = 0;
 			    		toast.setText("T must be higher than t");
 			    		toast.show();
@@ -911,7 +911,7 @@ public class peak2rms_calc	extends Activity {
 			    	}
 			    	break;				    
 			    case 7:		//"Pos Square Sine Pulse":
-			    	if (engine.resistance1 > engine.ratio){
+			    	if (engine.duration > engine.period){
 			    		inputValid = 0;
 			    		toast.setText("T must be higher than or equal to t");
 			    		toast.show();
@@ -921,8 +921,8 @@ public class peak2rms_calc	extends Activity {
 			    	}
 			    	break;
 			    case 8:		//"Regular Triangle":				
-			    	deltaT = (engine.resistance2 + engine.resistance1);
-			    	if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+			    	deltaT = (engine.riseTime + engine.duration);
+			    	if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 			    		inputValid = 0;
 			    		toast.setText("T must be higher than or equal to tr + t");
 			    		toast.show();
@@ -932,8 +932,8 @@ public class peak2rms_calc	extends Activity {
 			    	}
 			    	break;				    
 			    case 9:		//"Trapezoidal":			    	
-			    	deltaT = (engine.resistance2 * 2 + engine.resistance1);
-			    	if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+			    	deltaT = (engine.riseTime * 2 + engine.duration);
+			    	if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 			    		inputValid = 0;
 			    		toast.setText("T must be higher than or equal to 2*tr + t");
 			    		toast.show();
@@ -943,8 +943,8 @@ public class peak2rms_calc	extends Activity {
 			    	}
 			    	break;					    	
 			    case 10:	//"Tri pulse":
-			    	deltaT = (engine.resistance2 + engine.resistance1);
-			    	if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+			    	deltaT = (engine.riseTime + engine.duration);
+			    	if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 			    		inputValid = 0;
 			    		toast.setText("T must be higher than or equal to tr + t");
 			    		toast.show();
@@ -963,7 +963,7 @@ public class peak2rms_calc	extends Activity {
 		    if (inputValid == 1) {		    	
 		    	inputPk2pk.setText(df.format(engine.peakToPeak).replace(",", "."));
 		    	inputRms.setText(df.format(engine.rms).replace(",", "."));
-		    	inputAverage.setText(df.format(engine.dcOffset).replace(",", "."));
+		    	inputAverage.setText(df.format(engine.average).replace(",", "."));
 		    	inputCrestFactor.setText(df.format(engine.crestFactor).replace(",", "."));
 		    }
 		    else{    		    	
@@ -986,15 +986,15 @@ public class peak2rms_calc	extends Activity {
 		   			inputValid = 0;
 		   		}
 		   		else{
-		   			engine.ratio = Double.valueOf(inputT.getText().toString()) * timeMultiplier;
-		   			engine.resistance1 = Double.valueOf(inputt.getText().toString()) * tMultiplier;
+		   			engine.period = Double.valueOf(inputT.getText().toString()) * timeMultiplier;
+		   			engine.duration = Double.valueOf(inputt.getText().toString()) * tMultiplier;
 		   			// Unlike the other paths, RMS clamps t to T instead of rejecting it. The
-		   			// clamped value is written back in t's own unit as engine.ratio / tMultiplier.
+		   			// clamped value is written back in t's own unit as engine.period / tMultiplier.
 		   			// For example, if T's factor is 1e-3 and t's is 1e-6, T=1 puts 1000 back into
 		   			// t.
-		   			if (engine.resistance1 > engine.ratio){
-		   				engine.resistance1 = engine.ratio;
-				    	inputt.setText(df.format(engine.ratio / tMultiplier).replace(",", "."));
+		   			if (engine.duration > engine.period){
+		   				engine.duration = engine.period;
+				    	inputt.setText(df.format(engine.period / tMultiplier).replace(",", "."));
 		   				toast.setText("Duration time (t) must be smaller than then period time (T)");
 		   				toast.show();
 		   			}
@@ -1007,10 +1007,10 @@ public class peak2rms_calc	extends Activity {
 					inputValid = 0;
 			   	}
 			   	else{
-			   		engine.resistance2 = Double.valueOf(inputtr.getText().toString()) * trMultiplier;
+			   		engine.riseTime = Double.valueOf(inputtr.getText().toString()) * trMultiplier;
 			   		// Uses -1 rather than 0 so the fill-in toast below stays silent and only this
 			   		// message shows. Any value other than 1 still yields zeros.
-			   		if ((engine.resistance1 + engine.resistance2*2)>engine.ratio){
+			   		if ((engine.duration + engine.riseTime*2)>engine.period){
 			   			inputValid = -1;
 			   			toast.setText("T must be higher than 2*tr + t");
 			   			toast.show();
@@ -1040,7 +1040,7 @@ public class peak2rms_calc	extends Activity {
 					engine.fromSinePulseRatio();
 		            break;
 				case 4:		//"Pos Square Sine Hwave Pulse":
-				    if (engine.resistance1 > engine.ratio){
+				    if (engine.duration > engine.period){
 					inputValid = 0;
 					toast.setText("T must be higher than or equal to t");
 					toast.show();
@@ -1053,7 +1053,7 @@ public class peak2rms_calc	extends Activity {
 					engine.fromRmsSquare();
 		            break;
 				case 6:		//"Saw tooth":
-			    	if (engine.resistance1 > engine.ratio){
+			    	if (engine.duration > engine.period){
 					    inputValid = 0;
 					    toast.setText("T must be higher than t");
 					    toast.show();
@@ -1063,7 +1063,7 @@ public class peak2rms_calc	extends Activity {
 			        }
 		        	break;
 		        case 7:	//"Pos Square Sine Pulse":
-			    	if (engine.resistance1 > engine.ratio){
+			    	if (engine.duration > engine.period){
 			    		inputValid = 0;
 			    		toast.setText("T must be higher than or equal to t");
 			    		toast.show();
@@ -1073,8 +1073,8 @@ public class peak2rms_calc	extends Activity {
 			        }
 		        	break;
 				case 8:		//"Regular Triangle":
-				    deltaT = (engine.resistance2+engine.resistance1);
-				    if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+				    deltaT = (engine.riseTime+engine.duration);
+				    if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 						inputValid = 0;
 						toast.setText("T must be higher than or equal to tr + t");
 						toast.show();
@@ -1084,8 +1084,8 @@ public class peak2rms_calc	extends Activity {
 			        }
 				    break;
 				case 9:		//"Trapezoidal":
-				    deltaT = (engine.resistance2*2+engine.resistance1);
-				    if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+				    deltaT = (engine.riseTime*2+engine.duration);
+				    if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 						inputValid = 0;
 						toast.setText("T must be higher than or equal to 2*tr + t");
 						toast.show();
@@ -1095,8 +1095,8 @@ public class peak2rms_calc	extends Activity {
 				    }
 					break;
 				case 10:	//"Tri pulse":
-				    deltaT = (engine.resistance2 + engine.resistance1);
-				    if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+				    deltaT = (engine.riseTime + engine.duration);
+				    if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 						inputValid = 0;
 						toast.setText("T must be higher than or equal to tr + t");
 						toast.show();
@@ -1114,7 +1114,7 @@ public class peak2rms_calc	extends Activity {
 		    if (inputValid == 1) {		    	
 				inputPk2pk.setText(df.format(engine.peakToPeak).replace(",", "."));
 				inputPk.setText(df.format(engine.peak).replace(",", "."));
-				inputAverage.setText(df.format(engine.dcOffset).replace(",", "."));
+				inputAverage.setText(df.format(engine.average).replace(",", "."));
 				inputCrestFactor.setText(df.format(engine.crestFactor).replace(",", "."));
 		    }
 		    else{
@@ -1135,8 +1135,8 @@ public class peak2rms_calc	extends Activity {
 		   			inputValid = 0;
 		   		}
 		   		else{
-		   			engine.ratio = Double.valueOf(inputT.getText().toString()) * timeMultiplier;
-		   			engine.resistance1 = Double.valueOf(inputt.getText().toString()) * tMultiplier;
+		   			engine.period = Double.valueOf(inputT.getText().toString()) * timeMultiplier;
+		   			engine.duration = Double.valueOf(inputt.getText().toString()) * tMultiplier;
 		   		}
 		   	}
 		    
@@ -1146,7 +1146,7 @@ public class peak2rms_calc	extends Activity {
 					inputValid = 0;
 			   	}
 			   	else{
-			   		engine.resistance2 = Double.valueOf(inputtr.getText().toString()) * trMultiplier;
+			   		engine.riseTime = Double.valueOf(inputtr.getText().toString()) * trMultiplier;
 			   	}
 			} 
 				
@@ -1160,9 +1160,9 @@ public class peak2rms_calc	extends Activity {
 	    		inputValid = 0;
 	    	}
 	    	else{
-				// The average input goes into engine.dcOffset, the same field the other paths
+				// The average input goes into engine.average, the same field the other paths
 				// write to the average box.
-				engine.dcOffset = Double.valueOf(inputAverage.getText().toString());
+				engine.average = Double.valueOf(inputAverage.getText().toString());
 		      
 		    	// Sine wave, square wave and regular triangle have no conversion from average. The
 		    	// waveform listener hides the average radio for those waveforms and moves the
@@ -1177,7 +1177,7 @@ public class peak2rms_calc	extends Activity {
 						engine.fromSineHalf();
 			            break;
 					case 4:		//"Pos Square Sine Hwave Pulse":
-				    	if (engine.resistance1> engine.ratio){
+				    	if (engine.duration> engine.period){
 							inputValid = 0;
 					    	toast.setText("T must be higher than or equal to t");
 					    	toast.show();
@@ -1190,7 +1190,7 @@ public class peak2rms_calc	extends Activity {
 					case 5: 	//"Square wave":
 					    break;
 					case 6:		//"Saw tooth":
-				    	if (engine.resistance1 > engine.ratio){
+				    	if (engine.duration > engine.period){
 							inputValid = 0;
 					    	toast.setText("T must be higher than t");
 					    	toast.show();
@@ -1200,7 +1200,7 @@ public class peak2rms_calc	extends Activity {
 					    }
 					    break;
 					case 7:		//"Pos Square Sine Pulse":
-				    	if (engine.resistance1 > engine.ratio){
+				    	if (engine.duration > engine.period){
 							inputValid = 0;
 					    	toast.setText("T must be higher than or equal to t");
 					    	toast.show();
@@ -1212,8 +1212,8 @@ public class peak2rms_calc	extends Activity {
 					case 8:		//"Regular Triangle":
 					    break;
 					case 9:		//"Trapezoidal":
-					    deltaT = (engine.resistance2*2+engine.resistance1);
-					    if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+					    deltaT = (engine.riseTime*2+engine.duration);
+					    if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 							inputValid = 0;
 							toast.setText("T must be higher than or equal to 2*tr + t");
 							toast.show();
@@ -1223,8 +1223,8 @@ public class peak2rms_calc	extends Activity {
 					    }
 						break;
 					case 10:		//"Tri pulse":
-					    deltaT = (engine.resistance2 + engine.resistance1);
-					    if (deltaT > engine.ratio){		//Check RisTime ~ FallTime 
+					    deltaT = (engine.riseTime + engine.duration);
+					    if (deltaT > engine.period){		//Check RisTime ~ FallTime 
 							inputValid = 0;
 							toast.setText("T must be higher than or equal to tr + t");
 							toast.show();
