@@ -21,14 +21,14 @@ public class WaveformConverter {
      * For example, peak 10 gives peak-to-peak 20, rms about 7.071 and crest factor about 1.414.
      * Crest factor must come after rms because it reads the new value.
      */
-    void fromPeakTriangle() {
+    void fromPeakSine() {
         peakToPeak = 2 * peak;
         average = 0;
         rms = peak / Math.sqrt(2);
         crestFactor = peak / rms;
     }
 
-    void fromPeakToPeakTriangle() {
+    void fromPeakToPeakSine() {
         peak = peakToPeak / 2;
         average = 0;
         rms = peak / Math.sqrt(2);
@@ -38,7 +38,7 @@ public class WaveformConverter {
     /**
      * Peak is derived first because peak-to-peak and crest factor are computed from it.
      */
-    void fromRmsTriangle() {
+    void fromRmsSine() {
         peak = rms * Math.sqrt(2);
         peakToPeak = 2 * peak;
         average = 0;
@@ -74,7 +74,7 @@ public class WaveformConverter {
      * input up to rounding. Example: average 5, period 2, t + tr = 10 gives peak 1 and
      * peak-to-peak 2.
      */
-    void solveDividerDcRatio() {
+    void fromAverageTrapezoid() {
         double durationPlusRiseTime = duration + riseTime;
         peak = average * period / durationPlusRiseTime;
         peakToPeak = peak * 2;
@@ -84,21 +84,21 @@ public class WaveformConverter {
         crestFactor = peak / rms;
     }
 
-    void solveDividerFromPeak() {
+    void fromPeakTrapezoid() {
         peakToPeak = 2 * peak;
         rms = peak * Math.sqrt((3 * duration + 2 * riseTime) / (3 * period));
         average = peak * (duration + riseTime) / period;
         crestFactor = peak / rms;
     }
 
-    void solveDividerFromPeakToPeak() {
+    void fromPeakToPeakTrapezoid() {
         peak = peakToPeak;
         rms = peak * Math.sqrt((3 * duration + 2 * riseTime) / (3 * period));
         average = peak * (duration + riseTime) / period;
         crestFactor = peak / rms;
     }
 
-    void solveDividerFromRms() {
+    void fromRmsTrapezoid() {
         peak = rms / Math.sqrt((3 * duration + 2 * riseTime) / (3 * period));
         peakToPeak = 2 * peak;
         average = peak * (duration + riseTime) / period;
@@ -109,42 +109,42 @@ public class WaveformConverter {
      * Example: period 1, average 5, t + tr = 10 gives peak 1, and peak-to-peak takes the same
      * value.
      */
-    void solveDividerAmplitude() {
+    void fromAverageTriPulse() {
         peak = 2 * period * average / (duration + riseTime);
         peakToPeak = peak;
         rms = peak * Math.sqrt((duration + riseTime) / (3 * period));
         crestFactor = peak / rms;
     }
 
-    void solveDividerPeakSine() {
+    void fromPeakTriPulse() {
         peakToPeak = peak;
         rms = peak * Math.sqrt((duration + riseTime) / (3 * period));
         average = peak * (duration + riseTime) / (2 * period);
         crestFactor = peak / rms;
     }
 
-    void solveDividerPeakToPeakSine() {
+    void fromPeakToPeakTriPulse() {
         peak = peakToPeak;
         rms = peak * Math.sqrt((duration + riseTime) / (3 * period));
         average = peak * (duration + riseTime) / (2 * period);
         crestFactor = peak / rms;
     }
 
-    void solveDividerRmsSine() {
+    void fromRmsTriPulse() {
         peak = rms / Math.sqrt((duration + riseTime) / (3 * period));
         peakToPeak = peak;
         average = peak * (duration + riseTime) / (2 * period);
         crestFactor = peak / rms;
     }
 
-    void fromPeakHalfWave() {
+    void fromPeakTriangle() {
         peakToPeak = 2 * peak;
         average = 0;
         rms = peak / Math.sqrt(3);
         crestFactor = peak / rms;
     }
 
-    void fromPeakToPeakHalfWave() {
+    void fromPeakToPeakTriangle() {
         peak = peakToPeak / 2;
         average = 0;
         rms = peak / Math.sqrt(3);
@@ -155,7 +155,7 @@ public class WaveformConverter {
      * rms is recomputed from the new peak, so the stored rms is the input after a round trip
      * through sqrt(3).
      */
-    void fromRmsHalfWave() {
+    void fromRmsTriangle() {
         peak = rms * Math.sqrt(3);
         peakToPeak = 2 * peak;
         average = 0;
@@ -164,31 +164,31 @@ public class WaveformConverter {
     }
 
     /**
-     * The DC setters give every amplitude field one value and fix crest factor at 1 without
+     * The DC methods give every amplitude field one value and fix crest factor at 1 without
      * dividing, so zero input is allowed.
      */
-    void setFromDcPeak() {
+    void fromAverageDc() {
         peak = average;
         peakToPeak = peak;
         rms = peak;
         crestFactor = 1;
     }
 
-    void setFromDcAverage() {
+    void fromPeakDc() {
         peakToPeak = peak;
         rms = peak;
         average = peak;
         crestFactor = 1;
     }
 
-    void setFromDcRms() {
+    void fromPeakToPeakDc() {
         peak = peakToPeak;
         rms = peak;
         average = peak;
         crestFactor = 1;
     }
 
-    void setFromDcPeakRatio() {
+    void fromRmsDc() {
         peak = rms;
         peakToPeak = peak;
         rms = peak;
@@ -200,28 +200,28 @@ public class WaveformConverter {
      * Example: average 2 gives peak pi (about 3.142), rms about 2.221 and crest factor about
      * 1.414.
      */
-    void fromSineRms() {
+    void fromAverageSine() {
         peak = average * pi / 2;
         peakToPeak = peak * 2;
         rms = peak / Math.sqrt(2);
         crestFactor = peak / rms;
     }
 
-    void fromSinePeak() {
+    void fromPeakSinePulse() {
         peakToPeak = 2 * peak;
         rms = peak / Math.sqrt(2);
         average = 2 * peak / pi;
         crestFactor = peak / rms;
     }
 
-    void fromSinePeakToPeak() {
+    void fromPeakToPeakSinePulse() {
         peak = peakToPeak;
         rms = peak / Math.sqrt(2);
         average = 2 * peak / pi;
         crestFactor = peak / rms;
     }
 
-    void fromSineAverage() {
+    void fromRmsSinePulse() {
         peak = rms * Math.sqrt(2);
         peakToPeak = peak * 2;
         average = 2 * peak / pi;
@@ -231,28 +231,28 @@ public class WaveformConverter {
     /**
      * This divides by duration, so a zero duration gives infinity or NaN in every output.
      */
-    void fromSineDcRatio() {
+    void fromAverageSquareHalfSinePulse() {
         peak = average * period * pi / (2 * duration);
         peakToPeak = peak * 2;
         rms = peak * Math.sqrt(duration / (2 * period));
         crestFactor = peak / rms;
     }
 
-    void fromSineDcPeak() {
+    void fromPeakSquareHalfSinePulse() {
         peakToPeak = 2 * peak;
         rms = peak * Math.sqrt(duration / (2 * period));
         average = 2 * duration * peak / (period * pi);
         crestFactor = peak / rms;
     }
 
-    void fromSineDcPeakToPeak() {
+    void fromPeakToPeakSquareHalfSinePulse() {
         peak = peakToPeak;
         rms = peak * Math.sqrt(duration / (2 * period));
         average = 2 * duration * peak / (period * pi);
         crestFactor = peak / rms;
     }
 
-    void fromSineDcRms() {
+    void fromRmsSquareHalfSinePulse() {
         peak = rms / Math.sqrt(duration / (2 * period));
         peakToPeak = peak * 2;
         average = 2 * duration * peak / (period * pi);
@@ -262,56 +262,56 @@ public class WaveformConverter {
     /**
      * rms is always peak / 2 here, so crest factor is 2. average 1 gives peak pi.
      */
-    void fromSineHalf() {
+    void fromAverageHalfSinePulse() {
         peak = average * pi;
         peakToPeak = peak * 2;
         rms = peak / 2;
         crestFactor = peak / rms;
     }
 
-    void fromSinePulse() {
+    void fromPeakHalfSinePulse() {
         peakToPeak = 2 * peak;
         rms = peak / 2;
         average = peak / pi;
         crestFactor = peak / rms;
     }
 
-    void fromSinePulseRms() {
+    void fromPeakToPeakHalfSinePulse() {
         peak = peakToPeak;
         rms = peak / 2;
         average = peak / pi;
         crestFactor = peak / rms;
     }
 
-    void fromSinePulseRatio() {
+    void fromRmsHalfSinePulse() {
         peak = 2 * rms;
         peakToPeak = 2 * peak;
         average = peak / pi;
         crestFactor = peak / rms;
     }
 
-    void fromSineRatio() {
+    void fromAverageSquareSinePulse() {
         peak = average * period / duration;
         peakToPeak = 2 * peak;
         rms = peak * Math.sqrt(duration / period);
         crestFactor = peak / rms;
     }
 
-    void fromSineRatioRms() {
+    void fromPeakSquareSinePulse() {
         peakToPeak = 2 * peak;
         rms = peak * Math.sqrt(duration / period);
         average = duration * peak / period;
         crestFactor = peak / rms;
     }
 
-    void fromSineRatioPeak() {
+    void fromPeakToPeakSquareSinePulse() {
         peak = peakToPeak;
         rms = peak * Math.sqrt(duration / period);
         average = duration * peak / period;
         crestFactor = peak / rms;
     }
 
-    void fromSineRatioPeakToPeak() {
+    void fromRmsSquareSinePulse() {
         peak = rms / Math.sqrt(duration / period);
         peakToPeak = 2 * peak;
         average = duration * peak / period;
@@ -322,7 +322,7 @@ public class WaveformConverter {
      * average is rewritten from the peak it produced: 2 * d * T / t * t / (2 * T)
      * returns d.
      */
-    void fromSineRatioAverage() {
+    void fromAverageSawtooth() {
         peak = 2 * average * period / duration;
         peakToPeak = peak * 2;
         average = duration * peak / (2 * period);
@@ -330,21 +330,21 @@ public class WaveformConverter {
         crestFactor = peak / rms;
     }
 
-    void fromSineRatioDc() {
+    void fromPeakSawtooth() {
         peakToPeak = 2 * peak;
         rms = peak * Math.sqrt(duration / (3 * period));
         average = duration * peak / (2 * period);
         crestFactor = peak / rms;
     }
 
-    void fromSineRatioHalf() {
+    void fromPeakToPeakSawtooth() {
         peak = peakToPeak;
         rms = peak * Math.sqrt(duration / (3 * period));
         average = duration * peak / (2 * period);
         crestFactor = peak / rms;
     }
 
-    void fromSineRatioPulse() {
+    void fromRmsSawtooth() {
         peak = rms / Math.sqrt(duration / (3 * period));
         peakToPeak = 2 * peak;
         average = duration * peak / (2 * period);
@@ -355,14 +355,14 @@ public class WaveformConverter {
      * Example with t / T = 1, peak 3 and peakToPeak 1: slope 2, rms = sqrt(1 + 2 + 4/3),
      * about 2.08, average 2, crest factor about 1.44.
      */
-    void fromTrapezoid() {
+    void fromPeakOffsetSawtooth() {
         double slope = peak - peakToPeak;
         rms = Math.sqrt(duration / period * (peakToPeak * peakToPeak + peakToPeak * slope + slope * slope / 3));
         average = duration / period * (peakToPeak + slope / 2);
         crestFactor = peak / rms;
     }
 
-    void fromTrapezoidRms() {
+    void fromPeakToPeakOffsetSawtooth() {
         double slope = peak - peakToPeak;
         rms = Math.sqrt(duration / period * (peakToPeak * peakToPeak + peakToPeak * slope + slope * slope / 3));
         average = duration / period * (peakToPeak + slope / 2);

@@ -692,10 +692,10 @@ public class peak2rms_calc	extends Activity {
 	
 			switch (waveformIndex){
 				case 1:		//"Sine wave":
-					engine.fromPeakToPeakTriangle();
+					engine.fromPeakToPeakSine();
 					break;
 				case 2:		//"Pos Sinewave Pulse":
-					engine.fromSinePeakToPeak();
+					engine.fromPeakToPeakSinePulse();
 		            break;
 		        case 11:	//"DC Offset Saw Wave":
 				    // t may not exceed T, and engine.peak may not be below the value entered in
@@ -712,11 +712,11 @@ public class peak2rms_calc	extends Activity {
 					toast.show();
 				    }
 					else{
-						engine.fromTrapezoidRms();
+						engine.fromPeakToPeakOffsetSawtooth();
 					}
 		            break;
 				case 3:		//"Pos Hwave Sine Pulse":
-					engine.fromSinePulseRms();
+					engine.fromPeakToPeakHalfSinePulse();
 		            break;
 				case 4:		//"Pos Square Sine Hwave Pulse":
 				    // t must not exceed T; equal values are accepted.
@@ -726,7 +726,7 @@ public class peak2rms_calc	extends Activity {
 				    	toast.show();
 				    }
 			        else{
-			    		engine.fromSineDcPeakToPeak();
+			    		engine.fromPeakToPeakSquareHalfSinePulse();
 			        }
 				    break; 
 				case 5: 	//"Square wave":
@@ -739,7 +739,7 @@ public class peak2rms_calc	extends Activity {
 					toast.show();
 			    	}
 			        else{
-						engine.fromSineRatioHalf();
+						engine.fromPeakToPeakSawtooth();
 			        }
 		        	break;
 				case 7:		//"Pos Square Sine Pulse":
@@ -749,7 +749,7 @@ public class peak2rms_calc	extends Activity {
 					toast.show();
 			    	}
 			        else{
-			    		engine.fromSineRatioPeak();
+			    		engine.fromPeakToPeakSquareSinePulse();
 			        }
 			        break;
 				case 8:		//"Regular Triangle":
@@ -761,7 +761,7 @@ public class peak2rms_calc	extends Activity {
 						toast.show();
 				    }
 			        else{
-						engine.fromPeakToPeakHalfWave();
+						engine.fromPeakToPeakTriangle();
 			        }
 				    break;				    
 				case 9:		//"Trapezoidal":
@@ -774,7 +774,7 @@ public class peak2rms_calc	extends Activity {
 						toast.show();
 				    }
 				    else{
-						engine.solveDividerFromPeakToPeak();
+						engine.fromPeakToPeakTrapezoid();
 				    }
 					break;
 				case 10:	//"Tri pulse":
@@ -785,11 +785,11 @@ public class peak2rms_calc	extends Activity {
 						toast.show();
 				    }
 				    else{			    	
-						engine.solveDividerPeakToPeakSine();
+						engine.fromPeakToPeakTriPulse();
 				    }
 					break;
 				case 0:		//"DC":
-					engine.setFromDcRms();		
+					engine.fromPeakToPeakDc();		
 					break;
 			    default:
 					break;
@@ -864,10 +864,10 @@ public class peak2rms_calc	extends Activity {
 		      
 		    switch (waveformIndex) {
 			    case 1:		//"Sine wave":
-		    		engine.fromPeakTriangle();		    		
+		    		engine.fromPeakSine();		    		
 			    	break;
 			    case 2:		//"Pos Sinewave Pulse":
-			    	engine.fromSinePeak();
+			    	engine.fromPeakSinePulse();
 			        break; 
 			    case 11:	//"DC Offset Saw Wave":
 			    	if (engine.duration > engine.period){
@@ -881,11 +881,11 @@ public class peak2rms_calc	extends Activity {
 			    		toast.show();
 			    	}
 			    	else{
-			    		engine.fromTrapezoid();
+			    		engine.fromPeakOffsetSawtooth();
 			    	}
 			    	break;
 			    case 3:		//"Pos Hwave Sine Pulse":
-			    	engine.fromSinePulse();
+			    	engine.fromPeakHalfSinePulse();
 			        break;
 			    case 4:		//"Pos Square Sine Hwave Pulse":
 			    	if (engine.duration > engine.period){
@@ -894,7 +894,7 @@ public class peak2rms_calc	extends Activity {
 			    		toast.show();
 			    	}
 			    	else{
-			    		engine.fromSineDcPeak();
+			    		engine.fromPeakSquareHalfSinePulse();
 			    	}
 			    	break;			
 			    case 5: 	//"Square wave":
@@ -907,7 +907,7 @@ public class peak2rms_calc	extends Activity {
 			    		toast.show();
 			    	}
 			    	else{
-			    		engine.fromSineRatioDc();
+			    		engine.fromPeakSawtooth();
 			    	}
 			    	break;				    
 			    case 7:		//"Pos Square Sine Pulse":
@@ -917,7 +917,7 @@ public class peak2rms_calc	extends Activity {
 			    		toast.show();
 			    	}
 			    	else{
-			    		engine.fromSineRatioRms();
+			    		engine.fromPeakSquareSinePulse();
 			    	}
 			    	break;
 			    case 8:		//"Regular Triangle":				
@@ -928,7 +928,7 @@ public class peak2rms_calc	extends Activity {
 			    		toast.show();
 			    	}
 			    	else{
-			    		engine.fromPeakHalfWave();
+			    		engine.fromPeakTriangle();
 			    	}
 			    	break;				    
 			    case 9:		//"Trapezoidal":			    	
@@ -939,7 +939,7 @@ public class peak2rms_calc	extends Activity {
 			    		toast.show();
 			    	}
 			    	else{
-			    		engine.solveDividerFromPeak();
+			    		engine.fromPeakTrapezoid();
 			    	}
 			    	break;					    	
 			    case 10:	//"Tri pulse":
@@ -950,11 +950,11 @@ public class peak2rms_calc	extends Activity {
 			    		toast.show();
 			    	}
 			    	else{
-			    		engine.solveDividerPeakSine();
+			    		engine.fromPeakTriPulse();
 			    	}				    	
 			    	break;
 			    case 0:		//"DC":
-			    	engine.setFromDcAverage();		
+			    	engine.fromPeakDc();		
 			    	break;
 			    default:
 			    	break;
@@ -1031,13 +1031,13 @@ public class peak2rms_calc	extends Activity {
 	      
 	    	switch (waveformIndex) {
 				case 1:		//"Sine wave":
-					engine.fromRmsTriangle();		    		
+					engine.fromRmsSine();		    		
 					break;
 				case 2:		//"Pos Sinewave Pulse":
-					engine.fromSineAverage();
+					engine.fromRmsSinePulse();
 		            break;
 				case 3:		//"Pos Hwave Sine Pulse":
-					engine.fromSinePulseRatio();
+					engine.fromRmsHalfSinePulse();
 		            break;
 				case 4:		//"Pos Square Sine Hwave Pulse":
 				    if (engine.duration > engine.period){
@@ -1046,7 +1046,7 @@ public class peak2rms_calc	extends Activity {
 					toast.show();
 							}
 			        else{
-			    		engine.fromSineDcRms();
+			    		engine.fromRmsSquareHalfSinePulse();
 			        }
 				    break; 
 				case 5: 	//"Square wave":
@@ -1059,7 +1059,7 @@ public class peak2rms_calc	extends Activity {
 					    toast.show();
 					}
 			        else{
-						engine.fromSineRatioPulse();
+						engine.fromRmsSawtooth();
 			        }
 		        	break;
 		        case 7:	//"Pos Square Sine Pulse":
@@ -1069,7 +1069,7 @@ public class peak2rms_calc	extends Activity {
 			    		toast.show();
 			    	}
 			        else{
-			    		engine.fromSineRatioPeakToPeak();
+			    		engine.fromRmsSquareSinePulse();
 			        }
 		        	break;
 				case 8:		//"Regular Triangle":
@@ -1080,7 +1080,7 @@ public class peak2rms_calc	extends Activity {
 						toast.show();
 				    }
 			        else{
-						engine.fromRmsHalfWave();
+						engine.fromRmsTriangle();
 			        }
 				    break;
 				case 9:		//"Trapezoidal":
@@ -1091,7 +1091,7 @@ public class peak2rms_calc	extends Activity {
 						toast.show();
 				    }
 				    else{
-						engine.solveDividerFromRms();
+						engine.fromRmsTrapezoid();
 				    }
 					break;
 				case 10:	//"Tri pulse":
@@ -1102,11 +1102,11 @@ public class peak2rms_calc	extends Activity {
 						toast.show();
 				    }
 				    else{			    	
-						engine.solveDividerRmsSine();
+						engine.fromRmsTriPulse();
 				     }
 					 break;								
 				case 0:		//"DC":
-						engine.setFromDcPeakRatio();
+						engine.fromRmsDc();
 						break;
 				default:
 						break;
@@ -1171,10 +1171,10 @@ public class peak2rms_calc	extends Activity {
 					case 1:		//"Sine wave":
 						break;
 					case 2:		//"Pos Sinewave Pulse":
-						engine.fromSineRms();
+						engine.fromAverageSine();
 			            break;
 					case 3:		//"Pos Hwave Sine Pulse":
-						engine.fromSineHalf();
+						engine.fromAverageHalfSinePulse();
 			            break;
 					case 4:		//"Pos Square Sine Hwave Pulse":
 				    	if (engine.duration> engine.period){
@@ -1183,7 +1183,7 @@ public class peak2rms_calc	extends Activity {
 					    	toast.show();
 				    	}
 					    else{
-			    			engine.fromSineDcRatio();
+			    			engine.fromAverageSquareHalfSinePulse();
 					    }
 	
 					    break; 
@@ -1196,7 +1196,7 @@ public class peak2rms_calc	extends Activity {
 					    	toast.show();
 				    	}
 					    else{
-	        				engine.fromSineRatioAverage();
+	        				engine.fromAverageSawtooth();
 					    }
 					    break;
 					case 7:		//"Pos Square Sine Pulse":
@@ -1206,7 +1206,7 @@ public class peak2rms_calc	extends Activity {
 					    	toast.show();
 				    	}
 					    else{
-			    			engine.fromSineRatio();
+			    			engine.fromAverageSquareSinePulse();
 					    }
 						break;
 					case 8:		//"Regular Triangle":
@@ -1219,7 +1219,7 @@ public class peak2rms_calc	extends Activity {
 							toast.show();
 					    }
 					    else{
-							engine.solveDividerDcRatio();
+							engine.fromAverageTrapezoid();
 					    }
 						break;
 					case 10:		//"Tri pulse":
@@ -1230,11 +1230,11 @@ public class peak2rms_calc	extends Activity {
 							toast.show();
 					    }
 					    else{
-							engine.solveDividerAmplitude();
+							engine.fromAverageTriPulse();
 					    }
 						break;
 					case 0:		//"DC":
-							engine.setFromDcPeak();
+							engine.fromAverageDc();
 							break;
 					default:
 							break;
