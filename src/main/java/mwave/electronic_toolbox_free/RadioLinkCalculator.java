@@ -52,7 +52,7 @@ public class RadioLinkCalculator {
      */
     private double effectiveEarthRadius = earthRadius * 4.0 / 3.0;
 
-    double solveReceivedPower() {
+    double solveClearance() {
         // A zero distance makes this division infinite or NaN.
         angle = Math.atan((rxHeight - txHeight) / distance);
 
@@ -72,7 +72,7 @@ public class RadioLinkCalculator {
         return clearance;
     }
 
-    void solveTransmitHeight() {
+    void solveSearchClearance() {
         angle = 0;
         distanceToTx = searchTxDistance;
         distanceToRx = searchRxDistance;
@@ -85,7 +85,7 @@ public class RadioLinkCalculator {
         searchClearance = txHeight + lineHeight - fresnelRadius - obstacleHeight - bulge;
     }
 
-    void solveReceiveHeight() {
+    void solveTxHeight() {
         angle = 0;
         solveFresnelRadius();
         solveBulge();
@@ -101,13 +101,13 @@ public class RadioLinkCalculator {
         // A negative height is clamped to ground level and the clearance is recomputed for it.
         if (txHeight < 0) {
             txHeight = 0;
-            solveReceivedPower();
+            solveClearance();
         }
 
         optimiseClearance();
     }
 
-    void solveTxHeightFromRx() {
+    void solveRxHeight() {
         angle = 0;
         solveFresnelRadius();
         solveBulge();
@@ -120,7 +120,7 @@ public class RadioLinkCalculator {
 
         if (rxHeight < 0) {
             rxHeight = 0;
-            solveReceivedPower();
+            solveClearance();
         }
 
         optimiseClearance();
@@ -138,7 +138,7 @@ public class RadioLinkCalculator {
         return bulge;
     }
 
-    void optimiseHeights() {
+    void solveObstacleDistance() {
         // The search results are saved and restored because optimiseClearance runs searchMinimum
         // again and overwrites them.
         searchMinimum();
@@ -159,7 +159,7 @@ public class RadioLinkCalculator {
         searchRxDistance = distance - step;
 
         do {
-            solveTransmitHeight();
+            solveSearchClearance();
             if (searchClearance < bestClearance) {
                 bestClearance = searchClearance;
                 searchTxDistance += step;
@@ -181,7 +181,7 @@ public class RadioLinkCalculator {
             searchRxDistance = distance - searchTxDistance;
             // The loop stops at the path ends so the search distances stay inside the path.
             if(searchTxDistance<=0) break;
-            solveTransmitHeight();
+            solveSearchClearance();
         }
 
         step = step / 100;
@@ -193,7 +193,7 @@ public class RadioLinkCalculator {
             searchTxDistance += step;
             searchRxDistance = distance - searchTxDistance;
             if(searchTxDistance>=distance) break;
-            solveTransmitHeight();
+            solveSearchClearance();
         }
     }
 

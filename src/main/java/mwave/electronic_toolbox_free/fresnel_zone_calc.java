@@ -427,7 +427,7 @@ public class fresnel_zone_calc extends Activity {
 							// their factors, so mixed display units still subtract correctly.
 							radio.distanceToRx = radio.distance - radio.distanceToTx;
 
-							radio.solveReceiveHeight();
+							radio.solveTxHeight();
 
 							// The warning converts minimumClearance and searchTxDistance back through
 							// cFactor and d1Factor and labels them with cUnit and d1Unit. These
@@ -529,7 +529,7 @@ public class fresnel_zone_calc extends Activity {
 
 							radio.distanceToRx = radio.distance - radio.distanceToTx;
 
-							radio.solveTxHeightFromRx();
+							radio.solveRxHeight();
 
 							if (radio.minimumClearance < 0) {
 								toast_text.setText("Warning: \n\nThere is no clearance between earth and the first fresnel zone!\n\n"
@@ -609,10 +609,10 @@ public class fresnel_zone_calc extends Activity {
 						resultC.setText(df2.format(radio.clearancePercent).replace(",", "."));
 						resultR.setText(df2.format(radio.clearancePercent).replace(",", "."));
 
-						// optimiseHeights yields searchClearance for the C field and
+						// solveObstacleDistance yields searchClearance for the C field and
 						// searchTxDistance for the d1 field. Both are shown in the units of their
 						// own spinners.
-						radio.optimiseHeights();
+						radio.solveObstacleDistance();
 
 						if (radio.minimumClearance < 0) {
 							toast_text.setText("Warning: \n\nThere is no clearance between earth and the first fresnel zone!\n\n"
@@ -706,7 +706,7 @@ public class fresnel_zone_calc extends Activity {
 
 							radio.distanceToRx = radio.distance - radio.distanceToTx;
 
-							radio.solveReceivedPower();
+							radio.solveClearance();
 
 							if (radio.minimumClearance < 0) {
 								toast_text.setText("Warning: \n\nThere is no clearance between earth and the first fresnel zone!\n\n"
