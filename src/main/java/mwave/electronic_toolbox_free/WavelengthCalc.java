@@ -9,40 +9,40 @@ public class WavelengthCalc
 	public double halfWavelength;
 	public double quarterWavelength;
 	public double eighthWavelength;
-	public double scale;
-	public double inverseScale;
+	public double frequency;
+	public double period;
 	private double lightSpeed = 299792458D;
-	private double derivedFrequency;
+	private double refractiveIndex;
 
 	public WavelengthCalc() {}
 
-	void computeFromPermittivity()
+	void computeFrequency()
 	{
 		phaseVelocity = lightSpeed / Math.sqrt(permittivity);
-		scale = phaseVelocity / wavelength;
-		inverseScale = (1D / scale);
+		frequency = phaseVelocity / wavelength;
+		period = (1D / frequency);
 		updateFractions();
 	}
 
 	/**
-	 * Inverts computeFromPermittivity. With phaseVelocity = lightSpeed / 2, derivedFrequency is 2
+	 * Inverts computeFrequency. With phaseVelocity = lightSpeed / 2, refractiveIndex is 2
 	 * and permittivity is 4.
 	 */
-	void computeFromScale()
+	void computePermittivity()
 	{
-		phaseVelocity = (scale * wavelength);
-		derivedFrequency = (lightSpeed / phaseVelocity);
-		inverseScale = (1D / scale);
-		permittivity = derivedFrequency * derivedFrequency;
+		phaseVelocity = (frequency * wavelength);
+		refractiveIndex = (lightSpeed / phaseVelocity);
+		period = (1D / frequency);
+		permittivity = refractiveIndex * refractiveIndex;
 		updateFractions();
 	}
 
-	void computeFromFrequency()
+	void computeWavelength()
 	{
 		phaseVelocity = (lightSpeed / Math.sqrt(permittivity));
-		// Scale is the divisor here. A zero scale gives an infinite wavelength and inverseScale.
-		wavelength = phaseVelocity / scale;
-		inverseScale = (1D / scale);
+		// Frequency is the divisor here. A zero frequency gives an infinite wavelength and period.
+		wavelength = phaseVelocity / frequency;
+		period = (1D / frequency);
 		updateFractions();
 	}
 

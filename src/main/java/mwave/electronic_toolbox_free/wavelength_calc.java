@@ -196,11 +196,11 @@ public class wavelength_calc
                         // 100 with a selected scale of 1e6 gives 1e8. Results are divided by the
                         // same scales on the way out.
                         double scaleTemp = frequencyScale * new Double(frequencyField.getText().toString());
-                        wl_data.scale = scaleTemp;
+                        wl_data.frequency = scaleTemp;
                         // Permittivity has no unit spinner and is used as typed.
                         double permittivityTemp = (new Double(permittivityField.getText().toString()));
                         wl_data.permittivity = permittivityTemp;
-                        wl_data.computeFromFrequency();
+                        wl_data.computeWavelength();
 
                         String[] periodUnitArray = getResources().getStringArray(R.array.unit_time2);
                         String[] periodUnitScaleArray = getResources().getStringArray(R.array.unit_time2_d);
@@ -216,7 +216,7 @@ public class wavelength_calc
                             // ascending order it ends on the largest unit that still leaves a
                             // value of 1 or more. For example, with scales 1e-6 and 1e-3 in that
                             // order and a period of 2.5e-4, it keeps 1e-6 and the field shows 250.
-                            if (wl_data.inverseScale >= (Double.parseDouble(periodUnitScaleArray[i]))) {
+                            if (wl_data.period >= (Double.parseDouble(periodUnitScaleArray[i]))) {
                                 periodUnitText = periodUnitArray[i];
                                 periodScale = Double.parseDouble(periodUnitScaleArray[i]);
                                 periodUnit.setText(periodUnitText);
@@ -226,13 +226,13 @@ public class wavelength_calc
                         // && binds tighter than ||, so this reads (0.001 < x < 1e6) or x == 0.
                         // Such values get up to six decimals. Larger, smaller, negative, infinite
                         // or NaN results use scientific notation, e.g. 2.5e7 prints as 2.5E7.
-                        if (((wl_data.inverseScale / periodScale) < 1e6) && (((wl_data.inverseScale / periodScale) > 0.001)) || ((wl_data.inverseScale / periodScale) == 0)) {
+                        if (((wl_data.period / periodScale) < 1e6) && (((wl_data.period / periodScale) > 0.001)) || ((wl_data.period / periodScale) == 0)) {
                             // DecimalFormat uses the default locale's decimal separator. Swapping
                             // a comma for a dot keeps the text readable by new Double when this
                             // field is used as an input on a later click.
-                            periodField.setText(decimalFormat_1.format((wl_data.inverseScale / periodScale)).replace(",", "."));
+                            periodField.setText(decimalFormat_1.format((wl_data.period / periodScale)).replace(",", "."));
                         } else {
-                            periodField.setText(decimalFormat_exp_1.format((wl_data.inverseScale / periodScale)).replace(",", "."));
+                            periodField.setText(decimalFormat_exp_1.format((wl_data.period / periodScale)).replace(",", "."));
                         }
 
                         // All four lengths are divided by the same wavelengthScale, so they share
@@ -276,14 +276,14 @@ public class wavelength_calc
                 }
 
                 // Frequency mode takes wavelength and permittivity as inputs. The frequency field
-                // receives wl_data.scale divided by the chosen frequency scale.
+                // receives wl_data.frequency divided by the chosen frequency scale.
                 if (frequencyRadio.isChecked()) {
                     if ((permittivityField.getText().length() != 0) && !(permittivityField.getText().toString().equals(" ")) && (wavelengthField.getText().length() != 0) && !(wavelengthField.getText().toString().equals(" "))) {
                         double wavelengthTemp = wavelengthScale * new Double(wavelengthField.getText().toString());
                         wl_data.wavelength = wavelengthTemp;
                         double permittivityTemp = (new Double(permittivityField.getText().toString()));
                         wl_data.permittivity = permittivityTemp;
-                        wl_data.computeFromPermittivity();
+                        wl_data.computeFrequency();
 
                         String[] periodUnitArray = getResources().getStringArray(R.array.unit_time2);
                         String[] periodUnitScaleArray = getResources().getStringArray(R.array.unit_time2_d);
@@ -291,23 +291,23 @@ public class wavelength_calc
                         periodScale = Double.parseDouble(periodUnitScaleArray[0]);
                         periodUnit.setText(periodUnitText);
                         for (int i = 0; i < periodUnitArray.length; i++) {
-                            if (wl_data.inverseScale >= (Double.parseDouble(periodUnitScaleArray[i]))) {
+                            if (wl_data.period >= (Double.parseDouble(periodUnitScaleArray[i]))) {
                                 periodUnitText = periodUnitArray[i];
                                 periodScale = Double.parseDouble(periodUnitScaleArray[i]);
                                 periodUnit.setText(periodUnitText);
                             }
                         }
 
-                        if (((wl_data.inverseScale / periodScale) < 1e6) && (((wl_data.inverseScale / periodScale) > 0.001)) || ((wl_data.inverseScale / periodScale) == 0)) {
-                            periodField.setText(decimalFormat_1.format((wl_data.inverseScale / periodScale)).replace(",", "."));
+                        if (((wl_data.period / periodScale) < 1e6) && (((wl_data.period / periodScale) > 0.001)) || ((wl_data.period / periodScale) == 0)) {
+                            periodField.setText(decimalFormat_1.format((wl_data.period / periodScale)).replace(",", "."));
                         } else {
-                            periodField.setText(decimalFormat_exp_1.format((wl_data.inverseScale / periodScale)).replace(",", "."));
+                            periodField.setText(decimalFormat_exp_1.format((wl_data.period / periodScale)).replace(",", "."));
                         }
 
-                        if (((wl_data.scale / frequencyScale) < 1e6) && (((wl_data.scale / frequencyScale) > 0.001)) || ((wl_data.scale / frequencyScale) == 0)) {
-                            frequencyField.setText(decimalFormat_1.format((wl_data.scale / frequencyScale)).replace(",", "."));
+                        if (((wl_data.frequency / frequencyScale) < 1e6) && (((wl_data.frequency / frequencyScale) > 0.001)) || ((wl_data.frequency / frequencyScale) == 0)) {
+                            frequencyField.setText(decimalFormat_1.format((wl_data.frequency / frequencyScale)).replace(",", "."));
                         } else {
-                            frequencyField.setText(decimalFormat_exp_1.format((wl_data.scale / frequencyScale)).replace(",", "."));
+                            frequencyField.setText(decimalFormat_exp_1.format((wl_data.frequency / frequencyScale)).replace(",", "."));
                         }
 
                         if (((wl_data.halfWavelength / wavelengthScale) < 1e6) && (((wl_data.halfWavelength / wavelengthScale) > 0.001)) || ((wl_data.halfWavelength / wavelengthScale) == 0)) {
@@ -345,10 +345,10 @@ public class wavelength_calc
                 if (permittivityRadio.isChecked()) {
                     if ((wavelengthField.getText().length() != 0) && !(wavelengthField.getText().toString().equals(" ")) && (frequencyField.getText().length() != 0) && !(frequencyField.getText().toString().equals(" "))) {
                         double scaleTemp = frequencyScale * new Double(frequencyField.getText().toString());
-                        wl_data.scale = scaleTemp;
+                        wl_data.frequency = scaleTemp;
                         double wavelengthTemp = wavelengthScale * new Double(wavelengthField.getText().toString());
                         wl_data.wavelength = wavelengthTemp;
-                        wl_data.computeFromScale();
+                        wl_data.computePermittivity();
 
                         String[] periodUnitArray = getResources().getStringArray(R.array.unit_time2);
                         String[] periodUnitScaleArray = getResources().getStringArray(R.array.unit_time2_d);
@@ -356,17 +356,17 @@ public class wavelength_calc
                         periodScale = Double.parseDouble(periodUnitScaleArray[0]);
                         periodUnit.setText(periodUnitText);
                         for (int i = 0; i < periodUnitArray.length; i++) {
-                            if (wl_data.inverseScale >= (Double.parseDouble(periodUnitScaleArray[i]))) {
+                            if (wl_data.period >= (Double.parseDouble(periodUnitScaleArray[i]))) {
                                 periodUnitText = periodUnitArray[i];
                                 periodScale = Double.parseDouble(periodUnitScaleArray[i]);
                                 periodUnit.setText(periodUnitText);
                             }
                         }
 
-                        if (((wl_data.inverseScale / periodScale) < 1e6) && (((wl_data.inverseScale / periodScale) > 0.001)) || ((wl_data.inverseScale / periodScale) == 0)) {
-                            periodField.setText(decimalFormat_1.format((wl_data.inverseScale / periodScale)).replace(",", "."));
+                        if (((wl_data.period / periodScale) < 1e6) && (((wl_data.period / periodScale) > 0.001)) || ((wl_data.period / periodScale) == 0)) {
+                            periodField.setText(decimalFormat_1.format((wl_data.period / periodScale)).replace(",", "."));
                         } else {
-                            periodField.setText(decimalFormat_exp_1.format((wl_data.inverseScale / periodScale)).replace(",", "."));
+                            periodField.setText(decimalFormat_exp_1.format((wl_data.period / periodScale)).replace(",", "."));
                         }
 
                         if (((wl_data.permittivity) < 1e6) && (((wl_data.permittivity) > 0.001)) || ((wl_data.permittivity) == 0)) {
