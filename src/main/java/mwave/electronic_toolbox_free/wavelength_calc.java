@@ -195,11 +195,9 @@ public class wavelength_calc
                         // Inputs are turned into base units before the calculation: a frequency of
                         // 100 with a selected scale of 1e6 gives 1e8. Results are divided by the
                         // same scales on the way out.
-                        double scaleTemp = frequencyScale * new Double(frequencyField.getText().toString());
-                        wl_data.frequency = scaleTemp;
+                        wl_data.frequency = frequencyScale * new Double(frequencyField.getText().toString());
                         // Permittivity has no unit spinner and is used as typed.
-                        double permittivityTemp = (new Double(permittivityField.getText().toString()));
-                        wl_data.permittivity = permittivityTemp;
+                        wl_data.permittivity = new Double(permittivityField.getText().toString());
                         wl_data.computeWavelength();
 
                         String[] periodUnitArray = getResources().getStringArray(R.array.unit_time2);
@@ -279,10 +277,8 @@ public class wavelength_calc
                 // receives wl_data.frequency divided by the chosen frequency scale.
                 if (frequencyRadio.isChecked()) {
                     if ((permittivityField.getText().length() != 0) && !(permittivityField.getText().toString().equals(" ")) && (wavelengthField.getText().length() != 0) && !(wavelengthField.getText().toString().equals(" "))) {
-                        double wavelengthTemp = wavelengthScale * new Double(wavelengthField.getText().toString());
-                        wl_data.wavelength = wavelengthTemp;
-                        double permittivityTemp = (new Double(permittivityField.getText().toString()));
-                        wl_data.permittivity = permittivityTemp;
+                        wl_data.wavelength = wavelengthScale * new Double(wavelengthField.getText().toString());
+                        wl_data.permittivity = new Double(permittivityField.getText().toString());
                         wl_data.computeFrequency();
 
                         String[] periodUnitArray = getResources().getStringArray(R.array.unit_time2);
@@ -344,10 +340,8 @@ public class wavelength_calc
                 // result is shown without any scaling.
                 if (permittivityRadio.isChecked()) {
                     if ((wavelengthField.getText().length() != 0) && !(wavelengthField.getText().toString().equals(" ")) && (frequencyField.getText().length() != 0) && !(frequencyField.getText().toString().equals(" "))) {
-                        double scaleTemp = frequencyScale * new Double(frequencyField.getText().toString());
-                        wl_data.frequency = scaleTemp;
-                        double wavelengthTemp = wavelengthScale * new Double(wavelengthField.getText().toString());
-                        wl_data.wavelength = wavelengthTemp;
+                        wl_data.frequency = frequencyScale * new Double(frequencyField.getText().toString());
+                        wl_data.wavelength = wavelengthScale * new Double(wavelengthField.getText().toString());
                         wl_data.computePermittivity();
 
                         String[] periodUnitArray = getResources().getStringArray(R.array.unit_time2);
