@@ -1,16 +1,16 @@
 package mwave.electronic_toolbox_free;
 
 /**
- * Holds two resistances and their counts, and derives combined values for counts shifted by 0 to 4
- * (A) and by 0 or 1 (B).
+ * Holds the LO frequency (A) and RF frequency (B) with their orders, and derives the mixing
+ * products for LO orders shifted by 0 to 4 (A) and RF orders shifted by 0 or 1 (B).
  */
 public class ThermalNetwork {
 
-	public double resistanceA;
-	public double resistanceB;
-	public int countA;
-	public int countB;
-	public double combined;
+	public double loFrequency;
+	public double rfFrequency;
+	public int loOrder;
+	public int rfOrder;
+	public double ifFrequency;
 	public double combinedA0;
 	public double combinedA1;
 	public double combinedA2;
@@ -23,43 +23,43 @@ public class ThermalNetwork {
 	public double combinedB4;
 	
 	/**
-	 * combinedAk = |(countA - k)·A + countB·B| and combinedBk uses countB + 1. For example, with
-	 * A=10, B=3, countA=2 and countB=1, combinedA1 = |10 + 3| = 13 and combinedB1 = |10 + 6| = 16.
+	 * combinedAk = |(loOrder - k)·A + rfOrder·B| and combinedBk uses rfOrder + 1. For example, with
+	 * A=10, B=3, loOrder=2 and rfOrder=1, combinedA1 = |10 + 3| = 13 and combinedB1 = |10 + 6| = 16.
 	 */
 	void computeDifference() {
-		combined =  Math.abs((resistanceA - resistanceB));
-		combinedA0 = Math.abs((countA * resistanceA) + ((countB + 0) * resistanceB));
-		combinedA1 = Math.abs(((countA - 1) * resistanceA) + ((countB + 0) * resistanceB));
-		combinedA2 = Math.abs(((countA - 2) * resistanceA) + ((countB + 0) * resistanceB));
-		combinedA3 = Math.abs(((countA - 3) * resistanceA) + ((countB + 0) * resistanceB));
-		combinedA3 = Math.abs(((countA - 3) * resistanceA) + ((countB + 0) * resistanceB));
-		combinedA4 = Math.abs(((countA - 4) * resistanceA) + ((countB + 0) * resistanceB));
-		combinedB0 = Math.abs((countA * resistanceA) + (((countB + 1) * resistanceB)));
-		combinedB1 = Math.abs(((countA - 1) * resistanceA) + (((countB + 1) * resistanceB)));
-		combinedB2 = Math.abs(((countA - 2) * resistanceA) + (((countB + 1) * resistanceB)));
-		combinedB3 = Math.abs(((countA - 3) * resistanceA) + (((countB + 1) * resistanceB)));
-		combinedB4 = Math.abs(((countA - 4) * resistanceA) + (((countB + 1) * resistanceB)));
+		ifFrequency =  Math.abs((loFrequency - rfFrequency));
+		combinedA0 = Math.abs((loOrder * loFrequency) + ((rfOrder + 0) * rfFrequency));
+		combinedA1 = Math.abs(((loOrder - 1) * loFrequency) + ((rfOrder + 0) * rfFrequency));
+		combinedA2 = Math.abs(((loOrder - 2) * loFrequency) + ((rfOrder + 0) * rfFrequency));
+		combinedA3 = Math.abs(((loOrder - 3) * loFrequency) + ((rfOrder + 0) * rfFrequency));
+		combinedA3 = Math.abs(((loOrder - 3) * loFrequency) + ((rfOrder + 0) * rfFrequency));
+		combinedA4 = Math.abs(((loOrder - 4) * loFrequency) + ((rfOrder + 0) * rfFrequency));
+		combinedB0 = Math.abs((loOrder * loFrequency) + (((rfOrder + 1) * rfFrequency)));
+		combinedB1 = Math.abs(((loOrder - 1) * loFrequency) + (((rfOrder + 1) * rfFrequency)));
+		combinedB2 = Math.abs(((loOrder - 2) * loFrequency) + (((rfOrder + 1) * rfFrequency)));
+		combinedB3 = Math.abs(((loOrder - 3) * loFrequency) + (((rfOrder + 1) * rfFrequency)));
+		combinedB4 = Math.abs(((loOrder - 4) * loFrequency) + (((rfOrder + 1) * rfFrequency)));
 		
 		return;
 	}
 	
 	/**
-	 * Same layout, but k copies of A are added. With A=10, B=3, countA=2 and countB=1, combinedA2
+	 * Same layout, but k copies of A are added. With A=10, B=3, loOrder=2 and rfOrder=1, combinedA2
 	 * = 40 + 3 = 43 and combinedB0 = 20 + 6 = 26.
 	 */
 	void computeSum() {
-		combined =  resistanceA + resistanceB;
-		combinedA0 = (countA * resistanceA) + ((countB + 0) * resistanceB);
-		combinedA1 = ((countA + 1) * resistanceA) + ((countB + 0) * resistanceB);
-		combinedA2 = ((countA + 2) * resistanceA) + ((countB + 0) * resistanceB);
-		combinedA3 = ((countA + 3) * resistanceA) + ((countB + 0) * resistanceB);
-		combinedA3 = ((countA + 3) * resistanceA) + ((countB + 0) * resistanceB);
-		combinedA4 = ((countA + 4) * resistanceA) + ((countB + 0) * resistanceB);
-		combinedB0 = (countA * resistanceA) + (((countB + 1) * resistanceB));
-		combinedB1 = ((countA + 1) * resistanceA) + (((countB + 1) * resistanceB));
-		combinedB2 = ((countA + 2) * resistanceA) + (((countB + 1) * resistanceB));
-		combinedB3 = ((countA + 3) * resistanceA) + (((countB + 1) * resistanceB));
-		combinedB4 = ((countA + 4) * resistanceA) + (((countB + 1) * resistanceB));
+		ifFrequency =  loFrequency + rfFrequency;
+		combinedA0 = (loOrder * loFrequency) + ((rfOrder + 0) * rfFrequency);
+		combinedA1 = ((loOrder + 1) * loFrequency) + ((rfOrder + 0) * rfFrequency);
+		combinedA2 = ((loOrder + 2) * loFrequency) + ((rfOrder + 0) * rfFrequency);
+		combinedA3 = ((loOrder + 3) * loFrequency) + ((rfOrder + 0) * rfFrequency);
+		combinedA3 = ((loOrder + 3) * loFrequency) + ((rfOrder + 0) * rfFrequency);
+		combinedA4 = ((loOrder + 4) * loFrequency) + ((rfOrder + 0) * rfFrequency);
+		combinedB0 = (loOrder * loFrequency) + (((rfOrder + 1) * rfFrequency));
+		combinedB1 = ((loOrder + 1) * loFrequency) + (((rfOrder + 1) * rfFrequency));
+		combinedB2 = ((loOrder + 2) * loFrequency) + (((rfOrder + 1) * rfFrequency));
+		combinedB3 = ((loOrder + 3) * loFrequency) + (((rfOrder + 1) * rfFrequency));
+		combinedB4 = ((loOrder + 4) * loFrequency) + (((rfOrder + 1) * rfFrequency));
 
 		return;
 	}

@@ -334,25 +334,25 @@ public class mixer_spur_calc extends Activity {
 			// Both inputs are brought into one common base unit before combining. With RF 500 and
 			// LO 300 in the same unit, the values keep a 500:300 ratio.
 			try {
-			network.resistanceB = Double.valueOf(rfInput.getText().toString()) * scaleRf;
-			network.resistanceA = Double.valueOf(loInput.getText().toString()) * scaleLo;
+			network.rfFrequency = Double.valueOf(rfInput.getText().toString()) * scaleRf;
+			network.loFrequency = Double.valueOf(loInput.getText().toString()) * scaleLo;
 			} catch (NumberFormatException e) {
 				toast.setText(fillInText);
 				toast.show();
 				return;
 			}
 
-			// countA carries the signed LO order and countB the RF order, so the computation sees
+			// loOrder carries the signed LO order and rfOrder the RF order, so the computation sees
 			// the mixing side through the sign as well.
-			network.countA = loOrder;
-			network.countB = rfOrder;
+			network.loOrder = loOrder;
+			network.rfOrder = rfOrder;
 
 			double rf = 0.0;
 			double lo = 0.0;
 			int comp = 0;
 
-			rf = network.resistanceB;
-			lo = network.resistanceA;
+			rf = network.rfFrequency;
+			lo = network.loFrequency;
 
 			if (lo > rf)
 				comp = 1;
@@ -383,31 +383,31 @@ public class mixer_spur_calc extends Activity {
 			spur3n2Input.setText(scientific.format(network.combinedB2 / scaleIf).replace(",","."));
 			spur4n2Input.setText(scientific.format(network.combinedB3 / scaleIf).replace(",","."));
 			spur5n2Input.setText(scientific.format(network.combinedB4 / scaleIf).replace(",","."));
-			ifInput.setText(decimal.format(network.combined / scaleIf).replace(",","."));
+			ifInput.setText(decimal.format(network.ifFrequency / scaleIf).replace(",","."));
 
 			// The five LO labels step away from zero in the direction of the sign. Starting from 1
 			// they read 1..5 LO on the up side. Starting from -1 they read -1..-5 LO on the down
 			// side.
 			if (loHighSide == 1)
 			{
-				loLabel1.setText(decimal.format(network.countA).replace(",",".") + "LO");
-				loLabel2.setText(natural.format(network.countA + 1).replace(",",".") + "LO");
-				loLabel3.setText(natural.format(network.countA + 2).replace(",",".") + "LO");
-				loLabel4.setText(natural.format(network.countA + 3).replace(",",".") + "LO");
-				loLabel5.setText(natural.format(network.countA + 4).replace(",",".") + "LO");
+				loLabel1.setText(decimal.format(network.loOrder).replace(",",".") + "LO");
+				loLabel2.setText(natural.format(network.loOrder + 1).replace(",",".") + "LO");
+				loLabel3.setText(natural.format(network.loOrder + 2).replace(",",".") + "LO");
+				loLabel4.setText(natural.format(network.loOrder + 3).replace(",",".") + "LO");
+				loLabel5.setText(natural.format(network.loOrder + 4).replace(",",".") + "LO");
 			}
 			else
 			{
-				loLabel1.setText(decimal.format(network.countA).replace(",",".") + "LO");
-				loLabel2.setText(natural.format(network.countA - 1).replace(",",".") + "LO");
-				loLabel3.setText(natural.format(network.countA - 2).replace(",",".") + "LO");
-				loLabel4.setText(natural.format(network.countA - 3).replace(",",".") + "LO");
-				loLabel5.setText(natural.format(network.countA - 4).replace(",",".") + "LO");
+				loLabel1.setText(decimal.format(network.loOrder).replace(",",".") + "LO");
+				loLabel2.setText(natural.format(network.loOrder - 1).replace(",",".") + "LO");
+				loLabel3.setText(natural.format(network.loOrder - 2).replace(",",".") + "LO");
+				loLabel4.setText(natural.format(network.loOrder - 3).replace(",",".") + "LO");
+				loLabel5.setText(natural.format(network.loOrder - 4).replace(",",".") + "LO");
 			}
 
 			// The two RF labels are the current order and the next, for example 0RF and 1RF.
-			rfLabel1.setText(natural.format(network.countB).replace(",",".") + "RF");
-			rfLabel2.setText(natural.format(network.countB + 1).replace(",",".") + "RF");
+			rfLabel1.setText(natural.format(network.rfOrder).replace(",",".") + "RF");
+			rfLabel2.setText(natural.format(network.rfOrder + 1).replace(",",".") + "RF");
 
 			freqLabel1.setText(unit);
 			freqLabel2.setText(unit);
