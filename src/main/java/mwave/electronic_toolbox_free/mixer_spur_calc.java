@@ -296,7 +296,6 @@ public class mixer_spur_calc extends Activity {
 		// prints as "200.1235".
 		DecimalFormat natural = new DecimalFormat("#");
 		DecimalFormat decimal = new DecimalFormat("#.####");
-		DecimalFormat scientific = new DecimalFormat("#.####");
 		ThermalNetwork network = new ThermalNetwork();
 
 		// The placeholder text is replaced by fillInText before the toast is ever shown.
@@ -373,16 +372,16 @@ public class mixer_spur_calc extends Activity {
 			// Dividing by scaleIf converts each result from the base unit into the IF unit.
 			// DecimalFormat follows the default locale, so the replace turns a comma decimal
 			// separator into a dot.
-			spur1n1Input.setText(scientific.format(network.combinedA0 / scaleIf).replace(",","."));
-			spur2n1Input.setText(scientific.format(network.combinedA1 / scaleIf).replace(",","."));
-			spur3n1Input.setText(scientific.format(network.combinedA2 / scaleIf).replace(",","."));
-			spur4n1Input.setText(scientific.format(network.combinedA3 / scaleIf).replace(",","."));
-			spur5n1Input.setText(scientific.format(network.combinedA4 / scaleIf).replace(",","."));
-			spur1n2Input.setText(scientific.format(network.combinedB0 / scaleIf).replace(",","."));
-			spur2n2Input.setText(scientific.format(network.combinedB1 / scaleIf).replace(",","."));
-			spur3n2Input.setText(scientific.format(network.combinedB2 / scaleIf).replace(",","."));
-			spur4n2Input.setText(scientific.format(network.combinedB3 / scaleIf).replace(",","."));
-			spur5n2Input.setText(scientific.format(network.combinedB4 / scaleIf).replace(",","."));
+			spur1n1Input.setText(decimal.format(network.combinedA0 / scaleIf).replace(",","."));
+			spur2n1Input.setText(decimal.format(network.combinedA1 / scaleIf).replace(",","."));
+			spur3n1Input.setText(decimal.format(network.combinedA2 / scaleIf).replace(",","."));
+			spur4n1Input.setText(decimal.format(network.combinedA3 / scaleIf).replace(",","."));
+			spur5n1Input.setText(decimal.format(network.combinedA4 / scaleIf).replace(",","."));
+			spur1n2Input.setText(decimal.format(network.combinedB0 / scaleIf).replace(",","."));
+			spur2n2Input.setText(decimal.format(network.combinedB1 / scaleIf).replace(",","."));
+			spur3n2Input.setText(decimal.format(network.combinedB2 / scaleIf).replace(",","."));
+			spur4n2Input.setText(decimal.format(network.combinedB3 / scaleIf).replace(",","."));
+			spur5n2Input.setText(decimal.format(network.combinedB4 / scaleIf).replace(",","."));
 			ifInput.setText(decimal.format(network.ifFrequency / scaleIf).replace(",","."));
 
 			// The five LO labels step away from zero in the direction of the sign. Starting from 1
