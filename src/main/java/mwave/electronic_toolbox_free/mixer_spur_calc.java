@@ -346,22 +346,6 @@ public class mixer_spur_calc extends Activity {
 			network.loOrder = loOrder;
 			network.rfOrder = rfOrder;
 
-			double rf = 0.0;
-			double lo = 0.0;
-			int comp = 0;
-
-			rf = network.rfFrequency;
-			lo = network.loFrequency;
-
-			if (lo > rf)
-				comp = 1;
-			else if (lo == rf)
-			{
-				comp = 0;
-			}
-			else
-				comp = -1;
-
 			// The up side uses computeSum and the down side uses computeDifference. The two
 			// branches must stay consistent with the label branches below.
 			if (loHighSide == 1)
