@@ -2,7 +2,7 @@ package mwave.electronic_toolbox_free;
 
 /**
  * Pi and T attenuators between Z1 and Z2 (attenuator_calc). The Pi's two shunt legs are
- * piSeriesR1 (Z1 side) and piSeriesR2 (Z2 side), its series arm is piShuntR. The T's arms are
+ * piShuntR1 (Z1 side) and piShuntR2 (Z2 side), its series arm is piSeriesR. The T's arms are
  * tSeriesR1 (Z1 side) and tSeriesR2, its shunt tShuntR. With an E series code (1 = E6 ... 6 =
  * E192, 0 = none) every resistor is rounded to the series and the attenuation and return losses
  * the rounded network achieves are left in piAtt ... tRlOut.
@@ -13,7 +13,7 @@ public class AttenuatorCalculator {
 
 	public double desiredDb, z1, z2;
 	public boolean minimumLoss;
-	public double piSeriesR1, piSeriesR2, piShuntR, tSeriesR1, tSeriesR2, tShuntR, resultDb;
+	public double piShuntR1, piShuntR2, piSeriesR, tSeriesR1, tSeriesR2, tShuntR, resultDb;
 	public double piAtt, piRlIn, piRlOut, tAtt, tRlIn, tRlOut;
 	private final ESeriesChecker checker = new ESeriesChecker();
 
@@ -46,12 +46,12 @@ public class AttenuatorCalculator {
 
 	private void pi(boolean balanced, int e) {
 		double k2 = ratioSquared(), series = Math.sqrt(z1 * z2) * (k2 - 1) / (2 * Math.sqrt(k2));
-		piSeriesR1 = round(piLeg(z1, k2, series), e);
-		piSeriesR2 = round(piLeg(z2, k2, series), e);
+		piShuntR1 = round(piLeg(z1, k2, series), e);
+		piShuntR2 = round(piLeg(z2, k2, series), e);
 		// a balanced Pi has half the series arm in each line
-		piShuntR = round(balanced ? series / 2 : series, e);
+		piSeriesR = round(balanced ? series / 2 : series, e);
 		if (e > 0) {
-			ImpedanceAttenuator a = network(Math.min(piSeriesR1, OPEN), Math.min(piSeriesR2, OPEN), piShuntR);
+			ImpedanceAttenuator a = network(Math.min(piShuntR1, OPEN), Math.min(piShuntR2, OPEN), piSeriesR);
 			if (balanced)
 				a.probeF();
 			else

@@ -262,20 +262,20 @@ public class attenuator_calc extends Activity {
                         // Every result is written with '.' as the separator, whatever the locale's
                         // decimal separator is, so the text stays in a form Double.valueOf can
                         // read.
-                        if (calc.piSeriesR1 > 100000) {
-                            piSeriesR1Input.setText(mUsFormatH.format(calc.piSeriesR1).replace(",", "."));
+                        if (calc.piShuntR1 > 100000) {
+                            piSeriesR1Input.setText(mUsFormatH.format(calc.piShuntR1).replace(",", "."));
                         } else {
-                            piSeriesR1Input.setText(mUsFormat.format(calc.piSeriesR1).replace(",", "."));
+                            piSeriesR1Input.setText(mUsFormat.format(calc.piShuntR1).replace(",", "."));
                         }
-                        if (calc.piSeriesR2 > 100000) {
-                            piSeriesR2Input.setText(mUsFormatH.format(calc.piSeriesR2).replace(",", "."));
+                        if (calc.piShuntR2 > 100000) {
+                            piSeriesR2Input.setText(mUsFormatH.format(calc.piShuntR2).replace(",", "."));
                         } else {
-                            piSeriesR2Input.setText(mUsFormat.format(calc.piSeriesR2).replace(",", "."));
+                            piSeriesR2Input.setText(mUsFormat.format(calc.piShuntR2).replace(",", "."));
                         }
-                        if (calc.piShuntR > 100000) {
-                            piShuntRInput.setText(mUsFormatH.format(calc.piShuntR).replace(",", "."));
+                        if (calc.piSeriesR > 100000) {
+                            piShuntRInput.setText(mUsFormatH.format(calc.piSeriesR).replace(",", "."));
                         } else {
-                            piShuntRInput.setText(mUsFormat.format(calc.piShuntR).replace(",", "."));
+                            piShuntRInput.setText(mUsFormat.format(calc.piSeriesR).replace(",", "."));
                         }
                         if (calc.tSeriesR1 > 100000) {
                             tSeriesR1Input.setText(mUsFormatH.format(calc.tSeriesR1).replace(",", "."));

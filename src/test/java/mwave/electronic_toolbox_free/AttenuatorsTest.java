@@ -253,8 +253,8 @@ public class AttenuatorsTest {
 		c.computeBalancedPi(6);
 		c.computeBalancedT(6);
 		// E192 values of 96.25, 35.58 (half of 71.15) and 12.99, 35.14 (half of 25.97)
-		assertEquals(96.5, c.piSeriesR1, 1e-9);
-		assertEquals(35.7, c.piShuntR, 1e-9);
+		assertEquals(96.5, c.piShuntR1, 1e-9);
+		assertEquals(35.7, c.piSeriesR, 1e-9);
 		assertEquals(13.0, c.tSeriesR1, 1e-9);
 		assertEquals(35.2, c.tShuntR, 1e-9);
 		assertEquals(10, c.piAtt, 0.05);
