@@ -36,15 +36,15 @@ public class attenuator_calc extends Activity {
     private EditText z1Input,
             z2Input,
             dBInput,
-            piSeriesR1Input,
-            piSeriesR2Input,
+            piShuntR1Input,
+            piShuntR2Input,
             tSeriesR1Input,
             tSeriesR2Input,
             tShuntRInput,
             tAttInput,
             tRlInInput,
             tRlOutInput,
-            piShuntRInput,
+            piSeriesRInput,
             piAttInput,
             piRlInInput,
             piRlOutInput;
@@ -79,9 +79,9 @@ public class attenuator_calc extends Activity {
         dBInput = (EditText) findViewById(R.id.att_dB);
         z1Input = (EditText) findViewById(R.id.att_Z1);
         z2Input = (EditText) findViewById(R.id.att_Z2);
-        piSeriesR1Input = (EditText) findViewById(R.id.att_PI_series_R1);
-        piSeriesR2Input = (EditText) findViewById(R.id.att_PI_series_R2);
-        piShuntRInput = (EditText) findViewById(R.id.att_PI_shunt_R);
+        piShuntR1Input = (EditText) findViewById(R.id.att_PI_series_R1);
+        piShuntR2Input = (EditText) findViewById(R.id.att_PI_series_R2);
+        piSeriesRInput = (EditText) findViewById(R.id.att_PI_shunt_R);
         tSeriesR1Input = (EditText) findViewById(R.id.att_T_series_R1);
         tSeriesR2Input = (EditText) findViewById(R.id.att_T_series_R2);
         tShuntRInput = (EditText) findViewById(R.id.att_T_shunt_R);
@@ -263,19 +263,19 @@ public class attenuator_calc extends Activity {
                         // decimal separator is, so the text stays in a form Double.valueOf can
                         // read.
                         if (calc.piShuntR1 > 100000) {
-                            piSeriesR1Input.setText(mUsFormatH.format(calc.piShuntR1).replace(",", "."));
+                            piShuntR1Input.setText(mUsFormatH.format(calc.piShuntR1).replace(",", "."));
                         } else {
-                            piSeriesR1Input.setText(mUsFormat.format(calc.piShuntR1).replace(",", "."));
+                            piShuntR1Input.setText(mUsFormat.format(calc.piShuntR1).replace(",", "."));
                         }
                         if (calc.piShuntR2 > 100000) {
-                            piSeriesR2Input.setText(mUsFormatH.format(calc.piShuntR2).replace(",", "."));
+                            piShuntR2Input.setText(mUsFormatH.format(calc.piShuntR2).replace(",", "."));
                         } else {
-                            piSeriesR2Input.setText(mUsFormat.format(calc.piShuntR2).replace(",", "."));
+                            piShuntR2Input.setText(mUsFormat.format(calc.piShuntR2).replace(",", "."));
                         }
                         if (calc.piSeriesR > 100000) {
-                            piShuntRInput.setText(mUsFormatH.format(calc.piSeriesR).replace(",", "."));
+                            piSeriesRInput.setText(mUsFormatH.format(calc.piSeriesR).replace(",", "."));
                         } else {
-                            piShuntRInput.setText(mUsFormat.format(calc.piSeriesR).replace(",", "."));
+                            piSeriesRInput.setText(mUsFormat.format(calc.piSeriesR).replace(",", "."));
                         }
                         if (calc.tSeriesR1 > 100000) {
                             tSeriesR1Input.setText(mUsFormatH.format(calc.tSeriesR1).replace(",", "."));
@@ -346,9 +346,9 @@ public class attenuator_calc extends Activity {
         z1Input.setText("");
         z2Input.setText("");
         dBInput.setText("");
-        piSeriesR1Input.setText("");
-        piSeriesR2Input.setText("");
-        piShuntRInput.setText("");
+        piShuntR1Input.setText("");
+        piShuntR2Input.setText("");
+        piSeriesRInput.setText("");
         tSeriesR1Input.setText("");
         tSeriesR2Input.setText("");
         tShuntRInput.setText("");
@@ -365,9 +365,9 @@ public class attenuator_calc extends Activity {
      * Same as clearInputs, but keeps dB, Z1 and Z2 so the user can correct them.
      */
     public void clearOutputs() {
-        piSeriesR1Input.setText("");
-        piSeriesR2Input.setText("");
-        piShuntRInput.setText("");
+        piShuntR1Input.setText("");
+        piShuntR2Input.setText("");
+        piSeriesRInput.setText("");
         tSeriesR1Input.setText("");
         tSeriesR2Input.setText("");
         tShuntRInput.setText("");
@@ -400,11 +400,11 @@ public class attenuator_calc extends Activity {
         dBInput.setText(pref.getString("att_dB", "3"));
         z1Input.setText(pref.getString("att_Z1", "50"));
         z2Input.setText(pref.getString("att_Z2", "50"));
-        // The key names do not match the fields they fill. saveState writes them with the same
-        // pairing, so both methods must change together.
-        piSeriesR1Input.setText(pref.getString("att_PI_shunt_R1", ""));
-        piSeriesR2Input.setText(pref.getString("att_PI_shunt_R2", ""));
-        piShuntRInput.setText(pref.getString("att_PI_series_R", ""));
+        // The key names do not match the view ids of the fields they fill. saveState writes them
+        // with the same pairing, so both methods must change together.
+        piShuntR1Input.setText(pref.getString("att_PI_shunt_R1", ""));
+        piShuntR2Input.setText(pref.getString("att_PI_shunt_R2", ""));
+        piSeriesRInput.setText(pref.getString("att_PI_series_R", ""));
         tSeriesR1Input.setText(pref.getString("att_T_series_R1", ""));
         tSeriesR2Input.setText(pref.getString("att_T_series_R2", ""));
         tShuntRInput.setText(pref.getString("att_T_shunt_R", ""));
@@ -462,9 +462,9 @@ public class attenuator_calc extends Activity {
         else {
             dBLabel.setText("Desired ATT");
         }
-        piSeriesR1Input.setText("");
-        piSeriesR2Input.setText("");
-        piShuntRInput.setText("");
+        piShuntR1Input.setText("");
+        piShuntR2Input.setText("");
+        piSeriesRInput.setText("");
         tSeriesR1Input.setText("");
         tSeriesR2Input.setText("");
         tShuntRInput.setText("");
@@ -509,9 +509,9 @@ public class attenuator_calc extends Activity {
         editor.putString("att_Z2", z2Input.getText().toString());
         editor.putString("att_Z1", z1Input.getText().toString());
         editor.putString("att_dB", dBInput.getText().toString());
-        editor.putString("att_PI_series_R", piShuntRInput.getText().toString());
-        editor.putString("att_PI_shunt_R1", piSeriesR1Input.getText().toString());
-        editor.putString("att_PI_shunt_R2", piSeriesR2Input.getText().toString());
+        editor.putString("att_PI_series_R", piSeriesRInput.getText().toString());
+        editor.putString("att_PI_shunt_R1", piShuntR1Input.getText().toString());
+        editor.putString("att_PI_shunt_R2", piShuntR2Input.getText().toString());
         editor.putString("att_T_series_R1", tSeriesR1Input.getText().toString());
         editor.putString("att_T_series_R2", tSeriesR2Input.getText().toString());
         editor.putString("att_T_shunt_R", tShuntRInput.getText().toString());
