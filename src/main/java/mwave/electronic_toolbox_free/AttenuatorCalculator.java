@@ -53,12 +53,12 @@ public class AttenuatorCalculator {
 		if (e > 0) {
 			ImpedanceAttenuator a = network(Math.min(piShuntR1, OPEN), Math.min(piShuntR2, OPEN), piSeriesR);
 			if (balanced)
-				a.probeF();
+				a.computeBalancedPi();
 			else
-				a.computeLossesA();
-			piAtt = a.lossDbA;
-			piRlIn = a.lossDbC;
-			piRlOut = a.lossDbD;
+				a.computePi();
+			piAtt = a.piAttDb;
+			piRlIn = a.piRlInDb;
+			piRlOut = a.piRlOutDb;
 		}
 	}
 
@@ -78,12 +78,12 @@ public class AttenuatorCalculator {
 		if (e > 0) {
 			ImpedanceAttenuator a = network(tSeriesR1, tSeriesR2, tShuntR);
 			if (balanced)
-				a.probeDE();
+				a.computeBalancedT();
 			else
-				a.computeLossesB();
-			tAtt = a.lossDbB;
-			tRlIn = a.lossDbE;
-			tRlOut = a.lossDbF;
+				a.computeT();
+			tAtt = a.tAttDb;
+			tRlIn = a.tRlInDb;
+			tRlOut = a.tRlOutDb;
 		}
 	}
 

@@ -1,38 +1,38 @@
 package mwave.electronic_toolbox_free;
 
 public class ImpedanceAttenuator {
-	public double		loadR, sourceR, seriesR1, seriesR2, shuntX, lossDbA, lossDbB, lossDbC, lossDbD, lossDbE, lossDbF;
+	public double		loadR, sourceR, seriesR1, seriesR2, shuntX, piAttDb, tAttDb, piRlInDb, piRlOutDb, tRlInDb, tRlOutDb;
 	private double		sqrtRatio, epsilon = 1e-10;
 	private boolean		clipped        = false;
 
 	// evaluate losses with doubled shuntX, then restore it
-	void probeF() {
+	void computeBalancedPi() {
 		double F;
 
-		// Only shuntX is put back; a zero seriesR that computeLossesA swapped for epsilon stays
+		// Only shuntX is put back; a zero seriesR that computePi swapped for epsilon stays
 		// swapped.
 		F = shuntX;
 		shuntX = shuntX * 2;
-		computeLossesA();
+		computePi();
 		shuntX = F;
 	}
 
 	// evaluate losses with doubled seriesR values, then restore them
-	void probeDE() {
+	void computeBalancedT() {
 		double D, E;
 
 		D = seriesR1;
 		E = seriesR2;
 		seriesR1 = D * 2;
 		seriesR2 = E * 2;
-		computeLossesB();
+		computeT();
 		seriesR1 = D;
 		seriesR2 = E;
 	}
 
 	// calculate losses, allow zero seriesR for clipping
-	void computeLossesA() {
-		// Reset on each call so an earlier clip does not keep lossDbA infinite. The mismatch
+	void computePi() {
+		// Reset on each call so an earlier clip does not keep piAttDb infinite. The mismatch
 		// losses become positive infinity when Rin equals sourceR or Rout equals loadR. Example:
 		// sourceR 50, Rin 150 gives a ratio of 0.5, about 6.02 dB.
 		clipped = false;
@@ -42,13 +42,13 @@ public class ImpedanceAttenuator {
 			// A zero resistance becomes 1e-10, a conductance of 1e10, instead of dividing by zero.
 			// The new value is written back into the field.
 			seriesR1 = epsilon;
-			lossDbA = Double.POSITIVE_INFINITY;
+			piAttDb = Double.POSITIVE_INFINITY;
 			clipped = true;
 		}
 
 		if (seriesR2 == 0) {
 			seriesR2 = epsilon;
-			lossDbA = Double.POSITIVE_INFINITY;
+			piAttDb = Double.POSITIVE_INFINITY;
 			clipped = true;
 		}
 
@@ -72,22 +72,22 @@ public class ImpedanceAttenuator {
 
 			// matched loss, voltage ratio formula
 			sqrtRatio = Math.sqrt(aR / loadR) * (pR / (shuntX + pR));
-			lossDbA = -20 * Math.log10(sqrtRatio);
+			piAttDb = -20 * Math.log10(sqrtRatio);
 		}
 
 		// input resistance seen from the source
 		double Rin = 1 / ((1 / (shuntX + (1 / (Gc + Gl)))) + Ga);
 		// mismatch loss at the source, reflection coefficient formula
-		lossDbC = -20 * Math.log10(Math.abs((sourceR - Rin) / (sourceR + Rin)));
+		piRlInDb = -20 * Math.log10(Math.abs((sourceR - Rin) / (sourceR + Rin)));
 
 		// output resistance seen from the load
 		double Rout = 1 / (Gc + (1 / (shuntX + (1 / (Ga + Gs)))));
 		// mismatch loss at the load, reflection coefficient formula
-		lossDbD = -20 * Math.log10(Math.abs((loadR - Rout) / (loadR + Rout)));
+		piRlOutDb = -20 * Math.log10(Math.abs((loadR - Rout) / (loadR + Rout)));
 	}
 
 	// calculate losses without clipping checks
-	void computeLossesB() {
+	void computeT() {
 		// shuntX parallel to seriesR2 plus load
 		double pR = seriesR2 + loadR;
 		// Reads pR as seriesR2 + loadR before overwriting it. Example: shuntX 100, pR 100 gives
@@ -97,16 +97,16 @@ public class ImpedanceAttenuator {
 
 		// matched loss, voltage ratio formula
 		sqrtRatio = Math.sqrt(aR / loadR) * (loadR / (seriesR2 + loadR)) * (pR / (seriesR1 + pR));
-		lossDbB = -20 * Math.log10(sqrtRatio);
+		tAttDb = -20 * Math.log10(sqrtRatio);
 
 		// input resistance seen from the source
 		double Rin = seriesR1 + 1 / ((1 / shuntX) + (1 / (seriesR2 + loadR)));
 		// mismatch loss at the source, reflection coefficient formula
-		lossDbE = -20 * Math.log10(Math.abs((sourceR - Rin) / (sourceR + Rin)));
+		tRlInDb = -20 * Math.log10(Math.abs((sourceR - Rin) / (sourceR + Rin)));
 
 		// output resistance seen from the load
 		double Rout = seriesR2 + 1 / ((1 / shuntX) + (1 / (seriesR1 + sourceR)));
 		// mismatch loss at the load, reflection coefficient formula
-		lossDbF = -20 * Math.log10(Math.abs((loadR - Rout) / (loadR + Rout)));
+		tRlOutDb = -20 * Math.log10(Math.abs((loadR - Rout) / (loadR + Rout)));
 	}
 }

@@ -147,54 +147,52 @@ public class attenuator_reverse_calc extends Activity {
 						return;
 					}
 					if (unbalanced) {
-						A.computeLossesA();
-						A.computeLossesB();
+						A.computePi();
+						A.computeT();
 					} else {
-						A.probeF();
-						A.probeDE();
+						A.computeBalancedPi();
+						A.computeBalancedT();
 					}
 
-					// Field mapping is B to T attenuation, A to PI attenuation, C/D to PI return
-					// loss in/out, and E/F to T return loss in/out. An exact 0 is shown as NA, so
-					// a true 0 dB result also reads NA.
-					if (A.lossDbB == 0) {
+					// An exact 0 is shown as NA, so a true 0 dB result also reads NA.
+					if (A.tAttDb == 0) {
 						tAttenuationInput.setText("NA");
 					} else {
 						// "#.##" keeps at most two decimals, e.g. 6.0206 becomes "6.02" and 3.0
 						// becomes "3". The comma swap keeps a decimal point in decimal-comma
 						// locales.
 						tAttenuationInput
-								.setText(df.format(A.lossDbB).replace(",", "."));
+								.setText(df.format(A.tAttDb).replace(",", "."));
 					}
 
-					if (A.lossDbA == 0) {
+					if (A.piAttDb == 0) {
 						piAttenuationInput.setText("NA");
 					} else {
-						piAttenuationInput.setText(df.format(A.lossDbA)
+						piAttenuationInput.setText(df.format(A.piAttDb)
 								.replace(",", "."));
 					}
-					if (A.lossDbC == 0) {
+					if (A.piRlInDb == 0) {
 						piReturnLossInInput.setText("NA");
 					} else {
-						piReturnLossInInput.setText(df.format(A.lossDbC)
+						piReturnLossInInput.setText(df.format(A.piRlInDb)
 								.replace(",", "."));
 					}
-					if (A.lossDbD == 0) {
+					if (A.piRlOutDb == 0) {
 						piReturnLossOutInput.setText("NA");
 					} else {
-						piReturnLossOutInput.setText(df.format(A.lossDbD)
+						piReturnLossOutInput.setText(df.format(A.piRlOutDb)
 								.replace(",", "."));
 					}
-					if (A.lossDbE == 0) {
+					if (A.tRlInDb == 0) {
 						tReturnLossInInput.setText("NA");
 					} else {
-						tReturnLossInInput.setText(df.format(A.lossDbE).replace(
+						tReturnLossInInput.setText(df.format(A.tRlInDb).replace(
 								",", "."));
 					}
-					if (A.lossDbF == 0) {
+					if (A.tRlOutDb == 0) {
 						tReturnLossOutInput.setText("NA");
 					} else {
-						tReturnLossOutInput.setText(df.format(A.lossDbF)
+						tReturnLossOutInput.setText(df.format(A.tRlOutDb)
 								.replace(",", "."));
 					}
 
