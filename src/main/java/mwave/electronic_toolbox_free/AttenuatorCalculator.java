@@ -87,13 +87,13 @@ public class AttenuatorCalculator {
 		}
 	}
 
-	private ImpedanceAttenuator network(double r1, double r2, double x) {
+	private ImpedanceAttenuator network(double r1, double r2, double r3) {
 		ImpedanceAttenuator a = new ImpedanceAttenuator();
 		a.sourceR = z1;
 		a.loadR = z2;
-		a.seriesR1 = r1;
-		a.seriesR2 = r2;
-		a.shuntX = x;
+		a.r1 = r1;
+		a.r2 = r2;
+		a.r3 = r3;
 		return a;
 	}
 

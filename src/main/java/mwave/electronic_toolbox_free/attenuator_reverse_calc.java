@@ -135,14 +135,13 @@ public class attenuator_reverse_calc extends Activity {
 						| z2Input.getText().equals(" ")) {
 
 				} else {
-					// Z1 maps to sourceR, Z2 to loadR, R1 and R2 to seriesR1/seriesR2, and R3 to
-					// shuntX.
+					// Z1 maps to sourceR, Z2 to loadR, and R1, R2, R3 to r1, r2, r3.
 					try {
 						A.sourceR = Double.valueOf(z1Input.getText().toString());
 						A.loadR = Double.valueOf(z2Input.getText().toString());
-						A.seriesR1 = Double.valueOf(r1Input.getText().toString());
-						A.seriesR2 = Double.valueOf(r2Input.getText().toString());
-						A.shuntX = Double.valueOf(r3Input.getText().toString());
+						A.r1 = Double.valueOf(r1Input.getText().toString());
+						A.r2 = Double.valueOf(r2Input.getText().toString());
+						A.r3 = Double.valueOf(r3Input.getText().toString());
 					} catch (NumberFormatException e) {
 						return;
 					}
