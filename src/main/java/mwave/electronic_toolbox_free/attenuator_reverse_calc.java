@@ -104,8 +104,6 @@ public class attenuator_reverse_calc extends Activity {
 				// Set before validation, so a press with empty fields still makes an ad eligible.
 				calculated = true;
 				DecimalFormat df = new DecimalFormat("#.##");
-				new DecimalFormat("#.####");
-				new DecimalFormat("#.##E0");
 				ImpedanceAttenuator A = new ImpedanceAttenuator();
 				inputManager.hideSoftInputFromWindow(r1Input.getWindowToken(),
 						0);
