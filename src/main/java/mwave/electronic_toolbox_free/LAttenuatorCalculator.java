@@ -4,7 +4,7 @@ package mwave.electronic_toolbox_free;
  * L-pad between Z1 and Z2 (attenuator_L_calc), matched on the Z1 side: r1 is the series arm at
  * Z1, r2 the shunt across Z2. In minimum loss mode (Z1 > Z2) both sides are matched. With an E
  * series code (1 = E6 ... 6 = E192, 0 = none) r1 and r2 are rounded to the series and the
- * insertion and return losses the rounded pad achieves are left in attValue, rlIn and rlOut.
+ * insertion and return losses the rounded pad achieves are left in achievedAttDb, rlIn and rlOut.
  */
 public class LAttenuatorCalculator {
 	/** Stands for an open shunt when the rounded pad is analysed. */
@@ -12,7 +12,7 @@ public class LAttenuatorCalculator {
 
 	public double attDb, z1, z2;
 	public boolean minimumLoss;
-	public double r1, r2, attDbResult, attValue, rlIn, rlOut;
+	public double r1, r2, attDbResult, achievedAttDb, rlIn, rlOut;
 
 	public void computeUnbalanced(int e) {
 		compute(false, e);
@@ -53,7 +53,7 @@ public class LAttenuatorCalculator {
 				pad.computeDoubledSeries();
 			else
 				pad.computeLosses();
-			attValue = pad.insertionLoss;
+			achievedAttDb = pad.insertionLoss;
 			rlIn = pad.returnLoss1;
 			rlOut = pad.returnLoss2;
 		}

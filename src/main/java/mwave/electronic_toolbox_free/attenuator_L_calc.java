@@ -323,10 +323,10 @@ public class attenuator_L_calc extends Activity {
                         attDbInput.setText(df2.format(Latt.attDbResult).replace(",", "."));
 
                         // A result of exactly zero is shown as "NA" instead of a number.
-                        if (Latt.attValue == 0) {
+                        if (Latt.achievedAttDb == 0) {
                             attInput.setText("NA");
                         } else {
-                            attInput.setText(df.format(Latt.attValue).replace(",", "."));
+                            attInput.setText(df.format(Latt.achievedAttDb).replace(",", "."));
                         }
                         if (Latt.rlIn == 0) {
                             rlInInput.setText("NA");

@@ -279,7 +279,7 @@ public class AttenuatorsTest {
 		// 55.64 / 2 and 31.61 in E96, the achieved loss with the arm in both lines
 		assertEquals(28.0, l.r1, 1e-9);
 		assertEquals(31.6, l.r2, 1e-9);
-		assertEquals(10, l.attValue, 0.05);
+		assertEquals(10, l.achievedAttDb, 0.05);
 	}
 
 	@Test
