@@ -131,7 +131,7 @@ public class Capacitor_smd_code_calc extends Activity {
 						myDecoder.decode();
 						// A decoder value of -1 or below counts as not decoded. At least one of
 						// the two must decode, or the invalid-code toast is shown.
-						if(myDecoder.resistance > -1 || myDecoder.capacitance >-1) {	
+						if(myDecoder.eiaCapacitance > -1 || myDecoder.capacitance >-1) {	
 							//string array of prefixes and corresponding selected unit
 							String[] unitsHolder = getResources().getStringArray(R.array.unit_cap);//cap unit letter array
 							String[] selectedPrefix_d = getResources().getStringArray(R.array.unit_cap_d); //unit multiplier array
@@ -151,7 +151,7 @@ public class Capacitor_smd_code_calc extends Activity {
 									selectedPrefix_dVal = Double.parseDouble(selectedPrefix_d[o]);
 									valueUnitText.setText(selectedPrefix);
 								}
-								if(myDecoder.resistance >= Double.parseDouble(selectedPrefix_d[o])) {
+								if(myDecoder.eiaCapacitance >= Double.parseDouble(selectedPrefix_d[o])) {
 									eiaPrefix = unitsHolder[o];//unit prefix letter
 									eiaPrefixVal = Double.parseDouble(selectedPrefix_d[o]);
 									eiaUnitText.setText(eiaPrefix);
@@ -166,7 +166,7 @@ public class Capacitor_smd_code_calc extends Activity {
 								selectedPrefix_dVal = Double.parseDouble(selectedPrefix_d[1]);
 								valueUnitText.setText(selectedPrefix);
 							}
-							if(myDecoder.resistance == 0) {
+							if(myDecoder.eiaCapacitance == 0) {
 								eiaPrefix = unitsHolder[1];//unit prefix letter
 								eiaPrefixVal = Double.parseDouble(selectedPrefix_d[1]);
 								eiaUnitText.setText(eiaPrefix);
@@ -190,15 +190,15 @@ public class Capacitor_smd_code_calc extends Activity {
 							else {
 								voltageText.setText("");
 							}
-							if(myDecoder.resistance > -1) {
+							if(myDecoder.eiaCapacitance > -1) {
 								// The decoder's own valid flag decides whether the "(EIA)" label
 								// appears; otherwise the number is shown with no unit.
 								if(myDecoder.valid==true) {
-									eiaValueText.setText(format.format(myDecoder.resistance / eiaPrefixVal).replace(",", "."));//2 decimal point number
+									eiaValueText.setText(format.format(myDecoder.eiaCapacitance / eiaPrefixVal).replace(",", "."));//2 decimal point number
 									eiaUnitText.setText(eiaPrefix + " (EIA)");
 								}
 								else {
-									eiaValueText.setText(format.format(myDecoder.resistance / eiaPrefixVal).replace(",", "."));//2 decimal point number
+									eiaValueText.setText(format.format(myDecoder.eiaCapacitance / eiaPrefixVal).replace(",", "."));//2 decimal point number
 									eiaUnitText.setText("");
 								}
 							}
@@ -208,7 +208,7 @@ public class Capacitor_smd_code_calc extends Activity {
 							}
 							// "or" appears only when the code decoded to both a value and an EIA
 							// value.
-							if(myDecoder.resistance > -1 && myDecoder.capacitance > -1) {
+							if(myDecoder.eiaCapacitance > -1 && myDecoder.capacitance > -1) {
 								orText.setText("or");
 							}
 							else {

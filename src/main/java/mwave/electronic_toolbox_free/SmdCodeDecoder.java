@@ -20,14 +20,14 @@ public class SmdCodeDecoder {
 	/** Numeric reading, in farads. */
 	public double capacitance;
 	/** EIA-198 reading, in farads. */
-	public double resistance;
+	public double eiaCapacitance;
 	public String voltageRating = "";
 	/** True when the EIA-198 reading was found. */
 	public boolean valid;
 
 	public void decode() {
 		capacitance = -1;
-		resistance = -1;
+		eiaCapacitance = -1;
 		voltageRating = "";
 		valid = false;
 		int n = code.length();
@@ -38,7 +38,7 @@ public class SmdCodeDecoder {
 					: Double.parseDouble(digits.substring(0, 2) + "E" + (exponent(digits.charAt(2)) - 12));
 		}
 		if (code.matches("[A-Za-z]?[" + LETTERS + "]\\d")) {
-			resistance = Double.parseDouble(VALUES[LETTERS.indexOf(code.charAt(n - 2))] + "E"
+			eiaCapacitance = Double.parseDouble(VALUES[LETTERS.indexOf(code.charAt(n - 2))] + "E"
 					+ (exponent(code.charAt(n - 1)) - 13));
 			valid = true;
 		}

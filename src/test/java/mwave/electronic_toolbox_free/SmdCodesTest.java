@@ -183,14 +183,14 @@ public class SmdCodesTest {
 			SmdCodeDecoder d = new SmdCodeDecoder();
 			d.code = codes[i];
 			d.decode();
-			assertEquals(codes[i], farads[i], Math.max(d.capacitance, d.resistance), 1e-22);
+			assertEquals(codes[i], farads[i], Math.max(d.capacitance, d.eiaCapacitance), 1e-22);
 			assertEquals("", d.voltageRating);
 		}
 		for (String bad : new String[] { "I3", "k3", "Q", "Z106" }) {
 			SmdCodeDecoder d = new SmdCodeDecoder();
 			d.code = bad;
 			d.decode();
-			assertEquals(bad, -1, Math.max(d.capacitance, d.resistance), 0);
+			assertEquals(bad, -1, Math.max(d.capacitance, d.eiaCapacitance), 0);
 			assertFalse(d.valid);
 		}
 	}
