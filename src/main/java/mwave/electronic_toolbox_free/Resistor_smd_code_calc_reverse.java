@@ -834,10 +834,10 @@ public class Resistor_smd_code_calc_reverse extends Activity {
         }
 
         calUnitText.setText(selectedUnit);
-        if (calculator.resultTextF.isEmpty()) {
+        if (calculator.code3Digit.isEmpty()) {
             smdCodeText.setText("--");
         } else {
-            smdCodeText.setText(calculator.resultTextF);
+            smdCodeText.setText(calculator.code3Digit);
         }
         // Inputs below 0.0000001 ohm, zero included, are always highlighted, whatever the range
         // check returned.
@@ -882,10 +882,10 @@ public class Resistor_smd_code_calc_reverse extends Activity {
         }
 
         calUnitText.setText(selectedUnit);
-        if (calculator.resultTextE.isEmpty()) {
+        if (calculator.code4Digit.isEmpty()) {
             smdCodeText.setText("--");
         } else {
-            smdCodeText.setText(calculator.resultTextE);
+            smdCodeText.setText(calculator.code4Digit);
         }
         if (calculator.inputValue < 0.0000001) {
             calValueText.setTextColor(getResources().getColor(R.color.gui_text_high));
@@ -911,12 +911,12 @@ public class Resistor_smd_code_calc_reverse extends Activity {
             }
         }
         calUnitText.setText(selectedUnit);
-        if (calculator.resultTextD.isEmpty()) {
+        if (calculator.eia96Code.isEmpty()) {
             smdCodeText.setText("--");
             calValueText.setTextColor(getResources().getColor(R.color.gui_text1));
             calUnitText.setTextColor(getResources().getColor(R.color.gui_text1));
         } else {
-            smdCodeText.setText(calculator.resultTextD);
+            smdCodeText.setText(calculator.eia96Code);
             calValueText.setTextColor(getResources().getColor(R.color.gui_text_high));
             calUnitText.setTextColor(getResources().getColor(R.color.gui_text_high));
         }
@@ -978,20 +978,20 @@ public class Resistor_smd_code_calc_reverse extends Activity {
             unitMultiplier = Double.valueOf(unitDigitValues[0]);
 
             for (int i = 0; i < unitValues.length; i++) {
-                if (calculator.candidateValue >= Double.valueOf(unitDigitValues[i])) {
+                if (calculator.value3Digit >= Double.valueOf(unitDigitValues[i])) {
                     selectedUnitHigh = unitValues[i];
                     unitMultiplier = Double.valueOf(unitDigitValues[i]);
                 }
             }
 
-            if (calculator.resultTextF.isEmpty()) {
+            if (calculator.code3Digit.isEmpty()) {
                 smdCodeText.setText("--");
                 calValueText.setTextColor(getResources().getColor(R.color.gui_text1));
                 calUnitText.setTextColor(getResources().getColor(R.color.gui_text1));
             } else {
                 calUnitText.setText(selectedUnitHigh);
-                calValueText.setText(decimalFormat.format(calculator.candidateValue / unitMultiplier).replace(",", "."));
-                smdCodeText.setText(calculator.resultTextF);
+                calValueText.setText(decimalFormat.format(calculator.value3Digit / unitMultiplier).replace(",", "."));
+                smdCodeText.setText(calculator.code3Digit);
                 calValueText.setTextColor(getResources().getColor(R.color.gui_text_high));
                 calUnitText.setTextColor(getResources().getColor(R.color.gui_text_high));
             }
@@ -1045,30 +1045,30 @@ public class Resistor_smd_code_calc_reverse extends Activity {
             selectedUnitHigh = unitValues[0];
             unitMultiplier = Double.valueOf(unitDigitValues[0]);
             // if the candidate is 0, use the second unit
-            if (calculator.candidateAlt == 0) {
+            if (calculator.value4Digit == 0) {
                 selectedUnitHigh = unitValues[1];
                 unitMultiplier = Double.valueOf(unitDigitValues[1]);
 
             } else {
 
                 for (int i = 0; i < unitValues.length; i++) {
-                    // The 4-digit path reads its value from candidateAlt, while the 3-digit path
-                    // reads candidateValue. Mixing them up would format the wrong number.
-                    if (calculator.candidateAlt >= Double.valueOf(unitDigitValues[i])) {
+                    // The 4-digit path reads its value from value4Digit, while the 3-digit path
+                    // reads value3Digit. Mixing them up would format the wrong number.
+                    if (calculator.value4Digit >= Double.valueOf(unitDigitValues[i])) {
                         selectedUnitHigh = unitValues[i];
                         unitMultiplier = Double.valueOf(unitDigitValues[i]);
                     }
                 }
             }
 
-            if (calculator.resultTextE.isEmpty()) {
+            if (calculator.code4Digit.isEmpty()) {
                 smdCodeText.setText("--");
                 calValueText.setTextColor(getResources().getColor(R.color.gui_text1));
                 calUnitText.setTextColor(getResources().getColor(R.color.gui_text1));
             } else {
-                smdCodeText.setText(calculator.resultTextE);
+                smdCodeText.setText(calculator.code4Digit);
                 calUnitText.setText(selectedUnitHigh);
-                calValueText.setText(decimalFormat.format(calculator.candidateAlt / unitMultiplier).replace(",", "."));
+                calValueText.setText(decimalFormat.format(calculator.value4Digit / unitMultiplier).replace(",", "."));
                 calValueText.setTextColor(getResources().getColor(R.color.gui_text_high));
                 calUnitText.setTextColor(getResources().getColor(R.color.gui_text_high));
             }
@@ -1116,17 +1116,17 @@ public class Resistor_smd_code_calc_reverse extends Activity {
 
             // A zero candidate would fall to the first unit. The second unit is forced instead,
             // the same rule calcNextHigh4Digit uses.
-            if (calculator.candidateValue == 0) {
+            if (calculator.value3Digit == 0) {
                 selectedUnitHigh = unitValues[1];
                 unitMultiplier = Double.valueOf(unitDigitValues[1]);
             } else {
                 for (int i = 0; i < unitValues.length; i++) {
-                    if (calculator.candidateValue == 0) {
+                    if (calculator.value3Digit == 0) {
                         selectedUnitHigh = unitValues[1];
                         unitMultiplier = Double.valueOf(unitDigitValues[1]);
                         break;
                     }
-                    if (calculator.candidateValue >= Double.valueOf(unitDigitValues[i])) {
+                    if (calculator.value3Digit >= Double.valueOf(unitDigitValues[i])) {
                         selectedUnitHigh = unitValues[i];
                         unitMultiplier = Double.valueOf(unitDigitValues[i]);
                     }
@@ -1134,14 +1134,14 @@ public class Resistor_smd_code_calc_reverse extends Activity {
                 }
             }
 
-            if (calculator.resultTextF.isEmpty()) {
+            if (calculator.code3Digit.isEmpty()) {
                 smdCodeText.setText("");
                 calValueText.setTextColor(getResources().getColor(R.color.gui_text1));
                 calUnitText.setTextColor(getResources().getColor(R.color.gui_text1));
             } else {
                 calUnitText.setText(selectedUnitHigh);
-                calValueText.setText(decimalFormat.format(calculator.candidateValue / unitMultiplier).replace(",", "."));
-                smdCodeText.setText(calculator.resultTextF);
+                calValueText.setText(decimalFormat.format(calculator.value3Digit / unitMultiplier).replace(",", "."));
+                smdCodeText.setText(calculator.code3Digit);
                 calValueText.setTextColor(getResources().getColor(R.color.gui_text_high));
                 calUnitText.setTextColor(getResources().getColor(R.color.gui_text_high));
             }
@@ -1185,21 +1185,21 @@ public class Resistor_smd_code_calc_reverse extends Activity {
             unitMultiplier = Double.valueOf(unitDigitValues[0]);
 
             for (int i = 0; i < unitValues.length; i++) {
-                if (calculator.candidateAlt >= Double.valueOf(unitDigitValues[i])) {
+                if (calculator.value4Digit >= Double.valueOf(unitDigitValues[i])) {
                     selectedUnit = unitValues[i];
                     unitMultiplier = Double.valueOf(unitDigitValues[i]);
 
                 }
             }
 
-            if (calculator.resultTextE.isEmpty()) {
+            if (calculator.code4Digit.isEmpty()) {
                 smdCodeText.setText("--");
                 calValueText.setTextColor(getResources().getColor(R.color.gui_text1));
                 calUnitText.setTextColor(getResources().getColor(R.color.gui_text1));
             } else {
-                smdCodeText.setText(calculator.resultTextE);
+                smdCodeText.setText(calculator.code4Digit);
                 calUnitText.setText(selectedUnit);
-                calValueText.setText(decimalFormat.format(calculator.candidateAlt / unitMultiplier).replace(",", "."));
+                calValueText.setText(decimalFormat.format(calculator.value4Digit / unitMultiplier).replace(",", "."));
                 calValueText.setTextColor(getResources().getColor(R.color.gui_text_high));
                 calUnitText.setTextColor(getResources().getColor(R.color.gui_text_high));
             }

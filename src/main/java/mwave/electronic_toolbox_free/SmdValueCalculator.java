@@ -24,8 +24,8 @@ public class SmdValueCalculator {
 	public boolean isEia96;
 
 	// value to code
-	public double inputValue, minValue, maxValue, candidateValue, candidateAlt, resultValue;
-	public String resultText = "", resultTextD = "", resultTextE = "", resultTextF = "";
+	public double inputValue, minValue, maxValue, value3Digit, value4Digit, resultValue;
+	public String resultText = "", eia96Code = "", code4Digit = "", code3Digit = "";
 	/** The series values of the last isInRange call, which from3Digit and from4Digit step through. */
 	private double[] series = seriesValues(3);
 
@@ -83,14 +83,14 @@ public class SmdValueCalculator {
 
 	/** 3-digit code of ohms (dir 0), or of the next series value above (1) or below (-1) it that has one. */
 	public void from3Digit(double ohms, int dir) {
-		candidateValue = dir == 0 ? ohms : step(ohms, dir, 3);
-		resultTextF = encode(candidateValue, 3);
+		value3Digit = dir == 0 ? ohms : step(ohms, dir, 3);
+		code3Digit = encode(value3Digit, 3);
 	}
 
 	/** 4-digit code of ohms (dir 0), or of the next series value above (1) or below (-1) it that has one. */
 	public void from4Digit(double ohms, int dir) {
-		candidateAlt = dir == 0 ? ohms : step(ohms, dir, 4);
-		resultTextE = encode(candidateAlt, 4);
+		value4Digit = dir == 0 ? ohms : step(ohms, dir, 4);
+		code4Digit = encode(value4Digit, 4);
 	}
 
 	/** 2/5/10% code of the series value nearest to inputValue; tol is 2, 5 or 10 (%). */
@@ -101,7 +101,7 @@ public class SmdValueCalculator {
 	/** EIA-96 code of inputValue, "" unless it is an E96 value in the code's range. */
 	public void fromEI96() {
 		letterCode(inputValue, 1, 0);
-		resultTextD = Math.abs(resultValue - inputValue) <= 1e-6 * inputValue ? resultText : "";
+		eia96Code = Math.abs(resultValue - inputValue) <= 1e-6 * inputValue ? resultText : "";
 	}
 
 	public void nextHigh(double ohms, int tol) {

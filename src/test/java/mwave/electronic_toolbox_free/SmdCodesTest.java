@@ -152,18 +152,18 @@ public class SmdCodesTest {
 		assertEquals(5100, c.maxValue, 1e-9);
 		assertTrue(c.isInRange(4700, 3));
 		c.from3Digit(c.maxValue, -1);
-		assertEquals("432", c.resultTextF);
+		assertEquals("432", c.code3Digit);
 		c.from3Digit(0, 1); // the smallest E24 value with a 3-character code
-		assertEquals("R01", c.resultTextF);
+		assertEquals("R01", c.code3Digit);
 		c.isInRange(1e12, 5); // the top of E96 below 1 TOhm
 		assertEquals(9.76e11, c.maxValue, 1);
 
 		c.inputValue = 4750;
 		c.fromEI96();
-		assertEquals("66B", c.resultTextD);
+		assertEquals("66B", c.eia96Code);
 		c.inputValue = 4700;
 		c.fromEI96();
-		assertEquals("", c.resultTextD);
+		assertEquals("", c.eia96Code);
 		c.nextHighEI96(9.76e7); // nothing above 96F
 		assertEquals("", c.resultText);
 		assertEquals(9.76e7, c.resultValue, 0);
