@@ -811,9 +811,9 @@ public class Resistor_smd_code_calc_reverse extends Activity {
             }
         }
 
-        // The highlight colour means calculator.isInRange accepted the input for this tolerance,
+        // The highlight colour means calculator.isSeriesValue accepted the input for this tolerance,
         // and the plain colour means it did not.
-        if (calculator.isInRange(calculator.inputValue, tolValue)) {
+        if (calculator.isSeriesValue(calculator.inputValue, tolValue)) {
             calValueText.setTextColor(getResources().getColor(R.color.gui_text_high));
             calUnitText.setTextColor(getResources().getColor(R.color.gui_text_high));
         } else {
@@ -861,7 +861,7 @@ public class Resistor_smd_code_calc_reverse extends Activity {
                 selectedTol = unitValues[i];
             }
         }
-        if (calculator.isInRange(calculator.inputValue, tolValue)) {
+        if (calculator.isSeriesValue(calculator.inputValue, tolValue)) {
             calValueText.setTextColor(getResources().getColor(R.color.gui_text_high));
             calUnitText.setTextColor(getResources().getColor(R.color.gui_text_high));
         } else {
@@ -955,7 +955,7 @@ public class Resistor_smd_code_calc_reverse extends Activity {
         if (!calValueText.getText().equals("")) {
             double ohms = Double.valueOf(calValueText.getText().toString()) * unitMultiplier;
             // determine the largest value of the series first
-            calculator.isInRange(100000000000.0, tolValue);
+            calculator.isSeriesValue(100000000000.0, tolValue);
             // At or above the top of the series there is nothing higher, so the top value itself
             // is converted.
             if (ohms >= calculator.maxValue) {
@@ -967,9 +967,9 @@ public class Resistor_smd_code_calc_reverse extends Activity {
                     ohms = 0.00009;
                     tolValue = 1;
                 }
-                calculator.isInRange(ohms, tolValue);
+                calculator.isSeriesValue(ohms, tolValue);
                 // In this class the second argument is 0 for a plain conversion, 1 for next-high
-                // and -1 for next-low. Next-high converts the lower bound that isInRange left in
+                // and -1 for next-low. Next-high converts the lower bound that isSeriesValue left in
                 // minValue.
                 calculator.from3Digit(calculator.minValue, 1);
             }
@@ -1030,7 +1030,7 @@ public class Resistor_smd_code_calc_reverse extends Activity {
         if (!calValueText.getText().equals("")) {
             double ohms = Double.valueOf(calValueText.getText().toString()) * unitMultiplier;
             // determine the largest value of the series first
-            calculator.isInRange(1000000000000.0, tolValue);
+            calculator.isSeriesValue(1000000000000.0, tolValue);
             if (ohms >= calculator.maxValue) {
                 calculator.from4Digit(calculator.maxValue, 0);
             } else {
@@ -1038,7 +1038,7 @@ public class Resistor_smd_code_calc_reverse extends Activity {
                     ohms = 0.00009;
                     tolValue = 1;
                 }
-                calculator.isInRange(ohms, tolValue);
+                calculator.isSeriesValue(ohms, tolValue);
                 calculator.from4Digit(calculator.minValue, 1);
             }
 
@@ -1106,8 +1106,8 @@ public class Resistor_smd_code_calc_reverse extends Activity {
             // Inputs at or above 1e11 ohm are pulled down to 9.9e10 before the range lookup, so
             // the 3-digit next-low always starts below that probe value.
             if (inputOhms >= 100000000000.0) inputOhms = 99000000000.0;
-            calculator.isInRange(inputOhms, tolValue);
-            // Next-low converts the upper bound from isInRange with direction -1, which mirrors
+            calculator.isSeriesValue(inputOhms, tolValue);
+            // Next-low converts the upper bound from isSeriesValue with direction -1, which mirrors
             // next-high using minValue with direction 1.
             calculator.from3Digit(calculator.maxValue, -1);
 
@@ -1178,7 +1178,7 @@ public class Resistor_smd_code_calc_reverse extends Activity {
             inputOhms = Double.valueOf(calValueText.getText().toString()) * unitMultiplier;
             // Same clamp as the 3-digit case, one decade higher: 1e12 and above becomes 9.99e11.
             if (inputOhms >= 1000000000000.0) inputOhms = 999000000000.0;
-            calculator.isInRange(inputOhms, tolValue);
+            calculator.isSeriesValue(inputOhms, tolValue);
             calculator.from4Digit(calculator.maxValue, -1);
 
             selectedUnit = unitValues[0];

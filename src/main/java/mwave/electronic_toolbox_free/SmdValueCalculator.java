@@ -26,7 +26,7 @@ public class SmdValueCalculator {
 	// value to code
 	public double inputValue, minValue, maxValue, value3Digit, value4Digit, resultValue;
 	public String resultText = "", eia96Code = "", code4Digit = "", code3Digit = "";
-	/** The series values of the last isInRange call, which from3Digit and from4Digit step through. */
+	/** The series values of the last isSeriesValue call, which from3Digit and from4Digit step through. */
 	private double[] series = seriesValues(3);
 
 	/** Reads code into value (3-digit, 4-digit or R/M code) and eia96Value (EIA-96 or 2/5/10% code), -1 where there is none. */
@@ -68,7 +68,7 @@ public class SmdValueCalculator {
 	 * True if ohms is a value of the series. Sets minValue to the series value at or below ohms
 	 * (0 if none) and maxValue to the one at or above it (the top of the series if none).
 	 */
-	public boolean isInRange(double ohms, int tol) {
+	public boolean isSeriesValue(double ohms, int tol) {
 		series = seriesValues(tol);
 		minValue = 0;
 		maxValue = series[series.length - 1];

@@ -147,15 +147,15 @@ public class SmdCodesTest {
 		assertEquals("", SmdValueCalculator.encode(0.005, 3));
 
 		SmdValueCalculator c = new SmdValueCalculator();
-		assertFalse(c.isInRange(4800, 3));
+		assertFalse(c.isSeriesValue(4800, 3));
 		assertEquals(4700, c.minValue, 1e-9);
 		assertEquals(5100, c.maxValue, 1e-9);
-		assertTrue(c.isInRange(4700, 3));
+		assertTrue(c.isSeriesValue(4700, 3));
 		c.from3Digit(c.maxValue, -1);
 		assertEquals("432", c.code3Digit);
 		c.from3Digit(0, 1); // the smallest E24 value with a 3-character code
 		assertEquals("R01", c.code3Digit);
-		c.isInRange(1e12, 5); // the top of E96 below 1 TOhm
+		c.isSeriesValue(1e12, 5); // the top of E96 below 1 TOhm
 		assertEquals(9.76e11, c.maxValue, 1);
 
 		c.inputValue = 4750;
