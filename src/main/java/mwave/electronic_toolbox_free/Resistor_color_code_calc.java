@@ -112,8 +112,8 @@ public class Resistor_color_code_calc extends Activity {
     private int eSeriesClamped;//E series index used for the check, at most 6
     private boolean eSeriesMatch;//did it pass the E series test?
 
-    private boolean landscapeLocked = false; //from settings
-    private boolean adsDisabled = false; //from settings
+    private boolean xLarge = false; //from the screen size
+    private boolean large = false; //from the screen size
 
     private int screenWidth; //this is in pixels, not in dp/dip
 
@@ -128,16 +128,16 @@ public class Resistor_color_code_calc extends Activity {
 		setContentView(R.layout.resistor_color_code);
 
 		displayScale = ((global_var) this.getApplication()).getDensity();
-        landscapeLocked = ((global_var) this.getApplication()).isXLarge();
-        adsDisabled = ((global_var) this.getApplication()).isLarge();
+        xLarge = ((global_var) this.getApplication()).isXLarge();
+        large = ((global_var) this.getApplication()).isLarge();
         boolean tabletScreen = ((global_var) this.getApplication()).isNormal();
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         int screenHeight = displayMetrics.heightPixels;
 		screenWidth = displayMetrics.widthPixels;
 
-        // Portrait is forced unless the landscape setting is on. No landscape orientation is
+        // Portrait is forced unless the screen is extra large. No landscape orientation is
         // requested here.
-        if(!landscapeLocked){
+        if(!xLarge){
             setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //lock to portrait
         }
         if(!((global_var) this.getApplication()).isXLarge()){
@@ -202,7 +202,7 @@ public class Resistor_color_code_calc extends Activity {
 		band5Image.setAdjustViewBounds(true);
 		band6Image.setAdjustViewBounds(true);
 
-        if(adsDisabled || landscapeLocked) {
+        if(large || xLarge) {
 			// With displayScale 2 this gives 900 px, so each color zone is 90 px.
 			totalZoneHeight = (int) (displayScale * 450);
 		}else{
