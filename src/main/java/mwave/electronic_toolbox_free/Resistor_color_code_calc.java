@@ -130,9 +130,7 @@ public class Resistor_color_code_calc extends Activity {
 		displayScale = ((global_var) this.getApplication()).getDensity();
         xLarge = ((global_var) this.getApplication()).isXLarge();
         large = ((global_var) this.getApplication()).isLarge();
-        boolean tabletScreen = ((global_var) this.getApplication()).isNormal();
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        int screenHeight = displayMetrics.heightPixels;
 		screenWidth = displayMetrics.widthPixels;
 
         // Portrait is forced unless the screen is extra large. No landscape orientation is
