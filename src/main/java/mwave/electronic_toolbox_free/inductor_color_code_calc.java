@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -126,7 +125,6 @@ public class inductor_color_code_calc extends Activity {
 	/////////////////////////////////////////
 	private void initViews() {
 
-		String default_prefFileName=getResources().getString(R.string.DEFAULT_FILE_NAME);
 		prefFileName=getResources().getString(R.string.PREF_FILE_NAME);
 
 		valueView = (TextView) findViewById(R.id.inductor_color_value);
@@ -136,11 +134,6 @@ public class inductor_color_code_calc extends Activity {
 		band2View = (TextView) findViewById(R.id.inductor_color_band2);
 		band3View = (TextView) findViewById(R.id.inductor_color_band3);
 		band4View = (TextView) findViewById(R.id.inductor_color_band4);
-
-		ESeriesChecker colorBandResolver = new ESeriesChecker();
-
-		Display display = getWindowManager().getDefaultDisplay();
-		int screenHeight = display.getHeight();
 
 		band1Image = (ImageView) findViewById(R.id.inductor_color_img_band1);
 		band2Image = (ImageView) findViewById(R.id.inductor_color_img_band2);
@@ -658,11 +651,8 @@ public class inductor_color_code_calc extends Activity {
 		density = ((global_var) this.getApplication()).getDensity();
 		xLarge = ((global_var) this.getApplication()).isXLarge();
 		large = ((global_var) this.getApplication()).isLarge();
-		boolean normal = ((global_var) this.getApplication()).isNormal();
-		boolean small = ((global_var) this.getApplication()).isSmall();
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		int screenHeight = dm.heightPixels;
 		// screenWidth and density must be set before initViews, which derives the image heights
 		// from them.
 		screenWidth = dm.widthPixels;
