@@ -847,7 +847,6 @@ public class Capacitor_smd_code_calc extends Activity {
 		} else{
 			hasActionBar = false;
 		}
-		int orientation = getResources().getConfiguration().orientation;
 	    // Only extra-large screens may rotate; every other size is locked to portrait below.
 	    if(largeScreen) {
 	    	//do nothing we want orientation change if device sideways
@@ -857,7 +856,6 @@ public class Capacitor_smd_code_calc extends Activity {
 	    	setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT); 
 	    }
 		//set the name of the preferences file
-		String prefs = getResources().getString(R.string.DEFAULT_FILE_NAME);
 		// prefFileName must be set before restorePreferences reads it below, and savePreferences
 		// reads it on every pause.
 		prefFileName = getResources().getString(R.string.PREF_FILE_NAME);
