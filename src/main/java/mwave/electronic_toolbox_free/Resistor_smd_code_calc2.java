@@ -727,7 +727,6 @@ public class Resistor_smd_code_calc2 extends Activity {
         }
 
         // check the orientation (lock orientation on phones)
-        int orientation = getResources().getConfiguration().orientation;
         // Phones are always locked to portrait. Large screens are locked only when rotation is
         // disabled further down.
         if (!isLargeScreen) {
@@ -736,7 +735,6 @@ public class Resistor_smd_code_calc2 extends Activity {
 
         // get the name of the preferences file, needed for saving
         // and restoring values
-        String defaultFileName = getResources().getString(R.string.DEFAULT_FILE_NAME);
         prefFileName = getResources().getString(R.string.PREF_FILE_NAME);
 
         if (hasActionBar) {
