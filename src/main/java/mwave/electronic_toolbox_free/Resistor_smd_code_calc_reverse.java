@@ -92,7 +92,6 @@ public class Resistor_smd_code_calc_reverse extends Activity {
             hasActionBar = false;
         }
 
-        int orientation = getResources().getConfiguration().orientation;
         // Portrait is requested if either this configuration check or global_var.isXLarge() says
         // the screen is not extra-large.
         if (!isLargeScreen)
@@ -101,7 +100,6 @@ public class Resistor_smd_code_calc_reverse extends Activity {
         adUnitId = ((global_var) getApplication()).getAdUnitId();
         adsEnabled = ((global_var) getApplication()).getAdsEnabled();
 
-        String DEFAULT_FILE_NAME = getResources().getString(R.string.DEFAULT_FILE_NAME);
         prefFileName = getResources().getString(R.string.PREF_FILE_NAME);
 
         // setHomeButtonEnabled needs API 14, so on API 11 to 13 the action bar is shown without an
