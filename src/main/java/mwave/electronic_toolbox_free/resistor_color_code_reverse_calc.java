@@ -48,7 +48,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 	private EditText valueInput;
 	InputMethodManager inputMethodManager;	
 
-	private boolean orientationLocked = false;
+	private boolean xLarge = false;
 	private int bandCount;
 	private String bandTitle="3 to 5 Band";
 
@@ -700,13 +700,13 @@ public class resistor_color_code_reverse_calc extends Activity {
 		adUnitId= ((global_var) this.getApplication()).getAdUnitId();
 		adsEnabled= ((global_var) this.getApplication()).getAdsEnabled();
 
-		orientationLocked= ((global_var) this.getApplication()).isXLarge();
+		xLarge= ((global_var) this.getApplication()).isXLarge();
 
 		((global_var) this.getApplication()).isLarge();
 		((global_var) this.getApplication()).isNormal();
 		((global_var) this.getApplication()).isSmall();
 
-		if(!orientationLocked)
+		if(!xLarge)
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); 
 
 		if(!((global_var) this.getApplication()).isXLarge()){
