@@ -107,7 +107,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 	private double unitDivisor;
 	private String unitSymbol;
 	double resistanceValue;
-	private int tolerancePercent;
+	private int toleranceCode;
 	private String toleranceSymbol;
 	private String eSeriesName;
 	private int tempCoefficient;
@@ -252,7 +252,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 					fiveBandTolIndex=i+3;
 					// The cast truncates, so a fractional tolerance such as 0.5 or 0.25 becomes 0.
 					// The result indexes toleranceColors, so it must stay within 0..9.
-					tolerancePercent=(int) Double.parseDouble(tolvalue[i]);
+					toleranceCode=(int) Double.parseDouble(tolvalue[i]);
 					toleranceSymbol=tollabel[i];
 					eSeriesName = seriesTable[i+4][1];
 				}
@@ -272,7 +272,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 					// i+1.
 					sixBandTolIndex=i-3;
 					if(sixBandTolIndex<0)sixBandTolIndex=0;
-					tolerancePercent=(int) Double.parseDouble(tolvalue[i]);
+					toleranceCode=(int) Double.parseDouble(tolvalue[i]);
 					toleranceSymbol=tollabel[i];
 					eSeriesName = seriesTable[i+1][1];
 				}
@@ -334,7 +334,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 				// the exponent would keep growing.
 				decadeExponent=0;
 
-				if(tolerancePercent==1)
+				if(toleranceCode==1)
 				{
 					band5View.setVisibility(View.INVISIBLE);
 					activeColors = digitColors;
@@ -346,7 +346,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 				}
 
 				//detect decade
-				if(tolerancePercent>3)
+				if(toleranceCode>3)
 				{		
 					band3View.setVisibility(View.VISIBLE);
 					band4View.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 
 				}
 
-				if (seriesCalc.isStandardValue(resistanceValue, tolerancePercent))
+				if (seriesCalc.isStandardValue(resistanceValue, toleranceCode))
 				{
 					eSeriesResult = eSeriesName;
 
@@ -418,11 +418,11 @@ public class resistor_color_code_reverse_calc extends Activity {
 				}
 
 				seriesCalc.value=resistanceValue;
-				seriesCalc.tolerance=tolerancePercent;
+				seriesCalc.tolerance=toleranceCode;
 
 				seriesCalc.computeBands();
 
-				if(tolerancePercent>3)
+				if(toleranceCode>3)
 				{
 					// bandIndices[4] indexes a ten-entry colour array, so anything outside 0..9 is
 					// reported and not drawn.
@@ -447,7 +447,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 
 						band4View.setBackgroundColor(Color.parseColor(activeColors[seriesCalc.bandIndices[4]]));
 
-						band5View.setBackgroundColor(Color.parseColor( toleranceColors[tolerancePercent]));
+						band5View.setBackgroundColor(Color.parseColor( toleranceColors[toleranceCode]));
 
 					}
 				}
@@ -481,7 +481,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 						// digitColors (set above) and not from multiplierColors. Band 4 is hidden.
 						band3View.setBackgroundColor(Color.parseColor(activeColors[seriesCalc.bandIndices[4]]));
 
-						band5View.setBackgroundColor(Color.parseColor( toleranceColors[tolerancePercent]));
+						band5View.setBackgroundColor(Color.parseColor( toleranceColors[toleranceCode]));
 
 					}
 				}
