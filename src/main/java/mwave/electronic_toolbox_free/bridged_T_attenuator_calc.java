@@ -69,7 +69,7 @@ public class bridged_T_attenuator_calc extends Activity {
 	private boolean calculated;
 	
 	private Intent helpIntent;
-    private InterstitialAd adView;
+    private InterstitialAd interstitialAd;
     private AdRequest adRequest;
     private String adUnitId;
     private boolean hasCalculated = false;
@@ -352,13 +352,13 @@ public class bridged_T_attenuator_calc extends Activity {
 		// "3" and "50".
 		loadPreferences();
 		
-	    // With ads disabled, adView stays null, and showInterstitial checks for that.
+	    // With ads disabled, interstitialAd stays null, and showInterstitial checks for that.
 	    if (((global_var) this.getApplication()).getAdsEnabled()) {
 	    	adUnitId = ((global_var) this.getApplication()).getAdUnitId();
-	    	adView = new InterstitialAd(this);
-	    	adView.setAdUnitId(adUnitId);
+	    	interstitialAd = new InterstitialAd(this);
+	    	interstitialAd.setAdUnitId(adUnitId);
 	    	adRequest = new AdRequest.Builder().build();
-	    	adView.loadAd(adRequest);
+	    	interstitialAd.loadAd(adRequest);
 	    }
 
     }
@@ -452,7 +452,7 @@ public class bridged_T_attenuator_calc extends Activity {
     public void showInterstitial() {
         // Shown only after at least one Calculate press, and only once the ad has loaded.
         if ( hasCalculated) {
-        	if (adView != null && adView.isLoaded()) adView.show();
+        	if (interstitialAd != null && interstitialAd.isLoaded()) interstitialAd.show();
         }
     }
 
