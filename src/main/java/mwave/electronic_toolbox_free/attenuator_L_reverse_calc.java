@@ -81,8 +81,6 @@ public class attenuator_L_reverse_calc extends Activity
 				calculated = true;
 				
 				DecimalFormat df1 = new DecimalFormat("#.##");
-				DecimalFormat df2 = new DecimalFormat("#.####");		//4 decimal places
-				DecimalFormat df3 = new DecimalFormat("#.##E0");		//Scientific notation
 
 				AttenuatorPadCalc calc = new AttenuatorPadCalc();
 
@@ -132,23 +130,20 @@ public class attenuator_L_reverse_calc extends Activity
 									calc.computeDoubledSeries();
 
 								double attNum = calc.insertionLoss;
-								EditText attFV = editAttRev;
 								// A zero result is shown as "NA". DecimalFormat uses the locale's
 								// decimal separator, so a comma is swapped for a dot, e.g. 6.0206
 								// becomes "6,02" and then "6.02". "#.##" drops trailing zeros, so
 								// 3.0 shows as "3".
-								if (attNum == 0) attFV.setText("NA");
-								else attFV.setText(df1.format(attNum).replace(",", "."));
+								if (attNum == 0) editAttRev.setText("NA");
+								else editAttRev.setText(df1.format(attNum).replace(",", "."));
 								
 								double rlInNum = calc.returnLoss1;
-								EditText rlInFV = editRLinRev;
-								if (rlInNum == 0) rlInFV.setText("NA");
-								else rlInFV.setText(df1.format(rlInNum).replace(",", "."));
+								if (rlInNum == 0) editRLinRev.setText("NA");
+								else editRLinRev.setText(df1.format(rlInNum).replace(",", "."));
 								
 								double rlOutNum = calc.returnLoss2;
-								EditText rlOutFV = editRLoutRev;
-								if (rlOutNum == 0) rlOutFV.setText("NA");
-								else rlOutFV.setText(df1.format(rlOutNum).replace(",", "."));
+								if (rlOutNum == 0) editRLoutRev.setText("NA");
+								else editRLoutRev.setText(df1.format(rlOutNum).replace(",", "."));
 							}
 						}
 					}
