@@ -171,7 +171,6 @@ public class bridged_T_attenuator_calc extends Activity {
 	        	// Once set, leaving the screen may show the interstitial.
 	        	hasCalculated = true;
 	            DecimalFormat df = new DecimalFormat("#.##");
-	            DecimalFormat df2 = new DecimalFormat("#.####");
 	            DecimalFormat df3 = new DecimalFormat("#.##E0");
 	            BridgedTCalculator calc = new BridgedTCalculator();
 	            
