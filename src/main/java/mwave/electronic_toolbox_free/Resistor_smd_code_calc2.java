@@ -243,17 +243,17 @@ public class Resistor_smd_code_calc2 extends Activity {
                                 if (myCalculator.eia96Value > -1) {
                                     // The number is written the same way in both branches. Only
                                     // the label differs: the "EIA-96" tag appears only when
-                                    // isEia96 is set, and both labels include errorPercent.
+                                    // isEia96 is set, and both labels include tolerancePercent.
                                     if (myCalculator.isEia96) {
                                         eia96ValueText.setText(myFormat
                                                 .format(myCalculator.eia96Value / eia96ValueUnitDvd).replace(",", "."));
                                         eia96UnitText.setText(eia96ValueUnitText + " (EIA-96, "
-                                                + myFormat.format(myCalculator.errorPercent) + "%)");
+                                                + myFormat.format(myCalculator.tolerancePercent) + "%)");
                                     } else {
                                         eia96ValueText.setText(myFormat
                                                 .format(myCalculator.eia96Value / eia96ValueUnitDvd).replace(",", "."));
                                         eia96UnitText.setText(eia96ValueUnitText + " ("
-                                                + myFormat.format(myCalculator.errorPercent) + "%)");
+                                                + myFormat.format(myCalculator.tolerancePercent) + "%)");
                                     }
                                 } else {
                                     eia96ValueText.setText("");

@@ -20,7 +20,7 @@ public class SmdValueCalculator {
 
 	// code to value
 	public String code = "";
-	public double value, eia96Value, errorPercent;
+	public double value, eia96Value, tolerancePercent;
 	public boolean isEia96;
 
 	// value to code
@@ -33,7 +33,7 @@ public class SmdValueCalculator {
 	public void calculate() {
 		value = -1;
 		eia96Value = -1;
-		errorPercent = 0;
+		tolerancePercent = 0;
 		isEia96 = false;
 		int n = code.length();
 		if (code.matches("\\d{3,4}")) {
@@ -46,20 +46,20 @@ public class SmdValueCalculator {
 			if (index >= 1 && index <= 96) {
 				eia96Value = Double.parseDouble(E192[2 * (index - 1)] + "E" + letterExponent(code.charAt(2), false));
 				isEia96 = true;
-				errorPercent = 1;
+				tolerancePercent = 1;
 			}
 		} else if (code.matches("[A-Z]\\d\\d") && letterExponent(code.charAt(0), true) > -9) {
 			int index = Integer.parseInt(code.substring(1));
 			int k = letterExponent(code.charAt(0), true) + 1;
 			if (index >= 1 && index <= 24) {
 				eia96Value = Double.parseDouble(E24[index - 1] + "E" + k);
-				errorPercent = 2;
+				tolerancePercent = 2;
 			} else if (index >= 25 && index <= 48) {
 				eia96Value = Double.parseDouble(E24[index - 25] + "E" + k);
-				errorPercent = 5;
+				tolerancePercent = 5;
 			} else if (index >= 49 && index <= 60) {
 				eia96Value = Double.parseDouble(E24[2 * (index - 49)] + "E" + k);
-				errorPercent = 10;
+				tolerancePercent = 10;
 			}
 		}
 	}

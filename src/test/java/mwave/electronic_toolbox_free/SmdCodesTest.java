@@ -126,7 +126,7 @@ public class SmdCodesTest {
 		for (int i = 0; i < series.length; i++) {
 			SmdValueCalculator c = read(series[i]);
 			assertEquals(values[i], c.eia96Value, 1e-9);
-			assertEquals(percent[i], c.errorPercent, 0);
+			assertEquals(percent[i], c.tolerancePercent, 0);
 			assertFalse(c.isEia96);
 			assertEquals(-1, c.value, 0);
 		}
