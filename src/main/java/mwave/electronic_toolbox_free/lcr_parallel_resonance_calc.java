@@ -64,7 +64,7 @@ public class lcr_parallel_resonance_calc extends Activity {
 	private double bwFactor = 1;
 	private double reactanceFactor = 1;
 	private double rsFactor = 1;
-	private double qFactor = 1;
+	private double xpFactor = 1;
 	private double rpFactor = 1;
 
 	public String fillInText;
@@ -481,13 +481,13 @@ public class lcr_parallel_resonance_calc extends Activity {
 						} else {
 							rpField.setText(sciPrecise.format(calculator.scale / rpFactor).replace(",", "."));
 						}
-						// qFactor and reactanceFactor keep their starting value of 1 in this
+						// xpFactor and reactanceFactor keep their starting value of 1 in this
 						// class, so these two outputs are effectively shown unscaled.
-						if (Math.abs(calculator.upperLimit / qFactor) < 100000 && Math.abs(calculator.upperLimit / qFactor) > 0.001
-								|| calculator.upperLimit / qFactor == 0) {
-							xpField.setText(decimalformat.format(calculator.upperLimit / qFactor).replace(",", "."));
+						if (Math.abs(calculator.upperLimit / xpFactor) < 100000 && Math.abs(calculator.upperLimit / xpFactor) > 0.001
+								|| calculator.upperLimit / xpFactor == 0) {
+							xpField.setText(decimalformat.format(calculator.upperLimit / xpFactor).replace(",", "."));
 						} else {
-							xpField.setText(sciPrecise.format(calculator.upperLimit / qFactor).replace(",", "."));
+							xpField.setText(sciPrecise.format(calculator.upperLimit / xpFactor).replace(",", "."));
 						}
 						if (Math.abs(calculator.resistanceB / rsFactor) < 100000
 								&& Math.abs(calculator.resistanceB / rsFactor) > 0.001
