@@ -10,8 +10,8 @@ public class LcResonator {
 	private double omega;
 	private double savedCapacitance;
 	public double capacitance, inductance, frequency, resistance;
-	public double scale, damping, impedance, qFactor;
-	public double upperLimit, resistanceB, loadResistance, halfImpedance;
+	public double parallelResistance, seriesReactance, quality, bandwidth;
+	public double parallelReactance, seriesResistance, impedance, ndf;
 	
 	
 	double computeCapacitance() {
@@ -46,32 +46,32 @@ public class LcResonator {
 	void updateImpedance() {
 		if (resistance >= 0)
 		{
-			impedance = scale * Math.sqrt (capacitance / inductance);
-			halfImpedance = 1.0 / (2.0 * impedance);
-			qFactor = frequency / impedance;
+			quality = parallelResistance * Math.sqrt (capacitance / inductance);
+			ndf = 1.0 / (2.0 * quality);
+			bandwidth = frequency / quality;
 		}
 		else
 		{
-			impedance = Double.POSITIVE_INFINITY;
-			halfImpedance = Double.POSITIVE_INFINITY;
-			qFactor = 0.0;
+			quality = Double.POSITIVE_INFINITY;
+			ndf = Double.POSITIVE_INFINITY;
+			bandwidth = 0.0;
 		}
 	}
 
 	void updateLimits() {
 		// A negative resistance is read as no resistance and becomes +infinity.
 		if (resistance < 0.0) resistance = Double.POSITIVE_INFINITY;
-		loadResistance = resistance;
-		resistanceB = resistance;
-		scale = resistance;
-		upperLimit = Double.POSITIVE_INFINITY;
-		damping = 0.0;
+		impedance = resistance;
+		seriesResistance = resistance;
+		parallelResistance = resistance;
+		parallelReactance = Double.POSITIVE_INFINITY;
+		seriesReactance = 0.0;
 	}
 	
 	void computeFromImpedance() {
-		resistance = scale = (impedance / Math.sqrt (capacitance / inductance));
+		resistance = parallelResistance = (quality / Math.sqrt (capacitance / inductance));
 		computeFrequency();
 		updateLimits();
-		qFactor = (frequency / impedance);
+		bandwidth = (frequency / quality);
 	}
 }

@@ -107,15 +107,15 @@ public class lcr_parallel_resonance_calc extends Activity {
 			// For example, with factors 1, 1e3 and 1e6, a value of 4700 ends on 1e3 and displays
 			// as 4.7. A value below every factor, zero included, keeps entry 0 from the line
 			// above.
-			if (Math.abs(calculator.loadResistance) >= Double.parseDouble(unitFactors[i])) {
+			if (Math.abs(calculator.impedance) >= Double.parseDouble(unitFactors[i])) {
 				zUnit = unitLabels[i];
 				zFactor = Double.parseDouble(unitFactors[i]);
 			}
-			if (Math.abs(calculator.resistanceB) >= Double.parseDouble(unitFactors[i])) {
+			if (Math.abs(calculator.seriesResistance) >= Double.parseDouble(unitFactors[i])) {
 				rsUnit = unitLabels[i];
 				rsFactor = Double.parseDouble(unitFactors[i]);
 			}
-			if (Math.abs(calculator.scale) >= Double.parseDouble(unitFactors[i])) {
+			if (Math.abs(calculator.parallelResistance) >= Double.parseDouble(unitFactors[i])) {
 				rpUnit = unitLabels[i];
 				rpFactor = Double.parseDouble(unitFactors[i]);
 			}
@@ -131,9 +131,9 @@ public class lcr_parallel_resonance_calc extends Activity {
 		for (int i = 0; i < unitLabels.length; i++) {
 			// Uses a strict > here, unlike the >= in the ohm loop, so a value exactly equal to a
 			// factor stays on the unit below. Note that bwFactor and the bandwidth label are
-			// chosen from calculator.qFactor, the same value the branches divide by bwFactor for
+			// chosen from calculator.bandwidth, the same value the branches divide by bwFactor for
 			// bwField.
-			if (Math.abs(calculator.qFactor) > Double.parseDouble(unitFactors[i])) {
+			if (Math.abs(calculator.bandwidth) > Double.parseDouble(unitFactors[i])) {
 				freqUnit = unitLabels[i];
 				bwFactor = Double.parseDouble(unitFactors[i]);
 			}
@@ -314,52 +314,52 @@ public class lcr_parallel_resonance_calc extends Activity {
 						} else {
 							capField.setText(sciPrecise.format(calculator.capacitance / capFactor).replace(",", "."));
 						}
-						if (calculator.halfImpedance < 100000 && calculator.halfImpedance > 0.001
-								|| calculator.halfImpedance == 0) {
-							ndfField.setText(decimalformat.format(calculator.halfImpedance).replace(",", "."));
+						if (calculator.ndf < 100000 && calculator.ndf > 0.001
+								|| calculator.ndf == 0) {
+							ndfField.setText(decimalformat.format(calculator.ndf).replace(",", "."));
 						} else {
-							ndfField.setText(sciPrecise.format(calculator.halfImpedance).replace(",", "."));
+							ndfField.setText(sciPrecise.format(calculator.ndf).replace(",", "."));
 						}
-						if (calculator.impedance < 100000 && calculator.impedance > 0.001 || calculator.impedance == 0) {
-							qField.setText(decimalformat.format(calculator.impedance).replace(",", "."));
+						if (calculator.quality < 100000 && calculator.quality > 0.001 || calculator.quality == 0) {
+							qField.setText(decimalformat.format(calculator.quality).replace(",", "."));
 						} else {
-							qField.setText(sciPrecise.format(calculator.impedance).replace(",", "."));
+							qField.setText(sciPrecise.format(calculator.quality).replace(",", "."));
 						}
-						if (calculator.qFactor / bwFactor < 100000 && calculator.qFactor / bwFactor > 0.001
-								|| calculator.qFactor / bwFactor == 0) {
-							bwField.setText(decimalformat.format(calculator.qFactor / bwFactor).replace(",", "."));
+						if (calculator.bandwidth / bwFactor < 100000 && calculator.bandwidth / bwFactor > 0.001
+								|| calculator.bandwidth / bwFactor == 0) {
+							bwField.setText(decimalformat.format(calculator.bandwidth / bwFactor).replace(",", "."));
 						} else {
-							bwField.setText(sciPrecise.format(calculator.qFactor / bwFactor).replace(",", "."));
+							bwField.setText(sciPrecise.format(calculator.bandwidth / bwFactor).replace(",", "."));
 						}
 						// The signed results are compared through Math.abs so that negative values
 						// also get fixed-point output. Checks written without Math.abs send every
 						// negative value to the scientific form.
-						if (Math.abs(calculator.loadResistance / zFactor) < 100000
-								&& Math.abs(calculator.loadResistance / zFactor) > 0.001
-								|| calculator.loadResistance / zFactor == 0) {
-							impedanceField.setText(decimalformat.format(calculator.loadResistance / zFactor)
+						if (Math.abs(calculator.impedance / zFactor) < 100000
+								&& Math.abs(calculator.impedance / zFactor) > 0.001
+								|| calculator.impedance / zFactor == 0) {
+							impedanceField.setText(decimalformat.format(calculator.impedance / zFactor)
 									.replace(",", "."));
 						} else {
-							impedanceField.setText(sciPrecise.format(calculator.loadResistance / zFactor)
+							impedanceField.setText(sciPrecise.format(calculator.impedance / zFactor)
 									.replace(",", "."));
 						}
-						if (Math.abs(calculator.scale / rpFactor) < 100000 && Math.abs(calculator.scale / rpFactor) > 0.001
-								|| calculator.scale / rpFactor == 0) {
-							rpField.setText(decimalformat.format(calculator.scale / rpFactor).replace(",", "."));
+						if (Math.abs(calculator.parallelResistance / rpFactor) < 100000 && Math.abs(calculator.parallelResistance / rpFactor) > 0.001
+								|| calculator.parallelResistance / rpFactor == 0) {
+							rpField.setText(decimalformat.format(calculator.parallelResistance / rpFactor).replace(",", "."));
 						} else {
-							rpField.setText(sciPrecise.format(calculator.scale / rpFactor).replace(",", "."));
+							rpField.setText(sciPrecise.format(calculator.parallelResistance / rpFactor).replace(",", "."));
 						}
-						if (Math.abs(calculator.resistanceB / rsFactor) < 100000
-								&& Math.abs(calculator.resistanceB / rsFactor) > 0.001
-								|| calculator.resistanceB / rsFactor == 0) {
-							rsField.setText(decimalformat.format(calculator.resistanceB / rsFactor).replace(",", "."));
+						if (Math.abs(calculator.seriesResistance / rsFactor) < 100000
+								&& Math.abs(calculator.seriesResistance / rsFactor) > 0.001
+								|| calculator.seriesResistance / rsFactor == 0) {
+							rsField.setText(decimalformat.format(calculator.seriesResistance / rsFactor).replace(",", "."));
 						} else {
-							rsField.setText(sciPrecise.format(calculator.resistanceB / rsFactor).replace(",", "."));
+							rsField.setText(sciPrecise.format(calculator.seriesResistance / rsFactor).replace(",", "."));
 						}
 						// These two outputs use the fixed-point format only, with no range check
 						// and no comma replacement.
-						xpField.setText(decimalformat.format(calculator.upperLimit));
-						xsField.setText(decimalformat.format(calculator.damping));
+						xpField.setText(decimalformat.format(calculator.parallelReactance));
+						xsField.setText(decimalformat.format(calculator.seriesReactance));
 					}
 				}
 				/** Calculate inductor **/
@@ -383,47 +383,47 @@ public class lcr_parallel_resonance_calc extends Activity {
 						} else {
 							indField.setText(sciPrecise.format(calculator.inductance / indFactor).replace(",", "."));
 						}
-						if (calculator.halfImpedance < 100000 && calculator.halfImpedance > 0.001
-								|| calculator.halfImpedance == 0) {
-							ndfField.setText(decimalformat.format(calculator.halfImpedance).replace(",", "."));
+						if (calculator.ndf < 100000 && calculator.ndf > 0.001
+								|| calculator.ndf == 0) {
+							ndfField.setText(decimalformat.format(calculator.ndf).replace(",", "."));
 						} else {
-							ndfField.setText(sciPrecise.format(calculator.halfImpedance).replace(",", "."));
+							ndfField.setText(sciPrecise.format(calculator.ndf).replace(",", "."));
 						}
-						if (calculator.impedance < 100000 && calculator.impedance > 0.001 || calculator.impedance == 0) {
-							qField.setText(decimalformat.format(calculator.impedance).replace(",", "."));
+						if (calculator.quality < 100000 && calculator.quality > 0.001 || calculator.quality == 0) {
+							qField.setText(decimalformat.format(calculator.quality).replace(",", "."));
 						} else {
-							qField.setText(sciPrecise.format(calculator.impedance).replace(",", "."));
+							qField.setText(sciPrecise.format(calculator.quality).replace(",", "."));
 						}
-						if (calculator.qFactor / bwFactor < 100000 && calculator.qFactor / bwFactor > 0.001
-								|| calculator.qFactor / bwFactor == 0) {
-							bwField.setText(decimalformat.format(calculator.qFactor / bwFactor).replace(",", "."));
+						if (calculator.bandwidth / bwFactor < 100000 && calculator.bandwidth / bwFactor > 0.001
+								|| calculator.bandwidth / bwFactor == 0) {
+							bwField.setText(decimalformat.format(calculator.bandwidth / bwFactor).replace(",", "."));
 						} else {
-							bwField.setText(sciPrecise.format(calculator.qFactor / bwFactor).replace(",", "."));
+							bwField.setText(sciPrecise.format(calculator.bandwidth / bwFactor).replace(",", "."));
 						}
-						if (Math.abs(calculator.loadResistance / zFactor) < 100000
-								&& Math.abs(calculator.loadResistance / zFactor) > 0.001
-								|| calculator.loadResistance / zFactor == 0) {
-							impedanceField.setText(decimalformat.format(calculator.loadResistance / zFactor)
+						if (Math.abs(calculator.impedance / zFactor) < 100000
+								&& Math.abs(calculator.impedance / zFactor) > 0.001
+								|| calculator.impedance / zFactor == 0) {
+							impedanceField.setText(decimalformat.format(calculator.impedance / zFactor)
 									.replace(",", "."));
 						} else {
-							impedanceField.setText(sciPrecise.format(calculator.loadResistance / zFactor)
+							impedanceField.setText(sciPrecise.format(calculator.impedance / zFactor)
 									.replace(",", "."));
 						}
-						if (Math.abs(calculator.scale / rpFactor) < 100000 && Math.abs(calculator.scale / rpFactor) > 0.001
-								|| calculator.scale / rpFactor == 0) {
-							rpField.setText(decimalformat.format(calculator.scale / rpFactor).replace(",", "."));
+						if (Math.abs(calculator.parallelResistance / rpFactor) < 100000 && Math.abs(calculator.parallelResistance / rpFactor) > 0.001
+								|| calculator.parallelResistance / rpFactor == 0) {
+							rpField.setText(decimalformat.format(calculator.parallelResistance / rpFactor).replace(",", "."));
 						} else {
-							rpField.setText(sciPrecise.format(calculator.scale / rpFactor).replace(",", "."));
+							rpField.setText(sciPrecise.format(calculator.parallelResistance / rpFactor).replace(",", "."));
 						}
-						if (Math.abs(calculator.resistanceB / rsFactor) < 100000
-								&& Math.abs(calculator.resistanceB / rsFactor) > 0.001
-								|| calculator.resistanceB / rsFactor == 0) {
-							rsField.setText(decimalformat.format(calculator.resistanceB / rsFactor).replace(",", "."));
+						if (Math.abs(calculator.seriesResistance / rsFactor) < 100000
+								&& Math.abs(calculator.seriesResistance / rsFactor) > 0.001
+								|| calculator.seriesResistance / rsFactor == 0) {
+							rsField.setText(decimalformat.format(calculator.seriesResistance / rsFactor).replace(",", "."));
 						} else {
-							rsField.setText(sciPrecise.format(calculator.resistanceB / rsFactor).replace(",", "."));
+							rsField.setText(sciPrecise.format(calculator.seriesResistance / rsFactor).replace(",", "."));
 						}
-						xpField.setText(decimalformat.format(calculator.upperLimit));
-						xsField.setText(decimalformat.format(calculator.damping));
+						xpField.setText(decimalformat.format(calculator.parallelReactance));
+						xsField.setText(decimalformat.format(calculator.seriesReactance));
 					}
 				}
 				/** Calculate Resistance **/
@@ -441,9 +441,9 @@ public class lcr_parallel_resonance_calc extends Activity {
 						// infinite value shown in qField by an earlier press can be read back.
 						// qField has no unit spinner, so this value is not scaled.
 						if (qField.getText().toString().equals("\u221e")) {
-							calculator.impedance = Double.POSITIVE_INFINITY;
+							calculator.quality = Double.POSITIVE_INFINITY;
 						} else {
-							calculator.impedance = new Double(qField.getText().toString());
+							calculator.quality = new Double(qField.getText().toString());
 						}
 						calculator.inductance = new Double(indField.getText().toString()) * indFactor;
 						calculator.capacitance = new Double(capField.getText().toString()) * capFactor;
@@ -451,17 +451,17 @@ public class lcr_parallel_resonance_calc extends Activity {
 
 						updateUnitLabels();
 
-						if (calculator.halfImpedance < 100000 && calculator.halfImpedance > 0.001
-								|| calculator.halfImpedance == 0) {
-							ndfField.setText(decimalformat.format(calculator.halfImpedance).replace(",", "."));
+						if (calculator.ndf < 100000 && calculator.ndf > 0.001
+								|| calculator.ndf == 0) {
+							ndfField.setText(decimalformat.format(calculator.ndf).replace(",", "."));
 						} else {
-							ndfField.setText(sciPrecise.format(calculator.halfImpedance).replace(",", "."));
+							ndfField.setText(sciPrecise.format(calculator.ndf).replace(",", "."));
 						}
-						if (calculator.loadResistance / zFactor < 100000 && calculator.loadResistance / zFactor > 0.001
-								|| calculator.loadResistance / zFactor == 0) {
-							impedanceField.setText(decimalformat.format(calculator.loadResistance / zFactor).replace(",", "."));
+						if (calculator.impedance / zFactor < 100000 && calculator.impedance / zFactor > 0.001
+								|| calculator.impedance / zFactor == 0) {
+							impedanceField.setText(decimalformat.format(calculator.impedance / zFactor).replace(",", "."));
 						} else {
-							impedanceField.setText(sciPrecise.format(calculator.loadResistance / zFactor).replace(",", "."));
+							impedanceField.setText(sciPrecise.format(calculator.impedance / zFactor).replace(",", "."));
 						}
 						if (calculator.frequency / freqFactor < 100000 && calculator.frequency / freqFactor > 0.001
 								|| calculator.frequency / freqFactor == 0) {
@@ -469,39 +469,39 @@ public class lcr_parallel_resonance_calc extends Activity {
 						} else {
 							freqField.setText(sciPrecise.format(calculator.frequency / freqFactor).replace(",", "."));
 						}
-						if (calculator.qFactor / bwFactor < 100000 && calculator.qFactor / bwFactor > 0.001
-								|| calculator.qFactor / bwFactor == 0) {
-							bwField.setText(decimalformat.format(calculator.qFactor / bwFactor).replace(",", "."));
+						if (calculator.bandwidth / bwFactor < 100000 && calculator.bandwidth / bwFactor > 0.001
+								|| calculator.bandwidth / bwFactor == 0) {
+							bwField.setText(decimalformat.format(calculator.bandwidth / bwFactor).replace(",", "."));
 						} else {
-							bwField.setText(sciPrecise.format(calculator.qFactor / bwFactor).replace(",", "."));
+							bwField.setText(sciPrecise.format(calculator.bandwidth / bwFactor).replace(",", "."));
 						}
-						if (Math.abs(calculator.scale / rpFactor) < 100000 && Math.abs(calculator.scale / rpFactor) > 0.001
-								|| calculator.scale / rpFactor == 0) {
-							rpField.setText(decimalformat.format(calculator.scale / rpFactor).replace(",", "."));
+						if (Math.abs(calculator.parallelResistance / rpFactor) < 100000 && Math.abs(calculator.parallelResistance / rpFactor) > 0.001
+								|| calculator.parallelResistance / rpFactor == 0) {
+							rpField.setText(decimalformat.format(calculator.parallelResistance / rpFactor).replace(",", "."));
 						} else {
-							rpField.setText(sciPrecise.format(calculator.scale / rpFactor).replace(",", "."));
+							rpField.setText(sciPrecise.format(calculator.parallelResistance / rpFactor).replace(",", "."));
 						}
 						// xpFactor and reactanceFactor keep their starting value of 1 in this
 						// class, so these two outputs are effectively shown unscaled.
-						if (Math.abs(calculator.upperLimit / xpFactor) < 100000 && Math.abs(calculator.upperLimit / xpFactor) > 0.001
-								|| calculator.upperLimit / xpFactor == 0) {
-							xpField.setText(decimalformat.format(calculator.upperLimit / xpFactor).replace(",", "."));
+						if (Math.abs(calculator.parallelReactance / xpFactor) < 100000 && Math.abs(calculator.parallelReactance / xpFactor) > 0.001
+								|| calculator.parallelReactance / xpFactor == 0) {
+							xpField.setText(decimalformat.format(calculator.parallelReactance / xpFactor).replace(",", "."));
 						} else {
-							xpField.setText(sciPrecise.format(calculator.upperLimit / xpFactor).replace(",", "."));
+							xpField.setText(sciPrecise.format(calculator.parallelReactance / xpFactor).replace(",", "."));
 						}
-						if (Math.abs(calculator.resistanceB / rsFactor) < 100000
-								&& Math.abs(calculator.resistanceB / rsFactor) > 0.001
-								|| calculator.resistanceB / rsFactor == 0) {
-							rsField.setText(decimalformat.format(calculator.resistanceB / rsFactor).replace(",", "."));
+						if (Math.abs(calculator.seriesResistance / rsFactor) < 100000
+								&& Math.abs(calculator.seriesResistance / rsFactor) > 0.001
+								|| calculator.seriesResistance / rsFactor == 0) {
+							rsField.setText(decimalformat.format(calculator.seriesResistance / rsFactor).replace(",", "."));
 						} else {
-							rsField.setText(sciPrecise.format(calculator.resistanceB / rsFactor).replace(",", "."));
+							rsField.setText(sciPrecise.format(calculator.seriesResistance / rsFactor).replace(",", "."));
 						}
-						if (Math.abs(calculator.damping / reactanceFactor) < 100000
-								&& Math.abs(calculator.damping / reactanceFactor) > 0.001
-								|| calculator.damping / reactanceFactor == 0) {
-							xsField.setText(decimalformat.format(calculator.damping / reactanceFactor).replace(",", "."));
+						if (Math.abs(calculator.seriesReactance / reactanceFactor) < 100000
+								&& Math.abs(calculator.seriesReactance / reactanceFactor) > 0.001
+								|| calculator.seriesReactance / reactanceFactor == 0) {
+							xsField.setText(decimalformat.format(calculator.seriesReactance / reactanceFactor).replace(",", "."));
 						} else {
-							xsField.setText(sciPrecise.format(calculator.damping / reactanceFactor).replace(",", "."));
+							xsField.setText(sciPrecise.format(calculator.seriesReactance / reactanceFactor).replace(",", "."));
 						}
 						if (calculator.resistance / resistanceFactor < 100000
 								&& calculator.resistance / resistanceFactor > 0.001
@@ -542,45 +542,45 @@ public class lcr_parallel_resonance_calc extends Activity {
 						} else {
 							freqField.setText(sciPrecise.format(calculator.frequency / freqFactor).replace(",", "."));
 						}
-						if (calculator.halfImpedance < 100000 && calculator.halfImpedance > 0.001
-								|| calculator.halfImpedance == 0) {
-							ndfField.setText(decimalformat.format(calculator.halfImpedance).replace(",", "."));
+						if (calculator.ndf < 100000 && calculator.ndf > 0.001
+								|| calculator.ndf == 0) {
+							ndfField.setText(decimalformat.format(calculator.ndf).replace(",", "."));
 						} else {
-							ndfField.setText(sciPrecise.format(calculator.halfImpedance).replace(",", "."));
+							ndfField.setText(sciPrecise.format(calculator.ndf).replace(",", "."));
 						}
-						if (calculator.impedance < 100000 && calculator.impedance > 0.001 || calculator.impedance == 0) {
-							qField.setText(decimalformat.format(calculator.impedance).replace(",", "."));
+						if (calculator.quality < 100000 && calculator.quality > 0.001 || calculator.quality == 0) {
+							qField.setText(decimalformat.format(calculator.quality).replace(",", "."));
 						} else {
-							qField.setText(sciPrecise.format(calculator.impedance).replace(",", "."));
+							qField.setText(sciPrecise.format(calculator.quality).replace(",", "."));
 						}
-						if (calculator.qFactor / bwFactor < 100000 && calculator.qFactor / bwFactor > 0.001
-								|| calculator.qFactor / bwFactor == 0) {
-							bwField.setText(decimalformat.format(calculator.qFactor / bwFactor).replace(",", "."));
+						if (calculator.bandwidth / bwFactor < 100000 && calculator.bandwidth / bwFactor > 0.001
+								|| calculator.bandwidth / bwFactor == 0) {
+							bwField.setText(decimalformat.format(calculator.bandwidth / bwFactor).replace(",", "."));
 						} else {
-							bwField.setText(sciPrecise.format(calculator.qFactor / bwFactor).replace(",", "."));
+							bwField.setText(sciPrecise.format(calculator.bandwidth / bwFactor).replace(",", "."));
 						}
-						if (Math.abs(calculator.scale / rpFactor) < 100000 && Math.abs(calculator.scale / rpFactor) > 0.001
-								|| calculator.scale / rpFactor == 0) {
-							rpField.setText(decimalformat.format(calculator.scale / rpFactor).replace(",", "."));
+						if (Math.abs(calculator.parallelResistance / rpFactor) < 100000 && Math.abs(calculator.parallelResistance / rpFactor) > 0.001
+								|| calculator.parallelResistance / rpFactor == 0) {
+							rpField.setText(decimalformat.format(calculator.parallelResistance / rpFactor).replace(",", "."));
 						} else {
-							rpField.setText(sciPrecise.format(calculator.scale / rpFactor).replace(",", "."));
+							rpField.setText(sciPrecise.format(calculator.parallelResistance / rpFactor).replace(",", "."));
 						}
-						if (Math.abs(calculator.loadResistance / zFactor) < 100000
-								&& Math.abs(calculator.loadResistance / zFactor) > 0.001
-								|| calculator.loadResistance / zFactor == 0) {
-							impedanceField.setText(decimalformat.format(calculator.loadResistance / zFactor).replace(",", "."));
+						if (Math.abs(calculator.impedance / zFactor) < 100000
+								&& Math.abs(calculator.impedance / zFactor) > 0.001
+								|| calculator.impedance / zFactor == 0) {
+							impedanceField.setText(decimalformat.format(calculator.impedance / zFactor).replace(",", "."));
 						} else {
-							impedanceField.setText(sciPrecise.format(calculator.loadResistance / zFactor).replace(",", "."));
+							impedanceField.setText(sciPrecise.format(calculator.impedance / zFactor).replace(",", "."));
 						}
-						if (Math.abs(calculator.resistanceB / rsFactor) < 100000
-								&& Math.abs(calculator.resistanceB / rsFactor) > 0.001
-								|| calculator.resistanceB / rsFactor == 0) {
-							rsField.setText(decimalformat.format(calculator.resistanceB / rsFactor).replace(",", "."));
+						if (Math.abs(calculator.seriesResistance / rsFactor) < 100000
+								&& Math.abs(calculator.seriesResistance / rsFactor) > 0.001
+								|| calculator.seriesResistance / rsFactor == 0) {
+							rsField.setText(decimalformat.format(calculator.seriesResistance / rsFactor).replace(",", "."));
 						} else {
-							rsField.setText(sciPrecise.format(calculator.resistanceB / rsFactor).replace(",", "."));
+							rsField.setText(sciPrecise.format(calculator.seriesResistance / rsFactor).replace(",", "."));
 						}
-						xpField.setText(decimalformat.format(calculator.upperLimit));
-						xsField.setText(decimalformat.format(calculator.damping));
+						xpField.setText(decimalformat.format(calculator.parallelReactance));
+						xsField.setText(decimalformat.format(calculator.seriesReactance));
 					}
 				}
 				} catch (NumberFormatException e) {

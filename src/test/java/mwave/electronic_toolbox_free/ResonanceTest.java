@@ -229,13 +229,13 @@ public class ResonanceTest {
 	@Test
 	public void parallelEngineGivesRFromQ() {
 		LcResonator p = new LcResonator();
-		p.impedance = 10;
+		p.quality = 10;
 		p.inductance = 1e-6;
 		p.capacitance = 1e-9;
 		p.computeFromImpedance();
 		assertEquals(316.23, p.resistance, 0.01);
 		assertEquals(5.0329e6, p.frequency, 1e2);
-		assertEquals(5.0329e5, p.qFactor, 1e2);
+		assertEquals(5.0329e5, p.bandwidth, 1e2);
 	}
 
 	@Test
