@@ -18,32 +18,32 @@ public class LcResonator {
 		omega = 2.0 * pi * frequency;
 		// C = 1/((2πf)²L). For example, f = 1 MHz and L = 1 µH give ω ≈ 6.283e6 and C ≈ 25.3 nF.
 		capacitance = savedCapacitance = 1.0 / (omega * omega * inductance);
-		updateLimits();
-		updateImpedance();
+		updateImpedances();
+		updateQuality();
 		return capacitance;
 	}
 	
 	double computeFrequency() {
 		omega = 1.0 / Math.sqrt (inductance * capacitance);
 		frequency = omega / (2.0 * pi);
-		updateLimits();
-		updateImpedance();
+		updateImpedances();
+		updateQuality();
 		return frequency;
 	}
 	
 	double computeInductance() {
 		omega = 2.0 * pi * frequency;
 		inductance = 1.0 / (omega * omega * capacitance);
-		updateLimits();
-		updateImpedance();
+		updateImpedances();
+		updateQuality();
 		return inductance;
 	}
 	
 	/**
-	 * Callers run updateLimits first. That turns a negative resistance into +infinity, so only NaN
+	 * Callers run updateImpedances first. That turns a negative resistance into +infinity, so only NaN
 	 * reaches the else branch.
 	 */
-	void updateImpedance() {
+	void updateQuality() {
 		if (resistance >= 0)
 		{
 			quality = parallelResistance * Math.sqrt (capacitance / inductance);
@@ -58,7 +58,7 @@ public class LcResonator {
 		}
 	}
 
-	void updateLimits() {
+	void updateImpedances() {
 		// A negative resistance is read as no resistance and becomes +infinity.
 		if (resistance < 0.0) resistance = Double.POSITIVE_INFINITY;
 		impedance = resistance;
@@ -68,10 +68,10 @@ public class LcResonator {
 		seriesReactance = 0.0;
 	}
 	
-	void computeFromImpedance() {
+	void computeFromQuality() {
 		resistance = parallelResistance = (quality / Math.sqrt (capacitance / inductance));
 		computeFrequency();
-		updateLimits();
+		updateImpedances();
 		bandwidth = (frequency / quality);
 	}
 }

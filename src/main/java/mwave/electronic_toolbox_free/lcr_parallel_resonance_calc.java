@@ -447,7 +447,7 @@ public class lcr_parallel_resonance_calc extends Activity {
 						}
 						calculator.inductance = new Double(indField.getText().toString()) * indFactor;
 						calculator.capacitance = new Double(capField.getText().toString()) * capFactor;
-						calculator.computeFromImpedance();
+						calculator.computeFromQuality();
 
 						updateUnitLabels();
 

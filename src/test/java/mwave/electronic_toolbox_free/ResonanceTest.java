@@ -232,7 +232,7 @@ public class ResonanceTest {
 		p.quality = 10;
 		p.inductance = 1e-6;
 		p.capacitance = 1e-9;
-		p.computeFromImpedance();
+		p.computeFromQuality();
 		assertEquals(316.23, p.resistance, 0.01);
 		assertEquals(5.0329e6, p.frequency, 1e2);
 		assertEquals(5.0329e5, p.bandwidth, 1e2);
