@@ -6,7 +6,7 @@ package mwave.electronic_toolbox_free;
  */
 public class LcResonator {
 	
-	private double pi = 3.14159265358979323846;
+	private double pi = Math.PI;
 	private double omega;
 	private double savedCapacitance;
 	public double capacitance, inductance, frequency, resistance;
