@@ -8,7 +8,6 @@ public class LcResonator {
 	
 	private double pi = Math.PI;
 	private double omega;
-	private double savedCapacitance;
 	public double capacitance, inductance, frequency, resistance;
 	public double parallelResistance, seriesReactance, quality, bandwidth;
 	public double parallelReactance, seriesResistance, impedance, ndf;
@@ -17,7 +16,7 @@ public class LcResonator {
 	double computeCapacitance() {
 		omega = 2.0 * pi * frequency;
 		// C = 1/((2πf)²L). For example, f = 1 MHz and L = 1 µH give ω ≈ 6.283e6 and C ≈ 25.3 nF.
-		capacitance = savedCapacitance = 1.0 / (omega * omega * inductance);
+		capacitance = 1.0 / (omega * omega * inductance);
 		updateImpedances();
 		updateQuality();
 		return capacitance;
