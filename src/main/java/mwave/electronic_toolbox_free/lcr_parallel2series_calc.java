@@ -257,9 +257,9 @@ public class lcr_parallel2series_calc extends Activity {
 					lcrValues.frequency = Double.valueOf(frequencyField.getText().toString()) * frequencyFactor;
 					
 					if(resistanceField.getText().toString().equals("\u221e"))
-						lcrValues.previousGain = Double.POSITIVE_INFINITY;
+						lcrValues.resistance = Double.POSITIVE_INFINITY;
 					else
-						lcrValues.previousGain = Double.valueOf(resistanceField.getText().toString())*resistanceFactor;
+						lcrValues.resistance = Double.valueOf(resistanceField.getText().toString())*resistanceFactor;
 					
 					if(reactanceField.getText().toString().equals("\u221e"))
 						lcrValues.reactance = Double.POSITIVE_INFINITY;
@@ -273,33 +273,33 @@ public class lcr_parallel2series_calc extends Activity {
 						toast.show();
 						return;
 					}
-					// Called only after frequency, previousGain and reactance are set. Every field
+					// Called only after frequency, resistance and reactance are set. Every field
 					// written below is read from this same object afterwards.
 					lcrValues.updateAll();
 
 					// Format printed values and fill text field
-					if(lcrValues.capacitance == Double.POSITIVE_INFINITY){
+					if(lcrValues.seriesCapacitance == Double.POSITIVE_INFINITY){
 						capSeriesField.setText("");
 						capSeriesField.setHint("No C");
 					}
-					else if(lcrValues.capacitance/capSeriesFactor < 1000 && lcrValues.capacitance/capSeriesFactor > 0.001 || 
-							lcrValues.capacitance/capSeriesFactor == 0)
-						capSeriesField.setText(df.format(lcrValues.capacitance/capSeriesFactor).replace(",", "."));
+					else if(lcrValues.seriesCapacitance/capSeriesFactor < 1000 && lcrValues.seriesCapacitance/capSeriesFactor > 0.001 || 
+							lcrValues.seriesCapacitance/capSeriesFactor == 0)
+						capSeriesField.setText(df.format(lcrValues.seriesCapacitance/capSeriesFactor).replace(",", "."));
 					else
-						capSeriesField.setText(df2.format(lcrValues.capacitance/capSeriesFactor).replace(",", "."));
+						capSeriesField.setText(df2.format(lcrValues.seriesCapacitance/capSeriesFactor).replace(",", "."));
 					
 					// Every result has "," replaced by ".", whatever the locale's decimal
 					// separator. This keeps the text readable by Double.valueOf when it is used as
 					// input on a later click.
-					if(lcrValues.inductance == 0){
+					if(lcrValues.seriesInductance == 0){
 						indSeriesField.setText("");
 						indSeriesField.setHint("No L");
 					}
-					else if(lcrValues.inductance/indSeriesFactor < 1000 && lcrValues.inductance/indSeriesFactor > 0.001 ||
-							lcrValues.inductance/indSeriesFactor == 0)
-						indSeriesField.setText(df.format(lcrValues.inductance/indSeriesFactor).replace(",", "."));
+					else if(lcrValues.seriesInductance/indSeriesFactor < 1000 && lcrValues.seriesInductance/indSeriesFactor > 0.001 ||
+							lcrValues.seriesInductance/indSeriesFactor == 0)
+						indSeriesField.setText(df.format(lcrValues.seriesInductance/indSeriesFactor).replace(",", "."));
 					else
-						indSeriesField.setText(df2.format(lcrValues.inductance/indSeriesFactor).replace(",", "."));
+						indSeriesField.setText(df2.format(lcrValues.seriesInductance/indSeriesFactor).replace(",", "."));
 					
 					if(lcrValues.qFactor < 1000 && lcrValues.qFactor > 0.001 || lcrValues.qFactor == 0)
 						qField.setText(df.format(lcrValues.qFactor).replace(",", "."));
@@ -308,40 +308,40 @@ public class lcr_parallel2series_calc extends Activity {
 					
 					// The resistance outputs compare Math.abs(...), so a negative value such as
 					// -50 still shows as "-50" instead of "-5E1".
-					if(lcrValues.gain == 0){
+					if(lcrValues.seriesResistance == 0){
 						resSeriesField.setText("");
 						resSeriesField.setHint("No R");
 					}
-					else if(Math.abs(lcrValues.gain/resSeriesFactor) < 1000 && 
-							Math.abs(lcrValues.gain/resSeriesFactor) > 0.001 || lcrValues.gain/resSeriesFactor == 0)
-						resSeriesField.setText(df.format(lcrValues.gain/resSeriesFactor).replace(",", "."));
+					else if(Math.abs(lcrValues.seriesResistance/resSeriesFactor) < 1000 && 
+							Math.abs(lcrValues.seriesResistance/resSeriesFactor) > 0.001 || lcrValues.seriesResistance/resSeriesFactor == 0)
+						resSeriesField.setText(df.format(lcrValues.seriesResistance/resSeriesFactor).replace(",", "."));
 					else
-						resSeriesField.setText(df2.format(lcrValues.gain/resSeriesFactor).replace(",", "."));
+						resSeriesField.setText(df2.format(lcrValues.seriesResistance/resSeriesFactor).replace(",", "."));
 					
-					// capParallelField shows lcrValues.resistance, and a 0 there is what shows as
+					// capParallelField shows lcrValues.parallelCapacitance, and a 0 there is what shows as
 					// "No C". The parallel-to-series handler reads this field back into the same
 					// member.
-					if(lcrValues.resistance == 0){
+					if(lcrValues.parallelCapacitance == 0){
 						capParallelField.setText("");
 						capParallelField.setHint("No C");
 					}
-					else if(lcrValues.resistance/capParallelFactor < 1000 && lcrValues.resistance/capParallelFactor > 0.001 || 
-							lcrValues.resistance/capParallelFactor == 0)
-						capParallelField.setText(df.format(lcrValues.resistance/capParallelFactor).replace(",", "."));
+					else if(lcrValues.parallelCapacitance/capParallelFactor < 1000 && lcrValues.parallelCapacitance/capParallelFactor > 0.001 || 
+							lcrValues.parallelCapacitance/capParallelFactor == 0)
+						capParallelField.setText(df.format(lcrValues.parallelCapacitance/capParallelFactor).replace(",", "."));
 					else
-						capParallelField.setText(df2.format(lcrValues.resistance/capParallelFactor).replace(",", "."));
+						capParallelField.setText(df2.format(lcrValues.parallelCapacitance/capParallelFactor).replace(",", "."));
 					
-					// indParallelField shows lcrValues.seriesResistance, and +∞ there is what
+					// indParallelField shows lcrValues.parallelInductance, and +∞ there is what
 					// shows as "No L".
-					if(lcrValues.seriesResistance == Double.POSITIVE_INFINITY){
+					if(lcrValues.parallelInductance == Double.POSITIVE_INFINITY){
 						indParallelField.setText("");
 						indParallelField.setHint("No L");
 					}
-					else if(lcrValues.seriesResistance/indParallelFactor < 1000 && lcrValues.seriesResistance/indParallelFactor > 0.001 || 
-							lcrValues.seriesResistance/indParallelFactor == 0)
-						indParallelField.setText(df.format(lcrValues.seriesResistance/indParallelFactor).replace(",", "."));
+					else if(lcrValues.parallelInductance/indParallelFactor < 1000 && lcrValues.parallelInductance/indParallelFactor > 0.001 || 
+							lcrValues.parallelInductance/indParallelFactor == 0)
+						indParallelField.setText(df.format(lcrValues.parallelInductance/indParallelFactor).replace(",", "."));
 					else
-						indParallelField.setText(df2.format(lcrValues.seriesResistance/indParallelFactor).replace(",", "."));
+						indParallelField.setText(df2.format(lcrValues.parallelInductance/indParallelFactor).replace(",", "."));
 					
 					if(lcrValues.qFactor < 1000 && lcrValues.qFactor > 0.001 || lcrValues.qFactor == 0)
 						qField.setText(df.format(lcrValues.qFactor).replace(",", "."));
@@ -493,22 +493,22 @@ public class lcr_parallel2series_calc extends Activity {
 					try {
 					// An empty Cp becomes 0, the same value the output step shows as "No C".
 					if(capParallelField.getText().length() == 0 || capParallelField.getText().equals(" "))
-						lcrValues.resistance = 0;
+						lcrValues.parallelCapacitance = 0;
 					else if(capParallelField.getText().toString().equals("\u221e"))
-						lcrValues.resistance = Double.POSITIVE_INFINITY;
+						lcrValues.parallelCapacitance = Double.POSITIVE_INFINITY;
 					else if(capParallelField.getText().toString().equals("-\u221e"))
-						lcrValues.resistance = Double.NEGATIVE_INFINITY;
+						lcrValues.parallelCapacitance = Double.NEGATIVE_INFINITY;
 					else
-						lcrValues.resistance = Double.valueOf(capParallelField.getText().toString())*capParallelFactor;
+						lcrValues.parallelCapacitance = Double.valueOf(capParallelField.getText().toString())*capParallelFactor;
 					
 					// An empty Lp becomes +∞, the same value the output step shows as "No L".
 					if(indParallelField.getText().length() == 0 || indParallelField.getText().equals(" ") ||
 							indParallelField.getText().toString().equals("\u221e"))
-						lcrValues.seriesResistance = Double.POSITIVE_INFINITY;
+						lcrValues.parallelInductance = Double.POSITIVE_INFINITY;
 					else if(indParallelField.getText().toString().equals("-\u221e"))
-						lcrValues.seriesResistance = Double.NEGATIVE_INFINITY;
+						lcrValues.parallelInductance = Double.NEGATIVE_INFINITY;
 					else
-						lcrValues.seriesResistance = Double.valueOf(indParallelField.getText().toString())*indParallelFactor;
+						lcrValues.parallelInductance = Double.valueOf(indParallelField.getText().toString())*indParallelFactor;
 				
 					// An empty Rp becomes +∞, the same value the output step shows as "No R".
 					if(resParallelField.getText().length() == 0 || resParallelField.getText().equals(" ") ||
@@ -532,46 +532,46 @@ public class lcr_parallel2series_calc extends Activity {
 
 					// R is range-checked without Math.abs, so a negative value always goes to E
 					// notation. X below uses Math.abs.
-					if(lcrValues.previousGain/resistanceFactor < 1000 && lcrValues.previousGain/resistanceFactor > 0.001 ||
-							lcrValues.previousGain/resistanceFactor == 0)
-						resistanceField.setText(df.format(lcrValues.previousGain/resistanceFactor).replace(",", "."));
+					if(lcrValues.resistance/resistanceFactor < 1000 && lcrValues.resistance/resistanceFactor > 0.001 ||
+							lcrValues.resistance/resistanceFactor == 0)
+						resistanceField.setText(df.format(lcrValues.resistance/resistanceFactor).replace(",", "."));
 					else
-						resistanceField.setText(df2.format(lcrValues.previousGain/resistanceFactor).replace(",", "."));
+						resistanceField.setText(df2.format(lcrValues.resistance/resistanceFactor).replace(",", "."));
 					
-					if(lcrValues.capacitance == Double.POSITIVE_INFINITY){
+					if(lcrValues.seriesCapacitance == Double.POSITIVE_INFINITY){
 						capSeriesField.setText("");
 						capSeriesField.setHint("No C");
 					}
-					else if(lcrValues.capacitance/capSeriesFactor < 1000 && lcrValues.capacitance/capSeriesFactor > 0.001 || 
-							lcrValues.capacitance/capSeriesFactor == 0)
-						capSeriesField.setText(df.format(lcrValues.capacitance/capSeriesFactor).replace(",", "."));
+					else if(lcrValues.seriesCapacitance/capSeriesFactor < 1000 && lcrValues.seriesCapacitance/capSeriesFactor > 0.001 || 
+							lcrValues.seriesCapacitance/capSeriesFactor == 0)
+						capSeriesField.setText(df.format(lcrValues.seriesCapacitance/capSeriesFactor).replace(",", "."));
 					else
-						capSeriesField.setText(df2.format(lcrValues.capacitance/capSeriesFactor).replace(",", "."));
+						capSeriesField.setText(df2.format(lcrValues.seriesCapacitance/capSeriesFactor).replace(",", "."));
 					
-					if(lcrValues.inductance == 0){
+					if(lcrValues.seriesInductance == 0){
 						indSeriesField.setText("");
 						indSeriesField.setHint("No L");
 					}
-					else if(lcrValues.inductance/indSeriesFactor < 1000 && lcrValues.inductance/indSeriesFactor > 0.001 ||
-							lcrValues.inductance/indSeriesFactor == 0)
-						indSeriesField.setText(df.format(lcrValues.inductance/indSeriesFactor).replace(",", "."));
+					else if(lcrValues.seriesInductance/indSeriesFactor < 1000 && lcrValues.seriesInductance/indSeriesFactor > 0.001 ||
+							lcrValues.seriesInductance/indSeriesFactor == 0)
+						indSeriesField.setText(df.format(lcrValues.seriesInductance/indSeriesFactor).replace(",", "."));
 					else
-						indSeriesField.setText(df2.format(lcrValues.inductance/indSeriesFactor).replace(",", "."));
+						indSeriesField.setText(df2.format(lcrValues.seriesInductance/indSeriesFactor).replace(",", "."));
 					
 					if(lcrValues.qFactor < 1000 && lcrValues.qFactor > 0.001 || lcrValues.qFactor == 0)
 						qField.setText(df.format(lcrValues.qFactor).replace(",", "."));
 					else
 						qField.setText(df2.format(lcrValues.qFactor).replace(",", "."));
 					
-					if(lcrValues.gain == 0){
+					if(lcrValues.seriesResistance == 0){
 						resSeriesField.setText("");
 						resSeriesField.setHint("No R");
 					}
-					else if(Math.abs(lcrValues.gain/resSeriesFactor) < 1000 && 
-							Math.abs(lcrValues.gain/resSeriesFactor) > 0.001 || lcrValues.gain/resSeriesFactor == 0)
-						resSeriesField.setText(df.format(lcrValues.gain/resSeriesFactor).replace(",", "."));
+					else if(Math.abs(lcrValues.seriesResistance/resSeriesFactor) < 1000 && 
+							Math.abs(lcrValues.seriesResistance/resSeriesFactor) > 0.001 || lcrValues.seriesResistance/resSeriesFactor == 0)
+						resSeriesField.setText(df.format(lcrValues.seriesResistance/resSeriesFactor).replace(",", "."));
 					else
-						resSeriesField.setText(df2.format(lcrValues.gain/resSeriesFactor).replace(",", "."));
+						resSeriesField.setText(df2.format(lcrValues.seriesResistance/resSeriesFactor).replace(",", "."));
 					
 					// X can be negative. Math.abs keeps values such as -50 in plain form.
 					if(Math.abs(lcrValues.reactance/reactanceFactor) < 1000 && 
@@ -678,31 +678,31 @@ public class lcr_parallel2series_calc extends Activity {
 					// An empty Cs becomes +∞, the same value the output step shows as "No C".
 					if(capSeriesField.getText().length() == 0 || capSeriesField.getText().equals(" ") ||
 							capSeriesField.getText().toString().equals("\u221e"))
-						lcrValues.capacitance = Double.POSITIVE_INFINITY;
+						lcrValues.seriesCapacitance = Double.POSITIVE_INFINITY;
 					else if(capSeriesField.getText().toString().equals("-\u221e"))
-						lcrValues.capacitance = Double.NEGATIVE_INFINITY;
+						lcrValues.seriesCapacitance = Double.NEGATIVE_INFINITY;
 					else
-						lcrValues.capacitance = Double.valueOf(capSeriesField.getText().toString())*capSeriesFactor;
+						lcrValues.seriesCapacitance = Double.valueOf(capSeriesField.getText().toString())*capSeriesFactor;
 					
 					// An empty Ls becomes 0, the same value the output step shows as "No L".
 					if(indSeriesField.getText().length() == 0 || indSeriesField.getText().equals(" "))
-						lcrValues.inductance = 0;
+						lcrValues.seriesInductance = 0;
 					else if(indSeriesField.getText().toString().equals("\u221e"))
-						lcrValues.inductance = Double.POSITIVE_INFINITY;
+						lcrValues.seriesInductance = Double.POSITIVE_INFINITY;
 					else if(indSeriesField.getText().toString().equals("-\u221e"))
-						lcrValues.inductance = Double.NEGATIVE_INFINITY;
+						lcrValues.seriesInductance = Double.NEGATIVE_INFINITY;
 					else
-						lcrValues.inductance = Double.valueOf(indSeriesField.getText().toString())*indSeriesFactor;
+						lcrValues.seriesInductance = Double.valueOf(indSeriesField.getText().toString())*indSeriesFactor;
 				
 					// An empty Rs becomes 0, the same value the output step shows as "No R".
 					if(resSeriesField.getText().length() == 0 || resSeriesField.getText().equals(" "))
-						lcrValues.gain = 0;
+						lcrValues.seriesResistance = 0;
 					else if(resSeriesField.getText().toString().equals("\u221e"))
-						lcrValues.gain = Double.POSITIVE_INFINITY;
+						lcrValues.seriesResistance = Double.POSITIVE_INFINITY;
 					else if(resSeriesField.getText().toString().equals("-\u221e"))
-						lcrValues.gain = Double.NEGATIVE_INFINITY;
+						lcrValues.seriesResistance = Double.NEGATIVE_INFINITY;
 					else
-						lcrValues.gain = Double.valueOf(resSeriesField.getText().toString())*resSeriesFactor;
+						lcrValues.seriesResistance = Double.valueOf(resSeriesField.getText().toString())*resSeriesFactor;
 					
 					lcrValues.frequency = Double.valueOf(frequencyField.getText().toString())*frequencyFactor;
 				
@@ -715,31 +715,31 @@ public class lcr_parallel2series_calc extends Activity {
 					// and X fields below are filled from the results.
 					lcrValues.updateFromCapacitanceAndQ();
 
-					if(lcrValues.previousGain/resistanceFactor < 1000 && lcrValues.previousGain/resistanceFactor > 0.001 ||
-							lcrValues.previousGain/resistanceFactor == 0)
-						resistanceField.setText(df.format(lcrValues.previousGain/resistanceFactor).replace(",", "."));
+					if(lcrValues.resistance/resistanceFactor < 1000 && lcrValues.resistance/resistanceFactor > 0.001 ||
+							lcrValues.resistance/resistanceFactor == 0)
+						resistanceField.setText(df.format(lcrValues.resistance/resistanceFactor).replace(",", "."));
 					else
-						resistanceField.setText(df2.format(lcrValues.previousGain/resistanceFactor).replace(",", "."));
+						resistanceField.setText(df2.format(lcrValues.resistance/resistanceFactor).replace(",", "."));
 					
-					if(lcrValues.resistance == 0){
+					if(lcrValues.parallelCapacitance == 0){
 						capParallelField.setText("");
 						capParallelField.setHint("No C");
 					}
-					else if(lcrValues.resistance/capParallelFactor < 1000 && lcrValues.resistance/capParallelFactor > 0.001 || 
-							lcrValues.resistance/capParallelFactor == 0)
-						capParallelField.setText(df.format(lcrValues.resistance/capParallelFactor).replace(",", "."));
+					else if(lcrValues.parallelCapacitance/capParallelFactor < 1000 && lcrValues.parallelCapacitance/capParallelFactor > 0.001 || 
+							lcrValues.parallelCapacitance/capParallelFactor == 0)
+						capParallelField.setText(df.format(lcrValues.parallelCapacitance/capParallelFactor).replace(",", "."));
 					else
-						capParallelField.setText(df2.format(lcrValues.resistance/capParallelFactor).replace(",", "."));
+						capParallelField.setText(df2.format(lcrValues.parallelCapacitance/capParallelFactor).replace(",", "."));
 					
-					if(lcrValues.seriesResistance == Double.POSITIVE_INFINITY){
+					if(lcrValues.parallelInductance == Double.POSITIVE_INFINITY){
 						indParallelField.setText("");
 						indParallelField.setHint("No L");
 					}
-					else if(lcrValues.seriesResistance/indParallelFactor < 1000 && lcrValues.seriesResistance/indParallelFactor > 0.001 || 
-							lcrValues.seriesResistance/indParallelFactor == 0)
-						indParallelField.setText(df.format(lcrValues.seriesResistance/indParallelFactor).replace(",", "."));
+					else if(lcrValues.parallelInductance/indParallelFactor < 1000 && lcrValues.parallelInductance/indParallelFactor > 0.001 || 
+							lcrValues.parallelInductance/indParallelFactor == 0)
+						indParallelField.setText(df.format(lcrValues.parallelInductance/indParallelFactor).replace(",", "."));
 					else
-						indParallelField.setText(df2.format(lcrValues.seriesResistance/indParallelFactor).replace(",", "."));
+						indParallelField.setText(df2.format(lcrValues.parallelInductance/indParallelFactor).replace(",", "."));
 					
 					if(lcrValues.qFactor < 1000 && lcrValues.qFactor > 0.001 || lcrValues.qFactor == 0)
 						qField.setText(df.format(lcrValues.qFactor).replace(",", "."));

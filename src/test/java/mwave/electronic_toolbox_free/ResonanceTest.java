@@ -243,37 +243,37 @@ public class ResonanceTest {
 		double w = 2 * Math.PI * 1e6;
 		RlcSolver s = new RlcSolver();
 		s.frequency = 1e6;
-		s.previousGain = 30;
+		s.resistance = 30;
 		s.reactance = 40; // inductive
 		s.updateAll();
-		assertEquals(30, s.gain, 1e-9);
-		assertEquals(40 / w, s.inductance, 1e-15);
-		assertEquals(Double.POSITIVE_INFINITY, s.capacitance, 0);
+		assertEquals(30, s.seriesResistance, 1e-9);
+		assertEquals(40 / w, s.seriesInductance, 1e-15);
+		assertEquals(Double.POSITIVE_INFINITY, s.seriesCapacitance, 0);
 		assertEquals(2500.0 / 30, s.parallelResistance, 1e-9);
-		assertEquals(62.5 / w, s.seriesResistance, 1e-15);
-		assertEquals(0, s.resistance, 0);
+		assertEquals(62.5 / w, s.parallelInductance, 1e-15);
+		assertEquals(0, s.parallelCapacitance, 0);
 		assertEquals(4.0 / 3, s.qFactor, 1e-12);
 
 		s = new RlcSolver();
 		s.frequency = 1e6;
-		s.resistance = 0; // no Cp
-		s.seriesResistance = 62.5 / w;
+		s.parallelCapacitance = 0; // no Cp
+		s.parallelInductance = 62.5 / w;
 		s.parallelResistance = 2500.0 / 30;
 		s.updateFromResistancesAndQ();
-		assertEquals(30, s.previousGain, 1e-9);
+		assertEquals(30, s.resistance, 1e-9);
 		assertEquals(40, s.reactance, 1e-9);
-		assertEquals(40 / w, s.inductance, 1e-15);
+		assertEquals(40 / w, s.seriesInductance, 1e-15);
 
 		s = new RlcSolver();
 		s.frequency = 1e6;
-		s.capacitance = Double.POSITIVE_INFINITY; // no Cs
-		s.inductance = 0; // no Ls
-		s.gain = 30;
+		s.seriesCapacitance = Double.POSITIVE_INFINITY; // no Cs
+		s.seriesInductance = 0; // no Ls
+		s.seriesResistance = 30;
 		s.updateFromCapacitanceAndQ();
 		assertEquals(0, s.reactance, 0);
 		assertEquals(30, s.parallelResistance, 1e-9);
-		assertEquals(Double.POSITIVE_INFINITY, s.seriesResistance, 0);
-		assertEquals(0, s.resistance, 0);
+		assertEquals(Double.POSITIVE_INFINITY, s.parallelInductance, 0);
+		assertEquals(0, s.parallelCapacitance, 0);
 		assertEquals(0, s.qFactor, 0);
 	}
 }
