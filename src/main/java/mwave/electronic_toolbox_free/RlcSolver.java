@@ -18,7 +18,7 @@ public class RlcSolver {
 	}
 
 	/** From Cp, Lp, Rp and f to R, X and the series parts. */
-	void updateFromResistancesAndQ() {
+	void updateFromParallel() {
 		double omega = 2.0 * Math.PI * frequency;
 		double conductance = 1.0 / parallelResistance;
 		double susceptance = omega * parallelCapacitance - 1.0 / (omega * parallelInductance);
@@ -29,7 +29,7 @@ public class RlcSolver {
 	}
 
 	/** From Cs, Ls, Rs and f to R, X and the parallel parts. */
-	void updateFromCapacitanceAndQ() {
+	void updateFromSeries() {
 		double omega = 2.0 * Math.PI * frequency;
 		resistance = seriesResistance;
 		reactance = omega * seriesInductance - 1.0 / (omega * seriesCapacitance);

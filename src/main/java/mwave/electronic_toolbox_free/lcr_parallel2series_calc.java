@@ -528,7 +528,7 @@ public class lcr_parallel2series_calc extends Activity {
 					}
 					// Called only after the three parallel values and the frequency are set. The
 					// R, series, Q and X fields below are filled from the results.
-					lcrValues.updateFromResistancesAndQ();
+					lcrValues.updateFromParallel();
 
 					// R is range-checked without Math.abs, so a negative value always goes to E
 					// notation. X below uses Math.abs.
@@ -713,7 +713,7 @@ public class lcr_parallel2series_calc extends Activity {
 					}
 					// Called only after Cs, Ls, Rs and the frequency are set. The R, parallel, Q
 					// and X fields below are filled from the results.
-					lcrValues.updateFromCapacitanceAndQ();
+					lcrValues.updateFromSeries();
 
 					if(lcrValues.resistance/resistanceFactor < 1000 && lcrValues.resistance/resistanceFactor > 0.001 ||
 							lcrValues.resistance/resistanceFactor == 0)

@@ -259,7 +259,7 @@ public class ResonanceTest {
 		s.parallelCapacitance = 0; // no Cp
 		s.parallelInductance = 62.5 / w;
 		s.parallelResistance = 2500.0 / 30;
-		s.updateFromResistancesAndQ();
+		s.updateFromParallel();
 		assertEquals(30, s.resistance, 1e-9);
 		assertEquals(40, s.reactance, 1e-9);
 		assertEquals(40 / w, s.seriesInductance, 1e-15);
@@ -269,7 +269,7 @@ public class ResonanceTest {
 		s.seriesCapacitance = Double.POSITIVE_INFINITY; // no Cs
 		s.seriesInductance = 0; // no Ls
 		s.seriesResistance = 30;
-		s.updateFromCapacitanceAndQ();
+		s.updateFromSeries();
 		assertEquals(0, s.reactance, 0);
 		assertEquals(30, s.parallelResistance, 1e-9);
 		assertEquals(Double.POSITIVE_INFINITY, s.parallelInductance, 0);
