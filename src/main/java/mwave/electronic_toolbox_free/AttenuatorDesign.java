@@ -1,7 +1,7 @@
 package mwave.electronic_toolbox_free;
 
 /**
- * The C, D and B-section values feed each other through shared fields. omega, I, J and K are
+ * The C, L and Fr values feed each other through shared fields. omega, I, J and K are
  * scratch fields that later calls overwrite.
  */
 public class AttenuatorDesign
@@ -15,43 +15,43 @@ public class AttenuatorDesign
 
 	    // public inputs
 	    public double frequency;
-	    public double transmission;
 	    public double impedance;
+	    public double resistance;
 
-	    public double resistanceC;
-	    public double resistanceD;
-	    public double sectionB; 
+	    public double capacitance;
+	    public double inductance;
+	    public double resonanceFrequency; 
 
 	    // public outputs
-	    public double outputL;
-	    public double outputM;
-	    public double outputN;
-	    public double outputO;
-	    public double outputP;
+	    public double quality;
+	    public double bandwidth;
+	    public double seriesReactance;
+	    public double parallelReactance;
+	    public double seriesResistance;
 
-	    public double outputQ;
+	    public double parallelResistance;
 
 	    double solveUnbalanced()
 	    {
 	    	  omega=2*PI*frequency;        //Calculate Omega
-	    	  I=Math.sqrt((1/(transmission*transmission))-(1/(impedance*impedance)));   //Intermediate Calculation I
-	    	  J=1/(4*PI*PI*frequency*frequency*resistanceD);                                    //Intermediate Calculation J
-	    	  resistanceC=I/omega+J;
+	    	  I=Math.sqrt((1/(impedance*impedance))-(1/(resistance*resistance)));   //Intermediate Calculation I
+	    	  J=1/(4*PI*PI*frequency*frequency*inductance);                                    //Intermediate Calculation J
+	    	  capacitance=I/omega+J;
 
 	    	  computeTransmission();
 	    	  computeB();
 	    	  computeOutputs();
 	      
 	        
-	       return resistanceC;
+	       return capacitance;
 	    }
 	    
 	    double computeB()
 	    {
-	    	//This method computes the B parameter
-	    	  sectionB=1/(2*PI*Math.sqrt(resistanceD*resistanceC));
+	    	//This method computes the resonance frequency
+	    	  resonanceFrequency=1/(2*PI*Math.sqrt(inductance*capacitance));
 	    	  computeOutputs();
-	    	  return sectionB;
+	    	  return resonanceFrequency;
 	    }
 	    
 	    
@@ -61,17 +61,17 @@ public class AttenuatorDesign
 	        
 	        
 	    	  omega=2*PI*frequency;        //Calculate Omega
-	    	  I=Math.sqrt((1/(transmission*transmission))-(1/(impedance*impedance)));   //Intermediate Calculation
-	    	  J = 4*PI*PI*frequency*frequency*resistanceC;
+	    	  I=Math.sqrt((1/(impedance*impedance))-(1/(resistance*resistance)));   //Intermediate Calculation
+	    	  J = 4*PI*PI*frequency*frequency*capacitance;
 	    	  K = I*omega;
-	    	  // Picking J-K only when J>K keeps resistanceD positive.
+	    	  // Picking J-K only when J>K keeps inductance positive.
 	    	  if(J>K)
 	    	  {
-	    		  resistanceD=1/(J-K);
+	    		  inductance=1/(J-K);
 	    	  }
 	    	  else
 	    	  {
-	    		  resistanceD=1/(J+K);
+	    		  inductance=1/(J+K);
 	    	  }
 
 	    	  computeTransmission();
@@ -79,58 +79,58 @@ public class AttenuatorDesign
 	    	  computeOutputs();
 
 	        
-	    	  return resistanceD;
+	    	  return inductance;
 	    }
 	    
 	    /**
-	     * outputQ must be set first; computeTransmission does this. outputM needs
-	     * sectionB from computeB.
+	     * parallelResistance must be set first; computeTransmission does this. bandwidth needs
+	     * resonanceFrequency from computeB.
 	     */
 	    void computeOutputs()
 	    {
-	    	outputL=outputQ*Math.sqrt(resistanceC/resistanceD);
-	    	outputM=sectionB/outputL;
+	    	quality=parallelResistance*Math.sqrt(capacitance/inductance);
+	    	bandwidth=resonanceFrequency/quality;
 	    }
 	    
 	    void computeMismatch()
 	    {
-	    		double alpha = 2*PI*resistanceD*frequency;
+	    		double alpha = 2*PI*inductance*frequency;
 	    		omega = alpha;
-	    		double beta=1/(2*PI*frequency*resistanceC);
+	    		double beta=1/(2*PI*frequency*capacitance);
 	    		I = beta;
-	    		denomTerm = alpha*alpha*beta*beta+ impedance*impedance*(alpha-beta)*(alpha-beta);
-	    		outputP = impedance*alpha*alpha*beta*beta/denomTerm;
-	    		outputN = impedance*impedance*beta*alpha*(beta-alpha)/denomTerm;
+	    		denomTerm = alpha*alpha*beta*beta+ resistance*resistance*(alpha-beta)*(alpha-beta);
+	    		seriesResistance = resistance*alpha*alpha*beta*beta/denomTerm;
+	    		seriesReactance = resistance*resistance*beta*alpha*(beta-alpha)/denomTerm;
 	    		
 	    	
 	    }
 	    
 	    /**
-	     * Overwrites transmission and, through computeMismatch, omega and I. outputO becomes
-	     * infinite when omega²·D·C equals 1.
+	     * Overwrites impedance and, through computeMismatch, omega and I. parallelReactance becomes
+	     * infinite when omega²·L·C equals 1.
 	     */
 	    double computeTransmission()
 	    {
 	    	omega = 2*PI*frequency;
-	    	outputQ = impedance;
-	    	outputO = omega*resistanceD/(1-omega*omega*resistanceD*resistanceC);
-	    	I = 1/(impedance*impedance);
-	    	J = 1/(2*PI*frequency*resistanceD);
-	    	K = 2*PI*frequency*resistanceC;
-	    	transmission = 1/Math.sqrt( I + Math.pow( K - J, 2));
+	    	parallelResistance = resistance;
+	    	parallelReactance = omega*inductance/(1-omega*omega*inductance*capacitance);
+	    	I = 1/(resistance*resistance);
+	    	J = 1/(2*PI*frequency*inductance);
+	    	K = 2*PI*frequency*capacitance;
+	    	impedance = 1/Math.sqrt( I + Math.pow( K - J, 2));
 	    	computeMismatch();
 	    	computeB();
 	    	computeOutputs();
-	    	return transmission;
+	    	return impedance;
 	    }
 	    
 	    /**
-	     * Inverts outputL = Z·sqrt(C/D). For example, outputL 100 with C 4 and D 1 gives impedance
+	     * Inverts quality = R·sqrt(C/L). For example, quality 100 with C 4 and L 1 gives resistance
 	     * 50.
 	     */
 	    void solveFromLoss()
 	    {
-	    	impedance = outputQ = outputL/Math.sqrt(resistanceC/resistanceD);
+	    	resistance = parallelResistance = quality/Math.sqrt(capacitance/inductance);
 	    	computeTransmission();
 	    	computeB();
 	    	computeOutputs();

@@ -132,9 +132,9 @@ public class lcr_parallel_impedance_calc extends Activity {
         // The name and factor arrays are read as parallel lists, where name a belongs to factor a.
         // Both must have the same length and order, and every factor must parse as a double.
         unitFactors  = getResources().getStringArray(R.array.unit_ohm_d);
-        // outputP feeds Rs, outputN feeds Xs, outputQ feeds Rp and outputO feeds Xp. The same
-        // pairs are divided by these scales when the fields are written, so the label chosen here
-        // always matches the number shown.
+        // seriesResistance, seriesReactance, parallelResistance and parallelReactance feed Rs, Xs,
+        // Rp and Xp. The same pairs are divided by these scales when the fields are written, so the
+        // label chosen here always matches the number shown.
         rsUnit = unitNames[0];
         rsScale = Double.parseDouble(unitFactors[0]); // starting
         xsUnit = unitNames[0];
@@ -150,24 +150,24 @@ public class lcr_parallel_impedance_calc extends Activity {
         // unit.
         for(int a = 0; a < unitNames.length; a++)
         {
-            if( (Math.abs(model.outputP) >= Double.parseDouble(unitFactors[a])) ) // next bigger is close enough?
+            if( (Math.abs(model.seriesResistance) >= Double.parseDouble(unitFactors[a])) ) // next bigger is close enough?
             {
                 rsUnit = unitNames[a];
                 rsScale = Double.parseDouble(unitFactors[a]);
             }
 
-            if( (Math.abs(model.outputN) >= Double.parseDouble(unitFactors[a])) ) // next bigger is close enough?
+            if( (Math.abs(model.seriesReactance) >= Double.parseDouble(unitFactors[a])) ) // next bigger is close enough?
             {
                 xsUnit = unitNames[a];
                 xsScale = Double.parseDouble(unitFactors[a]);
             }
-            if( (Math.abs(model.outputQ) >= Double.parseDouble(unitFactors[a])) ) // next bigger is close enough?
+            if( (Math.abs(model.parallelResistance) >= Double.parseDouble(unitFactors[a])) ) // next bigger is close enough?
             {
                 rpUnit = unitNames[a];
                 rpScale = Double.parseDouble(unitFactors[a]);
             }
 
-            if( (Math.abs(model.outputO) >= Double.parseDouble(unitFactors[a])) ) // next bigger is close enough?
+            if( (Math.abs(model.parallelReactance) >= Double.parseDouble(unitFactors[a])) ) // next bigger is close enough?
             {
                 xpUnit = unitNames[a];
                 xpScale = Double.parseDouble(unitFactors[a]);
@@ -191,16 +191,15 @@ public class lcr_parallel_impedance_calc extends Activity {
         // as 1000 in the first unit rather than 1 in the second.
         for(int a = 0; a < unitNames.length; a++)
         {
-            // sectionB is the value written to the Fr field and outputM the value written to the
-            // BW field, so their units are chosen from the same frequency list as the frequency
-            // spinner.
-            if( Math.abs(model.sectionB) > Double.parseDouble(unitFactors[a])) // next bigger is close enough?
+            // resonanceFrequency is written to the Fr field and bandwidth to the BW field, so their
+            // units are chosen from the same frequency list as the frequency spinner.
+            if( Math.abs(model.resonanceFrequency) > Double.parseDouble(unitFactors[a])) // next bigger is close enough?
             {
                 frUnit = unitNames[a];
                 resonantFreqScale = Double.parseDouble(unitFactors[a]);
             }
 
-            if( Math.abs(model.outputM) > Double.parseDouble(unitFactors[a])) // next bigger is close enough?
+            if( Math.abs(model.bandwidth) > Double.parseDouble(unitFactors[a])) // next bigger is close enough?
             {
                 bwUnit = unitNames[a];
                 bandwidthScale = Double.parseDouble(unitFactors[a]);
@@ -378,16 +377,16 @@ public class lcr_parallel_impedance_calc extends Activity {
                 {
                     // In the C, L and Z directions this value is overwritten below when the R
                     // field is read again. In the R direction the R field is written from
-                    // model.impedance after the solve.
+                    // model.resistance after the solve.
                     try {
-                        model.impedance  = Double.valueOf(resistanceInput.getText().toString()) * resistanceScale ; // model in Ohm
+                        model.resistance  = Double.valueOf(resistanceInput.getText().toString()) * resistanceScale ; // model in Ohm
                     } catch (NumberFormatException e) {
-                        model.impedance = -1;
+                        model.resistance = -1;
                     }
                 }
                 else
                 {
-                    model.impedance = -1;
+                    model.resistance = -1;
                 }
 
                 try {
@@ -407,32 +406,29 @@ public class lcr_parallel_impedance_calc extends Activity {
                         // R field can then be read again on the next click, and passing that sign
                         // to new Double would throw NumberFormatException instead.
                         if( impedanceInput.getText().toString().equals("\u221e")) {
-                            model.transmission = Double.POSITIVE_INFINITY;
+                            model.impedance = Double.POSITIVE_INFINITY;
                         } else if( impedanceInput.getText().toString().equals("-\u221e")) {
-                            model.transmission = Double.NEGATIVE_INFINITY;
+                            model.impedance = Double.NEGATIVE_INFINITY;
                         } else{
                             // Input is entered in the unit selected in the spinner and multiplied
                             // into base units. For example, 4.7 with a factor of 1000 becomes 4700
                             // ohm. Text that is not a number shows the fill-in message.
-                            model.transmission = new Double(impedanceInput.getText().toString()) * impedanceScale; // model in Ohm
+                            model.impedance = new Double(impedanceInput.getText().toString()) * impedanceScale; // model in Ohm
                         }
 
                         if( resistanceInput.getText().toString().equals("\u221e")) {
-                            model.impedance = Double.POSITIVE_INFINITY;
+                            model.resistance = Double.POSITIVE_INFINITY;
                         } else if( resistanceInput.getText().toString().equals("-\u221e")) {
-                            model.impedance = Double.NEGATIVE_INFINITY;
+                            model.resistance = Double.NEGATIVE_INFINITY;
                         } else{
-                            model.impedance = new Double(resistanceInput.getText().toString()) * resistanceScale; // model in Ohm
+                            model.resistance = new Double(resistanceInput.getText().toString()) * resistanceScale; // model in Ohm
                         }
 
-                        // In this model resistanceD carries the inductance in henry and
-                        // resistanceC the capacitance in farad, as the read-backs into the L and C
-                        // fields confirm. Keep that pairing in every direction.
-                        model.resistanceD  = new Double(inductanceInput.getText().toString()) * inductanceScale; // model in Henry
+                        model.inductance  = new Double(inductanceInput.getText().toString()) * inductanceScale; // model in Henry
                         model.frequency = new Double(freqInput.getText().toString()) * frequencyScale; // model in Hz
 
                         // check if Z is larger than R
-                        if( model.transmission > model.impedance )
+                        if( model.impedance > model.resistance )
                         {
                             msg.setText("Z cannot be higher than R. Setting Z to the value of R");
                             msg.show();
@@ -440,12 +436,12 @@ public class lcr_parallel_impedance_calc extends Activity {
                             // field shows the value the solver actually used. The comparison is
                             // only meaningful because both values were converted to ohm by their
                             // scales above.
-                            model.transmission = model.impedance;
+                            model.impedance = model.resistance;
                             // put into cell
-                            if(model.transmission /impedanceScale < 100000 && model.transmission /impedanceScale > 0.001 || model.transmission /impedanceScale ==0 )
-                                impedanceInput.setText(digform.format(model.transmission /impedanceScale).replace(",", "."));
+                            if(model.impedance /impedanceScale < 100000 && model.impedance /impedanceScale > 0.001 || model.impedance /impedanceScale ==0 )
+                                impedanceInput.setText(digform.format(model.impedance /impedanceScale).replace(",", "."));
                             else
-                                impedanceInput.setText(expform.format(model.transmission /impedanceScale).replace(",", "."));
+                                impedanceInput.setText(expform.format(model.impedance /impedanceScale).replace(",", "."));
                         }
 
                         // solve circuit
@@ -457,53 +453,53 @@ public class lcr_parallel_impedance_calc extends Activity {
                         updateUnits();
 
                         // put into cell
-                        if(model.resistanceC /capacitanceScale < 100000 && model.resistanceC /capacitanceScale > 0.001 || model.resistanceC /capacitanceScale ==0 )
-                            capacitanceInput.setText(digform.format(model.resistanceC /capacitanceScale).replace(",", "."));
+                        if(model.capacitance /capacitanceScale < 100000 && model.capacitance /capacitanceScale > 0.001 || model.capacitance /capacitanceScale ==0 )
+                            capacitanceInput.setText(digform.format(model.capacitance /capacitanceScale).replace(",", "."));
                         else
-                            capacitanceInput.setText(expform.format(model.resistanceC /capacitanceScale).replace(",", "."));
+                            capacitanceInput.setText(expform.format(model.capacitance /capacitanceScale).replace(",", "."));
 
                         // put into cell
-                        if(model.sectionB /resonantFreqScale < 100000 && model.sectionB /resonantFreqScale > 0.001 || model.sectionB /resonantFreqScale ==0 )
-                            resonantFreqInput.setText(digform.format(model.sectionB/resonantFreqScale).replace(",", "."));
+                        if(model.resonanceFrequency /resonantFreqScale < 100000 && model.resonanceFrequency /resonantFreqScale > 0.001 || model.resonanceFrequency /resonantFreqScale ==0 )
+                            resonantFreqInput.setText(digform.format(model.resonanceFrequency/resonantFreqScale).replace(",", "."));
                         else
-                            resonantFreqInput.setText(expform.format(model.sectionB /resonantFreqScale).replace(",", "."));
+                            resonantFreqInput.setText(expform.format(model.resonanceFrequency /resonantFreqScale).replace(",", "."));
 
                         // put into cell
-                        if(model.outputL < 100000 && model.outputL > 0.001 || model.outputL ==0 )
-                            qInput.setText(digform.format(model.outputL).replace(",", "."));
+                        if(model.quality < 100000 && model.quality > 0.001 || model.quality ==0 )
+                            qInput.setText(digform.format(model.quality).replace(",", "."));
                         else
-                            qInput.setText(expform.format(model.outputL).replace(",", "."));
+                            qInput.setText(expform.format(model.quality).replace(",", "."));
 
                         // put into cell
-                        if(model.outputM /bandwidthScale < 100000 && model.outputM /bandwidthScale > 0.001 || model.outputM /bandwidthScale ==0 )
-                            bandwidthInput.setText(digform.format(model.outputM /bandwidthScale).replace(",", "."));
+                        if(model.bandwidth /bandwidthScale < 100000 && model.bandwidth /bandwidthScale > 0.001 || model.bandwidth /bandwidthScale ==0 )
+                            bandwidthInput.setText(digform.format(model.bandwidth /bandwidthScale).replace(",", "."));
                         else
-                            bandwidthInput.setText(expform.format(model.outputM /bandwidthScale).replace(",", "."));
+                            bandwidthInput.setText(expform.format(model.bandwidth /bandwidthScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputQ / rpScale) < 100000 && Math.abs(model.outputQ / rpScale) > 0.001
-                                || model.outputQ / rpScale ==0 )
-                            rpInput.setText(digform.format(model.outputQ / rpScale).replace(",", "."));
+                        if(Math.abs(model.parallelResistance / rpScale) < 100000 && Math.abs(model.parallelResistance / rpScale) > 0.001
+                                || model.parallelResistance / rpScale ==0 )
+                            rpInput.setText(digform.format(model.parallelResistance / rpScale).replace(",", "."));
                         else
-                            rpInput.setText(expform.format(model.outputQ / rpScale).replace(",", "."));
+                            rpInput.setText(expform.format(model.parallelResistance / rpScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputO / xpScale) < 100000 && Math.abs(model.outputO / xpScale) > 0.001 || model.outputO / xpScale ==0 )
-                            xpInput.setText(digform.format(model.outputO / xpScale).replace(",", "."));
+                        if(Math.abs(model.parallelReactance / xpScale) < 100000 && Math.abs(model.parallelReactance / xpScale) > 0.001 || model.parallelReactance / xpScale ==0 )
+                            xpInput.setText(digform.format(model.parallelReactance / xpScale).replace(",", "."));
                         else
-                            xpInput.setText(expform.format(model.outputO / xpScale).replace(",", "."));
+                            xpInput.setText(expform.format(model.parallelReactance / xpScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputP / rsScale) < 100000 && Math.abs(model.outputP / rsScale) > 0.001 || model.outputP / rsScale ==0 )
-                            rsInput.setText(digform.format(model.outputP / rsScale).replace(",", "."));
+                        if(Math.abs(model.seriesResistance / rsScale) < 100000 && Math.abs(model.seriesResistance / rsScale) > 0.001 || model.seriesResistance / rsScale ==0 )
+                            rsInput.setText(digform.format(model.seriesResistance / rsScale).replace(",", "."));
                         else
-                            rsInput.setText(expform.format(model.outputP / rsScale).replace(",", "."));
+                            rsInput.setText(expform.format(model.seriesResistance / rsScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputN / xsScale) < 100000 && Math.abs(model.outputN / xsScale) > 0.001 || model.outputN / xsScale ==0 )
-                            xsInput.setText(digform.format(model.outputN / xsScale).replace(",", "."));
+                        if(Math.abs(model.seriesReactance / xsScale) < 100000 && Math.abs(model.seriesReactance / xsScale) > 0.001 || model.seriesReactance / xsScale ==0 )
+                            xsInput.setText(digform.format(model.seriesReactance / xsScale).replace(",", "."));
                         else
-                            xsInput.setText(expform.format(model.outputN / xsScale).replace(",", "."));
+                            xsInput.setText(expform.format(model.seriesReactance / xsScale).replace(",", "."));
                     }
                     else
                     {
@@ -528,35 +524,35 @@ public class lcr_parallel_impedance_calc extends Activity {
                         // These are the same steps as the C direction, with C given and L solved.
                         // Keep the reading, clamping and output order of both branches in step.
                         if( impedanceInput.getText().toString().equals("\u221e")) {
-                            model.transmission = Double.POSITIVE_INFINITY;
+                            model.impedance = Double.POSITIVE_INFINITY;
                         } else if( impedanceInput.getText().toString().equals("-\u221e")) {
-                            model.transmission = Double.NEGATIVE_INFINITY;
+                            model.impedance = Double.NEGATIVE_INFINITY;
                         } else{
-                            model.transmission = new Double(impedanceInput.getText().toString()) * impedanceScale; // model in Ohm
+                            model.impedance = new Double(impedanceInput.getText().toString()) * impedanceScale; // model in Ohm
                         }
 
                         if( resistanceInput.getText().toString().equals("\u221e")) {
-                            model.impedance = Double.POSITIVE_INFINITY;
+                            model.resistance = Double.POSITIVE_INFINITY;
                         } else if( resistanceInput.getText().toString().equals("-\u221e")) {
-                            model.impedance = Double.NEGATIVE_INFINITY;
+                            model.resistance = Double.NEGATIVE_INFINITY;
                         } else{
-                            model.impedance = new Double(resistanceInput.getText().toString()) * resistanceScale; // model in Ohm
+                            model.resistance = new Double(resistanceInput.getText().toString()) * resistanceScale; // model in Ohm
                         }
 
-                        model.resistanceC  = new Double(capacitanceInput.getText().toString()) * capacitanceScale; // model in Farad
+                        model.capacitance  = new Double(capacitanceInput.getText().toString()) * capacitanceScale; // model in Farad
                         model.frequency = new Double(freqInput.getText().toString()) * frequencyScale; // model in Hz
 
                         // check if Z is larger than R
-                        if( model.transmission > model.impedance )
+                        if( model.impedance > model.resistance )
                         {
                             msg.setText("Z cannot be higher than R. Setting Z to the value of R");
                             msg.show();
-                            model.transmission = model.impedance;
+                            model.impedance = model.resistance;
                             // put into cell
-                            if(model.transmission /impedanceScale < 100000 && model.transmission /impedanceScale > 0.001 || model.transmission /impedanceScale ==0 )
-                                impedanceInput.setText(digform.format(model.transmission /impedanceScale).replace(",", "."));
+                            if(model.impedance /impedanceScale < 100000 && model.impedance /impedanceScale > 0.001 || model.impedance /impedanceScale ==0 )
+                                impedanceInput.setText(digform.format(model.impedance /impedanceScale).replace(",", "."));
                             else
-                                impedanceInput.setText(expform.format(model.transmission /impedanceScale).replace(",", "."));
+                                impedanceInput.setText(expform.format(model.impedance /impedanceScale).replace(",", "."));
                         }
 
                         // solve circuit
@@ -566,53 +562,53 @@ public class lcr_parallel_impedance_calc extends Activity {
                         updateUnits();
 
                         // put into cell
-                        if(model.resistanceD /inductanceScale < 100000 && model.resistanceD /inductanceScale > 0.001 || model.resistanceD /inductanceScale ==0 )
-                            inductanceInput.setText(digform.format(model.resistanceD /inductanceScale).replace(",", "."));
+                        if(model.inductance /inductanceScale < 100000 && model.inductance /inductanceScale > 0.001 || model.inductance /inductanceScale ==0 )
+                            inductanceInput.setText(digform.format(model.inductance /inductanceScale).replace(",", "."));
                         else
-                            inductanceInput.setText(expform.format(model.resistanceD /inductanceScale).replace(",", "."));
+                            inductanceInput.setText(expform.format(model.inductance /inductanceScale).replace(",", "."));
 
                         // put into cell
-                        if(model.sectionB /resonantFreqScale < 100000 && model.sectionB /resonantFreqScale > 0.001 || model.sectionB /resonantFreqScale ==0 )
-                            resonantFreqInput.setText(digform.format(model.sectionB/resonantFreqScale).replace(",", "."));
+                        if(model.resonanceFrequency /resonantFreqScale < 100000 && model.resonanceFrequency /resonantFreqScale > 0.001 || model.resonanceFrequency /resonantFreqScale ==0 )
+                            resonantFreqInput.setText(digform.format(model.resonanceFrequency/resonantFreqScale).replace(",", "."));
                         else
-                            resonantFreqInput.setText(expform.format(model.sectionB /resonantFreqScale).replace(",", "."));
+                            resonantFreqInput.setText(expform.format(model.resonanceFrequency /resonantFreqScale).replace(",", "."));
 
                         // put into cell
-                        if(model.outputL < 100000 && model.outputL > 0.001 || model.outputL ==0 )
-                            qInput.setText(digform.format(model.outputL).replace(",", "."));
+                        if(model.quality < 100000 && model.quality > 0.001 || model.quality ==0 )
+                            qInput.setText(digform.format(model.quality).replace(",", "."));
                         else
-                            qInput.setText(expform.format(model.outputL).replace(",", "."));
+                            qInput.setText(expform.format(model.quality).replace(",", "."));
 
                         // put into cell
-                        if(model.outputM /bandwidthScale < 100000 && model.outputM /bandwidthScale > 0.001 || model.outputM /bandwidthScale ==0 )
-                            bandwidthInput.setText(digform.format(model.outputM /bandwidthScale).replace(",", "."));
+                        if(model.bandwidth /bandwidthScale < 100000 && model.bandwidth /bandwidthScale > 0.001 || model.bandwidth /bandwidthScale ==0 )
+                            bandwidthInput.setText(digform.format(model.bandwidth /bandwidthScale).replace(",", "."));
                         else
-                            bandwidthInput.setText(expform.format(model.outputM /bandwidthScale).replace(",", "."));
+                            bandwidthInput.setText(expform.format(model.bandwidth /bandwidthScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputQ / rpScale) < 100000 && Math.abs(model.outputQ / rpScale) > 0.001
-                                || model.outputQ / rpScale ==0 )
-                            rpInput.setText(digform.format(model.outputQ / rpScale).replace(",", "."));
+                        if(Math.abs(model.parallelResistance / rpScale) < 100000 && Math.abs(model.parallelResistance / rpScale) > 0.001
+                                || model.parallelResistance / rpScale ==0 )
+                            rpInput.setText(digform.format(model.parallelResistance / rpScale).replace(",", "."));
                         else
-                            rpInput.setText(expform.format(model.outputQ / rpScale).replace(",", "."));
+                            rpInput.setText(expform.format(model.parallelResistance / rpScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputO / xpScale) < 100000 && Math.abs(model.outputO / xpScale) > 0.001 || model.outputO / xpScale ==0 )
-                            xpInput.setText(digform.format(model.outputO / xpScale).replace(",", "."));
+                        if(Math.abs(model.parallelReactance / xpScale) < 100000 && Math.abs(model.parallelReactance / xpScale) > 0.001 || model.parallelReactance / xpScale ==0 )
+                            xpInput.setText(digform.format(model.parallelReactance / xpScale).replace(",", "."));
                         else
-                            xpInput.setText(expform.format(model.outputO / xpScale).replace(",", "."));
+                            xpInput.setText(expform.format(model.parallelReactance / xpScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputP / rsScale) < 100000 && Math.abs(model.outputP / rsScale) > 0.001 || model.outputP / rsScale ==0 )
-                            rsInput.setText(digform.format(model.outputP / rsScale).replace(",", "."));
+                        if(Math.abs(model.seriesResistance / rsScale) < 100000 && Math.abs(model.seriesResistance / rsScale) > 0.001 || model.seriesResistance / rsScale ==0 )
+                            rsInput.setText(digform.format(model.seriesResistance / rsScale).replace(",", "."));
                         else
-                            rsInput.setText(expform.format(model.outputP / rsScale).replace(",", "."));
+                            rsInput.setText(expform.format(model.seriesResistance / rsScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputN / xsScale) < 100000 && Math.abs(model.outputN / xsScale) > 0.001 || model.outputN / xsScale ==0 )
-                            xsInput.setText(digform.format(model.outputN / xsScale).replace(",", "."));
+                        if(Math.abs(model.seriesReactance / xsScale) < 100000 && Math.abs(model.seriesReactance / xsScale) > 0.001 || model.seriesReactance / xsScale ==0 )
+                            xsInput.setText(digform.format(model.seriesReactance / xsScale).replace(",", "."));
                         else
-                            xsInput.setText(expform.format(model.outputN / xsScale).replace(",", "."));
+                            xsInput.setText(expform.format(model.seriesReactance / xsScale).replace(",", "."));
                     }
                     else
                     {
@@ -635,15 +631,15 @@ public class lcr_parallel_impedance_calc extends Activity {
                         // In this direction the Z field is never read, only written from the
                         // solved result.
                         if( resistanceInput.getText().toString().equals("\u221e")) {
-                            model.impedance = Double.POSITIVE_INFINITY;
+                            model.resistance = Double.POSITIVE_INFINITY;
                         } else if( resistanceInput.getText().toString().equals("-\u221e")) {
-                            model.impedance = Double.NEGATIVE_INFINITY;
+                            model.resistance = Double.NEGATIVE_INFINITY;
                         } else{
-                            model.impedance = new Double(resistanceInput.getText().toString()) * resistanceScale; // model in Ohm
+                            model.resistance = new Double(resistanceInput.getText().toString()) * resistanceScale; // model in Ohm
                         }
 
-                        model.resistanceD  = new Double(inductanceInput.getText().toString()) * inductanceScale; // model in Henry
-                        model.resistanceC  = new Double(capacitanceInput.getText().toString()) * capacitanceScale; // model in Farad
+                        model.inductance  = new Double(inductanceInput.getText().toString()) * inductanceScale; // model in Henry
+                        model.capacitance  = new Double(capacitanceInput.getText().toString()) * capacitanceScale; // model in Farad
                         model.frequency = new Double(freqInput.getText().toString()) * frequencyScale; // model in Hz
 
                         // solve circuit
@@ -653,53 +649,53 @@ public class lcr_parallel_impedance_calc extends Activity {
                         updateUnits();
 
                         // put into cell
-                        if(model.transmission /impedanceScale < 100000 && model.transmission /impedanceScale > 0.001 || model.transmission /impedanceScale ==0 )
-                            impedanceInput.setText(digform.format(model.transmission/ impedanceScale).replace(",", "."));
+                        if(model.impedance /impedanceScale < 100000 && model.impedance /impedanceScale > 0.001 || model.impedance /impedanceScale ==0 )
+                            impedanceInput.setText(digform.format(model.impedance/ impedanceScale).replace(",", "."));
                         else
-                            impedanceInput.setText(expform.format(model.transmission/ impedanceScale).replace(",", "."));
+                            impedanceInput.setText(expform.format(model.impedance/ impedanceScale).replace(",", "."));
 
                         // put into cell
-                        if(model.sectionB /resonantFreqScale < 100000 && model.sectionB /resonantFreqScale > 0.001 || model.sectionB /resonantFreqScale ==0 )
-                            resonantFreqInput.setText(digform.format(model.sectionB/resonantFreqScale).replace(",", "."));
+                        if(model.resonanceFrequency /resonantFreqScale < 100000 && model.resonanceFrequency /resonantFreqScale > 0.001 || model.resonanceFrequency /resonantFreqScale ==0 )
+                            resonantFreqInput.setText(digform.format(model.resonanceFrequency/resonantFreqScale).replace(",", "."));
                         else
-                            resonantFreqInput.setText(expform.format(model.sectionB /resonantFreqScale).replace(",", "."));
+                            resonantFreqInput.setText(expform.format(model.resonanceFrequency /resonantFreqScale).replace(",", "."));
 
                         // put into cell
-                        if(model.outputL < 100000 && model.outputL > 0.001 || model.outputL ==0 )
-                            qInput.setText(digform.format(model.outputL).replace(",", "."));
+                        if(model.quality < 100000 && model.quality > 0.001 || model.quality ==0 )
+                            qInput.setText(digform.format(model.quality).replace(",", "."));
                         else
-                            qInput.setText(expform.format(model.outputL).replace(",", "."));
+                            qInput.setText(expform.format(model.quality).replace(",", "."));
 
                         // put into cell
-                        if(model.outputM /bandwidthScale < 100000 && model.outputM /bandwidthScale > 0.001 || model.outputM /bandwidthScale ==0 )
-                            bandwidthInput.setText(digform.format(model.outputM /bandwidthScale).replace(",", "."));
+                        if(model.bandwidth /bandwidthScale < 100000 && model.bandwidth /bandwidthScale > 0.001 || model.bandwidth /bandwidthScale ==0 )
+                            bandwidthInput.setText(digform.format(model.bandwidth /bandwidthScale).replace(",", "."));
                         else
-                            bandwidthInput.setText(expform.format(model.outputM /bandwidthScale).replace(",", "."));
+                            bandwidthInput.setText(expform.format(model.bandwidth /bandwidthScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputQ / rpScale) < 100000 && Math.abs(model.outputQ / rpScale) > 0.001
-                                || model.outputQ / rpScale ==0 )
-                            rpInput.setText(digform.format(model.outputQ / rpScale).replace(",", "."));
+                        if(Math.abs(model.parallelResistance / rpScale) < 100000 && Math.abs(model.parallelResistance / rpScale) > 0.001
+                                || model.parallelResistance / rpScale ==0 )
+                            rpInput.setText(digform.format(model.parallelResistance / rpScale).replace(",", "."));
                         else
-                            rpInput.setText(expform.format(model.outputQ / rpScale).replace(",", "."));
+                            rpInput.setText(expform.format(model.parallelResistance / rpScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputO / xpScale) < 100000 && Math.abs(model.outputO / xpScale) > 0.001 || model.outputO / xpScale ==0 )
-                            xpInput.setText(digform.format(model.outputO / xpScale).replace(",", "."));
+                        if(Math.abs(model.parallelReactance / xpScale) < 100000 && Math.abs(model.parallelReactance / xpScale) > 0.001 || model.parallelReactance / xpScale ==0 )
+                            xpInput.setText(digform.format(model.parallelReactance / xpScale).replace(",", "."));
                         else
-                            xpInput.setText(expform.format(model.outputO / xpScale).replace(",", "."));
+                            xpInput.setText(expform.format(model.parallelReactance / xpScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputP / rsScale) < 100000 && Math.abs(model.outputP / rsScale) > 0.001 || model.outputP / rsScale ==0 )
-                            rsInput.setText(digform.format(model.outputP / rsScale).replace(",", "."));
+                        if(Math.abs(model.seriesResistance / rsScale) < 100000 && Math.abs(model.seriesResistance / rsScale) > 0.001 || model.seriesResistance / rsScale ==0 )
+                            rsInput.setText(digform.format(model.seriesResistance / rsScale).replace(",", "."));
                         else
-                            rsInput.setText(expform.format(model.outputP / rsScale).replace(",", "."));
+                            rsInput.setText(expform.format(model.seriesResistance / rsScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputN / xsScale) < 100000 && Math.abs(model.outputN / xsScale) > 0.001 || model.outputN / xsScale ==0 )
-                            xsInput.setText(digform.format(model.outputN / xsScale).replace(",", "."));
+                        if(Math.abs(model.seriesReactance / xsScale) < 100000 && Math.abs(model.seriesReactance / xsScale) > 0.001 || model.seriesReactance / xsScale ==0 )
+                            xsInput.setText(digform.format(model.seriesReactance / xsScale).replace(",", "."));
                         else
-                            xsInput.setText(expform.format(model.outputN / xsScale).replace(",", "."));
+                            xsInput.setText(expform.format(model.seriesReactance / xsScale).replace(",", "."));
                     }
                     else
                     {
@@ -722,69 +718,69 @@ public class lcr_parallel_impedance_calc extends Activity {
                         // Q accepts the positive infinity sign written by an earlier result. Q has
                         // no unit, so it is stored without a scale.
                         if( qInput.getText().toString().equals("\u221e")) {
-                            model.outputL = Double.POSITIVE_INFINITY;
+                            model.quality = Double.POSITIVE_INFINITY;
                         } else{
-                            model.outputL = new Double(qInput.getText().toString());
+                            model.quality = new Double(qInput.getText().toString());
                         }
 
-                        model.resistanceD  = new Double(inductanceInput.getText().toString()) * inductanceScale; // model in Henry
-                        model.resistanceC  = new Double(capacitanceInput.getText().toString()) * capacitanceScale; // model in Farad
+                        model.inductance  = new Double(inductanceInput.getText().toString()) * inductanceScale; // model in Henry
+                        model.capacitance  = new Double(capacitanceInput.getText().toString()) * capacitanceScale; // model in Farad
                         model.frequency = new Double(freqInput.getText().toString()) * frequencyScale; // model in Hz
 
                         // solve circuit
                         model.solveFromLoss();
-                        // After solveFromLoss, model.impedance holds the R that is written to the
+                        // After solveFromLoss, model.resistance holds the R that is written to the
                         // R field last.
                         updateUnits();
 
                         // put into cell
-                        if(model.transmission /impedanceScale < 100000 && model.transmission /impedanceScale > 0.001 || model.transmission /impedanceScale ==0 )
-                            impedanceInput.setText(digform.format(model.transmission/ impedanceScale).replace(",", "."));
+                        if(model.impedance /impedanceScale < 100000 && model.impedance /impedanceScale > 0.001 || model.impedance /impedanceScale ==0 )
+                            impedanceInput.setText(digform.format(model.impedance/ impedanceScale).replace(",", "."));
                         else
-                            impedanceInput.setText(expform.format(model.transmission/ impedanceScale).replace(",", "."));
+                            impedanceInput.setText(expform.format(model.impedance/ impedanceScale).replace(",", "."));
 
                         // put into cell
-                        if(model.sectionB /resonantFreqScale < 100000 && model.sectionB /resonantFreqScale > 0.001 || model.sectionB /resonantFreqScale ==0 )
-                            resonantFreqInput.setText(digform.format(model.sectionB/resonantFreqScale).replace(",", "."));
+                        if(model.resonanceFrequency /resonantFreqScale < 100000 && model.resonanceFrequency /resonantFreqScale > 0.001 || model.resonanceFrequency /resonantFreqScale ==0 )
+                            resonantFreqInput.setText(digform.format(model.resonanceFrequency/resonantFreqScale).replace(",", "."));
                         else
-                            resonantFreqInput.setText(expform.format(model.sectionB /resonantFreqScale).replace(",", "."));
+                            resonantFreqInput.setText(expform.format(model.resonanceFrequency /resonantFreqScale).replace(",", "."));
 
                         // put into cell
-                        if(model.outputM /bandwidthScale < 100000 && model.outputM /bandwidthScale > 0.001 || model.outputM /bandwidthScale ==0 )
-                            bandwidthInput.setText(digform.format(model.outputM /bandwidthScale).replace(",", "."));
+                        if(model.bandwidth /bandwidthScale < 100000 && model.bandwidth /bandwidthScale > 0.001 || model.bandwidth /bandwidthScale ==0 )
+                            bandwidthInput.setText(digform.format(model.bandwidth /bandwidthScale).replace(",", "."));
                         else
-                            bandwidthInput.setText(expform.format(model.outputM /bandwidthScale).replace(",", "."));
+                            bandwidthInput.setText(expform.format(model.bandwidth /bandwidthScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputQ / rpScale) < 100000 && Math.abs(model.outputQ / rpScale) > 0.001
-                                || model.outputQ / rpScale ==0 )
-                            rpInput.setText(digform.format(model.outputQ / rpScale).replace(",", "."));
+                        if(Math.abs(model.parallelResistance / rpScale) < 100000 && Math.abs(model.parallelResistance / rpScale) > 0.001
+                                || model.parallelResistance / rpScale ==0 )
+                            rpInput.setText(digform.format(model.parallelResistance / rpScale).replace(",", "."));
                         else
-                            rpInput.setText(expform.format(model.outputQ / rpScale).replace(",", "."));
+                            rpInput.setText(expform.format(model.parallelResistance / rpScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputO / xpScale) < 100000 && Math.abs(model.outputO / xpScale) > 0.001 || model.outputO / xpScale ==0 )
-                            xpInput.setText(digform.format(model.outputO / xpScale).replace(",", "."));
+                        if(Math.abs(model.parallelReactance / xpScale) < 100000 && Math.abs(model.parallelReactance / xpScale) > 0.001 || model.parallelReactance / xpScale ==0 )
+                            xpInput.setText(digform.format(model.parallelReactance / xpScale).replace(",", "."));
                         else
-                            xpInput.setText(expform.format(model.outputO / xpScale).replace(",", "."));
+                            xpInput.setText(expform.format(model.parallelReactance / xpScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputP / rsScale) < 100000 && Math.abs(model.outputP / rsScale) > 0.001 || model.outputP / rsScale ==0 )
-                            rsInput.setText(digform.format(model.outputP / rsScale).replace(",", "."));
+                        if(Math.abs(model.seriesResistance / rsScale) < 100000 && Math.abs(model.seriesResistance / rsScale) > 0.001 || model.seriesResistance / rsScale ==0 )
+                            rsInput.setText(digform.format(model.seriesResistance / rsScale).replace(",", "."));
                         else
-                            rsInput.setText(expform.format(model.outputP / rsScale).replace(",", "."));
+                            rsInput.setText(expform.format(model.seriesResistance / rsScale).replace(",", "."));
 
                         // put into cell
-                        if(Math.abs(model.outputN / xsScale) < 100000 && Math.abs(model.outputN / xsScale) > 0.001 || model.outputN / xsScale ==0 )
-                            xsInput.setText(digform.format(model.outputN / xsScale).replace(",", "."));
+                        if(Math.abs(model.seriesReactance / xsScale) < 100000 && Math.abs(model.seriesReactance / xsScale) > 0.001 || model.seriesReactance / xsScale ==0 )
+                            xsInput.setText(digform.format(model.seriesReactance / xsScale).replace(",", "."));
                         else
-                            xsInput.setText(expform.format(model.outputN / xsScale).replace(",", "."));
+                            xsInput.setText(expform.format(model.seriesReactance / xsScale).replace(",", "."));
 
                         // put into cell
-                        if(model.impedance /resistanceScale < 100000 && model.impedance /resistanceScale > 0.001 || model.impedance /resistanceScale ==0 )
-                            resistanceInput.setText(digform.format(model.impedance /resistanceScale).replace(",", "."));
+                        if(model.resistance /resistanceScale < 100000 && model.resistance /resistanceScale > 0.001 || model.resistance /resistanceScale ==0 )
+                            resistanceInput.setText(digform.format(model.resistance /resistanceScale).replace(",", "."));
                         else
-                            resistanceInput.setText(expform.format(model.impedance /resistanceScale).replace(",", "."));
+                            resistanceInput.setText(expform.format(model.resistance /resistanceScale).replace(",", "."));
                     }
                     else
                     {

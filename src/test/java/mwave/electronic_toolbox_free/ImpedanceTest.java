@@ -301,12 +301,12 @@ public class ImpedanceTest {
 	public void parallelEngineTakesTheInductiveRootWhenTheCapacitiveOneIsNegative() {
 		// R = 1 kohm, L = 1 uH, C = 100 pF at 10 MHz, below resonance: inductive
 		AttenuatorDesign model = new AttenuatorDesign();
-		model.impedance = 1000;
-		model.resistanceC = 100e-12;
+		model.resistance = 1000;
+		model.capacitance = 100e-12;
 		model.frequency = 10e6;
-		model.transmission = 103.26227718156348;
+		model.impedance = 103.26227718156348;
 		model.solveBalanced();
-		assertEquals(1e-6, model.resistanceD, 1e-12);
-		assertEquals(103.817, model.outputO, 1e-3);
+		assertEquals(1e-6, model.inductance, 1e-12);
+		assertEquals(103.817, model.parallelReactance, 1e-3);
 	}
 }
