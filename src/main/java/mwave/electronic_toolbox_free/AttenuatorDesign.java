@@ -11,7 +11,7 @@ public class AttenuatorDesign
 	   
 	   // local variables
 	private double omega, I, J, K; // local storage variables
-	    private double denomTerm; // Denominator of the mismatch terms
+	    private double denomTerm; // Denominator of Rs and Xs
 
 	    // public inputs
 	    public double frequency;
@@ -31,32 +31,32 @@ public class AttenuatorDesign
 
 	    public double parallelResistance;
 
-	    double solveUnbalanced()
+	    double solveCapacitance()
 	    {
 	    	  omega=2*PI*frequency;        //Calculate Omega
 	    	  I=Math.sqrt((1/(impedance*impedance))-(1/(resistance*resistance)));   //Intermediate Calculation I
 	    	  J=1/(4*PI*PI*frequency*frequency*inductance);                                    //Intermediate Calculation J
 	    	  capacitance=I/omega+J;
 
-	    	  computeTransmission();
-	    	  computeB();
-	    	  computeOutputs();
+	    	  computeImpedance();
+	    	  computeResonanceFrequency();
+	    	  computeQuality();
 	      
 	        
 	       return capacitance;
 	    }
 	    
-	    double computeB()
+	    double computeResonanceFrequency()
 	    {
 	    	//This method computes the resonance frequency
 	    	  resonanceFrequency=1/(2*PI*Math.sqrt(inductance*capacitance));
-	    	  computeOutputs();
+	    	  computeQuality();
 	    	  return resonanceFrequency;
 	    }
 	    
 	    
 	    
-	    double solveBalanced()
+	    double solveInductance()
 	    {
 	        
 	        
@@ -74,25 +74,25 @@ public class AttenuatorDesign
 	    		  inductance=1/(J+K);
 	    	  }
 
-	    	  computeTransmission();
-	    	  computeB();
-	    	  computeOutputs();
+	    	  computeImpedance();
+	    	  computeResonanceFrequency();
+	    	  computeQuality();
 
 	        
 	    	  return inductance;
 	    }
 	    
 	    /**
-	     * parallelResistance must be set first; computeTransmission does this. bandwidth needs
-	     * resonanceFrequency from computeB.
+	     * parallelResistance must be set first; computeImpedance does this. bandwidth needs
+	     * resonanceFrequency from computeResonanceFrequency.
 	     */
-	    void computeOutputs()
+	    void computeQuality()
 	    {
 	    	quality=parallelResistance*Math.sqrt(capacitance/inductance);
 	    	bandwidth=resonanceFrequency/quality;
 	    }
 	    
-	    void computeMismatch()
+	    void computeSeriesParts()
 	    {
 	    		double alpha = 2*PI*inductance*frequency;
 	    		omega = alpha;
@@ -106,10 +106,10 @@ public class AttenuatorDesign
 	    }
 	    
 	    /**
-	     * Overwrites impedance and, through computeMismatch, omega and I. parallelReactance becomes
+	     * Overwrites impedance and, through computeSeriesParts, omega and I. parallelReactance becomes
 	     * infinite when omega²·L·C equals 1.
 	     */
-	    double computeTransmission()
+	    double computeImpedance()
 	    {
 	    	omega = 2*PI*frequency;
 	    	parallelResistance = resistance;
@@ -118,9 +118,9 @@ public class AttenuatorDesign
 	    	J = 1/(2*PI*frequency*inductance);
 	    	K = 2*PI*frequency*capacitance;
 	    	impedance = 1/Math.sqrt( I + Math.pow( K - J, 2));
-	    	computeMismatch();
-	    	computeB();
-	    	computeOutputs();
+	    	computeSeriesParts();
+	    	computeResonanceFrequency();
+	    	computeQuality();
 	    	return impedance;
 	    }
 	    
@@ -128,12 +128,12 @@ public class AttenuatorDesign
 	     * Inverts quality = R·sqrt(C/L). For example, quality 100 with C 4 and L 1 gives resistance
 	     * 50.
 	     */
-	    void solveFromLoss()
+	    void solveFromQuality()
 	    {
 	    	resistance = parallelResistance = quality/Math.sqrt(capacitance/inductance);
-	    	computeTransmission();
-	    	computeB();
-	    	computeOutputs();
+	    	computeImpedance();
+	    	computeResonanceFrequency();
+	    	computeQuality();
 	    }
 	    
 	    

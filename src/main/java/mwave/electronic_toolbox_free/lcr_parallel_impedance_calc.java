@@ -445,7 +445,7 @@ public class lcr_parallel_impedance_calc extends Activity {
                         }
 
                         // solve circuit
-                        model.solveUnbalanced();
+                        model.solveCapacitance();
                         // updateUnits() must run after the solve and before any output field is
                         // written. It sets rsScale, xsScale, rpScale, xpScale, resonantFreqScale
                         // and bandwidthScale from the new results, so writing first would divide
@@ -556,7 +556,7 @@ public class lcr_parallel_impedance_calc extends Activity {
                         }
 
                         // solve circuit
-                        model.solveBalanced();
+                        model.solveInductance();
                         // As in the C direction, the scales must be updated after the solve and
                         // before the fields are written.
                         updateUnits();
@@ -643,8 +643,8 @@ public class lcr_parallel_impedance_calc extends Activity {
                         model.frequency = new Double(freqInput.getText().toString()) * frequencyScale; // model in Hz
 
                         // solve circuit
-                        model.computeTransmission();
-                        // The output scales depend on the results of computeTransmission, so
+                        model.computeImpedance();
+                        // The output scales depend on the results of computeImpedance, so
                         // updateUnits follows it directly.
                         updateUnits();
 
@@ -728,8 +728,8 @@ public class lcr_parallel_impedance_calc extends Activity {
                         model.frequency = new Double(freqInput.getText().toString()) * frequencyScale; // model in Hz
 
                         // solve circuit
-                        model.solveFromLoss();
-                        // After solveFromLoss, model.resistance holds the R that is written to the
+                        model.solveFromQuality();
+                        // After solveFromQuality, model.resistance holds the R that is written to the
                         // R field last.
                         updateUnits();
 

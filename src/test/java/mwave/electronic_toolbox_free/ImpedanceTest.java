@@ -305,7 +305,7 @@ public class ImpedanceTest {
 		model.capacitance = 100e-12;
 		model.frequency = 10e6;
 		model.impedance = 103.26227718156348;
-		model.solveBalanced();
+		model.solveInductance();
 		assertEquals(1e-6, model.inductance, 1e-12);
 		assertEquals(103.817, model.parallelReactance, 1e-3);
 	}
