@@ -7,7 +7,7 @@ package mwave.electronic_toolbox_free;
 public class AttenuatorDesign
 {
 	// constants
-	private double PI=3.1415926535897932384626433832795;
+	private double PI=Math.PI;
 	   
 	   // local variables
 	private double omega, I, J, K; // local storage variables
