@@ -18,7 +18,7 @@ public class ResonatorCalc
 	private double reactanceTerm;
 	private double capacitiveSusceptance;
 	private double inductiveReactance;
-	private double omegaSquared;
+	private double inductiveReactanceSquared;
 
 	public ResonatorCalc() {}
 
@@ -53,13 +53,13 @@ public class ResonatorCalc
 	{
 		capacitiveSusceptance = (2D * pi * capacitance * frequency);
 		inductiveReactance = (2D * pi * inductance * frequency);
-		omegaSquared = Math.pow(2D * pi * inductance * frequency, 2.0D);
-		impedance = (1D / Math.sqrt(Math.pow(resistance / (resistance * resistance + omegaSquared),
+		inductiveReactanceSquared = Math.pow(2D * pi * inductance * frequency, 2.0D);
+		impedance = (1D / Math.sqrt(Math.pow(resistance / (resistance * resistance + inductiveReactanceSquared),
 			2.0D) + Math.pow(capacitiveSusceptance - inductiveReactance / (resistance * resistance +
-			omegaSquared), 2.0D)));
-		conductanceTerm = (resistance / (resistance * resistance + omegaSquared));
+			inductiveReactanceSquared), 2.0D)));
+		conductanceTerm = (resistance / (resistance * resistance + inductiveReactanceSquared));
 		reactanceTerm = (capacitiveSusceptance - inductiveReactance / (resistance * resistance +
-			omegaSquared));
+			inductiveReactanceSquared));
 		// The shared denominator equals 1 / impedance².
 		reactanceRe = (conductanceTerm / (conductanceTerm * conductanceTerm + reactanceTerm *
 			reactanceTerm));
