@@ -13,7 +13,7 @@ public class ResonatorCalc
 	public double impedance;
 	public double reactanceIm;
 	public double reactanceRe;
-	private double pi = 3.1415926535897932384626D;
+	private double pi = Math.PI;
 	private double conductanceTerm;
 	private double reactanceTerm;
 	private double capacitiveSusceptance;
