@@ -3,70 +3,70 @@ package mwave.electronic_toolbox_free;
 public class TransmissionLineCalc
 {
 
-	public double width;
-	public double height;
-	public double radius;
-	public double diameter;
-	public double segment;
+	public double frequency;
+	public double inductance;
+	public double resistance;
+	public double impedance;
+	public double reactance;
 	public double angleDegrees;
-	public double ratio;
+	public double quality;
 	private double pi = 3.1415926535897932384626D;
 
 	public TransmissionLineCalc() {}
 
 	/**
-	 * Reads diameter, radius and height, then writes width, segment, angleDegrees and ratio.
-	 * Diameter below radius makes the square root NaN.
+	 * Reads impedance, resistance and inductance, then writes frequency, reactance, angleDegrees
+	 * and quality. Impedance below resistance makes the square root NaN.
 	 */
 	void solveFromDiameter()
 	{
-		width = Math.sqrt(diameter * diameter - radius * radius) / (2D * pi * height);
-		segment = 2D * pi * height * width;
-		// atan keeps the angle between -90 and 90 degrees. A zero radius with a positive segment
+		frequency = Math.sqrt(impedance * impedance - resistance * resistance) / (2D * pi * inductance);
+		reactance = 2D * pi * inductance * frequency;
+		// atan keeps the angle between -90 and 90 degrees. A zero resistance with a positive reactance
 		// gives 90.
-		angleDegrees = Math.atan(segment / radius) * 180D / pi;
-		ratio = segment / radius;
+		angleDegrees = Math.atan(reactance / resistance) * 180D / pi;
+		quality = reactance / resistance;
 	}
 
 	void solveFromWidth()
 	{
-		height = Math.sqrt(diameter * diameter - radius * radius) / (2D * pi * width);
-		segment = 2D * pi * height * width;
-		angleDegrees = Math.atan(segment / radius) * 180D / pi;
-		ratio = segment / radius;
+		inductance = Math.sqrt(impedance * impedance - resistance * resistance) / (2D * pi * frequency);
+		reactance = 2D * pi * inductance * frequency;
+		angleDegrees = Math.atan(reactance / resistance) * 180D / pi;
+		quality = reactance / resistance;
 	}
 
 	void solveFromRadius()
 	{
-		segment = 2D * pi * height * width;
-		diameter = Math.sqrt(radius * radius + Math.pow(segment, 2.0D));
-		angleDegrees = Math.atan(segment / radius) * 180D / pi;
-		ratio = segment / radius;
+		reactance = 2D * pi * inductance * frequency;
+		impedance = Math.sqrt(resistance * resistance + Math.pow(reactance, 2.0D));
+		angleDegrees = Math.atan(reactance / resistance) * 180D / pi;
+		quality = reactance / resistance;
 	}
 
 	void solveFromSegment()
 	{
-		segment = 2D * pi * height * width;
-		// A zero ratio makes radius infinite, so the angle becomes 0 and the diameter infinite.
-		radius = ratio != 0D ? segment / ratio : (1.0D / 0.0D);
-		angleDegrees = Math.atan(segment / radius) * 180D / pi;
-		diameter = Math.sqrt(radius * radius + Math.pow(segment, 2.0D));
+		reactance = 2D * pi * inductance * frequency;
+		// A zero quality makes resistance infinite, so the angle becomes 0 and the impedance infinite.
+		resistance = quality != 0D ? reactance / quality : (1.0D / 0.0D);
+		angleDegrees = Math.atan(reactance / resistance) * 180D / pi;
+		impedance = Math.sqrt(resistance * resistance + Math.pow(reactance, 2.0D));
 	}
 
 	void solveFromRatio()
 	{
-		height = segment / (2D * pi * width);
-		angleDegrees = Math.atan(segment / radius) * 180D / pi;
-		diameter = Math.sqrt(radius * radius + Math.pow(segment, 2.0D));
-		ratio = segment / radius;
+		inductance = reactance / (2D * pi * frequency);
+		angleDegrees = Math.atan(reactance / resistance) * 180D / pi;
+		impedance = Math.sqrt(resistance * resistance + Math.pow(reactance, 2.0D));
+		quality = reactance / resistance;
 	}
 
 	void solveFromAngle()
 	{
-		segment = 2D * pi * height * width;
-		// An angle of 0 makes tan zero, so a positive segment gives an infinite radius.
-		radius = segment / Math.tan(pi * angleDegrees / 180D);
-		diameter = Math.sqrt(radius * radius + Math.pow(segment, 2.0D));
-		ratio = segment / radius;
+		reactance = 2D * pi * inductance * frequency;
+		// An angle of 0 makes tan zero, so a positive reactance gives an infinite resistance.
+		resistance = reactance / Math.tan(pi * angleDegrees / 180D);
+		impedance = Math.sqrt(resistance * resistance + Math.pow(reactance, 2.0D));
+		quality = reactance / resistance;
 	}
 }

@@ -232,45 +232,42 @@ public class inductor_impedance_calc extends Activity {
 				   			// Parsing that text with new Double would throw, so it is mapped back
 				   			// to positive infinity here.
 				   			if (inductor_impedance_calc.this.qText.getText().toString().equals("∞")) {
-				   				calculator.ratio = Double.POSITIVE_INFINITY;
+				   				calculator.quality = Double.POSITIVE_INFINITY;
 				   			}
 				   			else {
 				   				// Any other text must parse as a decimal number with a dot.
 				   				// Outputs use a dot separator for that reason.
-				   				calculator.ratio = new Double(inductor_impedance_calc.this.qText.getText().toString());
+				   				calculator.quality = new Double(inductor_impedance_calc.this.qText.getText().toString());
 				   			}
-			   				// The calculator's fields are reused to carry this form's values:
-			   				// ratio holds Q, width holds F, height holds L, diameter holds
-			   				// Z, radius holds R, segment holds im, and angleDegrees holds phi.
-			   				calculator.width = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
-							calculator.height = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
+			   				calculator.frequency = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
+							calculator.inductance = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
 							calculator.solveFromSegment();
 							// Values strictly between 0.001 and 1000, or exactly zero, use the
 							// plain format. Everything else uses the scientific format. So 1000
 							// itself prints as "1E3".
-							if ((calculator.diameter/impedanceUnit) < 1000 && (calculator.diameter/impedanceUnit) > 0.001 ||(calculator.diameter/impedanceUnit) == 0) {
+							if ((calculator.impedance/impedanceUnit) < 1000 && (calculator.impedance/impedanceUnit) > 0.001 ||(calculator.impedance/impedanceUnit) == 0) {
 			    				// DecimalFormat uses the default locale's separator. Replacing the
 			    				// comma keeps the text readable by new Double on the next press.
-			    				inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.diameter/impedanceUnit)).replace(",", "."));
+			    				inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.impedance/impedanceUnit)).replace(",", "."));
 			    			} 
 							else {
-								inductor_impedance_calc.this.impedanceText.setText(sciFormat.format((calculator.diameter/impedanceUnit)).replace(",", "."));
+								inductor_impedance_calc.this.impedanceText.setText(sciFormat.format((calculator.impedance/impedanceUnit)).replace(",", "."));
 			    			}
 			    			
 							// R is range-tested by magnitude, so a negative R of -5 still prints
 							// as "-5" rather than in scientific form.
-							if (Math.abs((calculator.radius/resistanceUnit)) < 1000 && (Math.abs((calculator.radius/resistanceUnit)) > 0.001) || (calculator.radius/resistanceUnit) == 0) {
-			    				inductor_impedance_calc.this.resistanceText.setText(decFormat.format((calculator.radius/resistanceUnit)).replace(",", "."));
+							if (Math.abs((calculator.resistance/resistanceUnit)) < 1000 && (Math.abs((calculator.resistance/resistanceUnit)) > 0.001) || (calculator.resistance/resistanceUnit) == 0) {
+			    				inductor_impedance_calc.this.resistanceText.setText(decFormat.format((calculator.resistance/resistanceUnit)).replace(",", "."));
 							}
 			    			else {
-			    				inductor_impedance_calc.this.resistanceText.setText(sciFormat.format((calculator.radius/resistanceUnit)).replace(",", "."));
+			    				inductor_impedance_calc.this.resistanceText.setText(sciFormat.format((calculator.resistance/resistanceUnit)).replace(",", "."));
 			    			}
 
-			    			if (Math.abs((calculator.segment/imUnit)) < 1000 && (Math.abs((calculator.segment/imUnit)) > 0.001) || (calculator.segment/imUnit) == 0) {
-			    				inductor_impedance_calc.this.imText.setText(decFormat.format((calculator.segment/imUnit)).replace(",", "."));
+			    			if (Math.abs((calculator.reactance/imUnit)) < 1000 && (Math.abs((calculator.reactance/imUnit)) > 0.001) || (calculator.reactance/imUnit) == 0) {
+			    				inductor_impedance_calc.this.imText.setText(decFormat.format((calculator.reactance/imUnit)).replace(",", "."));
 			    			} 
 			    			else {
-			    				inductor_impedance_calc.this.imText.setText(sciFormat.format((calculator.segment/imUnit)).replace(",", "."));
+			    				inductor_impedance_calc.this.imText.setText(sciFormat.format((calculator.reactance/imUnit)).replace(",", "."));
 			    			}
 			    			
 			    			// phi has no unit spinner. It is shown as it comes from the
@@ -296,34 +293,34 @@ public class inductor_impedance_calc extends Activity {
 		    		}
 		    		
 		    		else {
-			    		// Z, F and R are the inputs here. The solver fills height (L), segment
-			    		// (im), ratio (Q) and angleDegrees (phi).
-			    		calculator.diameter = new Double(inductor_impedance_calc.this.impedanceText.getText().toString()) * impedanceUnit;
-		    			calculator.width = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
-		    			calculator.radius = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
+			    		// Z, F and R are the inputs here. The solver fills inductance (L), reactance
+			    		// (im), quality (Q) and angleDegrees (phi).
+			    		calculator.impedance = new Double(inductor_impedance_calc.this.impedanceText.getText().toString()) * impedanceUnit;
+		    			calculator.frequency = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
+		    			calculator.resistance = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
 		    			calculator.solveFromWidth();
 						
-		    			if ((calculator.height/inductanceUnit) < 1000 && (calculator.height/inductanceUnit) > 0.001 ||(calculator.height/inductanceUnit)==0) {
-		    				inductor_impedance_calc.this.inductanceText.setText(decFormat.format((calculator.height/inductanceUnit)).replace(",", "."));
+		    			if ((calculator.inductance/inductanceUnit) < 1000 && (calculator.inductance/inductanceUnit) > 0.001 ||(calculator.inductance/inductanceUnit)==0) {
+		    				inductor_impedance_calc.this.inductanceText.setText(decFormat.format((calculator.inductance/inductanceUnit)).replace(",", "."));
 		    			} 
 		    			else {
-		    				inductor_impedance_calc.this.inductanceText.setText(sciFormat.format((calculator.height/inductanceUnit)).replace(",", "."));
+		    				inductor_impedance_calc.this.inductanceText.setText(sciFormat.format((calculator.inductance/inductanceUnit)).replace(",", "."));
 
 		    			}
-		    			if (Math.abs((calculator.segment/imUnit)) < 1000 && (Math.abs((calculator.segment/imUnit)) > 0.001) || (calculator.segment/imUnit)==0) {
-		    				inductor_impedance_calc.this.imText.setText(decFormat.format((calculator.segment/imUnit)).replace(",", "."));
+		    			if (Math.abs((calculator.reactance/imUnit)) < 1000 && (Math.abs((calculator.reactance/imUnit)) > 0.001) || (calculator.reactance/imUnit)==0) {
+		    				inductor_impedance_calc.this.imText.setText(decFormat.format((calculator.reactance/imUnit)).replace(",", "."));
 		    			} 
 		    			else {
-		    				inductor_impedance_calc.this.imText.setText(sciFormat.format((calculator.segment/imUnit)).replace(",", "."));
+		    				inductor_impedance_calc.this.imText.setText(sciFormat.format((calculator.reactance/imUnit)).replace(",", "."));
 		    			}
 		    			
 		    			// Q is unitless, so it is formatted directly with the same 0.001–1000 rule
 		    			// and no multiplier.
-		    			if (calculator.ratio < 1000 && (calculator.ratio>0.001)||calculator.ratio==0) {
-		    				inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.ratio).replace(",", ".")));
+		    			if (calculator.quality < 1000 && (calculator.quality>0.001)||calculator.quality==0) {
+		    				inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.quality).replace(",", ".")));
 		    			}
 		    			else{
-		    				inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.ratio).replace(",", ".")));
+		    				inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.quality).replace(",", ".")));
 		    			}
 		    		
 		    				inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.angleDegrees).replace(",", ".")));
@@ -347,32 +344,32 @@ public class inductor_impedance_calc extends Activity {
 			    			filler_toast.show();	
 			    		}
 			    		else {
-				    		// L, F and R are the inputs here. The solver fills diameter (Z),
-				    		// segment (im), ratio (Q) and angleDegrees (phi).
-				    		calculator.height = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
-			    			calculator.width = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
-			    			calculator.radius = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
+				    		// L, F and R are the inputs here. The solver fills impedance (Z),
+				    		// reactance (im), quality (Q) and angleDegrees (phi).
+				    		calculator.inductance = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
+			    			calculator.frequency = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
+			    			calculator.resistance = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
 			    			calculator.solveFromRadius();
 		
-			    			if ((calculator.diameter/impedanceUnit) < 1000 && (calculator.diameter/impedanceUnit) > 0.001 ||(calculator.diameter/impedanceUnit) == 0) {
-			    				inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.diameter/impedanceUnit)).replace(",", "."));
+			    			if ((calculator.impedance/impedanceUnit) < 1000 && (calculator.impedance/impedanceUnit) > 0.001 ||(calculator.impedance/impedanceUnit) == 0) {
+			    				inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.impedance/impedanceUnit)).replace(",", "."));
 			    			} 
 			    			else {
-			    				inductor_impedance_calc.this.impedanceText.setText(sciFormat.format((calculator.diameter/impedanceUnit)).replace(",", "."));
+			    				inductor_impedance_calc.this.impedanceText.setText(sciFormat.format((calculator.impedance/impedanceUnit)).replace(",", "."));
 			    			}
 			    			
-			    			if (Math.abs((calculator.segment/imUnit)) < 1000 && (Math.abs((calculator.segment/imUnit)) > 0.001) || (calculator.segment/imUnit) == 0) {
-			    				inductor_impedance_calc.this.imText.setText(decFormat.format((calculator.segment/imUnit)).replace(",", "."));
+			    			if (Math.abs((calculator.reactance/imUnit)) < 1000 && (Math.abs((calculator.reactance/imUnit)) > 0.001) || (calculator.reactance/imUnit) == 0) {
+			    				inductor_impedance_calc.this.imText.setText(decFormat.format((calculator.reactance/imUnit)).replace(",", "."));
 			    			} 
 			    			else {
-			    				inductor_impedance_calc.this.imText.setText(sciFormat.format((calculator.segment/imUnit)).replace(",", "."));
+			    				inductor_impedance_calc.this.imText.setText(sciFormat.format((calculator.reactance/imUnit)).replace(",", "."));
 			    			}
 			    			
 			    			
-			    			if (calculator.ratio < 1000 && (calculator.ratio>0.001)||calculator.ratio==0) {
-			    				inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.ratio).replace(",", ".")));
+			    			if (calculator.quality < 1000 && (calculator.quality>0.001)||calculator.quality==0) {
+			    				inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.quality).replace(",", ".")));
 			    			} else{
-			    				inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.ratio).replace(",", ".")));
+			    				inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.quality).replace(",", ".")));
 			    			}
 				    			
 			    			
@@ -397,32 +394,32 @@ public class inductor_impedance_calc extends Activity {
 		    		}
 		    		else {
 		
-		    			// Z, L and R are the inputs here. The solver fills width, which is
+		    			// Z, L and R are the inputs here. The solver fills frequency, which is
 		    			// shown in the F field after dividing by the frequency unit.
-		    			calculator.diameter = new Double(inductor_impedance_calc.this.impedanceText.getText().toString()) * impedanceUnit;
-		    			calculator.height = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
-		    			calculator.radius = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
+		    			calculator.impedance = new Double(inductor_impedance_calc.this.impedanceText.getText().toString()) * impedanceUnit;
+		    			calculator.inductance = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
+		    			calculator.resistance = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
 		    			
 		    			calculator.solveFromDiameter();
 
-		    			if ((calculator.width/frequencyUnit) < 1000 && (calculator.width/frequencyUnit) > 0.001||(calculator.width/frequencyUnit) == 0) {
-			    			inductor_impedance_calc.this.frequencyText.setText(decFormat.format((calculator.width/frequencyUnit)).replace(",", "."));
+		    			if ((calculator.frequency/frequencyUnit) < 1000 && (calculator.frequency/frequencyUnit) > 0.001||(calculator.frequency/frequencyUnit) == 0) {
+			    			inductor_impedance_calc.this.frequencyText.setText(decFormat.format((calculator.frequency/frequencyUnit)).replace(",", "."));
 			    		} 
 			    		else {
-			    			inductor_impedance_calc.this.frequencyText.setText(sciFormat.format((calculator.width/frequencyUnit)).replace(",", "."));
+			    			inductor_impedance_calc.this.frequencyText.setText(sciFormat.format((calculator.frequency/frequencyUnit)).replace(",", "."));
 			    		}
 		    			
-		    			if (Math.abs((calculator.segment/imUnit)) < 1000 && (Math.abs((calculator.segment/imUnit)) > 0.001) || (calculator.segment/imUnit) == 0) {
-		    				inductor_impedance_calc.this.imText.setText(decFormat.format((calculator.segment/imUnit)).replace(",", "."));
+		    			if (Math.abs((calculator.reactance/imUnit)) < 1000 && (Math.abs((calculator.reactance/imUnit)) > 0.001) || (calculator.reactance/imUnit) == 0) {
+		    				inductor_impedance_calc.this.imText.setText(decFormat.format((calculator.reactance/imUnit)).replace(",", "."));
 		    			} 
 		    			else {
-		    				inductor_impedance_calc.this.imText.setText(sciFormat.format((calculator.segment/imUnit)).replace(",", "."));
+		    				inductor_impedance_calc.this.imText.setText(sciFormat.format((calculator.reactance/imUnit)).replace(",", "."));
 		    			}
 		    			
-		    			if (calculator.ratio < 1000 && (calculator.ratio>0.001)||calculator.ratio==0) {
-			    			inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.ratio).replace(",", ".")));
+		    			if (calculator.quality < 1000 && (calculator.quality>0.001)||calculator.quality==0) {
+			    			inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.quality).replace(",", ".")));
 			    		} else{
-			    			inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.ratio).replace(",", ".")));
+			    			inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.quality).replace(",", ".")));
 			    		}
 		    			
 		    			
@@ -447,38 +444,38 @@ public class inductor_impedance_calc extends Activity {
 		
 		    			// L, F and phi are the inputs here. phi is read without any unit
 		    			// multiplier.
-		    			calculator.height = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
-		    			calculator.width = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
+		    			calculator.inductance = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
+		    			calculator.frequency = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
 		    			calculator.angleDegrees = new Double(inductor_impedance_calc.this.phiText.getText().toString());
 		    			  
 		    			calculator.solveFromAngle();
 
-		    			if ((calculator.diameter/impedanceUnit) < 1000 && (calculator.diameter/impedanceUnit) > 0.001 ||(calculator.diameter/impedanceUnit) == 0) {
-			    			inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.diameter/impedanceUnit)).replace(",", "."));
+		    			if ((calculator.impedance/impedanceUnit) < 1000 && (calculator.impedance/impedanceUnit) > 0.001 ||(calculator.impedance/impedanceUnit) == 0) {
+			    			inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.impedance/impedanceUnit)).replace(",", "."));
 			    		} 
 			    		else {
-			    			inductor_impedance_calc.this.impedanceText.setText(sciFormat.format((calculator.diameter/impedanceUnit)).replace(",", "."));
+			    			inductor_impedance_calc.this.impedanceText.setText(sciFormat.format((calculator.impedance/impedanceUnit)).replace(",", "."));
 			    		}
 		    			
-		    			if (Math.abs((calculator.radius/resistanceUnit)) < 1000 && (Math.abs((calculator.radius/resistanceUnit)) > 0.001) || (calculator.radius/resistanceUnit)==0) {
-		    				inductor_impedance_calc.this.resistanceText.setText(decFormat.format((calculator.radius/resistanceUnit)).replace(",", "."));
+		    			if (Math.abs((calculator.resistance/resistanceUnit)) < 1000 && (Math.abs((calculator.resistance/resistanceUnit)) > 0.001) || (calculator.resistance/resistanceUnit)==0) {
+		    				inductor_impedance_calc.this.resistanceText.setText(decFormat.format((calculator.resistance/resistanceUnit)).replace(",", "."));
 		    			} 
 		    			else {
-		    				inductor_impedance_calc.this.resistanceText.setText(sciFormat.format((calculator.radius/resistanceUnit)).replace(",", "."));
+		    				inductor_impedance_calc.this.resistanceText.setText(sciFormat.format((calculator.resistance/resistanceUnit)).replace(",", "."));
 		    			}
 		    			
-		    			if (Math.abs((calculator.segment/imUnit)) < 1000 && (Math.abs((calculator.segment/imUnit)) > 0.001) || (calculator.segment/imUnit)==0) {
-		    				inductor_impedance_calc.this.imText.setText(decFormat.format((calculator.segment/imUnit)).replace(",", "."));
+		    			if (Math.abs((calculator.reactance/imUnit)) < 1000 && (Math.abs((calculator.reactance/imUnit)) > 0.001) || (calculator.reactance/imUnit)==0) {
+		    				inductor_impedance_calc.this.imText.setText(decFormat.format((calculator.reactance/imUnit)).replace(",", "."));
 		    			} 
 		    			else {
-		    				inductor_impedance_calc.this.imText.setText(sciFormat.format((calculator.segment/imUnit)).replace(",", "."));
+		    				inductor_impedance_calc.this.imText.setText(sciFormat.format((calculator.reactance/imUnit)).replace(",", "."));
 		    			}		    			
 		    			
-		    			if (calculator.ratio < 1000 && (calculator.ratio>0.001) || calculator.ratio==0) {
-			    			inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.ratio).replace(",", ".")));
+		    			if (calculator.quality < 1000 && (calculator.quality>0.001) || calculator.quality==0) {
+			    			inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.quality).replace(",", ".")));
 			    		} 
 		    			else{
-			    			inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.ratio).replace(",", ".")));
+			    			inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.quality).replace(",", ".")));
 			    		}
 					
 				}
@@ -498,36 +495,36 @@ public class inductor_impedance_calc extends Activity {
 		    		}
 		    		else {
 		
-		    			// R, F and im are the inputs here. The im text goes into segment times its
+		    			// R, F and im are the inputs here. The im text goes into reactance times its
 		    			// unit multiplier.
-		    			calculator.radius = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
-		    			calculator.width = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
-		    			calculator.segment = new Double(inductor_impedance_calc.this.imText.getText().toString()) * imUnit;
+		    			calculator.resistance = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
+		    			calculator.frequency = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
+		    			calculator.reactance = new Double(inductor_impedance_calc.this.imText.getText().toString()) * imUnit;
 		    			  
 		    			calculator.solveFromRatio();
 		    			
-		    			if ((calculator.height/inductanceUnit) < 1000 && (calculator.height/inductanceUnit) > 0.001||(calculator.height/inductanceUnit) == 0) {
-			    			inductor_impedance_calc.this.inductanceText.setText(decFormat.format((calculator.height/inductanceUnit)).replace(",", "."));
+		    			if ((calculator.inductance/inductanceUnit) < 1000 && (calculator.inductance/inductanceUnit) > 0.001||(calculator.inductance/inductanceUnit) == 0) {
+			    			inductor_impedance_calc.this.inductanceText.setText(decFormat.format((calculator.inductance/inductanceUnit)).replace(",", "."));
 			    		} 
 			    		else {
-			    			inductor_impedance_calc.this.inductanceText.setText(sciFormat.format((calculator.height/inductanceUnit)).replace(",", "."));
+			    			inductor_impedance_calc.this.inductanceText.setText(sciFormat.format((calculator.inductance/inductanceUnit)).replace(",", "."));
 			    		}
 		    			
-		    			if ((calculator.diameter/impedanceUnit) < 1000 && (calculator.diameter/impedanceUnit) > 0.001||(calculator.diameter/impedanceUnit) == 0) {
-		    				inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.diameter/impedanceUnit)).replace(",", "."));
+		    			if ((calculator.impedance/impedanceUnit) < 1000 && (calculator.impedance/impedanceUnit) > 0.001||(calculator.impedance/impedanceUnit) == 0) {
+		    				inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.impedance/impedanceUnit)).replace(",", "."));
 		    			} 
 		    			else {
-		    				inductor_impedance_calc.this.impedanceText.setText(sciFormat.format((calculator.diameter/impedanceUnit)).replace(",", "."));
+		    				inductor_impedance_calc.this.impedanceText.setText(sciFormat.format((calculator.impedance/impedanceUnit)).replace(",", "."));
 		    			}	    			
 		    			
 		    			
 		    			inductor_impedance_calc.this.phiText.setText((decFormat.format(calculator.angleDegrees).replace(",", ".")));
 		    			
-		    			if (calculator.ratio < 1000 && (calculator.ratio>0.001)||calculator.ratio==0) {
-			    			inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.ratio).replace(",", ".")));
+		    			if (calculator.quality < 1000 && (calculator.quality>0.001)||calculator.quality==0) {
+			    			inductor_impedance_calc.this.qText.setText((decFormat.format(calculator.quality).replace(",", ".")));
 			    		} 
 		    			else{
-			    			inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.ratio).replace(",", ".")));
+			    			inductor_impedance_calc.this.qText.setText((sciFormat.format(calculator.quality).replace(",", ".")));
 			    		}
 					
 					}
