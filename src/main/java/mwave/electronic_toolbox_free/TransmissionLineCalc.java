@@ -18,7 +18,7 @@ public class TransmissionLineCalc
 	 * Reads impedance, resistance and inductance, then writes frequency, reactance, angleDegrees
 	 * and quality. Impedance below resistance makes the square root NaN.
 	 */
-	void solveFromDiameter()
+	void solveFrequency()
 	{
 		frequency = Math.sqrt(impedance * impedance - resistance * resistance) / (2D * pi * inductance);
 		reactance = 2D * pi * inductance * frequency;
@@ -28,7 +28,7 @@ public class TransmissionLineCalc
 		quality = reactance / resistance;
 	}
 
-	void solveFromWidth()
+	void solveInductance()
 	{
 		inductance = Math.sqrt(impedance * impedance - resistance * resistance) / (2D * pi * frequency);
 		reactance = 2D * pi * inductance * frequency;
@@ -36,7 +36,7 @@ public class TransmissionLineCalc
 		quality = reactance / resistance;
 	}
 
-	void solveFromRadius()
+	void solveImpedance()
 	{
 		reactance = 2D * pi * inductance * frequency;
 		impedance = Math.sqrt(resistance * resistance + Math.pow(reactance, 2.0D));
@@ -44,7 +44,7 @@ public class TransmissionLineCalc
 		quality = reactance / resistance;
 	}
 
-	void solveFromSegment()
+	void solveFromQuality()
 	{
 		reactance = 2D * pi * inductance * frequency;
 		// A zero quality makes resistance infinite, so the angle becomes 0 and the impedance infinite.
@@ -53,7 +53,7 @@ public class TransmissionLineCalc
 		impedance = Math.sqrt(resistance * resistance + Math.pow(reactance, 2.0D));
 	}
 
-	void solveFromRatio()
+	void solveFromReactance()
 	{
 		inductance = reactance / (2D * pi * frequency);
 		angleDegrees = Math.atan(reactance / resistance) * 180D / pi;
@@ -61,7 +61,7 @@ public class TransmissionLineCalc
 		quality = reactance / resistance;
 	}
 
-	void solveFromAngle()
+	void solveFromPhase()
 	{
 		reactance = 2D * pi * inductance * frequency;
 		// An angle of 0 makes tan zero, so a positive reactance gives an infinite resistance.

@@ -241,7 +241,7 @@ public class inductor_impedance_calc extends Activity {
 				   			}
 			   				calculator.frequency = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
 							calculator.inductance = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
-							calculator.solveFromSegment();
+							calculator.solveFromQuality();
 							// Values strictly between 0.001 and 1000, or exactly zero, use the
 							// plain format. Everything else uses the scientific format. So 1000
 							// itself prints as "1E3".
@@ -298,7 +298,7 @@ public class inductor_impedance_calc extends Activity {
 			    		calculator.impedance = new Double(inductor_impedance_calc.this.impedanceText.getText().toString()) * impedanceUnit;
 		    			calculator.frequency = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
 		    			calculator.resistance = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
-		    			calculator.solveFromWidth();
+		    			calculator.solveInductance();
 						
 		    			if ((calculator.inductance/inductanceUnit) < 1000 && (calculator.inductance/inductanceUnit) > 0.001 ||(calculator.inductance/inductanceUnit)==0) {
 		    				inductor_impedance_calc.this.inductanceText.setText(decFormat.format((calculator.inductance/inductanceUnit)).replace(",", "."));
@@ -349,7 +349,7 @@ public class inductor_impedance_calc extends Activity {
 				    		calculator.inductance = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
 			    			calculator.frequency = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
 			    			calculator.resistance = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
-			    			calculator.solveFromRadius();
+			    			calculator.solveImpedance();
 		
 			    			if ((calculator.impedance/impedanceUnit) < 1000 && (calculator.impedance/impedanceUnit) > 0.001 ||(calculator.impedance/impedanceUnit) == 0) {
 			    				inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.impedance/impedanceUnit)).replace(",", "."));
@@ -400,7 +400,7 @@ public class inductor_impedance_calc extends Activity {
 		    			calculator.inductance = new Double(inductor_impedance_calc.this.inductanceText.getText().toString()) * inductanceUnit;
 		    			calculator.resistance = new Double(inductor_impedance_calc.this.resistanceText.getText().toString()) * resistanceUnit;
 		    			
-		    			calculator.solveFromDiameter();
+		    			calculator.solveFrequency();
 
 		    			if ((calculator.frequency/frequencyUnit) < 1000 && (calculator.frequency/frequencyUnit) > 0.001||(calculator.frequency/frequencyUnit) == 0) {
 			    			inductor_impedance_calc.this.frequencyText.setText(decFormat.format((calculator.frequency/frequencyUnit)).replace(",", "."));
@@ -448,7 +448,7 @@ public class inductor_impedance_calc extends Activity {
 		    			calculator.frequency = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
 		    			calculator.angleDegrees = new Double(inductor_impedance_calc.this.phiText.getText().toString());
 		    			  
-		    			calculator.solveFromAngle();
+		    			calculator.solveFromPhase();
 
 		    			if ((calculator.impedance/impedanceUnit) < 1000 && (calculator.impedance/impedanceUnit) > 0.001 ||(calculator.impedance/impedanceUnit) == 0) {
 			    			inductor_impedance_calc.this.impedanceText.setText(decFormat.format((calculator.impedance/impedanceUnit)).replace(",", "."));
@@ -501,7 +501,7 @@ public class inductor_impedance_calc extends Activity {
 		    			calculator.frequency = new Double(inductor_impedance_calc.this.frequencyText.getText().toString()) * frequencyUnit;
 		    			calculator.reactance = new Double(inductor_impedance_calc.this.imText.getText().toString()) * imUnit;
 		    			  
-		    			calculator.solveFromRatio();
+		    			calculator.solveFromReactance();
 		    			
 		    			if ((calculator.inductance/inductanceUnit) < 1000 && (calculator.inductance/inductanceUnit) > 0.001||(calculator.inductance/inductanceUnit) == 0) {
 			    			inductor_impedance_calc.this.inductanceText.setText(decFormat.format((calculator.inductance/inductanceUnit)).replace(",", "."));
