@@ -10,7 +10,7 @@ public class TransmissionLineCalc
 	public double reactance;
 	public double angleDegrees;
 	public double quality;
-	private double pi = 3.1415926535897932384626D;
+	private double pi = Math.PI;
 
 	public TransmissionLineCalc() {}
 
@@ -48,7 +48,7 @@ public class TransmissionLineCalc
 	{
 		reactance = 2D * pi * inductance * frequency;
 		// A zero quality makes resistance infinite, so the angle becomes 0 and the impedance infinite.
-		resistance = quality != 0D ? reactance / quality : (1.0D / 0.0D);
+		resistance = quality != 0D ? reactance / quality : Double.POSITIVE_INFINITY;
 		angleDegrees = Math.atan(reactance / resistance) * 180D / pi;
 		impedance = Math.sqrt(resistance * resistance + Math.pow(reactance, 2.0D));
 	}
