@@ -20,7 +20,7 @@ public class ImpedanceValues
 	public double parallelReactance;
 
 	/** C from Z, R, L and f; of the two roots the capacitive one (X below 0), which is always positive. */
-	void solveFromImpedance()
+	void solveCapacitance()
 	{
 		double omega = 2 * Math.PI * frequency;
 		capacitance = 1 / (omega * (omega * inductance + reactanceSize()));
@@ -29,7 +29,7 @@ public class ImpedanceValues
 	}
 
 	/** L from Z, R, C and f; the capacitive root while it stays positive, else the inductive one. */
-	void solveFromCapacitance()
+	void solveInductance()
 	{
 		double omega = 2 * Math.PI * frequency;
 		inductance = (1 / (omega * capacitance) - reactanceSize()) / omega;
@@ -39,7 +39,7 @@ public class ImpedanceValues
 	}
 
 	/** Z from R, L, C and f. */
-	void solveFromInductance()
+	void solveImpedance()
 	{
 		quality = Math.sqrt(inductance / capacitance) / resistance;
 		fillDerived();

@@ -380,7 +380,7 @@ public class lcr_serie_impedance_calc extends Activity{
 							// In this mode capacitance is the unknown. After the solve, C and the
 							// derived results are written, while Z is only rewritten by the clamp
 							// above.
-							values.solveFromImpedance();
+							values.solveCapacitance();
 							// This must run after the solve, because it reads the new values. It
 							// must also run before the formatting below, which divides by the
 							// scales it sets.
@@ -470,7 +470,7 @@ public class lcr_serie_impedance_calc extends Activity{
 							}
 							// In this mode inductance is the unknown, and Z is only rewritten by
 							// the clamp above.
-							values.solveFromCapacitance();
+							values.solveInductance();
 							refreshUnits();
 							if((values.inductance/inductanceScale < 1000 && values.inductance/inductanceScale > 0.001) || values.inductance/inductanceScale == 0){
 								inductanceInput.setText(round2.format(values.inductance/inductanceScale).replace(",", "."));
@@ -536,7 +536,7 @@ public class lcr_serie_impedance_calc extends Activity{
 								values.inductance = new Double(inductanceInput.getText().toString())*inductanceScale;
 								values.capacitance = new Double(capacitanceInput.getText().toString())*capacitanceScale;
 								values.frequency = new Double(frequencyInput.getText().toString())*frequencyScale;
-								values.solveFromInductance();
+								values.solveImpedance();
 								refreshUnits();
 								if((values.impedance/impedanceScale < 1000 && values.impedance/impedanceScale > 0.001) || values.impedance/impedanceScale == 0){
 									impedanceInput.setText(round2.format(values.impedance/impedanceScale).replace(",", "."));

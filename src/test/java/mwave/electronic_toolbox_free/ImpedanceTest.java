@@ -286,7 +286,7 @@ public class ImpedanceTest {
 		values.capacitance = 100e-12;
 		values.frequency = 20e6;
 		values.impedance = Math.hypot(10, 2 * Math.PI * 20e6 * 10e-6 - 1 / (2 * Math.PI * 20e6 * 100e-12));
-		values.solveFromCapacitance();
+		values.solveInductance();
 		assertEquals(10e-6, values.inductance, 1e-12);
 		assertTrue(values.seriesReactance > 0);
 
