@@ -1,8 +1,8 @@
 package mwave.electronic_toolbox_free;
 
 /**
- * Models the divider voltageOut = voltageIn·resistanceA/(resistanceA+resistanceB), with gain =
- * voltageIn/voltageOut. Each solver returns false and leaves its target unchanged when its divisor
+ * Models the divider vin = vout·resistanceA/(resistanceA+resistanceB), with gain =
+ * vout/vin. Each solver returns false and leaves its target unchanged when its divisor
  * is zero or not positive.
  */
 public class ResistorDividerSolver {
@@ -10,19 +10,19 @@ public class ResistorDividerSolver {
     // input values
     public double maxValue;
     public double minValue;
-    public double voltageOut;
+    public double vin;
     public double resistanceA;
     public double resistanceB;
     // estimated values
-    public double voltageIn;
+    public double vout;
     public double gain;
 
     boolean solveResistanceA(){
         valid = true;
-        if ((voltageIn - voltageOut) != 0 ) {
-            // given vo, vi and rb, find ra
-            resistanceA = (resistanceB * voltageOut) / (voltageIn - voltageOut);
-            gain = voltageIn/voltageOut;
+        if ((vout - vin) != 0 ) {
+            // given vin, vout and resistanceB, find resistanceA
+            resistanceA = (resistanceB * vin) / (vout - vin);
+            gain = vout/vin;
         } else {
            valid = false;
         }
@@ -31,21 +31,21 @@ public class ResistorDividerSolver {
 
     boolean solveResistanceB(){
         valid = true;
-        if (voltageOut != 0) {
-            // given vo, vi and ra, find rb
-            resistanceB = (resistanceA * (voltageIn - voltageOut)) / voltageOut;
-            gain = voltageIn/voltageOut;
+        if (vin != 0) {
+            // given vin, vout and resistanceA, find resistanceB
+            resistanceB = (resistanceA * (vout - vin)) / vin;
+            gain = vout/vin;
         } else{
             valid = false;
         }
         return valid;
     };
 
-    boolean solveVoltageOut(){
+    boolean solveVin(){
         valid = true;
         if ( (resistanceA+resistanceB) > 0){
-            voltageOut = (voltageIn * resistanceA) / (resistanceA + resistanceB);
-            gain = voltageIn/voltageOut;
+            vin = (vout * resistanceA) / (resistanceA + resistanceB);
+            gain = vout/vin;
         } else{
             valid = false;
         }
@@ -53,25 +53,25 @@ public class ResistorDividerSolver {
     };
 
     /**
-     * Bounds are applied after solving, so a clamped voltageIn no longer matches the resistor
-     * pair. For example, resistanceA 1000, resistanceB 9000 and voltageOut 2 give 20; with
+     * Bounds are applied after solving, so a clamped vout no longer matches the resistor
+     * pair. For example, resistanceA 1000, resistanceB 9000 and vin 2 give 20; with
      * maxValue 15 the result becomes 15. Clamping and the gain update run even when the result is
      * invalid.
      */
-    boolean clampVoltageIn(){
+    boolean clampVout(){
         valid = true;
         if ( (resistanceA) > 0 ){
-            voltageIn = (voltageOut * (resistanceA + resistanceB)) / resistanceA;
+            vout = (vin * (resistanceA + resistanceB)) / resistanceA;
         } else{
             valid = false;
         }
-        if (voltageIn > maxValue){
-            voltageIn = maxValue;
+        if (vout > maxValue){
+            vout = maxValue;
         }
-        if (voltageIn < minValue){
-            voltageIn = minValue;
+        if (vout < minValue){
+            vout = minValue;
         }
-        gain = voltageIn / voltageOut;
+        gain = vout / vin;
         return valid;
     };
 

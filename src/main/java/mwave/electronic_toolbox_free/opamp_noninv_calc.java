@@ -269,23 +269,23 @@ public class opamp_noninv_calc extends Activity {
 							.getText().toString()).doubleValue();
 					state.maxValue = new Double(editVccPos
 							.getText().toString()).doubleValue();
-					state.voltageOut = new Double(editVin.getText().toString())
+					state.vin = new Double(editVin.getText().toString())
 							.doubleValue() * vinScale;
-					state.voltageIn = new Double(editVout.getText().toString())
+					state.vout = new Double(editVout.getText().toString())
 							.doubleValue() * voutScale;
 					state.resistanceA = new Double(editR1.getText().toString())
 							.doubleValue() * r1Scale;
 
 					// Vin and Vout are compared in volts. Equal magnitudes pass, which is a gain of 1.
-					if (Math.abs(state.voltageOut) > Math.abs(state.voltageIn)) {
+					if (Math.abs(state.vin) > Math.abs(state.vout)) {
 						toast.setText("Vout must be greather than Vin!");
 						toast.show();
 						inputsValid = false;
 					}
 					// Math.signum of zero is 0, which counts as not negative. Vin 0 with a
 					// negative Vout is rejected, while 0 and 0 pass.
-					if ((Math.signum(state.voltageOut) == -1 && Math.signum(state.voltageIn) > -1)
-							|| (Math.signum(state.voltageOut) > -1 && Math.signum(state.voltageIn) == -1)) {
+					if ((Math.signum(state.vin) == -1 && Math.signum(state.vout) > -1)
+							|| (Math.signum(state.vin) > -1 && Math.signum(state.vout) == -1)) {
 						toast.setText("Vout must have the same sign as Vin !");
 						toast.show();
 						inputsValid = false;
@@ -325,19 +325,19 @@ public class opamp_noninv_calc extends Activity {
 						if (eSeriesIndex > 0) {
 							resolver.roundToSeries(state.resistanceB, eSeriesIndex);
 							state.resistanceB = resolver.roundedValue;
-							if (!state.clampVoltageIn()) {
+							if (!state.clampVout()) {
 								toast.setText("No solution!");
 								toast.show();
 							}
 						}
 
 						// clamp Vout to the supply rails
-						if (state.voltageIn >= state.maxValue) {
-							state.voltageIn = state.maxValue;
+						if (state.vout >= state.maxValue) {
+							state.vout = state.maxValue;
 							outputClamped = true;
 						}
-						if (state.voltageIn <= state.minValue) {
-							state.voltageIn = state.minValue;
+						if (state.vout <= state.minValue) {
+							state.vout = state.minValue;
 							outputClamped = true;
 						}
 						if (outputClamped == true) {
@@ -348,7 +348,7 @@ public class opamp_noninv_calc extends Activity {
 
 						// In this path Vout is always shown in fixed-point form, whatever its
 						// size.
-						editVout.setText(m_df.format(state.voltageIn / voutScale).replace(",", "."));
+						editVout.setText(m_df.format(state.vout / voutScale).replace(",", "."));
 
 						if ((state.resistanceB / r2Scale < 10000)
 								&& (state.resistanceB / r2Scale > 0.0001)) {
@@ -394,20 +394,20 @@ public class opamp_noninv_calc extends Activity {
 							.getText().toString()).doubleValue();
 					state.maxValue = new Double(editVccPos
 							.getText().toString()).doubleValue();
-					state.voltageOut = new Double(editVin.getText().toString())
+					state.vin = new Double(editVin.getText().toString())
 							.doubleValue() * vinScale;
-					state.voltageIn = new Double(editVout.getText().toString())
+					state.vout = new Double(editVout.getText().toString())
 							.doubleValue() * voutScale;
 					state.resistanceB = new Double(editR2.getText().toString())
 							.doubleValue() * r2Scale;
 
-					if (Math.abs(state.voltageOut) > Math.abs(state.voltageIn)) {
+					if (Math.abs(state.vin) > Math.abs(state.vout)) {
 						toast.setText("Vout must be greather than Vin!");
 						toast.show();
 						inputsValid = false;
 					}
-					if ((Math.signum(state.voltageOut) == -1 && Math.signum(state.voltageIn) > -1)
-							|| (Math.signum(state.voltageOut) > -1 && Math.signum(state.voltageIn) == -1)) {
+					if ((Math.signum(state.vin) == -1 && Math.signum(state.vout) > -1)
+							|| (Math.signum(state.vin) > -1 && Math.signum(state.vout) == -1)) {
 						toast.setText("Vout must have the same sign as Vin !");
 						toast.show();
 						inputsValid = false;
@@ -417,12 +417,12 @@ public class opamp_noninv_calc extends Activity {
 					// rail-limited output. Moving the clamp after the solve would change R1.
 					if (inputsValid == true) {
 						// clamp Vout to the supply rails
-						if (state.voltageIn >= state.maxValue) {
-							state.voltageIn = state.maxValue;
+						if (state.vout >= state.maxValue) {
+							state.vout = state.maxValue;
 							outputClamped = true;
 						}
-						if (state.voltageIn <= state.minValue) {
-							state.voltageIn = state.minValue;
+						if (state.vout <= state.minValue) {
+							state.vout = state.minValue;
 							outputClamped = true;
 						}
 						if (outputClamped == true) {
@@ -454,13 +454,13 @@ public class opamp_noninv_calc extends Activity {
 						if (eSeriesIndex > 0) {
 							resolver.roundToSeries(state.resistanceA, eSeriesIndex);
 							state.resistanceA = resolver.roundedValue;
-							if (!state.clampVoltageIn()) {
+							if (!state.clampVout()) {
 								toast.setText("No solution!");
 								toast.show();
 							}
 						}
 
-						editVout.setText(m_df.format(state.voltageIn / voutScale).replace(",", "."));
+						editVout.setText(m_df.format(state.vout / voutScale).replace(",", "."));
 
 						if ((state.resistanceA / r1Scale < 10000)
 								&& (state.resistanceA / r1Scale > 0.0001)) {
@@ -509,18 +509,18 @@ public class opamp_noninv_calc extends Activity {
 							.getText().toString()).doubleValue();
 					state.resistanceA = new Double(editR1.getText().toString())
 							.doubleValue() * r1Scale;
-					state.voltageIn = new Double(editVout.getText().toString())
+					state.vout = new Double(editVout.getText().toString())
 							.doubleValue() * voutScale;
 					state.resistanceB = new Double(editR2.getText().toString())
 							.doubleValue() * r2Scale;
 
 					// clamp Vout to the supply rails
-					if (state.voltageIn >= state.maxValue) {
-						state.voltageIn = state.maxValue;
+					if (state.vout >= state.maxValue) {
+						state.vout = state.maxValue;
 						outputClamped = true;
 					}
-					if (state.voltageIn <= state.minValue) {
-						state.voltageIn = state.minValue;
+					if (state.vout <= state.minValue) {
+						state.vout = state.minValue;
 						outputClamped = true;
 					}
 					if (outputClamped == true) {
@@ -556,18 +556,18 @@ public class opamp_noninv_calc extends Activity {
 
 					// Vin is solved only after both resistors have been rounded, so it matches the
 					// shown parts.
-					if (!state.solveVoltageOut()) {
+					if (!state.solveVin()) {
 						toast.setText("No solution!");
 						toast.show();
 					}
 
-					editVout.setText(m_df.format(state.voltageIn / voutScale).replace(",", "."));
+					editVout.setText(m_df.format(state.vout / voutScale).replace(",", "."));
 
-					if ((Math.abs(state.voltageOut / vinScale) < 10000 && Math.abs(state.voltageOut / vinScale) > 0.0001)
-							|| Math.abs(state.voltageOut / vinScale) == 0) {
-						editVin.setText(m_df.format(state.voltageOut / vinScale).replace(",", "."));
+					if ((Math.abs(state.vin / vinScale) < 10000 && Math.abs(state.vin / vinScale) > 0.0001)
+							|| Math.abs(state.vin / vinScale) == 0) {
+						editVin.setText(m_df.format(state.vin / vinScale).replace(",", "."));
 					} else {
-						editVin.setText(m_df3.format(state.voltageOut / vinScale).replace(",", "."));
+						editVin.setText(m_df3.format(state.vin / vinScale).replace(",", "."));
 					}
 
 					if ((state.gain < 10000) && (state.gain > 0.0001)) {
@@ -605,7 +605,7 @@ public class opamp_noninv_calc extends Activity {
 							.getText().toString()).doubleValue();
 					state.resistanceA = new Double(editR1.getText().toString())
 							.doubleValue() * r1Scale;
-					state.voltageOut = new Double(editVin.getText().toString())
+					state.vin = new Double(editVin.getText().toString())
 							.doubleValue() * vinScale;
 					state.resistanceB = new Double(editR2.getText().toString())
 							.doubleValue() * r2Scale;
@@ -635,18 +635,18 @@ public class opamp_noninv_calc extends Activity {
 						}
 					}
 
-					if (!state.clampVoltageIn()) {
+					if (!state.clampVout()) {
 						toast.setText("No solution!");
 						toast.show();
 					}
 
 					// clamp Vout to the supply rails
-					if (state.voltageIn >= state.maxValue) {
-						state.voltageIn = state.maxValue;
+					if (state.vout >= state.maxValue) {
+						state.vout = state.maxValue;
 						outputClamped = true;
 					}
-					if (state.voltageIn <= state.minValue) {
-						state.voltageIn = state.minValue;
+					if (state.vout <= state.minValue) {
+						state.vout = state.minValue;
 						outputClamped = true;
 					}
 					if (outputClamped == true) {
@@ -655,11 +655,11 @@ public class opamp_noninv_calc extends Activity {
 						editVout.setTextColor(Color.BLACK);
 					}
 
-					if ((Math.abs(state.voltageIn / voutScale) < 10000 && Math.abs(state.voltageIn / voutScale) > 0.0001)
-							|| Math.abs(state.voltageIn / voutScale) == 0) {
-						editVout.setText(m_df.format(state.voltageIn / voutScale).replace(",", "."));
+					if ((Math.abs(state.vout / voutScale) < 10000 && Math.abs(state.vout / voutScale) > 0.0001)
+							|| Math.abs(state.vout / voutScale) == 0) {
+						editVout.setText(m_df.format(state.vout / voutScale).replace(",", "."));
 					} else {
-						editVout.setText(m_df3.format(state.voltageIn / voutScale).replace(",", "."));
+						editVout.setText(m_df3.format(state.vout / voutScale).replace(",", "."));
 					}
 
 					if ((state.gain < 10000) && (state.gain > 0.0001)) {

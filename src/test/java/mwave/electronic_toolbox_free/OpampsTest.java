@@ -198,25 +198,25 @@ public class OpampsTest {
 	@Test
 	public void dividerSolverSolvesEachTermClampsAtBothRailsAndRefusesZeroDivisors() {
 		ResistorDividerSolver s = new ResistorDividerSolver();
-		s.resistanceB = 9e3; s.voltageOut = 2; s.voltageIn = 20;
+		s.resistanceB = 9e3; s.vin = 2; s.vout = 20;
 		assertTrue(s.solveResistanceA());
 		assertEquals(1e3, s.resistanceA, 1e-9);
-		assertTrue(s.solveVoltageOut());
-		assertEquals(2, s.voltageOut, 1e-12);
+		assertTrue(s.solveVin());
+		assertEquals(2, s.vin, 1e-12);
 		s.maxValue = 15; s.minValue = -15;
-		assertTrue(s.clampVoltageIn());
-		assertEquals(15, s.voltageIn, 0);
-		s.voltageOut = -2;
-		assertTrue(s.clampVoltageIn());
-		assertEquals(-15, s.voltageIn, 0);
+		assertTrue(s.clampVout());
+		assertEquals(15, s.vout, 0);
+		s.vin = -2;
+		assertTrue(s.clampVout());
+		assertEquals(-15, s.vout, 0);
 
-		s.voltageIn = s.voltageOut;
+		s.vout = s.vin;
 		assertFalse(s.solveResistanceA());
-		s.voltageOut = 0;
+		s.vin = 0;
 		assertFalse(s.solveResistanceB());
 		s.resistanceA = 0; s.resistanceB = 0;
-		assertFalse(s.solveVoltageOut());
-		assertFalse(s.clampVoltageIn());
+		assertFalse(s.solveVin());
+		assertFalse(s.clampVout());
 	}
 
 	@Test
