@@ -1,39 +1,39 @@
 package mwave.electronic_toolbox_free;
 
 public class CircuitSolver {
-	public double	gainA, gainB, coefC, coefD, offsetG, offsetH, resultI, slopeJ, slopeK, lowerLimit, upperLimit, resultL;
+	public double	r1, r2, r3, r4, v1, v2, vout, gainV1, gainV2, lowerLimit, upperLimit, diffGain;
 	private boolean solved;
 
 	boolean solveBounded() {
 			solved = true;
 			
-		resultI = ((offsetH * (gainA + coefC) * coefD / ((coefD + gainB) * gainA)) - (offsetG * coefC) / gainA);
+		vout = ((v2 * (r1 + r3) * r4 / ((r4 + r2) * r1)) - (v1 * r3) / r1);
 
 		// enforce solver boundaries
-		if (resultI > upperLimit) {
+		if (vout > upperLimit) {
 			// The upper bound is checked first, so if lowerLimit exceeds upperLimit the result is
 			// lowerLimit.
-			resultI = upperLimit;
+			vout = upperLimit;
 		}
-		if (resultI < lowerLimit) {
-			resultI = lowerLimit;
+		if (vout < lowerLimit) {
+			vout = lowerLimit;
 		}
 
 		// calculate slopes
-		slopeJ = -coefC / gainA;
-		slopeK = +coefD * (gainA + coefC) / ((gainB + coefD) * gainA);
+		gainV1 = -r3 / r1;
+		gainV2 = +r4 * (r1 + r3) / ((r2 + r4) * r1);
 
 		// detect singularity
-		if ((coefC / gainA) == (coefD / gainB)) {
-			// Exact double comparison; nearly equal ratios give resultL 0.
-			if (offsetH - offsetG == 0) {
-				resultL = (coefC / gainA);
+		if ((r3 / r1) == (r4 / r2)) {
+			// Exact double comparison; nearly equal ratios give diffGain 0.
+			if (v2 - v1 == 0) {
+				diffGain = (r3 / r1);
 			} else {
-				resultL = (resultI / (offsetH - offsetG));
+				diffGain = (vout / (v2 - v1));
 
 			}
 		} else {
-			resultL = 0;
+			diffGain = 0;
 		}
 		// Always true.
 		return solved;

@@ -304,97 +304,97 @@ public class opamp_differential_calc extends Activity {
 				// Voltages and resistances are scaled to base units by their spinner multipliers.
 				// For example, 10 with a multiplier of 1000 becomes 10000. The rails are read
 				// without scaling.
-				circuitState.offsetG = Double
+				circuitState.v1 = Double
 						.valueOf(v1Input.getText().toString()) * v1Multiplier;
-				circuitState.offsetH = Double
+				circuitState.v2 = Double
 						.valueOf(v2Input.getText().toString()) * v2Multiplier;
 				circuitState.lowerLimit = Double.valueOf(vccMinusInput
 						.getText().toString());
 				circuitState.upperLimit = Double.valueOf(vccPlusInput.getText()
 						.toString());
-				circuitState.gainA = Double.valueOf(r1Input.getText()
+				circuitState.r1 = Double.valueOf(r1Input.getText()
 						.toString()) * r1Multiplier;
-				circuitState.gainB = Double.valueOf(r2Input.getText()
+				circuitState.r2 = Double.valueOf(r2Input.getText()
 						.toString()) * r2Multiplier;
-				circuitState.coefC = Double.valueOf(r3Input.getText()
+				circuitState.r3 = Double.valueOf(r3Input.getText()
 						.toString()) * r3Multiplier;
-				circuitState.coefD = Double.valueOf(r4Input.getText()
+				circuitState.r4 = Double.valueOf(r4Input.getText()
 						.toString()) * r4Multiplier;
 
 				// snap the resistor values to the selected E series
 				if (eSeriesValue > 0) {
 					// roundToSeries leaves its result in roundedValue, so each result must be read
 					// before the next call overwrites it.
-					eSeriesChecker.roundToSeries(circuitState.gainA, eSeriesValue);
-					circuitState.gainA = eSeriesChecker.roundedValue;
-					eSeriesChecker.roundToSeries(circuitState.gainB, eSeriesValue);
-					circuitState.gainB = eSeriesChecker.roundedValue;
-					eSeriesChecker.roundToSeries(circuitState.coefC, eSeriesValue);
-					circuitState.coefC = eSeriesChecker.roundedValue;
-					eSeriesChecker.roundToSeries(circuitState.coefD, eSeriesValue);
-					circuitState.coefD = eSeriesChecker.roundedValue;
+					eSeriesChecker.roundToSeries(circuitState.r1, eSeriesValue);
+					circuitState.r1 = eSeriesChecker.roundedValue;
+					eSeriesChecker.roundToSeries(circuitState.r2, eSeriesValue);
+					circuitState.r2 = eSeriesChecker.roundedValue;
+					eSeriesChecker.roundToSeries(circuitState.r3, eSeriesValue);
+					circuitState.r3 = eSeriesChecker.roundedValue;
+					eSeriesChecker.roundToSeries(circuitState.r4, eSeriesValue);
+					circuitState.r4 = eSeriesChecker.roundedValue;
 
 					// Values are shown in the unit the spinner already selects, by dividing out
 					// the multiplier. For example, 4700 Ω with a multiplier of 1000 shows as 4.7.
 					// Results strictly between 0.0001 and 10000 use up to three decimals, other
 					// non-zero results use scientific form, and zero shows as "0".
-					if (circuitState.gainA / r1Multiplier < 10000.0
-							&& circuitState.gainA / r1Multiplier > 0.0001) {
+					if (circuitState.r1 / r1Multiplier < 10000.0
+							&& circuitState.r1 / r1Multiplier > 0.0001) {
 						// DecimalFormat uses the device locale's decimal separator, so "4,7" is
 						// turned back into "4.7". This lets Double.valueOf read the text on the
 						// next calculation.
 						r1Input.setText(gainNumberFormat
-								.format(circuitState.gainA / r1Multiplier)
+								.format(circuitState.r1 / r1Multiplier)
 								.replace(",", "."));
-					} else if (circuitState.gainA / r1Multiplier != 0) {
+					} else if (circuitState.r1 / r1Multiplier != 0) {
 						r1Input.setText(voutFormat
-								.format(circuitState.gainA / r1Multiplier)
+								.format(circuitState.r1 / r1Multiplier)
 								.replace(",", "."));
 					} else {
 						r1Input.setText(gainNumberFormat
-								.format(circuitState.gainA / r1Multiplier)
+								.format(circuitState.r1 / r1Multiplier)
 								.replace(",", "."));
 					}
-					if (circuitState.gainB / r2Multiplier < 10000.0
-							&& circuitState.gainB / r2Multiplier > 0.0001) {
+					if (circuitState.r2 / r2Multiplier < 10000.0
+							&& circuitState.r2 / r2Multiplier > 0.0001) {
 						r2Input.setText(gainNumberFormat
-								.format(circuitState.gainB / r2Multiplier)
+								.format(circuitState.r2 / r2Multiplier)
 								.replace(",", "."));
-					} else if (circuitState.gainB / r2Multiplier != 0) {
+					} else if (circuitState.r2 / r2Multiplier != 0) {
 						r2Input.setText(voutFormat
-								.format(circuitState.gainB / r2Multiplier)
+								.format(circuitState.r2 / r2Multiplier)
 								.replace(",", "."));
 					} else {
 						r2Input.setText(gainNumberFormat
-								.format(circuitState.gainB / r2Multiplier)
+								.format(circuitState.r2 / r2Multiplier)
 								.replace(",", "."));
 					}
-					if (circuitState.coefC / r3Multiplier < 10000.0
-							&& circuitState.coefC / r3Multiplier > 0.0001) {
+					if (circuitState.r3 / r3Multiplier < 10000.0
+							&& circuitState.r3 / r3Multiplier > 0.0001) {
 						r3Input.setText(gainNumberFormat
-								.format(circuitState.coefC / r3Multiplier)
+								.format(circuitState.r3 / r3Multiplier)
 								.replace(",", "."));
-					} else if (circuitState.coefC / r3Multiplier != 0) {
+					} else if (circuitState.r3 / r3Multiplier != 0) {
 						r3Input.setText(voutFormat
-								.format(circuitState.coefC / r3Multiplier)
+								.format(circuitState.r3 / r3Multiplier)
 								.replace(",", "."));
 					} else {
 						r3Input.setText(gainNumberFormat
-								.format(circuitState.coefC / r3Multiplier)
+								.format(circuitState.r3 / r3Multiplier)
 								.replace(",", "."));
 					}
-					if (circuitState.coefD / r4Multiplier < 10000.0
-							&& circuitState.coefD / r4Multiplier > 0.0001) {
+					if (circuitState.r4 / r4Multiplier < 10000.0
+							&& circuitState.r4 / r4Multiplier > 0.0001) {
 						r4Input.setText(gainNumberFormat
-								.format(circuitState.coefD / r4Multiplier)
+								.format(circuitState.r4 / r4Multiplier)
 								.replace(",", "."));
-					} else if (circuitState.coefD / r4Multiplier != 0) {
+					} else if (circuitState.r4 / r4Multiplier != 0) {
 						r4Input.setText(voutFormat
-								.format(circuitState.coefD / r4Multiplier)
+								.format(circuitState.r4 / r4Multiplier)
 								.replace(",", "."));
 					} else {
 						r4Input.setText(gainNumberFormat
-								.format(circuitState.coefD / r4Multiplier)
+								.format(circuitState.r4 / r4Multiplier)
 								.replace(",", "."));
 					}
 
@@ -414,11 +414,11 @@ public class opamp_differential_calc extends Activity {
 				voutScale = Double.parseDouble(voutUnits_d[0]);
 				voutUnitView.setText(voutUnit);
 
-				// This keeps the last unit whose scale is no larger than |resultI|, so it picks
-				// the largest fitting unit only if unit_U2_d is in ascending order. If |resultI|
+				// This keeps the last unit whose scale is no larger than |vout|, so it picks
+				// the largest fitting unit only if unit_U2_d is in ascending order. If |vout|
 				// is below every scale, index 0 stays.
 				for (int i = 0; i < voutUnits.length; i++) {
-					if (Math.abs(circuitState.resultI) >= Double
+					if (Math.abs(circuitState.vout) >= Double
 							.parseDouble(voutUnits_d[i])) {
 						voutUnit = voutUnits[i];
 						voutScale = Double.parseDouble(voutUnits_d[i]);
@@ -427,12 +427,12 @@ public class opamp_differential_calc extends Activity {
 				}
 
 				// clip the output to the supply rails
-				if (circuitState.resultI >= circuitState.upperLimit) {
-					circuitState.resultI = circuitState.upperLimit;
+				if (circuitState.vout >= circuitState.upperLimit) {
+					circuitState.vout = circuitState.upperLimit;
 					outputClipped = true;
 				}
-				if (circuitState.resultI <= circuitState.lowerLimit) {
-					circuitState.resultI = circuitState.lowerLimit;
+				if (circuitState.vout <= circuitState.lowerLimit) {
+					circuitState.vout = circuitState.lowerLimit;
 					outputClipped = true;
 				}
 
@@ -442,39 +442,39 @@ public class opamp_differential_calc extends Activity {
 					voutInput.setTextColor(Color.BLACK);
 				}
 				voutInput.setText(gainNumberFormat
-						.format(circuitState.resultI / voutScale).replace(",",
+						.format(circuitState.vout / voutScale).replace(",",
 								"."));
 				// Gains of exactly 0 or with magnitude strictly between 0.001 and 1000 use the
 				// short format. Anything else uses scientific form, for example 12000 becomes
 				// "1.2E4".
-				if (((Math.abs(circuitState.slopeJ) < 1000.0) && (Math
-						.abs(circuitState.slopeJ) > 0.001))
-						|| (circuitState.slopeJ) == 0.0) {
+				if (((Math.abs(circuitState.gainV1) < 1000.0) && (Math
+						.abs(circuitState.gainV1) > 0.001))
+						|| (circuitState.gainV1) == 0.0) {
 					gain1Input.setText(gainNumberFormat.format(
-							(circuitState.slopeJ)).replace(",", "."));
+							(circuitState.gainV1)).replace(",", "."));
 				} else {
 					gain1Input.setText(voutFormat.format(
-							(circuitState.slopeJ)).replace(",", "."));
+							(circuitState.gainV1)).replace(",", "."));
 
 				}
-				if (((Math.abs(circuitState.slopeK) < 1000.0) && (Math
-						.abs(circuitState.slopeK) > 0.001))
-						|| (circuitState.slopeK) == 0.0) {
+				if (((Math.abs(circuitState.gainV2) < 1000.0) && (Math
+						.abs(circuitState.gainV2) > 0.001))
+						|| (circuitState.gainV2) == 0.0) {
 					gain2Input.setText(gainNumberFormat.format(
-							(circuitState.slopeK)).replace(",", "."));
+							(circuitState.gainV2)).replace(",", "."));
 				} else {
 					gain2Input.setText(voutFormat.format(
-							(circuitState.slopeK)).replace(",", "."));
+							(circuitState.gainV2)).replace(",", "."));
 				}
-				// Unlike the two gains, a resultL of exactly zero is shown as "--" rather than
+				// Unlike the two gains, a diffGain of exactly zero is shown as "--" rather than
 				// "0".
-				if ((Math.abs(circuitState.resultL) < 1000.0) && (Math
-						.abs(circuitState.resultL) > 0.001)) {
+				if ((Math.abs(circuitState.diffGain) < 1000.0) && (Math
+						.abs(circuitState.diffGain) > 0.001)) {
 					gain3Input.setText(gainNumberFormat.format(
-							(circuitState.resultL)).replace(",", "."));
-				} else if ((circuitState.resultL) != 0.00) {
+							(circuitState.diffGain)).replace(",", "."));
+				} else if ((circuitState.diffGain) != 0.00) {
 					gain3Input.setText(voutFormat.format(
-							(circuitState.resultL)).replace(",", "."));
+							(circuitState.diffGain)).replace(",", "."));
 				} else {
 					gain3Input.setText("--");
 				}

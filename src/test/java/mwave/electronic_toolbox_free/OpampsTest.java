@@ -252,18 +252,18 @@ public class OpampsTest {
 	@Test
 	public void differenceEngineClampsAtBothRailsAndFlagsUnbalancedGain() {
 		CircuitSolver s = new CircuitSolver();
-		s.gainA = s.gainB = 1e3; s.coefC = s.coefD = 10e3; s.upperLimit = 15; s.lowerLimit = -15;
-		s.offsetG = 0; s.offsetH = 0;
+		s.r1 = s.r2 = 1e3; s.r3 = s.r4 = 10e3; s.upperLimit = 15; s.lowerLimit = -15;
+		s.v1 = 0; s.v2 = 0;
 		s.solveBounded();
-		assertEquals(10, s.resultL, 1e-12);
-		s.offsetH = 2;
+		assertEquals(10, s.diffGain, 1e-12);
+		s.v2 = 2;
 		s.solveBounded();
-		assertEquals(15, s.resultI, 0);
-		s.offsetG = 4;
+		assertEquals(15, s.vout, 0);
+		s.v1 = 4;
 		s.solveBounded();
-		assertEquals(-15, s.resultI, 0);
-		s.coefD = 5e3;
+		assertEquals(-15, s.vout, 0);
+		s.r4 = 5e3;
 		s.solveBounded();
-		assertEquals(0, s.resultL, 0);
+		assertEquals(0, s.diffGain, 0);
 	}
 }
