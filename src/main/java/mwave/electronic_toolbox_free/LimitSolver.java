@@ -1,25 +1,25 @@
 package mwave.electronic_toolbox_free;
 
 public class LimitSolver {
-	public double	weightA, weightB, weightC, weightD, remainder, limit, termH, termI, termJ, termK, scale, upper, lower;
+	public double	r1, r2, r3, r4, gain, vout, v1, v2, v3, v4, rf, upper, lower;
 	private double	sum;
 	private boolean valid;
 
 	/**
-	 * limit is -scale times the sum of each term divided by its weight, clamped to [lower, upper].
-	 * Any zero weight returns false and changes no outputs.
+	 * vout is -rf times the sum of each input voltage divided by its resistor, clamped to [lower, upper].
+	 * Any zero input resistor returns false and changes no outputs.
 	 */
-	boolean solveLimit() {
-		// weighted sum, scaled and clamped to the boundaries
+	boolean solveVout() {
+		// sum of input currents, scaled and clamped to the boundaries
 		valid = true;	
-			if (weightA != 0 && weightB != 0 && weightC != 0 && weightD != 0) {
-				sum = (termH / weightA) + (termI / weightB) + (termJ / weightC) + (termK / weightD);
-				limit = -sum*scale;
+			if (r1 != 0 && r2 != 0 && r3 != 0 && r4 != 0) {
+				sum = (v1 / r1) + (v2 / r2) + (v3 / r3) + (v4 / r4);
+				vout = -sum*rf;
 
 				// enforce boundaries
-				if (limit > upper) {limit = upper;}
-				if (limit < lower) {limit = lower;}			
-				remainder = 0;
+				if (vout > upper) {vout = upper;}
+				if (vout < lower) {vout = lower;}			
+				gain = 0;
 			} else {valid = false;}
 			return valid;
 		}

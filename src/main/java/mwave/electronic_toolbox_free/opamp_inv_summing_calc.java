@@ -416,34 +416,34 @@ public class opamp_inv_summing_calc extends Activity {
 		} else {
 		
 			// assign the inputs into variables
-			summing.termH = new Double(editV1.getText().toString()) * v1Multiplier;
-			summing.termI = new Double(editV2.getText().toString()) * v2Multiplier;
-			summing.termJ = new Double(editV3.getText().toString()) * v3Multiplier;
-			summing.termK = new Double(editV4.getText().toString()) * v4Multiplier;
+			summing.v1 = new Double(editV1.getText().toString()) * v1Multiplier;
+			summing.v2 = new Double(editV2.getText().toString()) * v2Multiplier;
+			summing.v3 = new Double(editV3.getText().toString()) * v3Multiplier;
+			summing.v4 = new Double(editV4.getText().toString()) * v4Multiplier;
 			summing.lower = new Double(editVccN.getText().toString());
 			summing.upper = new Double(editVccP.getText().toString());
 			
-			summing.weightA = new Double(editR1.getText().toString()) * r1Multiplier;
-			summing.weightB = new Double(editR2.getText().toString()) * r2Multiplier;
-			summing.weightC = new Double(editR3.getText().toString()) * r3Multiplier;
-			summing.weightD = new Double(editR4.getText().toString()) * r4Multiplier;
-			summing.scale = new Double(editRf.getText().toString()) * rfMultiplier;
+			summing.r1 = new Double(editR1.getText().toString()) * r1Multiplier;
+			summing.r2 = new Double(editR2.getText().toString()) * r2Multiplier;
+			summing.r3 = new Double(editR3.getText().toString()) * r3Multiplier;
+			summing.r4 = new Double(editR4.getText().toString()) * r4Multiplier;
+			summing.rf = new Double(editRf.getText().toString()) * rfMultiplier;
 			
 			// round the resistors to the selected E series
 			if (eSeriesValue > 0) { 	
-				myESeries.roundToSeries(summing.weightA, eSeriesValue);
+				myESeries.roundToSeries(summing.r1, eSeriesValue);
 				
 				// myESeries returns its result through roundedValue, so each roundToSeries call
 				// must be read back before the next one overwrites it.
-				summing.weightA = myESeries.roundedValue;
-				myESeries.roundToSeries(summing.weightB, eSeriesValue);
-				summing.weightB = myESeries.roundedValue;
-				myESeries.roundToSeries(summing.weightC, eSeriesValue);
-				summing.weightC = myESeries.roundedValue;
-				myESeries.roundToSeries(summing.weightD, eSeriesValue);
-				summing.weightD = myESeries.roundedValue;
-				myESeries.roundToSeries(summing.scale, eSeriesValue);
-				summing.scale = myESeries.roundedValue;
+				summing.r1 = myESeries.roundedValue;
+				myESeries.roundToSeries(summing.r2, eSeriesValue);
+				summing.r2 = myESeries.roundedValue;
+				myESeries.roundToSeries(summing.r3, eSeriesValue);
+				summing.r3 = myESeries.roundedValue;
+				myESeries.roundToSeries(summing.r4, eSeriesValue);
+				summing.r4 = myESeries.roundedValue;
+				myESeries.roundToSeries(summing.rf, eSeriesValue);
+				summing.rf = myESeries.roundedValue;
 				
 	
 			
@@ -451,54 +451,54 @@ public class opamp_inv_summing_calc extends Activity {
 			// set up format of result 
 			
 			
-				if (summing.weightA / r1Multiplier < 10000 && summing.weightA / r1Multiplier > 0.0001) {
+				if (summing.r1 / r1Multiplier < 10000 && summing.r1 / r1Multiplier > 0.0001) {
 					// DecimalFormat follows the default locale and may write a comma. Replacing it
 					// keeps the text parseable by new Double() on the next calculation.
-					editR1.setText(df1.format(summing.weightA/r1Multiplier).replace(",", "."));
-				}  else if (summing.weightA / r1Multiplier == 0) {
-					editR1.setText(df1.format(summing.weightA/r1Multiplier).replace(",", "."));
+					editR1.setText(df1.format(summing.r1/r1Multiplier).replace(",", "."));
+				}  else if (summing.r1 / r1Multiplier == 0) {
+					editR1.setText(df1.format(summing.r1/r1Multiplier).replace(",", "."));
 				} else {
-					editR1.setText(dfE.format(summing.weightA/r1Multiplier).replace(",", "."));
+					editR1.setText(dfE.format(summing.r1/r1Multiplier).replace(",", "."));
 				}
 			
 			
-				if (summing.weightB / r2Multiplier < 10000 && summing.weightB / r2Multiplier > 0.0001) {
-					editR2.setText(df1.format(summing.weightB/r2Multiplier).replace(",", "."));
-				}  else if (summing.weightB / r2Multiplier == 0) {
-					editR2.setText(df1.format(summing.weightB/r2Multiplier).replace(",", "."));
+				if (summing.r2 / r2Multiplier < 10000 && summing.r2 / r2Multiplier > 0.0001) {
+					editR2.setText(df1.format(summing.r2/r2Multiplier).replace(",", "."));
+				}  else if (summing.r2 / r2Multiplier == 0) {
+					editR2.setText(df1.format(summing.r2/r2Multiplier).replace(",", "."));
 				} else {
-					editR2.setText(dfE.format(summing.weightB/r2Multiplier).replace(",", "."));
+					editR2.setText(dfE.format(summing.r2/r2Multiplier).replace(",", "."));
 				}
 			
 			
-				if (summing.weightC / r3Multiplier < 10000 && summing.weightC / r3Multiplier > 0.0001) {
-					editR3.setText(df1.format(summing.weightC/r3Multiplier).replace(",", "."));
-				}  else if (summing.weightC / r3Multiplier == 0) {
-					editR3.setText(df1.format(summing.weightC/r3Multiplier).replace(",", "."));
+				if (summing.r3 / r3Multiplier < 10000 && summing.r3 / r3Multiplier > 0.0001) {
+					editR3.setText(df1.format(summing.r3/r3Multiplier).replace(",", "."));
+				}  else if (summing.r3 / r3Multiplier == 0) {
+					editR3.setText(df1.format(summing.r3/r3Multiplier).replace(",", "."));
 				} else {
-					editR3.setText(dfE.format(summing.weightC/r3Multiplier).replace(",", "."));
+					editR3.setText(dfE.format(summing.r3/r3Multiplier).replace(",", "."));
 				}
 			
 			
-				if (summing.weightD / r4Multiplier < 10000 && summing.weightD / r4Multiplier > 0.0001) {
-					editR4.setText(df1.format(summing.weightD/r4Multiplier).replace(",", "."));
-				}  else if (summing.weightD / r4Multiplier == 0) {
-					editR4.setText(df1.format(summing.weightD/r4Multiplier).replace(",", "."));
+				if (summing.r4 / r4Multiplier < 10000 && summing.r4 / r4Multiplier > 0.0001) {
+					editR4.setText(df1.format(summing.r4/r4Multiplier).replace(",", "."));
+				}  else if (summing.r4 / r4Multiplier == 0) {
+					editR4.setText(df1.format(summing.r4/r4Multiplier).replace(",", "."));
 				} else {
-					editR4.setText(dfE.format(summing.weightD/r4Multiplier).replace(",", "."));
+					editR4.setText(dfE.format(summing.r4/r4Multiplier).replace(",", "."));
 				}
 			
-				if (summing.scale / rfMultiplier < 10000 && summing.scale / rfMultiplier > 0.0001) {
-					editRf.setText(df1.format(summing.scale/rfMultiplier).replace(",", "."));
-				}  else if (summing.scale / rfMultiplier == 0) {
-					editRf.setText(df1.format(summing.scale/rfMultiplier).replace(",", "."));
+				if (summing.rf / rfMultiplier < 10000 && summing.rf / rfMultiplier > 0.0001) {
+					editRf.setText(df1.format(summing.rf/rfMultiplier).replace(",", "."));
+				}  else if (summing.rf / rfMultiplier == 0) {
+					editRf.setText(df1.format(summing.rf/rfMultiplier).replace(",", "."));
 				} else {
-					editRf.setText(dfE.format(summing.scale/rfMultiplier).replace(",", "."));
+					editRf.setText(dfE.format(summing.rf/rfMultiplier).replace(",", "."));
 				}
 			}
 			
 			// The output and gain fields are still filled in after this message.
-			if(!summing.solveLimit()) {
+			if(!summing.solveVout()) {
 				toast.setText("No solution!");
 				toast.show();
 			}
@@ -512,7 +512,7 @@ public class opamp_inv_summing_calc extends Activity {
 				// for a zero result, outputMultiplier and the label keep their values from the
 				// previous calculation.
 				for (int i = 0; i < outputVoltageUnits.length; i++) {
-					if (Math.abs(summing.limit) >= Double.parseDouble(outputVoltageUnitsMultiplier[i])) {
+					if (Math.abs(summing.vout) >= Double.parseDouble(outputVoltageUnitsMultiplier[i])) {
 						outputUnit = outputVoltageUnits[i];
 						outputMultiplier = Double.parseDouble(outputVoltageUnitsMultiplier[i]);
 						voutLabel.setText(outputUnit);
@@ -521,12 +521,12 @@ public class opamp_inv_summing_calc extends Activity {
 				// Clamping runs after the unit is picked, so the unit reflects the unclamped
 				// magnitude. For example, with supplies of -15 and 15, a computed -20 is shown as
 				// -15 in red.
-				if (summing.limit >= summing.upper) {
-				summing.limit = summing.upper;
+				if (summing.vout >= summing.upper) {
+				summing.vout = summing.upper;
 				outputClipped = true;
 				}
-				if (summing.limit <= summing.lower) {
-				summing.limit = summing.lower; 
+				if (summing.vout <= summing.lower) {
+				summing.vout = summing.lower; 
 				outputClipped = true;
 				}
 				
@@ -538,15 +538,15 @@ public class opamp_inv_summing_calc extends Activity {
 
 				// The shown value is divided by the factor of the unit chosen above, so the label
 				// and the number agree.
-				editVout.setText(df1.format(summing.limit/outputMultiplier).replace(",", "."));
+				editVout.setText(df1.format(summing.vout/outputMultiplier).replace(",", "."));
 				
 				// && binds tighter than ||, so exact zero is its own case and prints plainly.
 				// Otherwise a magnitude strictly between 0.001 and 1000 uses plain notation and
 				// anything else uses scientific notation.
-				if (Math.abs(summing.remainder) < 1000 && Math.abs(summing.remainder) > 0.001 || summing.remainder == 0) {
-					editGain1.setText(df1.format(summing.remainder).replace(",", "."));
+				if (Math.abs(summing.gain) < 1000 && Math.abs(summing.gain) > 0.001 || summing.gain == 0) {
+					editGain1.setText(df1.format(summing.gain).replace(",", "."));
 				} else {
-					editGain1.setText(dfE.format(summing.remainder).replace(",", "."));
+					editGain1.setText(dfE.format(summing.gain).replace(",", "."));
 				}
 				
 			} 

@@ -237,16 +237,16 @@ public class OpampsTest {
 		assertEquals(-15, p.outputVoltage, 0);
 
 		LimitSolver l = new LimitSolver();
-		l.weightA = l.weightB = l.weightC = l.weightD = 1e3; l.scale = 10e3; l.upper = 15; l.lower = -15;
-		l.termH = -2;
-		assertTrue(l.solveLimit());
-		assertEquals(15, l.limit, 0);
-		l.termH = 2;
-		l.solveLimit();
-		assertEquals(-15, l.limit, 0);
-		l.weightD = 0; l.termH = 0;
-		assertFalse(l.solveLimit());
-		assertEquals(-15, l.limit, 0);
+		l.r1 = l.r2 = l.r3 = l.r4 = 1e3; l.rf = 10e3; l.upper = 15; l.lower = -15;
+		l.v1 = -2;
+		assertTrue(l.solveVout());
+		assertEquals(15, l.vout, 0);
+		l.v1 = 2;
+		l.solveVout();
+		assertEquals(-15, l.vout, 0);
+		l.r4 = 0; l.v1 = 0;
+		assertFalse(l.solveVout());
+		assertEquals(-15, l.vout, 0);
 	}
 
 	@Test
