@@ -16,7 +16,7 @@ public class ParallelNetwork {
 	public double outputVoltage;
 	public double upperLimit;
 	public double lowerLimit;
-	public double outputOffset;
+	public double gain;
 	private double parallelResistance;
 
 	public ParallelNetwork() {
@@ -47,7 +47,7 @@ public class ParallelNetwork {
 			// The lower limit is checked last, so it wins if the limits are crossed.
 			if (outputVoltage < lowerLimit)
 				outputVoltage = lowerLimit;
-		     outputOffset=0;
+		     gain=0;
 		}
 
 		return valid;

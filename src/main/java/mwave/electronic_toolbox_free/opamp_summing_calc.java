@@ -430,14 +430,14 @@ public class opamp_summing_calc extends Activity {
 				/*****Print the output voltage******************************************************************************/				
 				editVout.setText(format.format(solver.outputVoltage/outputMultiplier).replace(",", "."));
 				/*****Print the gain******************************************************************/				
-				if((Math.abs(solver.outputOffset) < 1000.0) && (Math.abs(solver.outputOffset) > 0.001)) {//use normal notation
-					editGain1.setText(format.format(solver.outputOffset).replace(",", "."));
+				if((Math.abs(solver.gain) < 1000.0) && (Math.abs(solver.gain) > 0.001)) {//use normal notation
+					editGain1.setText(format.format(solver.gain).replace(",", "."));
 				}
-				else if(solver.outputOffset != 0.0){//use scientific notation
-					editGain1.setText(format3.format(solver.outputOffset).replace(",", "."));
+				else if(solver.gain != 0.0){//use scientific notation
+					editGain1.setText(format3.format(solver.gain).replace(",", "."));
 				}			
 				else{
-					editGain1.setText(format.format(solver.outputOffset).replace(",", "."));
+					editGain1.setText(format.format(solver.gain).replace(",", "."));
 				}
 			}
 		}
