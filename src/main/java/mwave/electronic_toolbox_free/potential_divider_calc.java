@@ -273,7 +273,7 @@ public class potential_divider_calc extends Activity {
 
 	/**
 	 * This mirrors solveForR1 with R2 as the stepped resistor and R1 derived through
-	 * solveLoadedFromOut. Unlike solveForR1, it has no early break on a large partner value.
+	 * solveR1. Unlike solveForR1, it has no early break on a large partner value.
 	 */
 	public void solveForR2(boolean withLoad) {
 		dividerState.loaded = withLoad;
@@ -295,7 +295,7 @@ public class potential_divider_calc extends Activity {
 				do {
 					// This derives dividerState.r1 from the current R2 and the requested output,
 					// then the result is snapped down to a series value.
-					dividerState.solveLoadedFromOut();
+					dividerState.solveR1();
 					lastCandidateR1 = dividerState.r1;
 					solver.findLower(lastCandidateR1, eSeriesStep);
 					lastCandidateR1 = solver.lowerValue;
@@ -303,7 +303,7 @@ public class potential_divider_calc extends Activity {
 					dividerState.r1 = lastCandidateR1;
 					// This recomputes the output from the snapped pair so its distance from
 					// targetOutput can be measured.
-					dividerState.solveRatioFromOut();
+					dividerState.solveOutputVoltage();
 					double testValue = dividerState.outputVoltage;
 					double tbDiff = Math.abs(targetOutput - testValue);
 					if (tbDiff < diff) {
@@ -316,7 +316,7 @@ public class potential_divider_calc extends Activity {
 					solver.findNearest(lastCandidateR2, eSeriesStep);
 					lastCandidateR2 = solver.upperValue;
 					dividerState.r2 = lastCandidateR2;
-					// This restores the target that solveRatioFromOut overwrote, so the next
+					// This restores the target that solveOutputVoltage overwrote, so the next
 					// derivation aims at the requested output.
 					dividerState.outputVoltage = targetOutput;
 				}
@@ -332,14 +332,14 @@ public class potential_divider_calc extends Activity {
 					solver.findLower(dividerState.r2, eSeriesStep);
 					dividerState.r2 = solver.lowerValue;
 				}
-				dividerState.solveLoadedFromOut();
+				dividerState.solveR1();
 				solver.findLower(dividerState.r1, eSeriesStep);
 				dividerState.r1 = solver.lowerValue;
 			}
 			// The final pass fills output, current, power and error values for the chosen pair.
-			dividerState.solveRatioFromOut();
+			dividerState.solveOutputVoltage();
 		} else
-			dividerState.solveLoadedFromOut();
+			dividerState.solveR1();
 	}
 
 	/**
@@ -365,13 +365,13 @@ public class potential_divider_calc extends Activity {
 				// best so far.
 				double diff = 1.0e20;
 				lastCandidateR1 = dividerState.r1;
-				// solveRatioFromOut overwrites outputVoltage inside the loop, so the requested
+				// solveOutputVoltage overwrites outputVoltage inside the loop, so the requested
 				// output is kept here to compare against and to restore.
 				targetOutput = dividerState.outputVoltage;
 				// Step R1 through the E series and keep the pair closest to the target output
 				do {
 					// This fills dividerState.r2 for the current R1 and the requested output.
-					dividerState.solveTopFromOut();
+					dividerState.solveR2();
 					// Past this size the partner resistor is of no use, so the sweep ends early.
 					// The best pair found so far is kept.
 					if (dividerState.r2 > 1.0e10)
@@ -385,7 +385,7 @@ public class potential_divider_calc extends Activity {
 					dividerState.r2 = lastCandidateR2;
 					// This recomputes the output from the snapped pair. testValue is read back
 					// from outputVoltage.
-					dividerState.solveRatioFromOut();
+					dividerState.solveOutputVoltage();
 					double testValue = dividerState.outputVoltage;
 					double tbDiff = Math.abs(targetOutput - testValue);
 					// Strictly less means that on a tie the lower R1, found first, is kept.
@@ -400,8 +400,8 @@ public class potential_divider_calc extends Activity {
 					solver.findNearest(lastCandidateR1, eSeriesStep);
 					lastCandidateR1 = solver.upperValue;
 					dividerState.r1 = lastCandidateR1;
-					// This puts the target back, because solveRatioFromOut replaced it with the
-					// achieved value. Without it the next solveTopFromOut would aim at the wrong
+					// This puts the target back, because solveOutputVoltage replaced it with the
+					// achieved value. Without it the next solveR2 would aim at the wrong
 					// output.
 					dividerState.outputVoltage = targetOutput;
 				}
@@ -420,15 +420,15 @@ public class potential_divider_calc extends Activity {
 					solver.findLower(dividerState.r1, eSeriesStep);
 					dividerState.r1 = solver.lowerValue;
 				}
-				dividerState.solveTopFromOut();
+				dividerState.solveR2();
 				solver.findLower(dividerState.r2, eSeriesStep);
 				dividerState.r2 = solver.lowerValue;
 			}
 			// This recomputes output, current and powers for the final snapped pair. The displayed
 			// output is therefore the achieved value, not the one typed in.
-			dividerState.solveRatioFromOut();
+			dividerState.solveOutputVoltage();
 		} else
-			dividerState.solveTopFromOut();
+			dividerState.solveR2();
 	}
 
 	/**
@@ -442,9 +442,9 @@ public class potential_divider_calc extends Activity {
 			dividerState.r1 = solver.lowerValue;
 			solver.findLower(dividerState.r2, eSeriesStep);
 			dividerState.r2 = solver.lowerValue;
-			dividerState.solveBottomFromOut();
+			dividerState.solveInputVoltage();
 		} else
-			dividerState.solveBottomFromOut();
+			dividerState.solveInputVoltage();
 	}
 
 	/**
@@ -458,9 +458,9 @@ public class potential_divider_calc extends Activity {
 			dividerState.r1 = solver.lowerValue;
 			solver.findLower(dividerState.r2, eSeriesStep);
 			dividerState.r2 = solver.lowerValue;
-			dividerState.solveRatioFromOut();
+			dividerState.solveOutputVoltage();
 		} else
-			dividerState.solveRatioFromOut();
+			dividerState.solveOutputVoltage();
 	}
 
 	/**

@@ -97,7 +97,7 @@ public class DividersTest {
 		t.r2 = 4700;
 		t.inputVoltage = 12;
 		t.tolerancePercent = 10;
-		t.solveRatioFromOut();
+		t.solveOutputVoltage();
 		double uOut = 12 * 4.7 / 14.7, current = 12 / 14700.0;
 		assertEquals(uOut, t.outputVoltage, 1e-9);
 		assertEquals(12 * 5170 / 14170.0 - uOut, t.outputErrorHigh, 1e-9);
@@ -108,22 +108,22 @@ public class DividersTest {
 		assertEquals(current * current * 4700, t.powerR2, 1e-12);
 
 		t.inputVoltage = 0;
-		t.solveBottomFromOut();
+		t.solveInputVoltage();
 		assertEquals(12, t.inputVoltage, 1e-9);
-		t.solveTopFromOut();
+		t.solveR2();
 		assertEquals(4700, t.r2, 1e-6);
 
 		// with a 4.7 kohm load R2 sees 2.35 kohm; a load below the needed value cannot be reached
 		t.loaded = true;
 		t.loadResistance = 4700;
-		t.solveLoadedFromOut();
+		t.solveR1();
 		assertEquals(2350 * (12 - uOut) / uOut, t.r1, 1e-6);
 		assertEquals(uOut / 4700, Math.sqrt(t.powerR2 / 4700), 1e-12);
 		t.r1 = 10000;
-		t.solveTopFromOut();
+		t.solveR2();
 		assertEquals(1.01e11, t.r2, 0);
 		t.loadResistance = 47000;
-		t.solveTopFromOut();
+		t.solveR2();
 		assertEquals(4700 * 47000 / 42300.0, t.r2, 1e-6);
 	}
 
