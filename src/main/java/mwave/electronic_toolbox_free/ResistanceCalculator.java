@@ -6,19 +6,19 @@ package mwave.electronic_toolbox_free;
  */
 public class ResistanceCalculator {
     public double current;
-    public double baseValue;
+    public double resistance;
     public double tolerancePercent;
-    public double spreadRange;
-    public double totalValue;
-    public double multiplier;
-    public double offsetValue;
-    public double scale;
+    public double currentSpread;
+    public double supplyVoltage;
+    public double ledCount;
+    public double ledVoltage;
+    public double ledCurrent;
 
-    private double lowerBound;
-    private double upperBound;
-    private double rateLow;
-    private double rateHigh;
-    private double netValue;
+    private double resistanceLow;
+    private double resistanceHigh;
+    private double currentHigh;
+    private double currentLow;
+    private double resistorVoltage;
 
     public double currentTolPlus;
     public double currentTolMinus;
@@ -32,83 +32,83 @@ public class ResistanceCalculator {
     public double ledPower;
     public double totalPower;
 
-    void calculateAll() {
-        // Tolerance is in percent: baseValue 100 with 5 gives bounds 95 and 105.
-        lowerBound = baseValue * (1.0 - tolerancePercent / 100.0);
-        upperBound = baseValue * (1.0 + tolerancePercent / 100.0);
+    void calculateSeriesResults() {
+        // Tolerance is in percent: resistance 100 with 5 gives bounds 95 and 105.
+        resistanceLow = resistance * (1.0 - tolerancePercent / 100.0);
+        resistanceHigh = resistance * (1.0 + tolerancePercent / 100.0);
 
-        // A baseValue of zero, or a tolerance of 100 (lowerBound zero), makes these divisions
+        // A resistance of zero, or a tolerance of 100 (resistanceLow zero), makes these divisions
         // infinite or NaN.
-        current = (totalValue - multiplier * offsetValue) / baseValue;
-        rateLow = (totalValue - multiplier * offsetValue) / lowerBound;
-        rateHigh = (totalValue - multiplier * offsetValue) / upperBound;
+        current = (supplyVoltage - ledCount * ledVoltage) / resistance;
+        currentHigh = (supplyVoltage - ledCount * ledVoltage) / resistanceLow;
+        currentLow = (supplyVoltage - ledCount * ledVoltage) / resistanceHigh;
 
-        // With positive base and numerator, rateLow exceeds rateHigh because lowerBound is
+        // With positive resistance and numerator, currentHigh exceeds currentLow because resistanceLow is
         // smaller, so the spread is positive.
-        spreadRange = rateLow - rateHigh;
-        netValue = totalValue - multiplier * offsetValue;
-        resistorPower = netValue * current;
-        ledPower = offsetValue * current;
-        totalPower = totalValue * current;
-        currentTolPlus = rateLow - current;
-        currentTolMinus = current - rateHigh;
-        totalPowerTolPlus = totalValue * currentTolPlus;
-        totalPowerTolMinus = totalValue * currentTolMinus;
-        resistorPowerTolPlus = netValue * currentTolPlus;
-        resistorPowerTolMinus = netValue * currentTolMinus;
-        ledPowerTolPlus = offsetValue * currentTolPlus;
-        ledPowerTolMinus = offsetValue * currentTolMinus;
+        currentSpread = currentHigh - currentLow;
+        resistorVoltage = supplyVoltage - ledCount * ledVoltage;
+        resistorPower = resistorVoltage * current;
+        ledPower = ledVoltage * current;
+        totalPower = supplyVoltage * current;
+        currentTolPlus = currentHigh - current;
+        currentTolMinus = current - currentLow;
+        totalPowerTolPlus = supplyVoltage * currentTolPlus;
+        totalPowerTolMinus = supplyVoltage * currentTolMinus;
+        resistorPowerTolPlus = resistorVoltage * currentTolPlus;
+        resistorPowerTolMinus = resistorVoltage * currentTolMinus;
+        ledPowerTolPlus = ledVoltage * currentTolPlus;
+        ledPowerTolMinus = ledVoltage * currentTolMinus;
     }
 
-    void calculateSimple() {
-        netValue = totalValue - multiplier * offsetValue;
-        // A non-positive net value zeroes the outputs instead of yielding a negative baseValue.
-        if (netValue <= 0) {
-            baseValue = 0;
+    void calculateSeriesResistance() {
+        resistorVoltage = supplyVoltage - ledCount * ledVoltage;
+        // A non-positive resistor voltage zeroes the outputs instead of yielding a negative resistance.
+        if (resistorVoltage <= 0) {
+            resistance = 0;
             resistorPower = 0;
             ledPower = 0;
             totalPower = 0;
         } else {
-            baseValue = netValue / scale;
+            resistance = resistorVoltage / ledCurrent;
         }
     }
 
-    void calculateAllWithLoss() {
-        lowerBound = baseValue * (1.0 - tolerancePercent / 100.0);
-        upperBound = baseValue * (1.0 + tolerancePercent / 100.0);
+    void calculateParallelResults() {
+        resistanceLow = resistance * (1.0 - tolerancePercent / 100.0);
+        resistanceHigh = resistance * (1.0 + tolerancePercent / 100.0);
 
-        // Unlike calculateAll, offsetValue is not scaled by multiplier here; multiplier divides
+        // Unlike calculateSeriesResults, ledVoltage is not scaled by ledCount here; ledCount divides
         // ledPower, ledPowerTolPlus and ledPowerTolMinus instead, so zero makes them infinite.
-        current = (totalValue - offsetValue) / baseValue;
-        rateLow = (totalValue - offsetValue) / lowerBound;
-        rateHigh = (totalValue - offsetValue) / upperBound;
-        netValue = totalValue - offsetValue;
-        resistorPower = netValue * current;
-        ledPower = offsetValue * current / multiplier;
-        totalPower = totalValue * current;
-        spreadRange = rateLow - rateHigh;
-        currentTolPlus = rateLow - current;
-        currentTolMinus = current - rateHigh;
-        totalPowerTolPlus = totalValue * currentTolPlus;
-        totalPowerTolMinus = totalValue * currentTolMinus;
-        resistorPowerTolPlus = netValue * currentTolPlus;
-        resistorPowerTolMinus = netValue * currentTolMinus;
-        ledPowerTolPlus = offsetValue * currentTolPlus / multiplier;
-        ledPowerTolMinus = offsetValue * currentTolMinus / multiplier;
+        current = (supplyVoltage - ledVoltage) / resistance;
+        currentHigh = (supplyVoltage - ledVoltage) / resistanceLow;
+        currentLow = (supplyVoltage - ledVoltage) / resistanceHigh;
+        resistorVoltage = supplyVoltage - ledVoltage;
+        resistorPower = resistorVoltage * current;
+        ledPower = ledVoltage * current / ledCount;
+        totalPower = supplyVoltage * current;
+        currentSpread = currentHigh - currentLow;
+        currentTolPlus = currentHigh - current;
+        currentTolMinus = current - currentLow;
+        totalPowerTolPlus = supplyVoltage * currentTolPlus;
+        totalPowerTolMinus = supplyVoltage * currentTolMinus;
+        resistorPowerTolPlus = resistorVoltage * currentTolPlus;
+        resistorPowerTolMinus = resistorVoltage * currentTolMinus;
+        ledPowerTolPlus = ledVoltage * currentTolPlus / ledCount;
+        ledPowerTolMinus = ledVoltage * currentTolMinus / ledCount;
     }
 
-    void calculateSimpleWithLoss() {
-        netValue = totalValue - offsetValue;
-        if (netValue <= 0) {
-            baseValue = 0;
+    void calculateParallelResistance() {
+        resistorVoltage = supplyVoltage - ledVoltage;
+        if (resistorVoltage <= 0) {
+            resistance = 0;
             resistorPower = 0;
             ledPower = 0;
             totalPower = 0;
         } else {
-            // This overwrites current with scale times multiplier, replacing any ratio left by an
+            // This overwrites current with ledCurrent times ledCount, replacing any ratio left by an
             // earlier calculation.
-            current = scale * multiplier;
-            baseValue = netValue / current;
+            current = ledCurrent * ledCount;
+            resistance = resistorVoltage / current;
         }
     }
 }

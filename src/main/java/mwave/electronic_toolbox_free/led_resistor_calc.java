@@ -141,7 +141,7 @@ public class led_resistor_calc extends Activity {
 					// The value is sent in the displayed unit, with a dot as separator, together
 					// with the chosen unit's index. The tolerance index is sent one below the
 					// series spinner position.
-					bundle.putString("Rval", fourdec.format(ledCalc.baseValue/rUnitFactor).replace(",", "."));
+					bundle.putString("Rval", fourdec.format(ledCalc.resistance/rUnitFactor).replace(",", "."));
 					bundle.putInt("unitR_id", rUnitIndex);
     	            bundle.putInt("Rtol_id", selectedSeriesIndex-1);
     	            intent2.putExtras(bundle);
@@ -270,7 +270,7 @@ public class led_resistor_calc extends Activity {
      */
     public void updateColorBands()
     {
-      bandCalc.value = ledCalc.baseValue;
+      bandCalc.value = ledCalc.resistance;
       bandCalc.tolerance = bandCount;
       bandCalc.computeBands();
       
@@ -385,11 +385,11 @@ public class led_resistor_calc extends Activity {
         if (    (uInput.getText().length() != 0) && (!uInput.getText().equals(" "))  && (nrInput.getText().length() != 0) && (!nrInput.getText().equals(" "))  && (ufInput.getText().length() != 0) && (!ufInput.getText().equals(" ")) && (ifInput.getText().length() != 0) && (!ifInput.getText().equals(" ")) )
         {
         	try {
-        	ledCalc.multiplier = new Double(nrInput.getText().toString());
-        	ledCalc.totalValue = new Double(uInput.getText().toString());
-        	ledCalc.offsetValue = new Double(ufInput.getText().toString());
-        	// If is in mA (as in LED_I), so an If of 50 becomes a scale of 0.05.
-        	ledCalc.scale = (new Double(ifInput.getText().toString()) * 1.0E-3);
+        	ledCalc.ledCount = new Double(nrInput.getText().toString());
+        	ledCalc.supplyVoltage = new Double(uInput.getText().toString());
+        	ledCalc.ledVoltage = new Double(ufInput.getText().toString());
+        	// If is in mA (as in LED_I), so an If of 50 becomes an ledCurrent of 0.05.
+        	ledCalc.ledCurrent = (new Double(ifInput.getText().toString()) * 1.0E-3);
         	} catch (NumberFormatException e) {
         		toast.setText(fillInText);
         		toast.show();
@@ -398,16 +398,16 @@ public class led_resistor_calc extends Activity {
         	ledCalc.tolerancePercent = seriesTolerance;
         	if (seriesMode)
         	{
-        		ledCalc.calculateSimple();
+        		ledCalc.calculateSeriesResistance();
         	}else{
-        		ledCalc.calculateSimpleWithLoss();
+        		ledCalc.calculateParallelResistance();
         	}
                       
           hasResult = true;
 
           // This check runs after the calculation. Results from a zero input are computed and then
           // discarded by clearing hasResult.
-          if ((ledCalc.offsetValue == 0.0D) || (ledCalc.scale == 0.0D) || (ledCalc.totalValue == 0.0D) || (ledCalc.multiplier == 0.0D))
+          if ((ledCalc.ledVoltage == 0.0D) || (ledCalc.ledCurrent == 0.0D) || (ledCalc.supplyVoltage == 0.0D) || (ledCalc.ledCount == 0.0D))
           {
             toast.setText("The values must be higher then 0.");
             toast.show();
@@ -416,8 +416,8 @@ public class led_resistor_calc extends Activity {
           // A zero resistance from the calculation is reported as a supply voltage too low for the
           // LED drop. With more than one LED, the text names the LED count. If both checks fire,
           // this text replaces the earlier one on the same toast.
-          if (ledCalc.baseValue == 0.0D) {
-	            if (ledCalc.multiplier>1.0){
+          if (ledCalc.resistance == 0.0D) {
+	            if (ledCalc.ledCount>1.0){
             	toast.setText("Supply voltage (U) is to low for the selected number of LEDs.");
 	            	}else{
 	            		toast.setText("Supply voltage must be higher than Uf. ");
@@ -434,7 +434,7 @@ public class led_resistor_calc extends Activity {
               // Factors must be ascending. The loop keeps the last factor strictly below the
               // value, so 4700 with factors 1 and 1000 ends on 1000 and shows 4.7. If no factor is
               // below, the previous rUnitFactor stays.
-              if (ledCalc.baseValue > Double.parseDouble(mValues[i])) {
+              if (ledCalc.resistance > Double.parseDouble(mValues[i])) {
                 rUnit = mLabels[i];
                 rUnitFactor = Double.parseDouble(mValues[i]);
                 rUnitIndex = i;
@@ -445,12 +445,12 @@ public class led_resistor_calc extends Activity {
             if (bandCount > 0){
               // The computed resistance is replaced by the series nominal before anything else
               // uses it. The neighbouring series values are kept for the left and right buttons.
-              bandCalc.roundToSeries(ledCalc.baseValue, bandCount);
-              ledCalc.baseValue = bandCalc.roundedValue;
-              bandCalc.findNearest(ledCalc.baseValue, bandCount);
+              bandCalc.roundToSeries(ledCalc.resistance, bandCount);
+              ledCalc.resistance = bandCalc.roundedValue;
+              bandCalc.findNearest(ledCalc.resistance, bandCount);
               lowerResistance = bandCalc.lowerValue;
               upperResistance = bandCalc.upperValue;
-            	bandCalc.findNearest(ledCalc.baseValue, bandCount);
+            	bandCalc.findNearest(ledCalc.resistance, bandCount);
         		setBandsVisibility(View.VISIBLE);
             }else{
             	setBandsVisibility(View.INVISIBLE);
@@ -459,9 +459,9 @@ public class led_resistor_calc extends Activity {
             // This runs after the snap to the nominal, so current and power reflect the standard
             // resistor rather than the exact one.
             if (seriesMode){
-              ledCalc.calculateAll();
+              ledCalc.calculateSeriesResults();
             }else{          
-              ledCalc.calculateAllWithLoss();          
+              ledCalc.calculateParallelResults();          
             }
             
             // start values for the power units, taken before the watt arrays are loaded
@@ -497,7 +497,7 @@ public class led_resistor_calc extends Activity {
             
             // DecimalFormat follows the locale and may write a comma. The comma is swapped for a
             // dot because the fields are read back with new Double, which needs a dot.
-            resistorInput.setText(fourdec.format(ledCalc.baseValue/rUnitFactor).replace(",", "."));
+            resistorInput.setText(fourdec.format(ledCalc.resistance/rUnitFactor).replace(",", "."));
             // large tolerances are shown with one decimal, small ones with two
             DecimalFormat tolFormat = (Math.abs(ledCalc.currentTolMinus/currentFactor) > 0.1) ? onedec : twodec;
             iInput.setText(twodec.format(ledCalc.current/currentFactor).replace(",", ".") + "  -"
@@ -544,24 +544,24 @@ public class led_resistor_calc extends Activity {
 		}
         if (    (uInput.getText().length() != 0) && (!uInput.getText().equals(" "))  && (nrInput.getText().length() != 0) && (!nrInput.getText().equals(" ")) && (ufInput.getText().length() != 0) && (!ufInput.getText().equals(" ")) && (resistorInput.getText().length() != 0) && (!resistorInput.getText().equals(" ")) )
         {
-          	ledCalc.multiplier = new Double(nrInput.getText().toString());
-        	ledCalc.totalValue = new Double(uInput.getText().toString());
-        	ledCalc.offsetValue = new Double(ufInput.getText().toString());
+          	ledCalc.ledCount = new Double(nrInput.getText().toString());
+        	ledCalc.supplyVoltage = new Double(uInput.getText().toString());
+        	ledCalc.ledVoltage = new Double(ufInput.getText().toString());
         	// The typed resistance is read in the unit of the last result. rUnitFactor is 0 until
-        	// a calculation has set it, so before then baseValue is 0 and the zero check below
+        	// a calculation has set it, so before then resistance is 0 and the zero check below
         	// rejects the input.
-        	ledCalc.baseValue = (new Double(resistorInput.getText().toString()) * rUnitFactor);
+        	ledCalc.resistance = (new Double(resistorInput.getText().toString()) * rUnitFactor);
         	ledCalc.tolerancePercent = seriesTolerance;      	                    
           hasResult = true;
 
-          if ((ledCalc.offsetValue == 0.0D) || ledCalc.totalValue == 0.0D || (ledCalc.multiplier == 0.0D))
+          if ((ledCalc.ledVoltage == 0.0D) || ledCalc.supplyVoltage == 0.0D || (ledCalc.ledCount == 0.0D))
           {
             toast.setText("The values must be higher then 0.");
             toast.show();
             hasResult = false;
           }
-          if (ledCalc.baseValue == 0.0D) {
-	            if (ledCalc.multiplier>1.0){
+          if (ledCalc.resistance == 0.0D) {
+	            if (ledCalc.ledCount>1.0){
             	toast.setText("Supply voltage (U) is to low for the selected number of LEDs.");
 	            	}else{
 	            		toast.setText("Supply voltage must be higher than Uf. ");
@@ -575,7 +575,7 @@ public class led_resistor_calc extends Activity {
             mValues = getResources().getStringArray(R.array.unit_ohm_d);
             i = 0;
             while (i < mLabels.length) {
-              if (ledCalc.baseValue > Double.parseDouble(mValues[i])) {
+              if (ledCalc.resistance > Double.parseDouble(mValues[i])) {
                 rUnit = mLabels[i];
                 rUnitFactor = Double.parseDouble(mValues[i]);
                 rUnitIndex = i;
@@ -584,21 +584,21 @@ public class led_resistor_calc extends Activity {
               i += 1;
             }
             if (bandCount > 0) {          
-              bandCalc.roundToSeries(ledCalc.baseValue, bandCount);
-              ledCalc.baseValue = bandCalc.roundedValue;
-              bandCalc.findNearest(ledCalc.baseValue, bandCount);
+              bandCalc.roundToSeries(ledCalc.resistance, bandCount);
+              ledCalc.resistance = bandCalc.roundedValue;
+              bandCalc.findNearest(ledCalc.resistance, bandCount);
               lowerResistance = bandCalc.lowerValue;
               upperResistance = bandCalc.upperValue;
-            	bandCalc.findNearest(ledCalc.baseValue, bandCount);
+            	bandCalc.findNearest(ledCalc.resistance, bandCount);
             	setBandsVisibility(View.VISIBLE);
             }else{
             	setBandsVisibility(View.INVISIBLE);
             }
             
             if (seriesMode){
-              ledCalc.calculateAll();
+              ledCalc.calculateSeriesResults();
             }else{          
-              ledCalc.calculateAllWithLoss();          
+              ledCalc.calculateParallelResults();          
             }
             
             mLabels = getResources().getStringArray(R.array.unit_watt);
@@ -646,7 +646,7 @@ public class led_resistor_calc extends Activity {
               }
             }
             
-            resistorInput.setText(fourdec.format(ledCalc.baseValue/rUnitFactor).replace(",", "."));
+            resistorInput.setText(fourdec.format(ledCalc.resistance/rUnitFactor).replace(",", "."));
             // large tolerances are shown with one decimal, small ones with two
             DecimalFormat tolFormat = (Math.abs(ledCalc.currentTolMinus/currentFactor) > 0.1) ? onedec : twodec;
             iInput.setText(twodec.format(ledCalc.current/currentFactor).replace(",", ".") + "  -"
