@@ -658,7 +658,7 @@ public class opamp_inv_calc extends Activity {
 			
 	}
 	
-	public void autoSaveOnExit()
+	public void showAdIfReady()
 	{
 		//Display the interstitial Ad when exiting if a calculation was done and the Ad is ready
 		if(calcPressed && interstitialAd != null && interstitialAd.isLoaded()) interstitialAd.show();		
@@ -797,7 +797,7 @@ public class opamp_inv_calc extends Activity {
 		super.onBackPressed();
 		// This runs after super.onBackPressed, so the back navigation goes ahead first and the
 		// exit ad is tried afterwards.
-		autoSaveOnExit(); //If the device "Back" button is pressed, this ensures that the interstitial Ad is called
+		showAdIfReady(); //If the device "Back" button is pressed, this ensures that the interstitial Ad is called
 	}
 
 	
@@ -864,7 +864,7 @@ public class opamp_inv_calc extends Activity {
 			 break;
 		 case android.R.id.home: // Handle presses on the action bar items
      	 	//Logical related to the data/Gui (Exit)
-		 	autoSaveOnExit();
+		 	showAdIfReady();
      	 	finish();
      	 	return true;
 		 default:
