@@ -246,8 +246,8 @@ public class opamp_inv_summing_calc extends Activity {
 			}
 		});
 
-		final Button buttonCalculateLowPass = (Button) findViewById(R.id.button_opamp_inv_summing);
-		buttonCalculateLowPass.setOnClickListener(new View.OnClickListener() {
+		final Button buttonCalculate = (Button) findViewById(R.id.button_opamp_inv_summing);
+		buttonCalculate.setOnClickListener(new View.OnClickListener() {
 			InputMethodManager inputManager = (InputMethodManager)
 			        getSystemService(Context.INPUT_METHOD_SERVICE); 
 			@Override
@@ -578,7 +578,7 @@ public class opamp_inv_summing_calc extends Activity {
 	 * This only ever shows the loaded interstitial, and only after at least one calculation in
 	 * this activity. Nothing is written to preferences here; state is saved in onPause.
 	 */
-	public void saveIfNeeded() { 
+	public void showAdIfReady() { 
 		if (calcRequested) {
 			if (adView.isLoaded()) {
 			adView.show();}
@@ -741,7 +741,7 @@ public class opamp_inv_summing_calc extends Activity {
 	public void onBackPressed() {
 		// The activity is told to finish before the interstitial is shown over it.
 		super.onBackPressed();
-		saveIfNeeded();
+		showAdIfReady();
 	}
 	
 	@Override
@@ -763,7 +763,7 @@ public class opamp_inv_summing_calc extends Activity {
 		// Runs after resetFields, so saved values replace the built-in ones wherever a key exists.
 		loadState();
 		
-		// adView is only created here. saveIfNeeded calls it whenever a calculation has been
+		// adView is only created here. showAdIfReady calls it whenever a calculation has been
 		// requested.
 		if (mGlobals.getAdsEnabled()) {
 			adUnitId = ((global_var) getApplication()).getAdUnitId(); 
@@ -789,7 +789,7 @@ public class opamp_inv_summing_calc extends Activity {
 		case android.R.id.home:
 			// Up navigation shows the interstitial first and then finishes this activity itself,
 			// instead of relying on the parent activity.
-			saveIfNeeded();
+			showAdIfReady();
             finish();
             return true;
 		case R.id.help:
