@@ -46,7 +46,7 @@ public class led_resistor_calc extends Activity {
     /**
      * seriesMode selects the series or parallel formulas and is persisted under SERIE.
      */
-    private boolean adShown = false,seriesMode=true;
+    private boolean calculatePressed = false,seriesMode=true;
     /**
      * Scale of the displayed current, matching the current unit label. It starts at milli units.
      */
@@ -210,14 +210,14 @@ public class led_resistor_calc extends Activity {
             }
         });
         
-        Button numbPlateOneButton = (Button) findViewById(R.id.button_led_resistor);
-	      numbPlateOneButton.setOnClickListener(new View.OnClickListener() {
+        Button calculateButton = (Button) findViewById(R.id.button_led_resistor);
+	      calculateButton.setOnClickListener(new View.OnClickListener() {
 	    	  InputMethodManager imm = (InputMethodManager)getSystemService(
 	    	  Context.INPUT_METHOD_SERVICE);
 	        public void onClick(View v) {
 	        	// Marks that a calculation was attempted. showInterstitialAd does nothing until
 	        	// this is set.
-	        	adShown = true; 
+	        	calculatePressed = true; 
 	     	  	imm.hideSoftInputFromWindow(ufInput.getWindowToken(), 0);
 	     	  	calculateFromSeries();
 	     	  	// Band colours are drawn only for series that define bands.
@@ -777,7 +777,7 @@ public class led_resistor_calc extends Activity {
    * Requires a prior calculation.
    */
   public void showInterstitialAd(){
-      if (adShown&&adInterstitial.isLoaded()) {
+      if (calculatePressed&&adInterstitial.isLoaded()) {
           adInterstitial.show();
          }
       }
