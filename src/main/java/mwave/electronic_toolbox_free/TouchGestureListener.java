@@ -32,7 +32,7 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
             return;
         }
         // The detector sees each event before its action is rewritten below.
-        boolean gestureEnabled = detector.onTouchEvent(event);
+        boolean gestureDetected = detector.onTouchEvent(event);
 
         switch (touchMode) {
             case 0: // 总是放行，不修改Action，就看发生了什么事件
@@ -46,7 +46,7 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
                 if (event.getAction() == -13) {
                     // 模拟单击完成，改回本来的事件
                     event.setAction(MotionEvent.ACTION_UP);
-                } else if (gestureEnabled) {
+                } else if (gestureDetected) {
                     // Events the detector consumed are cancelled so other views do not also act on
                     // them.
                     event.setAction(MotionEvent.ACTION_CANCEL);
