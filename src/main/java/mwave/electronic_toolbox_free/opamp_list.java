@@ -36,9 +36,9 @@ public void onCreate(Bundle savedInstanceState) {
 	     this.setRequestedOrientation
 	           (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	
-	int duration = 1;
+	int duration = Toast.LENGTH_LONG;
 	
-	CharSequence text = (CharSequence)"Hello";
+	CharSequence text = "Hello";
 
 	Toast toast = Toast.makeText(this, text, duration);
 	toast.setGravity(Gravity.CENTER, 0, 0);
