@@ -24,7 +24,7 @@ import android.widget.Toast;
  */
 public class mwcalculator_pro  extends Activity implements TouchGestureListener.GestureCallback
 {
-	private String facebookPage = "facebook";// preferences name
+	private String facebookPrefsName = "facebook";// preferences name
 	private int promptInterval = 10;
 	/**
 	 * Must hold the same value as promptInterval, or the every-nth-start test in onCreate stops
@@ -222,7 +222,7 @@ public class mwcalculator_pro  extends Activity implements TouchGestureListener.
 	currentPage = Integer.valueOf(pageEndView.getText().toString());//access pageend text
 
 	//Facebook popup every promptInterval starts until accepted or declined
-	SharedPreferences prefs = getSharedPreferences(facebookPage, 0);
+	SharedPreferences prefs = getSharedPreferences(facebookPrefsName, 0);
 	
 	// Stays false until the user presses Ok or No. Until then every start is counted.
 	if (!prefs.getBoolean("accepted",false))//start popup
