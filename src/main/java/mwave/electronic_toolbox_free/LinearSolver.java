@@ -1,50 +1,50 @@
 package mwave.electronic_toolbox_free;
 
 /**
- * Each solve keeps coefA*termF + termE*coefB = 0 and sets ratioG to termF/termE.
+ * Each solve keeps r1*vout + vin*r2 = 0 and sets gain to vout/vin.
  */
 public class LinearSolver {
-	public double coefA, coefB, upperC, lowerD, termE, termF, ratioG;
+	public double r1, r2, vccPositive, vccNegative, vin, vout, gain;
  
 	private boolean ok;
 	 
-	boolean solveA() {
+	boolean solveR1() {
 		ok = true;
-		if (termF != 0) {
-			coefA = -termE * coefB / termF;
-		   	if (termE != 0) {ratioG = termF/ termE;}	
+		if (vout != 0) {
+			r1 = -vin * r2 / vout;
+		   	if (vin != 0) {gain = vout/ vin;}	
 		} else {ok = false;}
 		return ok;
 	}
 
-	boolean solveB() {
+	boolean solveR2() {
 		ok = true;
-		if (termE != 0) {
-			coefB = -termF * coefA / termE;
-			ratioG = termF/ termE;
+		if (vin != 0) {
+			r2 = -vout * r1 / vin;
+			gain = vout/ vin;
 		} else {ok = false;}
 		return ok;
 	}
 
-	boolean solveC() {
+	boolean solveVin() {
 		ok = true;
-		// Requires a positive coefB, not just a non-zero one.
-		if (coefB > 0) {
-			 termE = -termF * coefA / coefB;
-			 if (termE != 0) {ratioG = termF/ termE;}
+		// Requires a positive r2, not just a non-zero one.
+		if (r2 > 0) {
+			 vin = -vout * r1 / r2;
+			 if (vin != 0) {gain = vout/ vin;}
 		} else {ok = false;}
 		return ok;
 	}
 	
-	boolean solveFClamped(){
+	boolean solveVout(){
 		ok = true;
-		if (coefA > 0){	
-			termF = (-termE * coefB /coefA);
+		if (r1 > 0){	
+			vout = (-vin * r2 /r1);
 		} else {ok = false;}
-		// Clamping runs even when coefA is not positive, then on the earlier termF.
-		if (termF > upperC) {termF = upperC;}
-		if (termF < lowerD) {termF = lowerD;}
-		ratioG = termF / termE;
+		// Clamping runs even when r1 is not positive, then on the earlier vout.
+		if (vout > vccPositive) {vout = vccPositive;}
+		if (vout < vccNegative) {vout = vccNegative;}
+		gain = vout / vin;
 		return ok;
 	}
 }

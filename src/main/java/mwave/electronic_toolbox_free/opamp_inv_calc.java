@@ -263,9 +263,9 @@ public class opamp_inv_calc extends Activity {
 		if (vccNegativeInput.getText().length()!=0 && !vccNegativeInput.getText().equals(" ") && vccPositiveInput.getText().length()!=0 && !vccPositiveInput.getText().equals(" "))
 		{
 			//Assign the Vcc to the circuit and make sure that -Vcc<+Vcc if not give an error message
-			circuit.lowerD=new Double(vccNegativeInput.getText().toString());
-			circuit.upperC=new Double(vccPositiveInput.getText().toString());
-			if (circuit.lowerD>=circuit.upperC)
+			circuit.vccNegative=new Double(vccNegativeInput.getText().toString());
+			circuit.vccPositive=new Double(vccPositiveInput.getText().toString());
+			if (circuit.vccNegative>=circuit.vccPositive)
 			{
 				alert.setText("-Vcc must be lower than +Vcc!");
 				alert.show();
@@ -288,15 +288,15 @@ public class opamp_inv_calc extends Activity {
 						&& !voutInput.getText().equals(" ")&& r1Input.getText().length()!=0 && !r1Input.getText().equals(" "))
 				{
 					//Assign values from the GUI to the circuit
-					circuit.lowerD=new Double(vccNegativeInput.getText().toString());
-					circuit.upperC=new Double(vccPositiveInput.getText().toString());
-					circuit.termE=new Double(vinInput.getText().toString())*vinScale;
-					circuit.termF=new Double(voutInput.getText().toString())*voutScale;
-					circuit.coefA=new Double(r1Input.getText().toString())*r1Scale;
+					circuit.vccNegative=new Double(vccNegativeInput.getText().toString());
+					circuit.vccPositive=new Double(vccPositiveInput.getText().toString());
+					circuit.vin=new Double(vinInput.getText().toString())*vinScale;
+					circuit.vout=new Double(voutInput.getText().toString())*voutScale;
+					circuit.r1=new Double(r1Input.getText().toString())*r1Scale;
 					
 					// sanity check before calculation of solution
-					if ((Math.signum(circuit.termE) == -1 && Math.signum(circuit.termF) == -1)
-							|| (Math.signum(circuit.termE) > -1 && Math.signum(circuit.termF) > -1))
+					if ((Math.signum(circuit.vin) == -1 && Math.signum(circuit.vout) == -1)
+							|| (Math.signum(circuit.vin) > -1 && Math.signum(circuit.vout) > -1))
 					{
 						alert.setText("Vout must be negative compared to Vin !");
 						alert.show();
@@ -311,18 +311,18 @@ public class opamp_inv_calc extends Activity {
 						// R1 is snapped to the nearest E-series value before R2 is solved, so R2
 						// is derived from the standard resistor. The snapped R1 is written back to
 						// its field in the user's unit.
-						eSeriesChecker.roundToSeries(circuit.coefA, this.eSeries);
-						circuit.coefA = eSeriesChecker.roundedValue;
-						if (circuit.coefA/r1Scale < 10000 && circuit.coefA/r1Scale > 0.0001)
-							r1Input.setText(myFormat.format(circuit.coefA/r1Scale).replace(",", "."));
-						else if (circuit.coefA/r1Scale != 0)
-							r1Input.setText(scienceFormat.format(circuit.coefA/r1Scale).replace(",", "."));
+						eSeriesChecker.roundToSeries(circuit.r1, this.eSeries);
+						circuit.r1 = eSeriesChecker.roundedValue;
+						if (circuit.r1/r1Scale < 10000 && circuit.r1/r1Scale > 0.0001)
+							r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
+						else if (circuit.r1/r1Scale != 0)
+							r1Input.setText(scienceFormat.format(circuit.r1/r1Scale).replace(",", "."));
 						else
-							r1Input.setText(myFormat.format(circuit.coefA/r1Scale).replace(",", "."));
+							r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
 					}
 					
 					// Solve for R2
-					if (!circuit.solveB()) 
+					if (!circuit.solveR2()) 
 					{
 						// If no solution is found the alert message "No Solution" is
 						// displayed
@@ -333,9 +333,9 @@ public class opamp_inv_calc extends Activity {
 					// the two standard resistor values, so the displayed Vout matches the rounded
 					// circuit rather than the value the user typed.
 					if (eSeries > 0) {
-						eSeriesChecker.roundToSeries(circuit.coefB, this.eSeries);
-						circuit.coefB = eSeriesChecker.roundedValue;
-						if (!circuit.solveFClamped()) {
+						eSeriesChecker.roundToSeries(circuit.r2, this.eSeries);
+						circuit.r2 = eSeriesChecker.roundedValue;
+						if (!circuit.solveVout()) {
 							// If no solution is found the alert message "No Solution" is
 							// displayed
 							alert.setText("No solution!");
@@ -345,12 +345,12 @@ public class opamp_inv_calc extends Activity {
 					}
 					
 					//check is the Vout solution is clipped and display in red if it is the case
-					if(circuit.termF>=circuit.upperC){
-						circuit.termF=circuit.upperC;
+					if(circuit.vout>=circuit.vccPositive){
+						circuit.vout=circuit.vccPositive;
 						clipped=true;
 					}
-					if(circuit.termF<=circuit.lowerD){
-					circuit.termF=circuit.lowerD;
+					if(circuit.vout<=circuit.vccNegative){
+					circuit.vout=circuit.vccNegative;
 					clipped=true;
 					}
 					
@@ -359,22 +359,22 @@ public class opamp_inv_calc extends Activity {
 					// The value is shown in the user's unit by dividing by the same factor used on
 					// input. The comma replacement turns a locale decimal comma into a dot, so new
 					// Double can parse the text again on the next press.
-					voutInput.setText(myFormat.format(circuit.termF/voutScale).replace(",", "."));
+					voutInput.setText(myFormat.format(circuit.vout/voutScale).replace(",", "."));
 					
 					// Display the solution for R2 with the appropriate scaling
 					// factor in engineering notation or scientific
-					if (circuit.coefB/r2Scale<10000 && circuit.coefB/r2Scale>0.0001)
-						r2Input.setText(myFormat.format(circuit.coefB/r2Scale).replace(",", "."));
-					else if (circuit.coefB/r2Scale!=0)
-							r2Input.setText(scienceFormat.format(circuit.coefB/r2Scale).replace(",", "."));
+					if (circuit.r2/r2Scale<10000 && circuit.r2/r2Scale>0.0001)
+						r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
+					else if (circuit.r2/r2Scale!=0)
+							r2Input.setText(scienceFormat.format(circuit.r2/r2Scale).replace(",", "."));
 					else
-							r2Input.setText(myFormat.format(circuit.coefB/r2Scale).replace(",", "."));
+							r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
 					
 					// Display the gain
-					if((Math.abs(circuit.ratioG)<10000 && Math.abs(circuit.ratioG)>0.0001) || Math.abs(circuit.ratioG)==0)
-					gainInput.setText(myFormat.format(circuit.ratioG).replace(",", "."));
+					if((Math.abs(circuit.gain)<10000 && Math.abs(circuit.gain)>0.0001) || Math.abs(circuit.gain)==0)
+					gainInput.setText(myFormat.format(circuit.gain).replace(",", "."));
 					else
-						gainInput.setText(scienceFormat.format(circuit.ratioG).replace(",", "."));
+						gainInput.setText(scienceFormat.format(circuit.gain).replace(",", "."));
 					
 					}
 				} else {
@@ -394,15 +394,15 @@ public class opamp_inv_calc extends Activity {
 						&& !voutInput.getText().equals(" ")&& r2Input.getText().length()!=0 && !r2Input.getText().equals(" "))
 				{
 					//Assign values from the GUI to the circuit
-					circuit.lowerD=new Double(vccNegativeInput.getText().toString());
-					circuit.upperC=new Double(vccPositiveInput.getText().toString());
-					circuit.termE=new Double(vinInput.getText().toString())*vinScale;
-					circuit.termF=new Double(voutInput.getText().toString())*voutScale;
-					circuit.coefB=new Double(r2Input.getText().toString())*r2Scale;
+					circuit.vccNegative=new Double(vccNegativeInput.getText().toString());
+					circuit.vccPositive=new Double(vccPositiveInput.getText().toString());
+					circuit.vin=new Double(vinInput.getText().toString())*vinScale;
+					circuit.vout=new Double(voutInput.getText().toString())*voutScale;
+					circuit.r2=new Double(r2Input.getText().toString())*r2Scale;
 					
 					// sanity check before calculation of solution
-					if ((Math.signum(circuit.termE) == -1 && Math.signum(circuit.termF) == -1)
-							|| (Math.signum(circuit.termE) > -1 && Math.signum(circuit.termF) > -1))
+					if ((Math.signum(circuit.vin) == -1 && Math.signum(circuit.vout) == -1)
+							|| (Math.signum(circuit.vin) > -1 && Math.signum(circuit.vout) > -1))
 					{
 						alert.setText("Vout must be negative compared to Vin !");
 						alert.show();
@@ -414,18 +414,18 @@ public class opamp_inv_calc extends Activity {
 			
 					// Set R2 if it is associated with a specific E-series
 					if (eSeries > 0) {
-						eSeriesChecker.roundToSeries(circuit.coefB, this.eSeries);
-						circuit.coefB = eSeriesChecker.roundedValue;
-						if (circuit.coefB/r2Scale < 10000 && circuit.coefB/r2Scale > 0.0001)
-							r2Input.setText(myFormat.format(circuit.coefB/r2Scale).replace(",", "."));
-						else if (circuit.coefB/r2Scale != 0)
-							r2Input.setText(scienceFormat.format(circuit.coefB/r2Scale).replace(",", "."));
+						eSeriesChecker.roundToSeries(circuit.r2, this.eSeries);
+						circuit.r2 = eSeriesChecker.roundedValue;
+						if (circuit.r2/r2Scale < 10000 && circuit.r2/r2Scale > 0.0001)
+							r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
+						else if (circuit.r2/r2Scale != 0)
+							r2Input.setText(scienceFormat.format(circuit.r2/r2Scale).replace(",", "."));
 						else
-							r2Input.setText(myFormat.format(circuit.coefB/r2Scale).replace(",", "."));
+							r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
 					}
 					
 					// Solve for R1
-					if (!circuit.solveA()) 
+					if (!circuit.solveR1()) 
 					{
 						// If no solution is found the alert message "No Solution" is
 						// displayed
@@ -435,9 +435,9 @@ public class opamp_inv_calc extends Activity {
 					// Same step as in the R2 section: after R1 is snapped, Vout is computed again
 					// from the two standard values.
 					if (eSeries > 0) {
-						eSeriesChecker.roundToSeries(circuit.coefA, this.eSeries);
-						circuit.coefA = eSeriesChecker.roundedValue;
-						if (!circuit.solveFClamped()) {
+						eSeriesChecker.roundToSeries(circuit.r1, this.eSeries);
+						circuit.r1 = eSeriesChecker.roundedValue;
+						if (!circuit.solveVout()) {
 							// If no solution is found the alert message "No Solution" is
 							// displayed
 							alert.setText("No solution!");
@@ -447,33 +447,33 @@ public class opamp_inv_calc extends Activity {
 					}
 					
 					//check is the Vout solution is clipped and display in red if it is the case
-					if(circuit.termF>=circuit.upperC){
-						circuit.termF=circuit.upperC;
+					if(circuit.vout>=circuit.vccPositive){
+						circuit.vout=circuit.vccPositive;
 						clipped=true;
 					}
-					if(circuit.termF<=circuit.lowerD){
-					circuit.termF=circuit.lowerD;
+					if(circuit.vout<=circuit.vccNegative){
+					circuit.vout=circuit.vccNegative;
 					clipped=true;
 					}
 					
 					if(clipped) voutInput.setTextColor(Color.RED);
 					else voutInput.setTextColor(Color.BLACK);
-					voutInput.setText(myFormat.format(circuit.termF/voutScale).replace(",", "."));
+					voutInput.setText(myFormat.format(circuit.vout/voutScale).replace(",", "."));
 					
 					// Display the solution for R1 with the appropriate scaling
 					// factor in engineering notation or scientific
-					if (circuit.coefA/r1Scale<10000 && circuit.coefA/r1Scale>0.0001)
-						r1Input.setText(myFormat.format(circuit.coefA/r1Scale).replace(",", "."));
-					else if (circuit.coefA/r1Scale!=0)
-							r1Input.setText(scienceFormat.format(circuit.coefA/r1Scale).replace(",", "."));
+					if (circuit.r1/r1Scale<10000 && circuit.r1/r1Scale>0.0001)
+						r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
+					else if (circuit.r1/r1Scale!=0)
+							r1Input.setText(scienceFormat.format(circuit.r1/r1Scale).replace(",", "."));
 					else
-							r1Input.setText(myFormat.format(circuit.coefA/r1Scale).replace(",", "."));
+							r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
 					
 					// Display the gain
-					if((Math.abs(circuit.ratioG)<10000 && Math.abs(circuit.ratioG)>0.0001) || Math.abs(circuit.ratioG)==0)
-					gainInput.setText(myFormat.format(circuit.ratioG).replace(",", "."));
+					if((Math.abs(circuit.gain)<10000 && Math.abs(circuit.gain)>0.0001) || Math.abs(circuit.gain)==0)
+					gainInput.setText(myFormat.format(circuit.gain).replace(",", "."));
 					else
-						gainInput.setText(scienceFormat.format(circuit.ratioG).replace(",", "."));
+						gainInput.setText(scienceFormat.format(circuit.gain).replace(",", "."));
 					
 			
 				}
@@ -498,42 +498,42 @@ public class opamp_inv_calc extends Activity {
 						&& !voutInput.getText().equals(" ")&& r2Input.getText().length()!=0 && !r2Input.getText().equals(" ") )
 					{	
 					//Assign values from the GUI to the circuit
-					circuit.lowerD=new Double(vccNegativeInput.getText().toString());
-					circuit.upperC=new Double(vccPositiveInput.getText().toString());
-					circuit.coefA=new Double(r1Input.getText().toString())*r1Scale;
-					circuit.termF=new Double(voutInput.getText().toString())*voutScale;
-					circuit.coefB=new Double(r2Input.getText().toString())*r2Scale;
+					circuit.vccNegative=new Double(vccNegativeInput.getText().toString());
+					circuit.vccPositive=new Double(vccPositiveInput.getText().toString());
+					circuit.r1=new Double(r1Input.getText().toString())*r1Scale;
+					circuit.vout=new Double(voutInput.getText().toString())*voutScale;
+					circuit.r2=new Double(r2Input.getText().toString())*r2Scale;
 				
 					//check is the Vout solution is clipped and display in red if it is the case
-					if(circuit.termF>=circuit.upperC){
-						circuit.termF=circuit.upperC;
+					if(circuit.vout>=circuit.vccPositive){
+						circuit.vout=circuit.vccPositive;
 						clipped=true;
 					}
-					if(circuit.termF<=circuit.lowerD){
-					circuit.termF=circuit.lowerD;
+					if(circuit.vout<=circuit.vccNegative){
+					circuit.vout=circuit.vccNegative;
 					clipped=true;
 					}			
 					
 					//Set R1 and R2 if they are associated with a specific E-series
 					if (eSeries>0)
 					{
-						eSeriesChecker.roundToSeries(circuit.coefA,eSeries);
-						circuit.coefA=eSeriesChecker.roundedValue;
+						eSeriesChecker.roundToSeries(circuit.r1,eSeries);
+						circuit.r1=eSeriesChecker.roundedValue;
 
-						if(circuit.coefA/r1Scale<10000 && circuit.coefA/r1Scale>0.0001) r1Input.setText(myFormat.format(circuit.coefA/r1Scale).replace(",", "."));
-						else if (circuit.coefA/r1Scale!=0) r1Input.setText(scienceFormat.format(circuit.coefA/r1Scale).replace(",", "."));
-						else r1Input.setText(myFormat.format(circuit.coefA/r1Scale).replace(",", "."));
+						if(circuit.r1/r1Scale<10000 && circuit.r1/r1Scale>0.0001) r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
+						else if (circuit.r1/r1Scale!=0) r1Input.setText(scienceFormat.format(circuit.r1/r1Scale).replace(",", "."));
+						else r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
 
-						eSeriesChecker.roundToSeries(circuit.coefB,eSeries);
-						circuit.coefB=eSeriesChecker.roundedValue;
-						if(circuit.coefB/r2Scale<10000 && circuit.coefB/r2Scale>0.0001) r2Input.setText(myFormat.format(circuit.coefB/r2Scale).replace(",", "."));
-						else if (circuit.coefB/r2Scale!=0) r2Input.setText(scienceFormat.format(circuit.coefB/r2Scale).replace(",", "."));
-						else r2Input.setText(myFormat.format(circuit.coefB/r2Scale).replace(",", "."));
+						eSeriesChecker.roundToSeries(circuit.r2,eSeries);
+						circuit.r2=eSeriesChecker.roundedValue;
+						if(circuit.r2/r2Scale<10000 && circuit.r2/r2Scale>0.0001) r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
+						else if (circuit.r2/r2Scale!=0) r2Input.setText(scienceFormat.format(circuit.r2/r2Scale).replace(",", "."));
+						else r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
 											
 					}
 					
 					//Solve for Vin
-					if(!circuit.solveC()){
+					if(!circuit.solveVin()){
 						//If no solution is found the alert message "No Solution" is displayed
 				    	 alert.setText("No solution!");
 				    	 alert.show();
@@ -541,19 +541,19 @@ public class opamp_inv_calc extends Activity {
 					
 					if(clipped) voutInput.setTextColor(Color.RED);
 					else voutInput.setTextColor(Color.BLACK);
-					voutInput.setText(myFormat.format(circuit.termF/voutScale).replace(",", "."));
+					voutInput.setText(myFormat.format(circuit.vout/voutScale).replace(",", "."));
 					
 					// Vin uses the same range rule as the resistors but on the absolute value, so
 					// negative results get the same format as positive ones.
-					if((Math.abs(circuit.termE/vinScale)<10000 && Math.abs(circuit.termE/vinScale)>0.0001) || Math.abs(circuit.termE/vinScale)==0)
-					vinInput.setText(myFormat.format(circuit.termE/vinScale).replace(",", "."));
+					if((Math.abs(circuit.vin/vinScale)<10000 && Math.abs(circuit.vin/vinScale)>0.0001) || Math.abs(circuit.vin/vinScale)==0)
+					vinInput.setText(myFormat.format(circuit.vin/vinScale).replace(",", "."));
 					else
-						vinInput.setText(scienceFormat.format(circuit.termE/vinScale).replace(",", "."));
+						vinInput.setText(scienceFormat.format(circuit.vin/vinScale).replace(",", "."));
 										
-					if((Math.abs(circuit.ratioG)<10000 && Math.abs(circuit.ratioG)>0.0001) || Math.abs(circuit.ratioG)==0)
-					gainInput.setText(myFormat.format(circuit.ratioG).replace(",", "."));
+					if((Math.abs(circuit.gain)<10000 && Math.abs(circuit.gain)>0.0001) || Math.abs(circuit.gain)==0)
+					gainInput.setText(myFormat.format(circuit.gain).replace(",", "."));
 					else
-						gainInput.setText(scienceFormat.format(circuit.ratioG).replace(",", "."));
+						gainInput.setText(scienceFormat.format(circuit.gain).replace(",", "."));
 				}
 				else {
 
@@ -573,42 +573,42 @@ public class opamp_inv_calc extends Activity {
 						&& !vinInput.getText().equals(" ")&& r2Input.getText().length()!=0 && !r2Input.getText().equals(" "))
 				{
 					//Assign values from the GUI to the circuit
-					circuit.lowerD=new Double(vccNegativeInput.getText().toString());
-					circuit.upperC=new Double(vccPositiveInput.getText().toString());
-					circuit.coefA=new Double(r1Input.getText().toString())*r1Scale;
-					circuit.termE=new Double(vinInput.getText().toString())*vinScale;
-					circuit.coefB=new Double(r2Input.getText().toString())*r2Scale;
+					circuit.vccNegative=new Double(vccNegativeInput.getText().toString());
+					circuit.vccPositive=new Double(vccPositiveInput.getText().toString());
+					circuit.r1=new Double(r1Input.getText().toString())*r1Scale;
+					circuit.vin=new Double(vinInput.getText().toString())*vinScale;
+					circuit.r2=new Double(r2Input.getText().toString())*r2Scale;
 					
 					//Set R1 and R2 if they are associated with a specific E-series
 					if (eSeries>0)
 					{
-						eSeriesChecker.roundToSeries(circuit.coefA,eSeries);
-						circuit.coefA=eSeriesChecker.roundedValue;
-						if(circuit.coefA/r1Scale<10000 && circuit.coefA/r1Scale>0.0001) r1Input.setText(myFormat.format(circuit.coefA/r1Scale).replace(",", "."));
-						else if (circuit.coefA/r1Scale!=0) r1Input.setText(scienceFormat.format(circuit.coefA/r1Scale).replace(",", "."));
-						else r1Input.setText(myFormat.format(circuit.coefA/r1Scale).replace(",", "."));
+						eSeriesChecker.roundToSeries(circuit.r1,eSeries);
+						circuit.r1=eSeriesChecker.roundedValue;
+						if(circuit.r1/r1Scale<10000 && circuit.r1/r1Scale>0.0001) r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
+						else if (circuit.r1/r1Scale!=0) r1Input.setText(scienceFormat.format(circuit.r1/r1Scale).replace(",", "."));
+						else r1Input.setText(myFormat.format(circuit.r1/r1Scale).replace(",", "."));
 
-						eSeriesChecker.roundToSeries(circuit.coefB,eSeries);
-						circuit.coefB=eSeriesChecker.roundedValue;
-						if(circuit.coefB/r2Scale<10000 && circuit.coefB/r2Scale>0.0001) r2Input.setText(myFormat.format(circuit.coefB/r2Scale).replace(",", "."));
-						else if (circuit.coefB/r2Scale!=0) r2Input.setText(scienceFormat.format(circuit.coefB/r2Scale).replace(",", "."));
-						else r2Input.setText(myFormat.format(circuit.coefB/r2Scale).replace(",", "."));
+						eSeriesChecker.roundToSeries(circuit.r2,eSeries);
+						circuit.r2=eSeriesChecker.roundedValue;
+						if(circuit.r2/r2Scale<10000 && circuit.r2/r2Scale>0.0001) r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
+						else if (circuit.r2/r2Scale!=0) r2Input.setText(scienceFormat.format(circuit.r2/r2Scale).replace(",", "."));
+						else r2Input.setText(myFormat.format(circuit.r2/r2Scale).replace(",", "."));
 											
 					}
 					//Solve for V/Vout
-					if(!circuit.solveFClamped()){
+					if(!circuit.solveVout()){
 						//If no solution is found the alert message "No Solution" is displayed
 				    	 alert.setText("No solution!");
 				    	 alert.show();
 					}
 					
 					//check is the Vout solution is clipped and display in red if it is the case
-					if(circuit.termF>=circuit.upperC){
-						circuit.termF=circuit.upperC;
+					if(circuit.vout>=circuit.vccPositive){
+						circuit.vout=circuit.vccPositive;
 						clipped=true;
 					}
-					if(circuit.termF<=circuit.lowerD){
-					circuit.termF=circuit.lowerD;
+					if(circuit.vout<=circuit.vccNegative){
+					circuit.vout=circuit.vccNegative;
 					clipped=true;
 					}
 					
@@ -616,15 +616,15 @@ public class opamp_inv_calc extends Activity {
 					else voutInput.setTextColor(Color.BLACK);
 				
 					//Display the results in the Gui with the right scale
-					if((Math.abs(circuit.termF/voutScale)<10000 && Math.abs(circuit.termF/voutScale)>0.0001) || Math.abs(circuit.termF/voutScale)==0)
-					voutInput.setText(myFormat.format(circuit.termF/voutScale).replace(",", "."));
+					if((Math.abs(circuit.vout/voutScale)<10000 && Math.abs(circuit.vout/voutScale)>0.0001) || Math.abs(circuit.vout/voutScale)==0)
+					voutInput.setText(myFormat.format(circuit.vout/voutScale).replace(",", "."));
 					else
-						voutInput.setText(scienceFormat.format(circuit.termF/voutScale).replace(",", "."));
+						voutInput.setText(scienceFormat.format(circuit.vout/voutScale).replace(",", "."));
 					
-					if((Math.abs(circuit.ratioG)<10000 && Math.abs(circuit.ratioG)>0.0001) || Math.abs(circuit.ratioG)==0)
-					gainInput.setText(myFormat.format(circuit.ratioG).replace(",", "."));
+					if((Math.abs(circuit.gain)<10000 && Math.abs(circuit.gain)>0.0001) || Math.abs(circuit.gain)==0)
+					gainInput.setText(myFormat.format(circuit.gain).replace(",", "."));
 					else
-						gainInput.setText(scienceFormat.format(circuit.ratioG).replace(",", "."));
+						gainInput.setText(scienceFormat.format(circuit.gain).replace(",", "."));
 					}
 				
 				else {

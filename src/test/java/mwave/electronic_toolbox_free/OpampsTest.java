@@ -175,24 +175,24 @@ public class OpampsTest {
 	@Test
 	public void linearSolverSolvesEachTermAndRefusesZeroDivisors() {
 		LinearSolver s = new LinearSolver();
-		s.coefB = 10e3; s.termE = 1; s.termF = -5;
-		assertTrue(s.solveA());
-		assertEquals(2e3, s.coefA, 1e-9);
-		s.termE = 0;
-		assertTrue(s.solveC());
-		assertEquals(1, s.termE, 1e-12);
-		s.upperC = 15; s.lowerD = -15; s.termE = -4;
-		assertTrue(s.solveFClamped());
-		assertEquals(15, s.termF, 0);
+		s.r2 = 10e3; s.vin = 1; s.vout = -5;
+		assertTrue(s.solveR1());
+		assertEquals(2e3, s.r1, 1e-9);
+		s.vin = 0;
+		assertTrue(s.solveVin());
+		assertEquals(1, s.vin, 1e-12);
+		s.vccPositive = 15; s.vccNegative = -15; s.vin = -4;
+		assertTrue(s.solveVout());
+		assertEquals(15, s.vout, 0);
 
-		s.termF = 0;
-		assertFalse(s.solveA());
-		s.termE = 0;
-		assertFalse(s.solveB());
-		s.coefB = 0;
-		assertFalse(s.solveC());
-		s.coefA = 0;
-		assertFalse(s.solveFClamped());
+		s.vout = 0;
+		assertFalse(s.solveR1());
+		s.vin = 0;
+		assertFalse(s.solveR2());
+		s.r2 = 0;
+		assertFalse(s.solveVin());
+		s.r1 = 0;
+		assertFalse(s.solveVout());
 	}
 
 	@Test
