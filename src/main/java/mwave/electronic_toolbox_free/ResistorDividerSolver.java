@@ -1,7 +1,7 @@
 package mwave.electronic_toolbox_free;
 
 /**
- * Models the divider vin = vout·resistanceA/(resistanceA+resistanceB), with gain =
+ * Models the divider vin = vout·r1/(r1+r2), with gain =
  * vout/vin. Each solver returns false and leaves its target unchanged when its divisor
  * is zero or not positive.
  */
@@ -11,17 +11,17 @@ public class ResistorDividerSolver {
     public double maxValue;
     public double minValue;
     public double vin;
-    public double resistanceA;
-    public double resistanceB;
+    public double r1;
+    public double r2;
     // estimated values
     public double vout;
     public double gain;
 
-    boolean solveResistanceA(){
+    boolean calculateR1(){
         valid = true;
         if ((vout - vin) != 0 ) {
-            // given vin, vout and resistanceB, find resistanceA
-            resistanceA = (resistanceB * vin) / (vout - vin);
+            // given vin, vout and r2, find r1
+            r1 = (r2 * vin) / (vout - vin);
             gain = vout/vin;
         } else {
            valid = false;
@@ -29,11 +29,11 @@ public class ResistorDividerSolver {
         return valid;
     };
 
-    boolean solveResistanceB(){
+    boolean calculateR2(){
         valid = true;
         if (vin != 0) {
-            // given vin, vout and resistanceA, find resistanceB
-            resistanceB = (resistanceA * (vout - vin)) / vin;
+            // given vin, vout and r1, find r2
+            r2 = (r1 * (vout - vin)) / vin;
             gain = vout/vin;
         } else{
             valid = false;
@@ -41,10 +41,10 @@ public class ResistorDividerSolver {
         return valid;
     };
 
-    boolean solveVin(){
+    boolean calculateVin(){
         valid = true;
-        if ( (resistanceA+resistanceB) > 0){
-            vin = (vout * resistanceA) / (resistanceA + resistanceB);
+        if ( (r1+r2) > 0){
+            vin = (vout * r1) / (r1 + r2);
             gain = vout/vin;
         } else{
             valid = false;
@@ -54,14 +54,14 @@ public class ResistorDividerSolver {
 
     /**
      * Bounds are applied after solving, so a clamped vout no longer matches the resistor
-     * pair. For example, resistanceA 1000, resistanceB 9000 and vin 2 give 20; with
+     * pair. For example, r1 1000, r2 9000 and vin 2 give 20; with
      * maxValue 15 the result becomes 15. Clamping and the gain update run even when the result is
      * invalid.
      */
-    boolean clampVout(){
+    boolean calculateVout(){
         valid = true;
-        if ( (resistanceA) > 0 ){
-            vout = (vin * (resistanceA + resistanceB)) / resistanceA;
+        if ( (r1) > 0 ){
+            vout = (vin * (r1 + r2)) / r1;
         } else{
             valid = false;
         }

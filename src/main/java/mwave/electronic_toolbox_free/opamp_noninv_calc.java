@@ -273,7 +273,7 @@ public class opamp_noninv_calc extends Activity {
 							.doubleValue() * vinScale;
 					state.vout = new Double(editVout.getText().toString())
 							.doubleValue() * voutScale;
-					state.resistanceA = new Double(editR1.getText().toString())
+					state.r1 = new Double(editR1.getText().toString())
 							.doubleValue() * r1Scale;
 
 					// Vin and Vout are compared in volts. Equal magnitudes pass, which is a gain of 1.
@@ -296,36 +296,36 @@ public class opamp_noninv_calc extends Activity {
 						if (eSeriesIndex > 0) {
 							// The resolver is reused; its result is read from roundedValue right
 							// after each call.
-							resolver.roundToSeries(state.resistanceA, eSeriesIndex);
-							state.resistanceA = resolver.roundedValue;
+							resolver.roundToSeries(state.r1, eSeriesIndex);
+							state.r1 = resolver.roundedValue;
 							// Values are shown in the unit picked on the spinner, so they are
 							// divided back by the scale. Between 0.0001 and 10000 they use up to
 							// four decimals; outside that range they use scientific form, e.g.
 							// 47000 shows as "4.7E4". Exactly 0 stays plain. The comma is swapped
 							// for a dot because DecimalFormat follows the device locale, and the
 							// text must parse again with Double.
-							if ((state.resistanceA / r1Scale < 10000)
-									&& (state.resistanceA / r1Scale > 0.0001)) {
-								editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
-							} else if (state.resistanceA / r1Scale != 0) {
-								editR1.setText(m_df3.format(state.resistanceA / r1Scale).replace(",", "."));
+							if ((state.r1 / r1Scale < 10000)
+									&& (state.r1 / r1Scale > 0.0001)) {
+								editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
+							} else if (state.r1 / r1Scale != 0) {
+								editR1.setText(m_df3.format(state.r1 / r1Scale).replace(",", "."));
 							} else {
-								editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
+								editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
 							}
 						}
 
 						// A failed solve only shows the toast. The fields below are still filled
 						// from whatever the solver holds.
-						if (!state.solveResistanceB()) {
+						if (!state.calculateR2()) {
 							toast.setText("No solution!");
 							toast.show();
 						}
 
 						// round R2 and recompute Vout with the rounded values
 						if (eSeriesIndex > 0) {
-							resolver.roundToSeries(state.resistanceB, eSeriesIndex);
-							state.resistanceB = resolver.roundedValue;
-							if (!state.clampVout()) {
+							resolver.roundToSeries(state.r2, eSeriesIndex);
+							state.r2 = resolver.roundedValue;
+							if (!state.calculateVout()) {
 								toast.setText("No solution!");
 								toast.show();
 							}
@@ -350,13 +350,13 @@ public class opamp_noninv_calc extends Activity {
 						// size.
 						editVout.setText(m_df.format(state.vout / voutScale).replace(",", "."));
 
-						if ((state.resistanceB / r2Scale < 10000)
-								&& (state.resistanceB / r2Scale > 0.0001)) {
-							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
-						} else if (state.resistanceB / r2Scale != 0) {
-							editR2.setText(m_df3.format(state.resistanceB / r2Scale).replace(",", "."));
+						if ((state.r2 / r2Scale < 10000)
+								&& (state.r2 / r2Scale > 0.0001)) {
+							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
+						} else if (state.r2 / r2Scale != 0) {
+							editR2.setText(m_df3.format(state.r2 / r2Scale).replace(",", "."));
 						} else {
-							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
+							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
 						}
 
 						// Gain is judged by magnitude here, so a negative gain can still use the
@@ -398,7 +398,7 @@ public class opamp_noninv_calc extends Activity {
 							.doubleValue() * vinScale;
 					state.vout = new Double(editVout.getText().toString())
 							.doubleValue() * voutScale;
-					state.resistanceB = new Double(editR2.getText().toString())
+					state.r2 = new Double(editR2.getText().toString())
 							.doubleValue() * r2Scale;
 
 					if (Math.abs(state.vin) > Math.abs(state.vout)) {
@@ -433,28 +433,28 @@ public class opamp_noninv_calc extends Activity {
 
 						// round R2 to the selected E series
 						if (eSeriesIndex > 0) {
-							resolver.roundToSeries(state.resistanceB, eSeriesIndex);
-							state.resistanceB = resolver.roundedValue;
-							if ((state.resistanceB / r2Scale < 10000)
-									&& (state.resistanceB / r2Scale > 0.0001)) {
-								editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
-							} else if (state.resistanceB / r2Scale != 0) {
-								editR2.setText(m_df3.format(state.resistanceB / r2Scale).replace(",", "."));
+							resolver.roundToSeries(state.r2, eSeriesIndex);
+							state.r2 = resolver.roundedValue;
+							if ((state.r2 / r2Scale < 10000)
+									&& (state.r2 / r2Scale > 0.0001)) {
+								editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
+							} else if (state.r2 / r2Scale != 0) {
+								editR2.setText(m_df3.format(state.r2 / r2Scale).replace(",", "."));
 							} else {
-								editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
+								editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
 							}
 						}
 
-						if (!state.solveResistanceA()) {
+						if (!state.calculateR1()) {
 							toast.setText("No solution!");
 							toast.show();
 						}
 
 						// round R1 and recompute Vout with the rounded values
 						if (eSeriesIndex > 0) {
-							resolver.roundToSeries(state.resistanceA, eSeriesIndex);
-							state.resistanceA = resolver.roundedValue;
-							if (!state.clampVout()) {
+							resolver.roundToSeries(state.r1, eSeriesIndex);
+							state.r1 = resolver.roundedValue;
+							if (!state.calculateVout()) {
 								toast.setText("No solution!");
 								toast.show();
 							}
@@ -462,13 +462,13 @@ public class opamp_noninv_calc extends Activity {
 
 						editVout.setText(m_df.format(state.vout / voutScale).replace(",", "."));
 
-						if ((state.resistanceA / r1Scale < 10000)
-								&& (state.resistanceA / r1Scale > 0.0001)) {
-							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
-						} else if (state.resistanceA / r1Scale != 0) {
-							editR1.setText(m_df3.format(state.resistanceA / r1Scale).replace(",", "."));
+						if ((state.r1 / r1Scale < 10000)
+								&& (state.r1 / r1Scale > 0.0001)) {
+							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
+						} else if (state.r1 / r1Scale != 0) {
+							editR1.setText(m_df3.format(state.r1 / r1Scale).replace(",", "."));
 						} else {
-							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
+							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
 						}
 
 						// Gain is judged by sign here, so any negative gain falls to the
@@ -507,11 +507,11 @@ public class opamp_noninv_calc extends Activity {
 							.getText().toString()).doubleValue();
 					state.maxValue = new Double(editVccPos
 							.getText().toString()).doubleValue();
-					state.resistanceA = new Double(editR1.getText().toString())
+					state.r1 = new Double(editR1.getText().toString())
 							.doubleValue() * r1Scale;
 					state.vout = new Double(editVout.getText().toString())
 							.doubleValue() * voutScale;
-					state.resistanceB = new Double(editR2.getText().toString())
+					state.r2 = new Double(editR2.getText().toString())
 							.doubleValue() * r2Scale;
 
 					// clamp Vout to the supply rails
@@ -531,32 +531,32 @@ public class opamp_noninv_calc extends Activity {
 
 					// round R1 and R2 to the selected E series
 					if (eSeriesIndex > 0) {
-						resolver.roundToSeries(state.resistanceA, eSeriesIndex);
-						state.resistanceA = resolver.roundedValue;
-						if ((state.resistanceA / r1Scale < 10000)
-								&& (state.resistanceA / r1Scale > 0.0001)) {
-							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
-						} else if (state.resistanceA / r1Scale != 0) {
-							editR1.setText(m_df3.format(state.resistanceA / r1Scale).replace(",", "."));
+						resolver.roundToSeries(state.r1, eSeriesIndex);
+						state.r1 = resolver.roundedValue;
+						if ((state.r1 / r1Scale < 10000)
+								&& (state.r1 / r1Scale > 0.0001)) {
+							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
+						} else if (state.r1 / r1Scale != 0) {
+							editR1.setText(m_df3.format(state.r1 / r1Scale).replace(",", "."));
 						} else {
-							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
+							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
 						}
 
-						resolver.roundToSeries(state.resistanceB, eSeriesIndex);
-						state.resistanceB = resolver.roundedValue;
-						if ((state.resistanceB / r2Scale < 10000)
-								&& (state.resistanceB / r2Scale > 0.0001)) {
-							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
-						} else if (state.resistanceB / r2Scale != 0) {
-							editR2.setText(m_df3.format(state.resistanceB / r2Scale).replace(",", "."));
+						resolver.roundToSeries(state.r2, eSeriesIndex);
+						state.r2 = resolver.roundedValue;
+						if ((state.r2 / r2Scale < 10000)
+								&& (state.r2 / r2Scale > 0.0001)) {
+							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
+						} else if (state.r2 / r2Scale != 0) {
+							editR2.setText(m_df3.format(state.r2 / r2Scale).replace(",", "."));
 						} else {
-							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
+							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
 						}
 					}
 
 					// Vin is solved only after both resistors have been rounded, so it matches the
 					// shown parts.
-					if (!state.solveVin()) {
+					if (!state.calculateVin()) {
 						toast.setText("No solution!");
 						toast.show();
 					}
@@ -603,39 +603,39 @@ public class opamp_noninv_calc extends Activity {
 							.getText().toString()).doubleValue();
 					state.maxValue = new Double(editVccPos
 							.getText().toString()).doubleValue();
-					state.resistanceA = new Double(editR1.getText().toString())
+					state.r1 = new Double(editR1.getText().toString())
 							.doubleValue() * r1Scale;
 					state.vin = new Double(editVin.getText().toString())
 							.doubleValue() * vinScale;
-					state.resistanceB = new Double(editR2.getText().toString())
+					state.r2 = new Double(editR2.getText().toString())
 							.doubleValue() * r2Scale;
 
 					// round R1 and R2 to the selected E series
 					if (eSeriesIndex > 0) {
-						resolver.roundToSeries(state.resistanceA, eSeriesIndex);
-						state.resistanceA = resolver.roundedValue;
-						if ((state.resistanceA / r1Scale < 10000)
-								&& (state.resistanceA / r1Scale > 0.0001)) {
-							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
-						} else if (state.resistanceA / r1Scale != 0) {
-							editR1.setText(m_df3.format(state.resistanceA / r1Scale).replace(",", "."));
+						resolver.roundToSeries(state.r1, eSeriesIndex);
+						state.r1 = resolver.roundedValue;
+						if ((state.r1 / r1Scale < 10000)
+								&& (state.r1 / r1Scale > 0.0001)) {
+							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
+						} else if (state.r1 / r1Scale != 0) {
+							editR1.setText(m_df3.format(state.r1 / r1Scale).replace(",", "."));
 						} else {
-							editR1.setText(m_df.format(state.resistanceA / r1Scale).replace(",", "."));
+							editR1.setText(m_df.format(state.r1 / r1Scale).replace(",", "."));
 						}
 
-						resolver.roundToSeries(state.resistanceB, eSeriesIndex);
-						state.resistanceB = resolver.roundedValue;
-						if ((state.resistanceB / r2Scale < 10000)
-								&& (state.resistanceB / r2Scale > 0.0001)) {
-							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
-						} else if (state.resistanceB / r2Scale != 0) {
-							editR2.setText(m_df3.format(state.resistanceB / r2Scale).replace(",", "."));
+						resolver.roundToSeries(state.r2, eSeriesIndex);
+						state.r2 = resolver.roundedValue;
+						if ((state.r2 / r2Scale < 10000)
+								&& (state.r2 / r2Scale > 0.0001)) {
+							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
+						} else if (state.r2 / r2Scale != 0) {
+							editR2.setText(m_df3.format(state.r2 / r2Scale).replace(",", "."));
 						} else {
-							editR2.setText(m_df.format(state.resistanceB / r2Scale).replace(",", "."));
+							editR2.setText(m_df.format(state.r2 / r2Scale).replace(",", "."));
 						}
 					}
 
-					if (!state.clampVout()) {
+					if (!state.calculateVout()) {
 						toast.setText("No solution!");
 						toast.show();
 					}

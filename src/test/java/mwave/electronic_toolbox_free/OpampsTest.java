@@ -198,25 +198,25 @@ public class OpampsTest {
 	@Test
 	public void dividerSolverSolvesEachTermClampsAtBothRailsAndRefusesZeroDivisors() {
 		ResistorDividerSolver s = new ResistorDividerSolver();
-		s.resistanceB = 9e3; s.vin = 2; s.vout = 20;
-		assertTrue(s.solveResistanceA());
-		assertEquals(1e3, s.resistanceA, 1e-9);
-		assertTrue(s.solveVin());
+		s.r2 = 9e3; s.vin = 2; s.vout = 20;
+		assertTrue(s.calculateR1());
+		assertEquals(1e3, s.r1, 1e-9);
+		assertTrue(s.calculateVin());
 		assertEquals(2, s.vin, 1e-12);
 		s.maxValue = 15; s.minValue = -15;
-		assertTrue(s.clampVout());
+		assertTrue(s.calculateVout());
 		assertEquals(15, s.vout, 0);
 		s.vin = -2;
-		assertTrue(s.clampVout());
+		assertTrue(s.calculateVout());
 		assertEquals(-15, s.vout, 0);
 
 		s.vout = s.vin;
-		assertFalse(s.solveResistanceA());
+		assertFalse(s.calculateR1());
 		s.vin = 0;
-		assertFalse(s.solveResistanceB());
-		s.resistanceA = 0; s.resistanceB = 0;
-		assertFalse(s.solveVin());
-		assertFalse(s.clampVout());
+		assertFalse(s.calculateR2());
+		s.r1 = 0; s.r2 = 0;
+		assertFalse(s.calculateVin());
+		assertFalse(s.calculateVout());
 	}
 
 	@Test
