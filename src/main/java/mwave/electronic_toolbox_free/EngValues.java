@@ -6,29 +6,29 @@ package mwave.electronic_toolbox_free;
  */
 public class EngValues {
 	// contains SI prefixed values and corresponding SI prefix exponent
-	public double		valueA;
-	public int			exponentA;
-	public double		valueB;
-	public int			exponentB;
-	public double		valueC;
-	public int			exponentC;
-	public double		valueD;
-	public int			exponentD;
+	public double		resistance;
+	public int			resistanceExponent;
+	public double		current;
+	public int			currentExponent;
+	public double		voltage;
+	public int			voltageExponent;
+	public double		power;
+	public int			powerExponent;
 
-	private double		stashB;
-	private double		stashC;
+	private double		rawCurrent;
+	private double		rawVoltage;
 
 	/**
-	 * Example: stashB 0.002 becomes 2000, then 2 with exponentB 1. The loop stops at exponentB 3,
+	 * Example: rawCurrent 0.002 becomes 2000, then 2 with currentExponent 1. The loop stops at currentExponent 3,
 	 * so larger inputs keep a mantissa of 1000 or more.
 	 */
-	void normalizeB() {
+	void normalizeCurrent() {
 		// normalize variable with base unit, exp for size check
-		valueB = stashB * 1E6;
-		for (exponentB = 0; exponentB < 3; exponentB++) {
+		current = rawCurrent * 1E6;
+		for (currentExponent = 0; currentExponent < 3; currentExponent++) {
 			// check if bigger than 1000
-			if (valueB >= 1e3) {
-				valueB = (valueB / 1e3);
+			if (current >= 1e3) {
+				current = (current / 1e3);
 			} else {
 				break;
 			}
@@ -36,103 +36,103 @@ public class EngValues {
 	}
 
 	/**
-	 * Unlike B and C, this scales valueD itself, so a second call rescales an already scaled
+	 * Unlike current and voltage, this scales power itself, so a second call rescales an already scaled
 	 * value.
 	 */
-	void normalizeD() {
+	void normalizePower() {
 		// normalize variable with base unit, exp for size check
-		valueD = valueD * 1E12;
-		for (exponentD = 0; exponentD < 7; exponentD++) {
+		power = power * 1E12;
+		for (powerExponent = 0; powerExponent < 7; powerExponent++) {
 			// check if bigger than 1000
-			if (valueD >= 1e3) {
-				valueD = (valueD / 1e3);
+			if (power >= 1e3) {
+				power = (power / 1e3);
 			} else {
 				break;
 			}
 		}
 	}
 
-	void normalizeA() {
+	void normalizeResistance() {
 		// normalize variable with base unit, exp for size check
-		valueA = valueA * 1e3;
-		for (exponentA = 0; exponentA < 4; exponentA++) {
+		resistance = resistance * 1e3;
+		for (resistanceExponent = 0; resistanceExponent < 4; resistanceExponent++) {
 			// check if bigger than 1000
-			if (valueA >= 1e3) {
-				valueA = (valueA / 1e3);
+			if (resistance >= 1e3) {
+				resistance = (resistance / 1e3);
 			} else {
 				break;
 			}
 		}
 	}
 
-	void normalizeC() {
+	void normalizeVoltage() {
 		// normalize variable with base unit, exp for size check
-		valueC = stashC * 1E6;
-		for (exponentC = 0; exponentC < 4; exponentC++) {
+		voltage = rawVoltage * 1E6;
+		for (voltageExponent = 0; voltageExponent < 4; voltageExponent++) {
 			// check if bigger than 1000
-			if (valueC >= 1e3) {
-				valueC = (valueC / 1e3);
+			if (voltage >= 1e3) {
+				voltage = (voltage / 1e3);
 			} else {
 				break;
 			}
 		}
 	}
 
-	void solveFromDB() {
-		// A zero valueB gives Infinity or NaN here; double division never throws.
-		valueA = ((valueD / valueB) / valueB);
-		valueC = valueD / valueB;
-		// The stashes must be set before normalizing, because normalizeB and normalizeC read the
-		// stash, not the value.
-		stashB = valueB;
-		stashC = valueC;
-		normalizeC();
-		normalizeA();
+	void solveFromIP() {
+		// A zero current gives Infinity or NaN here; double division never throws.
+		resistance = ((power / current) / current);
+		voltage = power / current;
+		// The raw values must be set before normalizing, because normalizeCurrent and normalizeVoltage read
+		// them, not the fields they normalize.
+		rawCurrent = current;
+		rawVoltage = voltage;
+		normalizeVoltage();
+		normalizeResistance();
 	}
 
-	void solveFromCB() {
-		valueA = valueC / valueB;
-		valueD = valueC * valueB;
-		stashB = valueB;
-		stashC = valueC;
-		normalizeD();
-		normalizeA();
+	void solveFromIU() {
+		resistance = voltage / current;
+		power = voltage * current;
+		rawCurrent = current;
+		rawVoltage = voltage;
+		normalizePower();
+		normalizeResistance();
 	}
 
-	void solveFromAB() {
-		valueC = valueA * valueB;
-		valueD = valueC * valueB;
-		stashB = valueB;
-		stashC = valueC;
-		normalizeC();
-		normalizeD();
+	void solveFromRI() {
+		voltage = resistance * current;
+		power = voltage * current;
+		rawCurrent = current;
+		rawVoltage = voltage;
+		normalizeVoltage();
+		normalizePower();
 	}
 
-	void solveFromDA() {
-		valueB = Math.sqrt(valueD / valueA);
-		valueC = valueD / valueB;
-		stashB = valueB;
-		stashC = valueC;
-		normalizeB();
-		normalizeC();
+	void solveFromRP() {
+		current = Math.sqrt(power / resistance);
+		voltage = power / current;
+		rawCurrent = current;
+		rawVoltage = voltage;
+		normalizeCurrent();
+		normalizeVoltage();
 	}
 
-	void solveFromCA() {
-		valueB = valueC / valueA;
-		valueD = valueC * valueB;
-		stashB = valueB;
-		stashC = valueC;
-		normalizeB();
-		normalizeD();
+	void solveFromRU() {
+		current = voltage / resistance;
+		power = voltage * current;
+		rawCurrent = current;
+		rawVoltage = voltage;
+		normalizeCurrent();
+		normalizePower();
 	}
 
-	void solveFromCD() {
-		valueA = ((valueC * valueC) / valueD);
-		valueB = valueC / valueA;
-		stashB = valueB;
-		stashC = valueC;
-		normalizeB();
-		normalizeA();
+	void solveFromUP() {
+		resistance = ((voltage * voltage) / power);
+		current = voltage / resistance;
+		rawCurrent = current;
+		rawVoltage = voltage;
+		normalizeCurrent();
+		normalizeResistance();
 	}
 
 }

@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 
 /**
  * Ohm's law: the two ticked values of resistance R, current I, voltage U and power P give the
- * other two. EngValues holds them as A = R, B = I, C = U and D = P and returns each result as a
+ * other two. EngValues holds them under those names and returns each result as a
  * mantissa with the position of its SI prefix, which is also the position in the unit spinner.
  */
 public class ohms_law_calc extends Activity {
@@ -145,24 +145,24 @@ public class ohms_law_calc extends Activity {
 			return;
 		}
 		ohmsLaw = new EngValues();
-		ohmsLaw.valueA = values[0];
-		ohmsLaw.valueB = values[1];
-		ohmsLaw.valueC = values[2];
-		ohmsLaw.valueD = values[3];
+		ohmsLaw.resistance = values[0];
+		ohmsLaw.current = values[1];
+		ohmsLaw.voltage = values[2];
+		ohmsLaw.power = values[3];
 		if (known.equals("RI"))
-			ohmsLaw.solveFromAB();
+			ohmsLaw.solveFromRI();
 		if (known.equals("IU"))
-			ohmsLaw.solveFromCB();
+			ohmsLaw.solveFromIU();
 		if (known.equals("IP"))
-			ohmsLaw.solveFromDB();
+			ohmsLaw.solveFromIP();
 		if (known.equals("RU"))
-			ohmsLaw.solveFromCA();
+			ohmsLaw.solveFromRU();
 		if (known.equals("RP"))
-			ohmsLaw.solveFromDA();
+			ohmsLaw.solveFromRP();
 		if (known.equals("UP"))
-			ohmsLaw.solveFromCD();
-		double[] results = { ohmsLaw.valueA, ohmsLaw.valueB, ohmsLaw.valueC, ohmsLaw.valueD };
-		int[] exponents = { ohmsLaw.exponentA, ohmsLaw.exponentB, ohmsLaw.exponentC, ohmsLaw.exponentD };
+			ohmsLaw.solveFromUP();
+		double[] results = { ohmsLaw.resistance, ohmsLaw.current, ohmsLaw.voltage, ohmsLaw.power };
+		int[] exponents = { ohmsLaw.resistanceExponent, ohmsLaw.currentExponent, ohmsLaw.voltageExponent, ohmsLaw.powerExponent };
 		DecimalFormat df = new DecimalFormat("#.##");
 		for (int n = 0; n < 4; n++) {
 			if (!knownBoxes[n].isChecked()) {
