@@ -197,24 +197,24 @@ public class opamp_inv_calc extends Activity {
 		Toast alert = Toast.makeText(this, "Hello", Toast.LENGTH_LONG );
 		alert.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
 		
-		String[] voltageArray;
-		String[] voltageArrayScale;
+		String[] labelArray;
+		String[] valueArray;
 		
 		//find the selected units of Vin
-		voltageArray = getResources().getStringArray(R.array.unit_U2);
-		voltageArrayScale = getResources().getStringArray(R.array.unit_U2_d);
+		labelArray = getResources().getStringArray(R.array.unit_U2);
+		valueArray = getResources().getStringArray(R.array.unit_U2_d);
 		// Unit labels and scale factors are parallel resources: entry i of unit_U2_d is the factor
 		// for label i of unit_U2, so both arrays must keep the same length and order. If no label
 		// matches, the scale from an earlier press stays in use.
-		for (int i =0; i<voltageArray.length;i++)
+		for (int i =0; i<labelArray.length;i++)
 		{
-			if (vinUnitSpinner.getSelectedItem().equals(voltageArray[i]))
+			if (vinUnitSpinner.getSelectedItem().equals(labelArray[i]))
 			{
-				vinScale=Double.parseDouble(voltageArrayScale[i]); //Get the scaling factor
+				vinScale=Double.parseDouble(valueArray[i]); //Get the scaling factor
 			}
-			if (voutUnitSpinner.getSelectedItem().equals(voltageArray[i]))
+			if (voutUnitSpinner.getSelectedItem().equals(labelArray[i]))
 			{
-				voutScale=Double.parseDouble(voltageArrayScale[i]); //Get the scaling factor
+				voutScale=Double.parseDouble(valueArray[i]); //Get the scaling factor
 			}
 			
 		}
@@ -222,33 +222,33 @@ public class opamp_inv_calc extends Activity {
 		
 
 		//find the selected units of resistors
-		voltageArray = getResources().getStringArray(R.array.unit_ohm);
+		labelArray = getResources().getStringArray(R.array.unit_ohm);
 		// The same index pairing holds between unit_ohm and unit_ohm_d.
-		voltageArrayScale = getResources().getStringArray(R.array.unit_ohm_d);
-		for (int i =0; i<voltageArray.length;i++)
+		valueArray = getResources().getStringArray(R.array.unit_ohm_d);
+		for (int i =0; i<labelArray.length;i++)
 		{
-			if (r1UnitSpinner.getSelectedItem().equals(voltageArray[i]))
+			if (r1UnitSpinner.getSelectedItem().equals(labelArray[i]))
 			{
-				r1Scale=Double.parseDouble(voltageArrayScale[i]); //Get the scaling factor
+				r1Scale=Double.parseDouble(valueArray[i]); //Get the scaling factor
 			}
-			if (r2UnitSpinner.getSelectedItem().equals(voltageArray[i]))
+			if (r2UnitSpinner.getSelectedItem().equals(labelArray[i]))
 			{
-				r2Scale=Double.parseDouble(voltageArrayScale[i]); //Get the scaling factor
+				r2Scale=Double.parseDouble(valueArray[i]); //Get the scaling factor
 			}
 			
 		}
 
 		//find the selected units of E-series
-		voltageArray = getResources().getStringArray(R.array.E_series);
-		voltageArrayScale = getResources().getStringArray(R.array.E_series_d);
+		labelArray = getResources().getStringArray(R.array.E_series);
+		valueArray = getResources().getStringArray(R.array.E_series_d);
 		String[] eCodeArray=getResources().getStringArray(R.array.E_series_d2);
-		for (int i =0; i<voltageArray.length;i++)
+		for (int i =0; i<labelArray.length;i++)
 		{
-				if (eSeriesSpinner.getSelectedItem().equals(voltageArray[i]))
+				if (eSeriesSpinner.getSelectedItem().equals(labelArray[i]))
 				{
 					// The E-series entry is read as a double and truncated to int. Any value of 0
 					// or below leaves R1 and R2 unsnapped in every solve mode.
-					eSeries=(int) Double.parseDouble(voltageArrayScale[i]); //Get the scaling factor
+					eSeries=(int) Double.parseDouble(valueArray[i]); //Get the scaling factor
 				}
 		}
 		
