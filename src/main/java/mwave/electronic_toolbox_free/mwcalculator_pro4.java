@@ -26,7 +26,7 @@ public class mwcalculator_pro4 extends Activity implements TouchGestureListener.
 private boolean backPressedOnce = false;
 Toast exitToast;
 public String back_text;
-    private TouchGestureListener gestureDetector;
+    private TouchGestureListener touchListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public String back_text;
          this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);}
 
         // Must be set before any touch arrives, since dispatchTouchEvent uses it unconditionally.
-        gestureDetector = new TouchGestureListener(this, this);
+        touchListener = new TouchGestureListener(this, this);
         // One toast is created and reused for every back press. onBackPressed sets its text before
         // each show.
         exitToast = Toast.makeText(this, "Hello", Toast.LENGTH_LONG);
@@ -447,7 +447,7 @@ public String back_text;
 	 */
 	@Override 
    public boolean dispatchTouchEvent(MotionEvent event) { 
-           this.gestureDetector.handleTouch(event); 
+           this.touchListener.handleTouch(event); 
            return super.dispatchTouchEvent(event); 
    } 
      
