@@ -14,8 +14,8 @@ public class FilterDesign2 {
     public int order;
     public int estimatedOrder;
     public double stopbandAttenuation;
-    public double stopbandEdge;
     public double passbandEdge;
+    public double stopbandEdge;
     private double orderRaw;
     public double terminalResistance;
     /**
@@ -200,7 +200,7 @@ public class FilterDesign2 {
         // This is the attenuation the current order reaches at stopbandEdge: 10·log10(1 +
         // ε²·(ws/wp)^(2n)). For example, ε² = 1, ratio 2 and order 3 give 10·log10(65) = 18.1 dB.
         this.epsilon = Math.sqrt(Math.pow(10.0, this.passbandRipple / 10.0) - 1.0);
-        double frequencyRatio = this.stopbandEdge / this.passbandEdge;
+        double frequencyRatio = this.passbandEdge / this.stopbandEdge;
         double epsilonSquared = this.epsilon * this.epsilon;
         double ratioPower = Math.pow(frequencyRatio, (double)(2 * this.order));
         this.stopbandAttenuation = 10.0 * Math.log10(epsilonSquared * ratioPower + 1.0);
@@ -208,7 +208,7 @@ public class FilterDesign2 {
 
     // Butterworth order estimate, clamped to 2..10; the unclamped value goes to estimatedOrder
     void estimateOrderLog() {
-        // Needs passbandRipple > 0 and stopbandEdge ≠ passbandEdge, otherwise a divisor below is
+        // Needs passbandRipple > 0 and passbandEdge ≠ stopbandEdge, otherwise a divisor below is
         // zero. Example: ε² = 1, 40 dB and ratio 2 give 3.99996 / 0.602 = 6.644, so the order is
         // 7.
         this.epsilon = Math.sqrt(Math.pow(10.0, this.passbandRipple / 10.0) - 1.0);
@@ -216,7 +216,7 @@ public class FilterDesign2 {
         double gainMinusOne = this.stopbandGain - 1.0;
         double epsilonSquared = this.epsilon * this.epsilon;
         double logNumerator = Math.log10(gainMinusOne / epsilonSquared);
-        double logRatio = 2.0 * Math.log10(this.stopbandEdge / this.passbandEdge);
+        double logRatio = 2.0 * Math.log10(this.passbandEdge / this.stopbandEdge);
         this.orderRaw = logNumerator / logRatio;
         // floor + 1 rounds a fractional estimate up, but it also raises an exact integer by one,
         // so 3.0 becomes 4.
@@ -242,8 +242,8 @@ public class FilterDesign2 {
         // Both terminations are 1. Index order+1 must be set before the loop at 217, which reads
         // it when order is even.
         this.denominator[this.order + 1] = 1.0;
-        // omegaC converts stopbandEdge with 2π and then divides by the ripple scale.
-        this.omegaC = 2.0 * this.pi * this.stopbandEdge / scale;
+        // omegaC converts passbandEdge with 2π and then divides by the ripple scale.
+        this.omegaC = 2.0 * this.pi * this.passbandEdge / scale;
 
         for(this.stage = 1; this.stage < this.order + 1; ++this.stage) {
             // Example: order 3 gives 1, 2, 1.
@@ -279,10 +279,10 @@ public class FilterDesign2 {
 
     void computeInverseStopband() {
         this.epsilon = Math.sqrt(Math.pow(10.0, this.passbandRipple / 10.0) - 1.0);
-        // Needs stopbandEdge / passbandEdge >= 1 for acosh. cosh(n·acosh(x)) is the order-n
+        // Needs passbandEdge / stopbandEdge >= 1 for acosh. cosh(n·acosh(x)) is the order-n
         // Chebyshev polynomial at x. Example: ratio 2 and order 3 give 26, and with ε = 1 that is
         // 10·log10(677) = 28.3 dB.
-        double acoshRatio = this.acosh(this.stopbandEdge / this.passbandEdge);
+        double acoshRatio = this.acosh(this.passbandEdge / this.stopbandEdge);
         double chebyshevValue = Math.cosh((double)this.order * acoshRatio);
         this.stopbandAttenuation = 20.0 * Math.log10(Math.sqrt(Math.pow(chebyshevValue, 2.0) * this.epsilon * this.epsilon + 1.0));
     }
@@ -299,7 +299,7 @@ public class FilterDesign2 {
         double epsilonSquared = this.epsilon * this.epsilon;
         double rootTerm = Math.sqrt(gainTerm / epsilonSquared);
         double acoshTerm = this.acosh(rootTerm);
-        double frequencyRatio = this.stopbandEdge / this.passbandEdge;
+        double frequencyRatio = this.passbandEdge / this.stopbandEdge;
         double acoshRatio = this.acosh(frequencyRatio);
         this.orderRaw = acoshTerm / acoshRatio;
         // Same floor + 1 and clamping rules as estimateOrderLog.
@@ -322,7 +322,7 @@ public class FilterDesign2 {
         this.lnInvTanh = Math.log(1.0 / Math.tanh(this.passbandRipple / 17.37));
         this.sinhTerm = Math.sinh(this.lnInvTanh / (double)(2 * this.order));
         // Unlike computeElements, omegaC here is not divided by a ripple scale.
-        this.omegaC = 2.0 * this.pi * this.stopbandEdge;
+        this.omegaC = 2.0 * this.pi * this.passbandEdge;
         this.denominator[0] = 1.0;
         this.reciprocals[0] = this.denominator[0];
 

@@ -379,13 +379,13 @@ public class highpass_filter_calc extends Activity {
                 calcStatus = 1;
 
                 // Set this as high pass filter design
-                design.stopbandEdge = Double.valueOf(fcField.getText().toString()) * fcScale;
+                design.passbandEdge = Double.valueOf(fcField.getText().toString()) * fcScale;
                 // Both edges are now in the same base unit, so the check below compares like with
                 // like. Equal values pass the check.
-                design.passbandEdge = Double.valueOf(fsField.getText().toString()) * fsScale;
+                design.stopbandEdge = Double.valueOf(fsField.getText().toString()) * fsScale;
 
                 // Stopband frequency must be lower than cut-off frequency
-                if (design.stopbandEdge < design.passbandEdge) {
+                if (design.passbandEdge < design.stopbandEdge) {
                     calcStatus = 0;
                     toast.setText("Cut-off frequency (fc) must be higher than stop frequency (fs)");
                     toast.show();
@@ -425,11 +425,11 @@ public class highpass_filter_calc extends Activity {
             } else {
                 calcStatus = 1;
                 // Set this as high pass filter design
-                design.stopbandEdge = Double.valueOf(fcField.getText().toString()) * fcScale;
-                design.passbandEdge = Double.valueOf(fsField.getText().toString()) * fsScale;
+                design.passbandEdge = Double.valueOf(fcField.getText().toString()) * fcScale;
+                design.stopbandEdge = Double.valueOf(fsField.getText().toString()) * fsScale;
 
                 // Stopband frequency must be lower than cut-off frequency
-                if (design.stopbandEdge < design.passbandEdge) {
+                if (design.passbandEdge < design.stopbandEdge) {
                     calcStatus = 0;
                     toast.setText("Cut-off frequency (fc) must be higher than stop frequency (fs)");
                     toast.show();

@@ -34,8 +34,8 @@ public class FilterEnginesTest {
 		}, lowpass::designChebyshev, lowpass::designButterworth, () -> lowpass.order, () -> lowpass.unclampedOrder);
 
 		FilterDesign2 highpass = new FilterDesign2();
-		highpass.stopbandEdge = 2;
-		highpass.passbandEdge = 1;
+		highpass.passbandEdge = 2;
+		highpass.stopbandEdge = 1;
 		int[] highpassOrders = orders(loss -> {
 			highpass.passbandRipple = loss[0];
 			highpass.stopbandAttenuation = loss[1];
@@ -99,8 +99,8 @@ public class FilterEnginesTest {
 		lowpass.designChebyshevFixedOrder();
 
 		FilterDesign2 highpass = new FilterDesign2();
-		highpass.stopbandEdge = 2;
-		highpass.passbandEdge = 1;
+		highpass.passbandEdge = 2;
+		highpass.stopbandEdge = 1;
 		highpass.passbandRipple = 0.5;
 		highpass.order = 4;
 		highpass.designInverseOdd();
