@@ -10,7 +10,7 @@ public class FilterDesign2 {
     public double upperFreq;
     public double lowerFreq;
     public double passbandRipple;
-    public boolean highPass;
+    public boolean seriesMode;
     public int order;
     public int estimatedOrder;
     public double stopbandAttenuation;
@@ -250,9 +250,9 @@ public class FilterDesign2 {
             this.denominator[this.stage] = 2.0 * Math.sin(this.pi * (double)(2 * this.stage - 1) / (double)(2 * this.order));
         }
 
-        // Lowpass gives odd indices R/g and even indices 1/(R·g); highpass swaps the two. Index 0
+        // Shunt gives odd indices R/g and even ones 1/(R·g); series mode swaps the two. Index 0
         // is also written in these loops and is replaced below.
-        if (!this.highPass) {
+        if (!this.seriesMode) {
             for(this.stage = 0; this.stage < this.order + 1; this.stage += 2) {
                 this.impedances[this.stage + 1] = this.terminalResistance / this.denominator[this.stage + 1];
                 this.impedances[this.stage] = 1.0 / (this.terminalResistance * this.denominator[this.stage]);
@@ -354,7 +354,7 @@ public class FilterDesign2 {
         // reciprocals[0] is 1, so impedances[0] is terminalResistance. This method never writes
         // normalizedValues[0].
         this.impedances[0] = this.terminalResistance / this.reciprocals[0];
-        if (!this.highPass) {
+        if (!this.seriesMode) {
             for(this.stage = 1; this.stage < this.order + 1; this.stage += 2) {
                 this.impedances[this.stage] = this.reciprocals[this.stage] * this.terminalResistance;
                 this.impedances[this.stage + 1] = this.reciprocals[this.stage + 1] / this.terminalResistance;
@@ -373,7 +373,7 @@ public class FilterDesign2 {
 
         // Must come after the loops, which for odd orders write index order+1 with the alternating
         // formula.
-        this.impedances[this.order + 1] = this.highPass ? this.terminalResistance / this.denominator[this.order + 1] : this.terminalResistance * this.denominator[this.order + 1];
+        this.impedances[this.order + 1] = this.seriesMode ? this.terminalResistance / this.denominator[this.order + 1] : this.terminalResistance * this.denominator[this.order + 1];
         this.normalizedValues[this.order + 1] = this.impedances[this.order + 1];
     }
 

@@ -339,7 +339,7 @@ public class highpass_filter_calc extends Activity {
         design = new FilterDesign2();
         // A new FilterDesign2 is built on every call, so no result from an earlier calculation
         // survives into this one.
-        design.highPass = seriesFlag;
+        design.seriesMode = seriesFlag;
 
         // Toast object for notifications
         Toast toast = Toast.makeText(this, "Hello", Toast.LENGTH_LONG);
