@@ -75,10 +75,10 @@ public class FilterDesign2 {
     }
 
     // Butterworth response curves; an order of 0 estimates the order from the specification
-    void computeResponse(int requestedOrder) {
+    void computeButterworthResponse(int requestedOrder) {
         // requestedOrder must be 0 or 1..10, since only those orders have a case below.
         if (requestedOrder == 0) {
-            this.estimateOrderLog();
+            this.estimateButterworthOrder();
         } else {
             this.order = requestedOrder;
         }
@@ -127,7 +127,7 @@ public class FilterDesign2 {
                     break;
                 case 4:
                     // Section coefficients are 2·sin((2k-1)π/(2n)), the same values
-                    // computeElements stores in denominator. Order 4 gives 2·sin(22.5°) = 0.765
+                    // computeButterworthElements stores in denominator. Order 4 gives 2·sin(22.5°) = 0.765
                     // and 2·sin(67.5°) = 1.848, and order 2 gives 1.414.
                     section1 = s.multiply(0.765).add(sSquared).add(one);
                     section2 = s.multiply(1.848).add(sSquared).add(one);
@@ -207,7 +207,7 @@ public class FilterDesign2 {
     }
 
     // Butterworth order estimate, clamped to 2..10; the unclamped value goes to estimatedOrder
-    void estimateOrderLog() {
+    void estimateButterworthOrder() {
         // Needs passbandRipple > 0 and passbandEdge ≠ stopbandEdge, otherwise a divisor below is
         // zero. Example: ε² = 1, 40 dB and ratio 2 give 3.99996 / 0.602 = 6.644, so the order is
         // 7.
@@ -235,7 +235,7 @@ public class FilterDesign2 {
     }
 
     // Butterworth ladder element values
-    void computeElements() {
+    void computeButterworthElements() {
         double scale = Math.pow(10.0, this.passbandRipple / 10.0);
         scale = 1.0 / Math.pow(scale - 1.0, 1.0 / (double)(2 * this.order));
         this.denominator[0] = 1.0;
@@ -277,7 +277,7 @@ public class FilterDesign2 {
         this.normalizedValues[this.order + 1] = this.impedances[this.order + 1];
     }
 
-    void computeInverseStopband() {
+    void computeChebyshevLoss() {
         this.epsilon = Math.sqrt(Math.pow(10.0, this.passbandRipple / 10.0) - 1.0);
         // Needs passbandEdge / stopbandEdge >= 1 for acosh. cosh(n·acosh(x)) is the order-n
         // Chebyshev polynomial at x. Example: ratio 2 and order 3 give 26, and with ε = 1 that is
@@ -288,9 +288,9 @@ public class FilterDesign2 {
     }
 
     // Chebyshev order estimate, clamped to 2..10; the unclamped value goes to estimatedOrder
-    void estimateOrderAcosh() {
+    void estimateChebyshevOrder() {
         this.epsilon = Math.sqrt(Math.pow(10.0, this.passbandRipple / 10.0) - 1.0);
-        // This is an amplitude ratio (/20), unlike the power ratio in estimateOrderLog. Example: ε
+        // This is an amplitude ratio (/20), unlike the power ratio in estimateButterworthOrder. Example: ε
         // = 1 and 40 dB give G = 100 and acosh(99.995) = 5.298. A ratio of 2 gives acosh 1.317, so
         // raw is 4.02 and the order is 5.
         this.stopbandGain = Math.pow(10.0, this.stopbandAttenuation / 20.0);
@@ -302,7 +302,7 @@ public class FilterDesign2 {
         double frequencyRatio = this.passbandEdge / this.stopbandEdge;
         double acoshRatio = this.acosh(frequencyRatio);
         this.orderRaw = acoshTerm / acoshRatio;
-        // Same floor + 1 and clamping rules as estimateOrderLog.
+        // Same floor + 1 and clamping rules as estimateButterworthOrder.
         this.order = (int)Math.floor(this.orderRaw) + 1;
         if (this.order < 2) {
             this.order = 2;
@@ -316,12 +316,12 @@ public class FilterDesign2 {
     }
 
     // Chebyshev ladder element values
-    void computePoles() {
+    void computeChebyshevElements() {
         // Example: ripple 0.5 dB gives ln(1/tanh(0.02879)) = 3.548. At order 3, sinhTerm =
         // sinh(0.591) = 0.626 and the first element is 2·0.5 / 0.626 = 1.596.
         this.lnInvTanh = Math.log(1.0 / Math.tanh(this.passbandRipple / 17.37));
         this.sinhTerm = Math.sinh(this.lnInvTanh / (double)(2 * this.order));
-        // Unlike computeElements, omegaC here is not divided by a ripple scale.
+        // Unlike computeButterworthElements, omegaC here is not divided by a ripple scale.
         this.omegaC = 2.0 * this.pi * this.passbandEdge;
         this.denominator[0] = 1.0;
         this.reciprocals[0] = this.denominator[0];
@@ -333,7 +333,7 @@ public class FilterDesign2 {
 
         this.denominator[1] = 2.0 * this.sinAngles[1] / this.sinhTerm;
         this.reciprocals[1] = 1.0 / this.denominator[1];
-        // oddOrder must be set beforehand, as designLadderOdd and designInverseOdd do. Left at its
+        // oddOrder must be set beforehand, as designChebyshev and designChebyshevFixedOrder do. Left at its
         // default of 0.0, the even-order termination is used. For 0.5 dB that termination is
         // tanh²(0.887) = 0.504.
         if (this.oddOrder == 1.0) {
@@ -377,12 +377,12 @@ public class FilterDesign2 {
         this.normalizedValues[this.order + 1] = this.impedances[this.order + 1];
     }
 
-    void designFilter() {
-        this.estimateOrderLog();
-        this.computeElements();
+    void designButterworth() {
+        this.estimateButterworthOrder();
+        this.computeButterworthElements();
     }
 
-    void designWithStopband() {
+    void designButterworthFixedOrder() {
         // Uses the order the caller already set, clamped like the estimators, and reports the
         // attenuation that order reaches instead of estimating an order.
         if (this.order < 2) {
@@ -395,11 +395,11 @@ public class FilterDesign2 {
         }
 
         this.computeStopbandLoss();
-        this.computeElements();
+        this.computeButterworthElements();
     }
 
-    void designLadderOdd() {
-        this.estimateOrderAcosh();
+    void designChebyshev() {
+        this.estimateChebyshevOrder();
         // floor(n/2)·2 - n is -1 for odd n and 0 for even n. For example, 5 gives 4 - 5 = -1.
         if (Math.floor((double)this.order / 2.0) * 2.0 - (double)this.order < 0.0) {
             this.oddOrder = 1.0;
@@ -407,11 +407,11 @@ public class FilterDesign2 {
             this.oddOrder = 0.0;
         }
 
-        this.computePoles();
+        this.computeChebyshevElements();
     }
 
-    void designInverseOdd() {
-        // Same clamping as designWithStopband. The attenuation is then derived from the Chebyshev
+    void designChebyshevFixedOrder() {
+        // Same clamping as designButterworthFixedOrder. The attenuation is then derived from the Chebyshev
         // polynomial instead of the power law.
         if (this.order < 2) {
             this.order = 2;
@@ -428,14 +428,14 @@ public class FilterDesign2 {
             this.oddOrder = 0.0;
         }
 
-        this.computeInverseStopband();
-        this.computePoles();
+        this.computeChebyshevLoss();
+        this.computeChebyshevElements();
     }
 
     // Chebyshev response curves from the poles; an order of 0 estimates the order from the specification
-    void computeCoefficients(int requestedOrder) {
+    void computeChebyshevResponse(int requestedOrder) {
         if (requestedOrder == 0) {
-            this.estimateOrderAcosh();
+            this.estimateChebyshevOrder();
         } else {
             this.order = requestedOrder;
         }
@@ -458,7 +458,7 @@ public class FilterDesign2 {
 
         for(int point = 1; point < this.numPoints; ++point) {
             this.frequencyGrid[point] = this.frequencyGrid[point - 1] + step;
-            // There is no ripple scaling here, unlike computeResponse, so omega is 1 exactly at
+            // There is no ripple scaling here, unlike computeButterworthResponse, so omega is 1 exactly at
             // upperFreq.
             double omega = this.upperFreq / (double)this.frequencyGrid[point];
             Complex s = new Complex(0.0, omega);

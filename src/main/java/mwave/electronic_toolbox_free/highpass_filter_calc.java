@@ -288,16 +288,16 @@ public class highpass_filter_calc extends Activity {
                     // Calculate transfer function for the selected filter type
                     if (filterType.contentEquals("Chebyshev")) {
                         if (radioIlOut.isChecked()) {
-                            design.computeCoefficients(0);
+                            design.computeChebyshevResponse(0);
                         } else {
-                            design.computeCoefficients(design.order);
+                            design.computeChebyshevResponse(design.order);
                         }
                         GraphBundle.putString("name", "Chebyshev");
                     } else {
                         if (radioIlOut.isChecked()) {
-                            design.computeResponse(0);
+                            design.computeButterworthResponse(0);
                         } else {
-                            design.computeResponse(design.order);
+                            design.computeButterworthResponse(design.order);
                         }
                         GraphBundle.putString("name", "Butterworth");
                     }
@@ -397,9 +397,9 @@ public class highpass_filter_calc extends Activity {
                     design.passbandRipple = Double.valueOf(ilInField.getText().toString());
                     design.terminalResistance = Double.valueOf(z0Field.getText().toString());
                     if (filterType.contentEquals("Chebyshev")) {
-                        design.designLadderOdd(); // design with requested attenuation
+                        design.designChebyshev(); // design with requested attenuation
                     } else {
-                        design.designFilter(); // use the standard Butterworth calculation
+                        design.designButterworth(); // use the standard Butterworth calculation
                     }
                     // DecimalFormat uses the locale's decimal separator. Swapping "," for "."
                     // keeps the written value parseable by Double.valueOf and Integer.valueOf on
@@ -440,9 +440,9 @@ public class highpass_filter_calc extends Activity {
                     design.passbandRipple = Double.valueOf(ilInField.getText().toString());
                     design.terminalResistance = Double.valueOf(z0Field.getText().toString());
                     if (filterType.contentEquals("Chebyshev")) {
-                        design.designInverseOdd(); // design with requested order
+                        design.designChebyshevFixedOrder(); // design with requested order
                     } else {
-                        design.designWithStopband(); // use the standard Butterworth calculation
+                        design.designButterworthFixedOrder(); // use the standard Butterworth calculation
                     }
 
                     // Display the attenuation value

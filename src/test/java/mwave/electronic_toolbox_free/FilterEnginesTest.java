@@ -39,7 +39,7 @@ public class FilterEnginesTest {
 		int[] highpassOrders = orders(loss -> {
 			highpass.passbandRipple = loss[0];
 			highpass.stopbandAttenuation = loss[1];
-		}, highpass::designLadderOdd, highpass::designFilter, () -> highpass.order, () -> highpass.estimatedOrder);
+		}, highpass::designChebyshev, highpass::designButterworth, () -> highpass.order, () -> highpass.estimatedOrder);
 
 		// centre 100, relative bandwidth 0.2; fs where |x - 1/x| = 0.4 (x = fs / centre)
 		FilterDesigner2 bandpass = new FilterDesigner2();
@@ -103,7 +103,7 @@ public class FilterEnginesTest {
 		highpass.stopbandEdge = 1;
 		highpass.passbandRipple = 0.5;
 		highpass.order = 4;
-		highpass.designInverseOdd();
+		highpass.designChebyshevFixedOrder();
 
 		FilterDesigner2 bandpass = new FilterDesigner2();
 		bandpass.lowerCutoff = 90;
