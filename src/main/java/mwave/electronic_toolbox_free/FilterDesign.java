@@ -34,7 +34,7 @@ public class FilterDesign {
     private double scaleFactor;
     private double bandwidthRatio;
     private double sinhTerm;
-    private double rippleFactor = 3.141592653589793d;
+    private double pi = 3.141592653589793d;
     /**
      * Indexed 0..order+1. The design methods cap order at 10, so 28 slots leave room.
      */
@@ -242,14 +242,14 @@ public class FilterDesign {
         double sqrt = Math.sqrt(this.lowerFrequency * this.upperFrequency);
         this.geometricMean = sqrt;
         this.bandwidthRatio = (this.upperFrequency - this.lowerFrequency) / sqrt;
-        this.scaleFactor = (this.rippleFactor * 2.0d) * sqrt;
+        this.scaleFactor = (this.pi * 2.0d) * sqrt;
         this.index = 1;
         while (this.index < this.order + 1) {
-            // Normalized element values g_k = 2·sin((2k − 1)·rippleFactor / (2n)) for k = 1..n,
-            // with rippleFactor holding π. Every argument lies strictly between 0 and π, so each
+            // Normalized element values g_k = 2·sin((2k − 1)·π / (2n)) for k = 1..n.
+            // Every argument lies strictly between 0 and π, so each
             // g_k is positive and the reciprocals below stay finite. For n = 2 both values are
             // 2·sin(π/4) ≈ 1.414.
-            this.numerator[this.index] = Math.sin((this.rippleFactor * ((this.index * 2) - 1)) / (this.order * 2)) * 2.0d;
+            this.numerator[this.index] = Math.sin((this.pi * ((this.index * 2) - 1)) / (this.order * 2)) * 2.0d;
             this.index++;
         }
         this.coeffQ[0] = this.gain * this.numerator[0];
@@ -364,7 +364,7 @@ public class FilterDesign {
         double sqrt = Math.sqrt(this.lowerFrequency * this.upperFrequency);
         this.geometricMean = sqrt;
         this.bandwidthRatio = (this.upperFrequency - this.lowerFrequency) / sqrt;
-        this.scaleFactor = (this.rippleFactor * 2.0d) * sqrt;
+        this.scaleFactor = (this.pi * 2.0d) * sqrt;
         // passbandRipple must be above 0. tanh(0) = 0 makes this logarithm infinite, and the
         // infinity carries into sinhTerm and every element value.
         this.auxAngle = Math.log(1.0d / Math.tanh(this.passbandRipple / 17.37d));
@@ -373,10 +373,10 @@ public class FilterDesign {
         this.index = 1;
         while (this.index < this.order + 1) {
             int position = this.index;
-            this.sinTerms[position] = Math.sin((((position * 2) - 1) * this.rippleFactor) / (this.order * 2));
+            this.sinTerms[position] = Math.sin((((position * 2) - 1) * this.pi) / (this.order * 2));
             double sinh = this.sinhTerm;
-            // b_k = sinhTerm² + sin²(k·rippleFactor/n). Only b_1..b_{n−1} are read below.
-            this.denominatorTerms[position] = (sinh * sinh) + Math.pow(Math.sin((position * this.rippleFactor) / this.order), 2.0d);
+            // b_k = sinhTerm² + sin²(k·π/n). Only b_1..b_{n−1} are read below.
+            this.denominatorTerms[position] = (sinh * sinh) + Math.pow(Math.sin((position * this.pi) / this.order), 2.0d);
             this.index++;
         }
         this.numerator[1] = (this.sinTerms[1] * 2.0d) / this.sinhTerm;
