@@ -3,7 +3,7 @@ package mwave.electronic_toolbox_free;
 import org.apache.commons.math3.complex.Complex;
 
 /**
- * Band-pass filter calculations: order estimation, ladder element values, and a magnitude and
+ * Band-stop filter calculations: order estimation, ladder element values, and a magnitude and
  * reflection sweep. Methods pass results to each other through fields, so the inputs each one
  * reads must be set first. Design methods read lowerFrequency, upperFrequency and stopEdge, while
  * the sweeps read lowerEdge and upperEdge, which are set separately.
@@ -78,7 +78,7 @@ public class FilterDesign {
         return Math.log(Math.sqrt((d * d) + 1.0d) + d);
     }
 
-    // Band-pass response built from normalized Butterworth polynomial factors
+    // Band-stop response built from normalized Butterworth polynomial factors
     void computeResponse(int requested) {
         // With requested 0, the order is estimated from lowerFrequency, upperFrequency, stopEdge
         // and stopbandAttenuation rather than from the sweep edges. Any other value is used as the
@@ -110,7 +110,7 @@ public class FilterDesign {
             jOmega.multiply(jOmega);
             Complex one = new Complex(1.0d, 0.0d);
             Complex numeratorOne = new Complex(1.0d, 0.0d);
-            // Band-pass frequency transformation of the normalized variable
+            // Band-stop frequency transformation of the normalized variable
             Complex s = one.divide(quality.multiply(jOmega.divide(centerValue).add(centerValue.divide(jOmega))));
             Complex sSquared = s.multiply(s);
             // order must be 1 to 10. The section coefficients are 2·sin((2k − 1)π/(2n)) rounded to
@@ -529,7 +529,7 @@ public class FilterDesign {
         estimateEllipticOrder();
     }
 
-    // Band-pass response built from Chebyshev pole locations derived from the passband ripple
+    // Band-stop response built from Chebyshev pole locations derived from the passband ripple
     void computeInverseResponse(int requested) {
         // epsilon comes from the ripple in dB; 1 dB gives sqrt(0.2589) ≈ 0.509. A ripple of 0
         // makes epsilon 0 and 1/epsilon infinite.
