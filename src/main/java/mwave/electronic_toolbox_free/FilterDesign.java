@@ -79,12 +79,12 @@ public class FilterDesign {
     }
 
     // Band-stop response built from normalized Butterworth polynomial factors
-    void computeResponse(int requested) {
+    void computeButterworthResponse(int requested) {
         // With requested 0, the order is estimated from lowerFrequency, upperFrequency, stopEdge
         // and stopbandAttenuation rather than from the sweep edges. Any other value is used as the
         // order unchecked.
         if (requested == 0) {
-            estimateChebyshevOrder();
+            estimateButterworthOrder();
         } else {
             this.order = requested;
         }
@@ -204,7 +204,7 @@ public class FilterDesign {
         }
     }
 
-    void estimateChebyshevOrder() {
+    void estimateButterworthOrder() {
         computeSelectivity();
         double attenuationRatio = Math.pow(10.0d, this.stopbandAttenuation / 10.0d) - 1.0d;
         // Order needed for a maximally flat response: log10(10^(A/10) − 1) /
@@ -233,7 +233,7 @@ public class FilterDesign {
         this.stopbandAttenuation = Math.log10(Math.pow(10.0d, (this.order * 2) * Math.log10(this.selectivity)) + 1.0d) * 10.0d;
     }
 
-    void computeCoefficients() {
+    void computeButterworthElements() {
         double[] terms = this.numerator;
         terms[0] = 1.0d;
         // g_0 and g_{n+1} are both 1. Only indices 0..order+1 are written, so higher entries keep
@@ -326,7 +326,7 @@ public class FilterDesign {
         this.coeffR[last] = this.coeffQ[last];
     }
 
-    void computeLadderCoefficients() {
+    void computeChebyshevLoss() {
         double sqrt = Math.sqrt(this.lowerFrequency * this.upperFrequency);
         this.geometricMean = sqrt;
         this.bandwidthRatio = (this.upperFrequency - this.lowerFrequency) / sqrt;
@@ -339,7 +339,7 @@ public class FilterDesign {
         this.stopbandAttenuation = Math.log10(((Math.pow(Math.cosh(this.order * acosh(this.selectivity)), 2.0d) * (this.ripplePower - 1.0d)) + 1.0d)) * 10.0d;
     }
 
-    void estimateAttenuation() {
+    void estimateChebyshevOrder() {
         if (this.sideSign < 0.0d) {
             this.stopEdge = this.upperFrequency + this.cutoffOffset;
         }
@@ -360,7 +360,7 @@ public class FilterDesign {
         }
     }
 
-    void estimateEllipticOrder() {
+    void computeChebyshevElements() {
         double sqrt = Math.sqrt(this.lowerFrequency * this.upperFrequency);
         this.geometricMean = sqrt;
         this.bandwidthRatio = (this.upperFrequency - this.lowerFrequency) / sqrt;
@@ -380,7 +380,7 @@ public class FilterDesign {
             this.index++;
         }
         this.numerator[1] = (this.sinTerms[1] * 2.0d) / this.sinhTerm;
-        // oddOrder is not derived here. designOddOrderInverse and designFixedInverse set it from
+        // oddOrder is not derived here. designChebyshev and designChebyshevFixedOrder set it from
         // order beforehand, so calling this method directly uses whatever parity was last stored.
         if (this.oddOrder == 1.0d) {
             this.numerator[this.order + 1] = 1.0d;
@@ -476,12 +476,12 @@ public class FilterDesign {
         this.selectivity = Math.abs(this.bandwidthRatio / ((edge / sqrt) - (sqrt / edge)));
     }
 
-    void designOrderedFilter() {
-        estimateChebyshevOrder();
-        computeCoefficients();
+    void designButterworth() {
+        estimateButterworthOrder();
+        computeButterworthElements();
     }
 
-    void designFixedOrder() {
+    void designButterworthFixedOrder() {
         // Clamp to the 2..10 range the element and response code supports.
         if (this.order < 2) {
             this.order = 2;
@@ -491,11 +491,11 @@ public class FilterDesign {
             this.order = 10;
         }
         computeStopbandAttenuation();
-        computeCoefficients();
+        computeButterworthElements();
     }
 
-    void designOddOrderInverse() {
-        estimateAttenuation();
+    void designChebyshev() {
+        estimateChebyshevOrder();
         if (this.order < 2) {
             this.order = 2;
         }
@@ -509,10 +509,10 @@ public class FilterDesign {
         } else {
             this.oddOrder = 0.0d;
         }
-        estimateEllipticOrder();
+        computeChebyshevElements();
     }
 
-    void designFixedInverse() {
+    void designChebyshevFixedOrder() {
         if (this.order < 2) {
             this.order = 2;
         }
@@ -525,17 +525,17 @@ public class FilterDesign {
         } else {
             this.oddOrder = 0.0d;
         }
-        computeLadderCoefficients();
-        estimateEllipticOrder();
+        computeChebyshevLoss();
+        computeChebyshevElements();
     }
 
     // Band-stop response built from Chebyshev pole locations derived from the passband ripple
-    void computeInverseResponse(int requested) {
+    void computeChebyshevResponse(int requested) {
         // epsilon comes from the ripple in dB; 1 dB gives sqrt(0.2589) ≈ 0.509. A ripple of 0
         // makes epsilon 0 and 1/epsilon infinite.
         double epsilon = Math.sqrt(Math.pow(10.0d, this.passbandRipple / 10.0d) - 1.0d);
         if (requested == 0) {
-            estimateAttenuation();
+            estimateChebyshevOrder();
         } else {
             this.order = requested;
         }
@@ -570,7 +570,7 @@ public class FilterDesign {
             this.transitionOffset = (float) target;
             bandwidth = this.upperEdge - this.lowerEdge;
         }
-        computeLadderCoefficients();
+        computeChebyshevLoss();
         double margin = bandwidth * 2.0d;
         // The sweep runs from lowerEdge − 2·bandwidth, not going below 0, to upperEdge +
         // 2·bandwidth. Edges 1 and 4 give 0 to 10 with a step of 10/300 ≈ 0.0333.

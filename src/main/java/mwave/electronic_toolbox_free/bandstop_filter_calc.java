@@ -282,22 +282,22 @@ public class bandstop_filter_calc extends Activity {
 
                     // The unit label sent to the chart is fc1's, matching the axis scaling above.
                     String fncSel = fc1Spinner.getSelectedItem().toString();
-                    // The "Chebyshev" choice runs computeInverseResponse and the other choice runs
-                    // computeResponse. The chart name follows filterType. The argument is 0 when
+                    // The "Chebyshev" choice runs computeChebyshevResponse and the other choice runs
+                    // computeButterworthResponse. The chart name follows filterType. The argument is 0 when
                     // ILout is the input, and the model's order when N is the input.
                     if (filterType.contentEquals("Chebyshev")) {
                         if( ilOutRadio.isChecked() == true)
-                            filterModel.computeInverseResponse(0);
+                            filterModel.computeChebyshevResponse(0);
                         else
-                            filterModel.computeInverseResponse( filterModel.order);
+                            filterModel.computeChebyshevResponse( filterModel.order);
 
                         send.putString("name", "Chebyshev" );
                     }
                     else {
                         if( ilOutRadio.isChecked())
-                            filterModel.computeResponse( 0);
+                            filterModel.computeButterworthResponse( 0);
                         else
-                            filterModel.computeResponse( filterModel.order);
+                            filterModel.computeButterworthResponse( filterModel.order);
                         send.putString("name", "Butterworth");
                     }
                     send.putString("funit", fncSel );
@@ -378,12 +378,12 @@ public class bandstop_filter_calc extends Activity {
                     filterModel.gain = Double.valueOf(z0Input.getText().toString());
 
                     if (chebyshevSelected) {
-                        filterModel.designOddOrderInverse();
+                        filterModel.designChebyshev();
                     } else {
                         // The Butterworth menu action already writes 3 before calculating, so the
                         // ripple read above is normally 3 as well.
                         ilInInput.setText("3");
-                        filterModel.designOrderedFilter();
+                        filterModel.designButterworth();
                     }
 
                     // DecimalFormat uses the locale's decimal separator. The comma is swapped for
@@ -430,12 +430,12 @@ public class bandstop_filter_calc extends Activity {
                     filterModel.gain = Double.valueOf(z0Input.getText().toString());
 
                     if( chebyshevSelected ) {
-                        filterModel.designFixedInverse();
+                        filterModel.designChebyshevFixedOrder();
                     }
                     else
                     {
                         ilInInput.setText("3");
-                        filterModel.designFixedOrder();
+                        filterModel.designButterworthFixedOrder();
                     }
 
                     ilOutInput.setText(decimalFormat.format(filterModel.stopbandAttenuation).replace(",","."));

@@ -60,7 +60,7 @@ public class FilterEnginesTest {
 		int[] bandstopOrders = orders(loss -> {
 			bandstop.passbandRipple = loss[0];
 			bandstop.stopbandAttenuation = loss[1];
-		}, bandstop::designOddOrderInverse, bandstop::designOrderedFilter, () -> bandstop.order,
+		}, bandstop::designChebyshev, bandstop::designButterworth, () -> bandstop.order,
 				() -> bandstop.requestedOrder);
 
 		assertArrayEquals(expected, lowpassOrders);
@@ -119,7 +119,7 @@ public class FilterEnginesTest {
 		bandstop.stopEdge = 100;
 		bandstop.passbandRipple = 0.5;
 		bandstop.order = 4;
-		bandstop.designFixedInverse();
+		bandstop.designChebyshevFixedOrder();
 
 		assertArrayEquals(table, Arrays.copyOf(lowpass.numerator, 6), 1e-4);
 		assertArrayEquals(table, Arrays.copyOf(highpass.denominator, 6), 1e-4);
