@@ -26,7 +26,7 @@ public class FilterDesign {
     public double upperFrequency;
     public int order;
     public int requestedOrder;
-    public double gain;
+    public double impedance;
     private int index;
     private double ripplePower;
     private double geometricMean;
@@ -252,7 +252,7 @@ public class FilterDesign {
             this.numerator[this.index] = Math.sin((this.pi * ((this.index * 2) - 1)) / (this.order * 2)) * 2.0d;
             this.index++;
         }
-        this.coeffQ[0] = this.gain * this.numerator[0];
+        this.coeffQ[0] = this.impedance * this.numerator[0];
         this.coeffR[0] = this.coeffQ[0];
         this.outputA[0] = this.numerator[0];
         // Odd and even positions take opposite reciprocal forms, so coeffT/coeffS and
@@ -311,8 +311,8 @@ public class FilterDesign {
         }
         this.index = 1;
         while (this.index < this.order + 1) {
-            double currentGain = this.gain;
-            // coeffV is coeffT multiplied by gain and coeffU is coeffS divided by gain, so gain
+            double currentGain = this.impedance;
+            // coeffV is coeffT multiplied by impedance and coeffU is coeffS divided by it, so it
             // must be nonzero. This runs after either layout, so both layouts are scaled the same
             // way.
             this.coeffV[this.index] = this.coeffT[this.index] * currentGain;
@@ -322,7 +322,7 @@ public class FilterDesign {
         int last = this.order + 1;
         this.coeffP[last] = this.numerator[last];
         this.coeffP[0] = this.coeffP[last];
-        this.coeffQ[last] = this.gain * this.numerator[last];
+        this.coeffQ[last] = this.impedance * this.numerator[last];
         this.coeffR[last] = this.coeffQ[last];
     }
 
@@ -397,7 +397,7 @@ public class FilterDesign {
             values[position] = ((this.sinTerms[position - 1] * 4.0d) * this.sinTerms[position]) / (this.denominatorTerms[position - 1] * values[position - 1]);
             this.index++;
         }
-        this.coeffQ[0] = this.gain * this.numerator[0];
+        this.coeffQ[0] = this.impedance * this.numerator[0];
         this.coeffR[0] = this.coeffQ[0];
         this.outputA[0] = this.numerator[0];
         if (!this.invertedLayout) {
@@ -453,7 +453,7 @@ public class FilterDesign {
         }
         this.index = 1;
         while (this.index < this.order + 1) {
-            double currentGain = this.gain;
+            double currentGain = this.impedance;
             this.coeffV[this.index] = this.coeffT[this.index] * currentGain;
             this.coeffU[this.index] = this.coeffS[this.index] / currentGain;
             this.index++;
@@ -461,7 +461,7 @@ public class FilterDesign {
         int last = this.order + 1;
         this.coeffP[last] = this.numerator[last];
         this.coeffP[0] = this.numerator[last];
-        this.coeffQ[last] = this.invertedLayout ? this.gain / this.numerator[last] : this.gain * this.numerator[last];
+        this.coeffQ[last] = this.invertedLayout ? this.impedance / this.numerator[last] : this.impedance * this.numerator[last];
         this.coeffR[last] = this.coeffQ[last];
     }
 

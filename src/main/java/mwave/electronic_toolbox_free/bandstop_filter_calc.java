@@ -375,7 +375,7 @@ public class bandstop_filter_calc extends Activity {
                 {
                     filterModel.stopbandAttenuation = Double.valueOf(ilOutInput.getText().toString());
                     filterModel.passbandRipple = Double.valueOf(ilInInput.getText().toString());
-                    filterModel.gain = Double.valueOf(z0Input.getText().toString());
+                    filterModel.impedance = Double.valueOf(z0Input.getText().toString());
 
                     if (chebyshevSelected) {
                         filterModel.designChebyshev();
@@ -390,7 +390,7 @@ public class bandstop_filter_calc extends Activity {
                     // a dot because these fields are parsed again with Double.valueOf, which only
                     // accepts a dot.
                     nInput.setText(decimalFormat.format(filterModel.order).replace(",","."));
-                    z0Input.setText(decimalFormat.format(filterModel.gain).replace(",","."));
+                    z0Input.setText(decimalFormat.format(filterModel.impedance).replace(",","."));
                 }
                 else
                 {
@@ -427,7 +427,7 @@ public class bandstop_filter_calc extends Activity {
                     // numbers because order is an int.
                     filterModel.order = Integer.valueOf(nInput.getText().toString());
                     filterModel.passbandRipple = Double.valueOf(ilInInput.getText().toString());
-                    filterModel.gain = Double.valueOf(z0Input.getText().toString());
+                    filterModel.impedance = Double.valueOf(z0Input.getText().toString());
 
                     if( chebyshevSelected ) {
                         filterModel.designChebyshevFixedOrder();
