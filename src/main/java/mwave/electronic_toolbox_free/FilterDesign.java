@@ -311,12 +311,11 @@ public class FilterDesign {
         }
         this.index = 1;
         while (this.index < this.order + 1) {
-            double currentGain = this.impedance;
             // coeffV is coeffT multiplied by impedance and coeffU is coeffS divided by it, so it
             // must be nonzero. This runs after either layout, so both layouts are scaled the same
             // way.
-            this.coeffV[this.index] = this.coeffT[this.index] * currentGain;
-            this.coeffU[this.index] = this.coeffS[this.index] / currentGain;
+            this.coeffV[this.index] = this.coeffT[this.index] * this.impedance;
+            this.coeffU[this.index] = this.coeffS[this.index] / this.impedance;
             this.index++;
         }
         int last = this.order + 1;
@@ -453,9 +452,8 @@ public class FilterDesign {
         }
         this.index = 1;
         while (this.index < this.order + 1) {
-            double currentGain = this.impedance;
-            this.coeffV[this.index] = this.coeffT[this.index] * currentGain;
-            this.coeffU[this.index] = this.coeffS[this.index] / currentGain;
+            this.coeffV[this.index] = this.coeffT[this.index] * this.impedance;
+            this.coeffU[this.index] = this.coeffS[this.index] / this.impedance;
             this.index++;
         }
         int last = this.order + 1;
