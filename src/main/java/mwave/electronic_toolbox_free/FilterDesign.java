@@ -19,7 +19,7 @@ public class FilterDesign {
     public double stopEdge;
     public double targetEdge;
     public double transitionOffset;
-    public boolean invertedLayout;
+    public boolean seriesMode;
     public double passbandRipple;
     public double stopbandAttenuation;
     public double lowerFrequency;
@@ -256,9 +256,9 @@ public class FilterDesign {
         this.coeffR[0] = this.coeffQ[0];
         this.outputA[0] = this.numerator[0];
         // Odd and even positions take opposite reciprocal forms, so coeffT/coeffS and
-        // outputA/coeffP alternate along the ladder. invertedLayout swaps every one of these
+        // outputA/coeffP alternate along the ladder. seriesMode swaps every one of these
         // pairs.
-        if (!this.invertedLayout) {
+        if (!this.seriesMode) {
             this.index = 1;
             while (this.index < this.order + 1) {
                 int position = this.index;
@@ -399,7 +399,7 @@ public class FilterDesign {
         this.coeffQ[0] = this.impedance * this.numerator[0];
         this.coeffR[0] = this.coeffQ[0];
         this.outputA[0] = this.numerator[0];
-        if (!this.invertedLayout) {
+        if (!this.seriesMode) {
             this.index = 1;
             while (this.index < this.order + 1) {
                 int position = this.index;
@@ -459,7 +459,7 @@ public class FilterDesign {
         int last = this.order + 1;
         this.coeffP[last] = this.numerator[last];
         this.coeffP[0] = this.numerator[last];
-        this.coeffQ[last] = this.invertedLayout ? this.impedance / this.numerator[last] : this.impedance * this.numerator[last];
+        this.coeffQ[last] = this.seriesMode ? this.impedance / this.numerator[last] : this.impedance * this.numerator[last];
         this.coeffR[last] = this.coeffQ[last];
     }
 

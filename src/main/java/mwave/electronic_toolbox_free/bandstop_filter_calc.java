@@ -328,7 +328,7 @@ public class bandstop_filter_calc extends Activity {
         DecimalFormat tempFormat = new DecimalFormat("#.######");
         filterModel = new FilterDesign();
         // Must be set before the design call so the chosen layout is used.
-        filterModel.invertedLayout = seriesMode;
+        filterModel.seriesMode = seriesMode;
         Integer shift;
 
         // The text is a placeholder; it is always replaced before the toast is shown.
