@@ -23,7 +23,7 @@ public class FilterDesigner2 {
   public double edgeGap;              // Hz
   public int order;
   public int requestedOrder;
-  public double gain;
+  public double impedance;
 
   private int index;
   private double rippleFactor;
@@ -345,7 +345,7 @@ public class FilterDesigner2 {
       sines[index] = 2.0 * Math.sin((pi * ((2 * index) - 1)) / (2 * order));
       index++;
     }
-    sectionCoefficientsV[0] = gain * sines[order + 1];
+    sectionCoefficientsV[0] = impedance * sines[order + 1];
     sectionCoefficientsW[0] = sectionCoefficientsV[0];
     sectionCoefficientsT[0] = sines[0];
     // The alternate layout swaps the coefficients of odd and even sections
@@ -391,18 +391,18 @@ public class FilterDesigner2 {
         index += 2;
       }
     }
-    // Scale by the gain
+    // Scale by the impedance
     index = 1;
     while (index < order + 1) {
-      // A·Z equals Y·X, so gain scaling keeps every section tuned to centerFrequency. gain must be
+      // A·Z equals Y·X, so impedance scaling keeps each section tuned to centerFrequency. It must be
       // nonzero here.
-      sectionCoefficientsA[index] = sectionCoefficientsY[index] * gain;
-      sectionCoefficientsZ[index] = sectionCoefficientsX[index] / gain;
+      sectionCoefficientsA[index] = sectionCoefficientsY[index] * impedance;
+      sectionCoefficientsZ[index] = sectionCoefficientsX[index] / impedance;
       index++;
     }
     sectionCoefficientsU[order + 1] = sines[order + 1];
     sectionCoefficientsU[0] = sectionCoefficientsU[order + 1];
-    sectionCoefficientsV[order + 1] = gain * sines[order + 1];
+    sectionCoefficientsV[order + 1] = impedance * sines[order + 1];
     sectionCoefficientsW[order + 1] = sectionCoefficientsV[order + 1];
   }
 
@@ -464,7 +464,7 @@ public class FilterDesigner2 {
       sines[index] = (4.0 * sineTerms[index - 1] * sineTerms[index]) / (denominatorTerms[index - 1] * sines[index - 1]);
       index++;
     }
-    sectionCoefficientsV[0] = gain * sines[0];
+    sectionCoefficientsV[0] = impedance * sines[0];
     sectionCoefficientsW[0] = sectionCoefficientsV[0];
     sectionCoefficientsT[0] = sines[0];
     // The alternate layout swaps the coefficients of odd and even sections
@@ -508,16 +508,16 @@ public class FilterDesigner2 {
       }
     }
 
-    //  Scale by the gain
+    // Scale by the impedance
     index = 1;
     while(index < order + 1) {
-      sectionCoefficientsA[index] = sectionCoefficientsY[index] * gain;
-      sectionCoefficientsZ[index] = sectionCoefficientsX[index] / gain;
+      sectionCoefficientsA[index] = sectionCoefficientsY[index] * impedance;
+      sectionCoefficientsZ[index] = sectionCoefficientsX[index] / impedance;
       index++;
     }
     sectionCoefficientsU[order + 1] = sines[order + 1];
     sectionCoefficientsU[0] = sectionCoefficientsU[order + 1];
-    sectionCoefficientsV[order + 1] = alternateLayout ? gain / sines[order + 1] : gain * sines[order + 1];
+    sectionCoefficientsV[order + 1] = alternateLayout ? impedance / sines[order + 1] : impedance * sines[order + 1];
     sectionCoefficientsW[order + 1] = sectionCoefficientsV[order + 1];
   }
 

@@ -384,7 +384,7 @@ public class bandpass_filter_calc extends Activity {
 					// Order from the stopband attenuation:
 					(design).stopbandAttenuation = Double.valueOf(ilOutField.getText().toString());
 					(design).passbandAttenuation = Double.valueOf(ilInField.getText().toString());
-					(design).gain = Double.valueOf(z0Field.getText().toString());
+					(design).impedance = Double.valueOf(z0Field.getText().toString());
 					if (chebyshev == true) {
 						(design).designOddOrderInverse();
 					} else {
@@ -398,7 +398,7 @@ public class bandpass_filter_calc extends Activity {
 					// DecimalFormat follows the device locale and may emit a comma. It is swapped
 					// for a dot so that Double.valueOf can read the field back on the next run.
 					orderField.setText(df.format(design.order).replace(",", "."));
-					z0Field.setText(df.format(design.gain).replace(",", "."));
+					z0Field.setText(df.format(design.impedance).replace(",", "."));
 				}
 			}
 		} else { // fixed order/Ripple
@@ -424,7 +424,7 @@ public class bandpass_filter_calc extends Activity {
 					// Fixed Order:
 					(design).order = Integer.valueOf(orderField.getText().toString());
 					(design).passbandAttenuation = Double.valueOf(ilInField.getText().toString());
-					(design).gain = Double.valueOf(z0Field.getText().toString());
+					(design).impedance = Double.valueOf(z0Field.getText().toString());
 					if (chebyshev == true) {
 						(design).designFixedInverse();
 					} else {
