@@ -58,12 +58,12 @@ public class FilterDesigner2 {
 
   int sampleCount = 300;
   /**
-   * 299 entries, one for each grid point after the first. responseMagnitudes receives the
+   * 299 entries, one for each grid point after the first. frequencyAxis receives the
    * frequency of each point.
    */
-  public float[] responseMagnitudes = new float[sampleCount - 1];
-  public float[] responseDecibelsA = new float[sampleCount - 1];
-  public float[] responseDecibelsB = new float[sampleCount - 1];
+  public float[] frequencyAxis = new float[sampleCount - 1];
+  public float[] magnitudeDb = new float[sampleCount - 1];
+  public float[] reflectionDb = new float[sampleCount - 1];
   private float[] frequencyGrid = new float[sampleCount];
   private float[] responseGains = new float[sampleCount];
 
@@ -265,16 +265,16 @@ public class FilterDesigner2 {
       responseGains[i] = (float) response.abs();
       // 10·log10(|H|²) is 20·log10|H|. Outputs use i − 1 because grid[0] is only the starting
       // point and gets no response.
-      responseDecibelsA[i - 1] = (float)
+      magnitudeDb[i - 1] = (float)
           (10.0 * Math.log10(responseGains[i] * responseGains[i]));
       float s2 = 1.0F - responseGains[i] * responseGains[i];
       // At or above unity gain, 1 − |H|² ≤ 0 and log10 would return −∞ or NaN. The floor of 1e-10
       // limits the value to −100 dB.
       if(s2 <= 0.0F)
         s2 = 1.0e-10F;
-      responseDecibelsB[i - 1] = (float)
+      reflectionDb[i - 1] = (float)
           (10.0 * Math.log10(s2));
-      responseMagnitudes[i - 1] = frequencyGrid[i];
+      frequencyAxis[i - 1] = frequencyGrid[i];
     }
   }
 
@@ -761,9 +761,9 @@ public class FilterDesigner2 {
         float s2 = 1.0f - responseGains[i] * responseGains[i];
         if(s2 <= 0.0F)
           s2 = 1.0e-10F;
-        responseDecibelsA[i - 1] = (float) (10.0 * Math.log10(responseGains[i] * responseGains[i]));
-        responseDecibelsB[i - 1] = (float) (10.0 * Math.log10(s2));
-        responseMagnitudes[i - 1] = frequencyGrid[i];
+        magnitudeDb[i - 1] = (float) (10.0 * Math.log10(responseGains[i] * responseGains[i]));
+        reflectionDb[i - 1] = (float) (10.0 * Math.log10(s2));
+        frequencyAxis[i - 1] = frequencyGrid[i];
       }
   }
 }

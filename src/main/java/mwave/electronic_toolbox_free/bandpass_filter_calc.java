@@ -303,9 +303,9 @@ public class bandpass_filter_calc extends Activity {
 					alldata.putString("N", Integer.toString(design.order));
 
 					alldata.putString("title", "Band Pass filter");
-					alldata.putFloatArray("ax", design.responseMagnitudes);
-					alldata.putFloatArray("ay", design.responseDecibelsA);
-					alldata.putFloatArray("ay2", design.responseDecibelsB);
+					alldata.putFloatArray("ax", design.frequencyAxis);
+					alldata.putFloatArray("ay", design.magnitudeDb);
+					alldata.putFloatArray("ay2", design.reflectionDb);
 					Intent i = new Intent(bandpass_filter_calc.this, ChartViewActivity.class);
 					i.putExtras(alldata);
 					startActivity(i);
