@@ -81,14 +81,14 @@ public class FilterDesigner2 {
     return Math.log(x + Math.sqrt(x * x + 1.0));
   }
 
-  void computeResponse(int orderArg) {
+  void computeButterworthResponse(int orderArg) {
     // orderArg - designate the filter order, 0 estimates it
     if (orderArg != 0) {
       // Used as given with no clamping, unlike the estimate path, so the caller must keep it
       // within 1..10.
       order = orderArg;
     } else {
-      estimateChebyshevOrder();
+      estimateButterworthOrder();
     }
     Complex one = new Complex(1.0, 0.0);
     Complex response = null;
@@ -278,7 +278,7 @@ public class FilterDesigner2 {
     }
   }
 
-  void estimateChebyshevOrder() {
+  void estimateButterworthOrder() {
     // Estimate the filter order from the passband and stopband attenuations
     double ripple = Math.sqrt(Math.pow(10.0, (passbandAttenuation / 10.0)) - 1.0);
     computeSelectivity();
@@ -332,7 +332,7 @@ public class FilterDesigner2 {
     return edges;
   }
 
-  void computeLadderCoefficients() {
+  void computeButterworthElements() {
     // Compute the bandpass section coefficients for the current order
     sines[0] = 1.0;
     sines[order + 1] = 1.0;
@@ -406,14 +406,14 @@ public class FilterDesigner2 {
     sectionCoefficientsW[order + 1] = sectionCoefficientsV[order + 1];
   }
 
-  void estimateInverseAttenuation() {
+  void computeChebyshevLoss() {
     // Estimate the stopband attenuation reached at the current order (acosh form)
     computeSelectivity();
     rippleFactor = Math.pow(10.0, (passbandAttenuation / 10.0));
     stopbandAttenuation = 10.0 * Math.log10(1.0 + (rippleFactor - 1.0) * Math.pow(Math.cosh((double) order * acosh(selectivity)), 2.0));
   }
 
-  void estimateInverseOrder() {
+  void estimateChebyshevOrder() {
     // Estimate the filter order from the attenuations (acosh form)
     computeSelectivity();
     rippleFactor = Math.pow(10.0, (passbandAttenuation / 10.0));
@@ -428,7 +428,7 @@ public class FilterDesigner2 {
       order = 10;
   }
 
-  void computeInversePoles() {
+  void computeChebyshevElements() {
     // Compute the section coefficients from the ripple-dependent pole terms
 
     centerFrequency = Math.sqrt(lowerCutoff * upperCutoff);
@@ -448,7 +448,7 @@ public class FilterDesigner2 {
     }
     // Then calculate the section values (sines[index]) from the terms
     sines[1] = 2.0 * sineTerms[1] / sinhMu;
-    // oddOrder is set only by designOddOrderInverse and designFixedInverse, so one of them must
+    // oddOrder is set only by designChebyshev and designChebyshevFixedOrder, so one of them must
     // run after order is final and before this method.
     if (oddOrder == 1.0) {
       // odd
@@ -535,12 +535,12 @@ public class FilterDesigner2 {
     selectivity = Math.abs(((lowpassSelectivity / center) - (center / lowpassSelectivity)) / selectivity1);
   }
 
-  void designOrderedFilter() {
-    estimateChebyshevOrder();
-    computeLadderCoefficients();
+  void designButterworth() {
+    estimateButterworthOrder();
+    computeButterworthElements();
   }
 
-  void designFixedOrder() {
+  void designButterworthFixedOrder() {
      // Applies the same 2..10 clamp as the estimators, with requestedOrder holding the value
      // before the upper cap.
      if (order < 2)
@@ -549,20 +549,20 @@ public class FilterDesigner2 {
      if (order > 10)
        order = 10;
      computeStopbandAttenuation();
-     computeLadderCoefficients();
+     computeButterworthElements();
   }
 
-  void designOddOrderInverse() {
-    estimateInverseOrder();
+  void designChebyshev() {
+    estimateChebyshevOrder();
     // oddOrder is 1.0 for an odd order, else 0.0
     if ((Math.floor((double) order / 2.0) * 2.0) - (double) order < 0.0)
       oddOrder = 1.0;
     else
       oddOrder = 0.0;
-    computeInversePoles();
+    computeChebyshevElements();
   }
 
-  void designFixedInverse() {
+  void designChebyshevFixedOrder() {
     if (order < 2)
       order = 2;
     requestedOrder = order;
@@ -573,11 +573,11 @@ public class FilterDesigner2 {
       oddOrder = 1.0;
     else
       oddOrder = 0.0;
-    estimateInverseAttenuation();
-    computeInversePoles();
+    computeChebyshevLoss();
+    computeChebyshevElements();
   }
 
-  void computeInverseResponse(int orderArg) {
+  void computeChebyshevResponse(int orderArg) {
     // Compute the magnitude response from the Chebyshev poles
     double step;
     double spanLow;
@@ -589,7 +589,7 @@ public class FilterDesigner2 {
     if(orderArg != 0) {
       order = orderArg;
     } else {
-      estimateInverseOrder();
+      estimateChebyshevOrder();
     }
     // First compute the poles
     for (int pole = 1; pole < order + 1; pole++) {
@@ -612,7 +612,7 @@ public class FilterDesigner2 {
         edgeGap = 0.0;
     }
     // Find the stopband attenuation at the current order
-    estimateInverseAttenuation();
+    computeChebyshevLoss();
     double[] edges = findBandEdges(stopbandAttenuation);
     if( (edges[0] > 0.0) && (edges[1] > 0.0) ) {
       step = (double) (edges[1] - edges[0]);

@@ -284,16 +284,16 @@ public class bandpass_filter_calc extends Activity {
 						if (ilOutRadio.isChecked()) {
 							// Attenuation mode passes 0 and fixed-order mode passes the order,
 							// which calculate() has already set in both modes.
-							design.computeInverseResponse(0);
+							design.computeChebyshevResponse(0);
 						} else {
-							design.computeInverseResponse(design.order);
+							design.computeChebyshevResponse(design.order);
 						}
 						name = "Chebyshev";
 					} else {
 						if (ilOutRadio.isChecked()) {
-							design.computeResponse(0);
+							design.computeButterworthResponse(0);
 						} else {
-							design.computeResponse(design.order);
+							design.computeButterworthResponse(design.order);
 						}
 						name = "Butterworth";
 					}
@@ -386,13 +386,13 @@ public class bandpass_filter_calc extends Activity {
 					(design).passbandAttenuation = Double.valueOf(ilInField.getText().toString());
 					(design).impedance = Double.valueOf(z0Field.getText().toString());
 					if (chebyshev == true) {
-						(design).designOddOrderInverse();
+						(design).designChebyshev();
 					} else {
 						// Butterworth fixes the passband attenuation at 3, so the field is set to 3
 						// and read again before the design is computed.
 						ilInField.setText("3");
 						(design).passbandAttenuation = Double.valueOf(ilInField.getText().toString());
-						(design).designOrderedFilter();
+						(design).designButterworth();
 					}
 
 					// DecimalFormat follows the device locale and may emit a comma. It is swapped
@@ -426,11 +426,11 @@ public class bandpass_filter_calc extends Activity {
 					(design).passbandAttenuation = Double.valueOf(ilInField.getText().toString());
 					(design).impedance = Double.valueOf(z0Field.getText().toString());
 					if (chebyshev == true) {
-						(design).designFixedInverse();
+						(design).designChebyshevFixedOrder();
 					} else {
 						ilInField.setText("3");
 						(design).passbandAttenuation = Double.valueOf(ilInField.getText().toString());
-						(design).designFixedOrder();
+						(design).designButterworthFixedOrder();
 					}
 					// The computed stopband attenuation is shown in the ILout input field.
 					ilOutField.setText(df.format((design).stopbandAttenuation).replace(",", "."));

@@ -49,7 +49,7 @@ public class FilterEnginesTest {
 		int[] bandpassOrders = orders(loss -> {
 			bandpass.passbandAttenuation = loss[0];
 			bandpass.stopbandAttenuation = loss[1];
-		}, bandpass::designOddOrderInverse, bandpass::designOrderedFilter, () -> bandpass.order,
+		}, bandpass::designChebyshev, bandpass::designButterworth, () -> bandpass.order,
 				() -> bandpass.requestedOrder);
 
 		// same band; fs where |x - 1/x| = 0.1
@@ -111,7 +111,7 @@ public class FilterEnginesTest {
 		bandpass.stopbandEdge = 130;
 		bandpass.passbandAttenuation = 0.5;
 		bandpass.order = 4;
-		bandpass.designFixedInverse();
+		bandpass.designChebyshevFixedOrder();
 
 		FilterDesign bandstop = new FilterDesign();
 		bandstop.lowerFrequency = 90;
