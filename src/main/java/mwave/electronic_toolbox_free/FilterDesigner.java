@@ -10,7 +10,7 @@ public class FilterDesigner {
     public double passbandEdge;
     public double stopbandAttenuation;
     public double stopbandEdge;
-    public double samplingFrequency;
+    public double cutoffFrequency;
     public double impedanceRatio;
     public double frequencySpan;        // used for filter frequency response
     public int unclampedOrder;
@@ -95,7 +95,7 @@ public class FilterDesigner {
         // calculate filter frequency response and Sii Sij frequency response
         for (int i = 1; i < sampleCount; i++) {
             frequencies[i] = frequencies[i - 1] + inc;
-            omega = frequencies[i] / (samplingFrequency * omega_range);
+            omega = frequencies[i] / (cutoffFrequency * omega_range);
 
             jomega = new Complex(0, omega);
             Complex jomega2 = jomega.multiply(jomega);
@@ -419,7 +419,7 @@ public class FilterDesigner {
         // calculate filter frequency response and Sii Sij frequency response
         for (int i = 1; i < sampleCount; i++) {
             frequencies[i] = frequencies[i - 1] + inc;
-            omega = frequencies[i] / samplingFrequency;
+            omega = frequencies[i] / cutoffFrequency;
 
             jomega = new Complex(0, omega);
             jomega.multiply(jomega);

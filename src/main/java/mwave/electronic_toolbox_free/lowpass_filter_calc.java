@@ -222,7 +222,7 @@ public class lowpass_filter_calc extends Activity {
                     // so that call must come first. frequencySpan is fs expressed in fc's units.
                     // Example: if fs's unit scale is 1000 times fc's, then fs = 3 gives a span of
                     // 3000.
-                    filter.samplingFrequency = Double.valueOf(fcInput.getText().toString());
+                    filter.cutoffFrequency = Double.valueOf(fcInput.getText().toString());
                     filter.frequencySpan = Double.valueOf(fsInput.getText().toString()) * fsScale / fcScale;
                     String filterName;
 
