@@ -386,7 +386,7 @@ public class FilterDesigner {
         computeChebyshevCoeffs();
     }
 
-    void computeInverseChebyshevResponse(int fixedOrder) {
+    void computeChebyshevResponse(int fixedOrder) {
         if (fixedOrder == 0)
             estimateChebyshevOrder();
         else

@@ -232,9 +232,9 @@ public class lowpass_filter_calc extends Activity {
                     // loss, and with the order itself when the user gave N.
                     if (filterType.contentEquals("Chebyshev")) {
                         if (ilOutRadio.isChecked()) {
-                            filter.computeInverseChebyshevResponse(0);
+                            filter.computeChebyshevResponse(0);
                         } else {
-                            filter.computeInverseChebyshevResponse(filter.order);
+                            filter.computeChebyshevResponse(filter.order);
                         }
 
                         filterName = "Chebyshev";
