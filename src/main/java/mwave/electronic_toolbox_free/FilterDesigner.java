@@ -11,7 +11,7 @@ public class FilterDesigner {
     public double stopbandAttenuation;
     public double stopbandEdge;
     public double cutoffFrequency;
-    public double impedanceRatio;
+    public double impedance;
     public double frequencySpan;        // used for filter frequency response
     public int unclampedOrder;
     public int order;
@@ -232,19 +232,19 @@ public class FilterDesigner {
 
         if (!inverse) // forward filter Y11 to Y22 (Z11 to Z22)
         {
-            // Even indices, including 0, get × impedanceRatio and odd ones ÷. The inverse branch
+            // Even indices, including 0, get × impedance and odd ones ÷. The inverse branch
             // swaps these.
             for (index = 0; index < order + 1; index = index + 2)
             {
-                scaledCoeffs[index] = numerator[index] * impedanceRatio;
-                scaledCoeffs[index + 1] = (numerator[index + 1] / impedanceRatio);
+                scaledCoeffs[index] = numerator[index] * impedance;
+                scaledCoeffs[index + 1] = (numerator[index + 1] / impedance);
             }
         } else // inverse filter Z22 to Z11 (Y22 to Y11)
         {
             for (index = 0; index < order + 1; index = index + 2) // even
             {
-                scaledCoeffs[index] = (numerator[index] / impedanceRatio);
-                scaledCoeffs[index + 1] = (numerator[index + 1] * impedanceRatio);
+                scaledCoeffs[index] = (numerator[index] / impedance);
+                scaledCoeffs[index + 1] = (numerator[index + 1] * impedance);
             }
         }
 
@@ -255,9 +255,9 @@ public class FilterDesigner {
             normalizedCoeffs[index + 1] = (scaledCoeffs[index + 1] / scale);
         }
         // S1 and SN+1 are not frequency scaled
-        scaledCoeffs[0] = numerator[0] * impedanceRatio;
+        scaledCoeffs[0] = numerator[0] * impedance;
         normalizedCoeffs[0] = scaledCoeffs[0];
-        scaledCoeffs[order + 1] = (numerator[order + 1] * impedanceRatio);
+        scaledCoeffs[order + 1] = (numerator[order + 1] * impedance);
         normalizedCoeffs[order + 1] = scaledCoeffs[order + 1];
     }
 
@@ -315,15 +315,15 @@ public class FilterDesigner {
         {
             for (index = 0; index < order + 1; index = index + 2)
             {
-                scaledCoeffs[index] = numerator[index] * impedanceRatio;
-                scaledCoeffs[index + 1] = numerator[index + 1] / impedanceRatio;
+                scaledCoeffs[index] = numerator[index] * impedance;
+                scaledCoeffs[index + 1] = numerator[index + 1] / impedance;
             }
         } else // inverse filter Z22 to Z11 (Y22 to Y11)
         {
             for (index = 0; index < order + 1; index = index + 2) // even
             {
-                scaledCoeffs[index] = numerator[index] / impedanceRatio;
-                scaledCoeffs[index + 1] = numerator[index + 1] * impedanceRatio;
+                scaledCoeffs[index] = numerator[index] / impedance;
+                scaledCoeffs[index + 1] = numerator[index + 1] * impedance;
             }
         }
 
@@ -334,9 +334,9 @@ public class FilterDesigner {
             normalizedCoeffs[index + 1] = scaledCoeffs[index + 1] / scale;
         }
         // S1 and SN+1 are not frequency scaled
-        scaledCoeffs[0] = numerator[0] * impedanceRatio;
+        scaledCoeffs[0] = numerator[0] * impedance;
         normalizedCoeffs[0] = scaledCoeffs[0];
-        scaledCoeffs[order + 1] = inverse ? impedanceRatio / numerator[order + 1] : numerator[order + 1] * impedanceRatio;
+        scaledCoeffs[order + 1] = inverse ? impedance / numerator[order + 1] : numerator[order + 1] * impedance;
         normalizedCoeffs[order + 1] = scaledCoeffs[order + 1];
     }
 

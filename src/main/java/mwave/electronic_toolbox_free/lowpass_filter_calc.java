@@ -332,7 +332,7 @@ public class lowpass_filter_calc extends Activity {
                 } else {
                     filter.stopbandAttenuation = Double.valueOf(ilOutInput.getText().toString());
                     filter.passbandRipple = Double.valueOf(ilInInput.getText().toString());
-                    filter.impedanceRatio = Double.valueOf(z0Input.getText().toString());
+                    filter.impedance = Double.valueOf(z0Input.getText().toString());
                     // Compute RLC's for chosen class.
 
                     // Solve for LP filter order ("n") and RLC values ("gN", for  N = 0 to n+1):
@@ -383,7 +383,7 @@ public class lowpass_filter_calc extends Activity {
                     // decimal point.
                     filter.order = Integer.valueOf(nInput.getText().toString());
                     filter.passbandRipple = Double.valueOf(ilInInput.getText().toString());
-                    filter.impedanceRatio = Double.valueOf(z0Input.getText().toString());
+                    filter.impedance = Double.valueOf(z0Input.getText().toString());
 
                     // Compute RLC's for chosen class.
 
