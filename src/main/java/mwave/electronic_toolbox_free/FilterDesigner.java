@@ -86,11 +86,11 @@ public class FilterDesigner {
         double omega = 0;
         frequencies[0] = 0f;
 
-        // This local is ε², not ε, and it shadows the field. Example: 3.0103 dB gives 1.
-        double epsilon = (Math.pow(10, passbandRipple / 10) - 1);
+        // ε² for the ripple. Example: 3.0103 dB gives 1.
+        double epsilonSquared = (Math.pow(10, passbandRipple / 10) - 1);
         // Equals (ε²)^(-1/2n). Example: 1 dB ripple at n=4 gives 0.2589^(-1/8) ≈ 1.184, and 3.0103
         // dB gives 1.
-        double omega_range = (1.0 / Math.pow(epsilon, 1.0 / (2 * order)));    // frequency adjusted to fit passband ripple
+        double omega_range = (1.0 / Math.pow(epsilonSquared, 1.0 / (2 * order)));    // frequency adjusted to fit passband ripple
 
         // calculate filter frequency response and Sii Sij frequency response
         for (int i = 1; i < sampleCount; i++) {
@@ -217,8 +217,8 @@ public class FilterDesigner {
     }
     void computeButterworthCoeffs() {
 
-        double epsilon = (Math.pow(10, passbandRipple / 10) - 1);
-        double omega_range = (1.0 / Math.pow(epsilon, 1.0 / (2 * order)));    // frequency adjusted to fit passband ripple
+        double epsilonSquared = (Math.pow(10, passbandRipple / 10) - 1);
+        double omega_range = (1.0 / Math.pow(epsilonSquared, 1.0 / (2 * order)));    // frequency adjusted to fit passband ripple
         numerator[0] = 1.0;
         numerator[order + 1] = 1.0;
         // Example: passbandEdge 1000 with omega_range 1 gives 6283.2.
