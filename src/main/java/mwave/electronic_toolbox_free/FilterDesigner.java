@@ -425,7 +425,7 @@ public class FilterDesigner {
             jomega.multiply(jomega);
 
             Complex num = new Complex(1, 0);
-            Complex num202 = new Complex(-1, 0);
+            Complex minusOne = new Complex(-1, 0);
             switch (order) {
                 case 1:
                     denominator = new Complex(0, omega);
@@ -436,7 +436,7 @@ public class FilterDesigner {
                     denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]));
                     break;
                 case 3:
-                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(num202);
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(minusOne);
                     denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3])));
                     normalization = 1;
                     break;
@@ -445,7 +445,7 @@ public class FilterDesigner {
                     denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4]));
                     break;
                 case 5:
-                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(num202);
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(minusOne);
                     denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5]));
                     normalization = 1;
                     break;
@@ -454,7 +454,7 @@ public class FilterDesigner {
                     denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5])).multiply(jomega.subtract(poles[6]));
                     break;
                 case 7:
-                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(poles[6].multiply(poles[7])).multiply(num202);
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(poles[6].multiply(poles[7])).multiply(minusOne);
                     denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5])).multiply(jomega.subtract(poles[6])).multiply(jomega.subtract(poles[7]));
                     normalization = 1;
                     break;
@@ -463,7 +463,7 @@ public class FilterDesigner {
                     denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5])).multiply(jomega.subtract(poles[6])).multiply(jomega.subtract(poles[7])).multiply(jomega.subtract(poles[8]));
                     break;
                 case 9:
-                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(poles[6].multiply(poles[7]).multiply(poles[8].multiply(poles[9]))).multiply(num202);
+                    numerator = poles[1].multiply(poles[2].multiply(poles[3])).multiply(poles[4]).multiply(poles[5]).multiply(poles[6].multiply(poles[7]).multiply(poles[8].multiply(poles[9]))).multiply(minusOne);
                     denominator = jomega.subtract(poles[2]).multiply(jomega.subtract(poles[1]).multiply(jomega.subtract(poles[3]))).multiply(jomega.subtract(poles[4])).multiply(jomega.subtract(poles[5])).multiply(jomega.subtract(poles[6])).multiply(jomega.subtract(poles[7])).multiply(jomega.subtract(poles[8])).multiply(jomega.subtract(poles[9]));
                     normalization = 1;
                     break;
