@@ -100,7 +100,7 @@ public class FilterDesigner {
             jomega = new Complex(0, omega);
             Complex jomega2 = jomega.multiply(jomega);
             Complex num = new Complex(1, 0);
-            Complex denom = new Complex(1, 0);
+            Complex one = new Complex(1, 0);
             switch (order) {
                 case 1:
                     h = new Complex(1, omega);
@@ -173,7 +173,7 @@ public class FilterDesigner {
                     num = num.multiply(num7).multiply(num6).multiply(num5);
                     h = num.multiply(num4);
             }
-            h = denom.divide(h);
+            h = one.divide(h);
 
             // following are for plots
             magnitude[i] = (float) h.abs();
