@@ -56,7 +56,7 @@ public class RlcFrequencyResponse {
      * Any value below zero selects the branch that leaves this element out of the response. Zero
      * and positive values include it.
      */
-    public double negativeResistance;
+    public double outputResistance;
     public double inductance;
     public double capacitance;
     // calculated values
@@ -416,9 +416,9 @@ public class RlcFrequencyResponse {
         Complex term1 = new Complex(loadResistance, inductiveReactance);
         Complex term2 = term1;
 
-        Complex term3 = new Complex(negativeResistance,0);
+        Complex term3 = new Complex(outputResistance,0);
 
-        if (negativeResistance < 0) {
+        if (outputResistance < 0) {
 
             term2 = term1;
 
@@ -455,7 +455,7 @@ public class RlcFrequencyResponse {
 
             // The test gives the same outcome at every point; both sides rebuild their terms from
             // the new reactances.
-            if (negativeResistance < 0) {
+            if (outputResistance < 0) {
 
                 numerator = term1;
                 denominator = term0.add(term1);
@@ -516,12 +516,12 @@ public class RlcFrequencyResponse {
         Complex term1 = new Complex(resistance, 0);
 
         // these are complex
-        Complex term3 = new Complex(negativeResistance, 0);
+        Complex term3 = new Complex(outputResistance, 0);
 
-        // term2 is built even when a negative negativeResistance means it goes unused.
+        // term2 is built even when a negative outputResistance means it goes unused.
         Complex term2 = term3.multiply(term1).divide(term3.add(term1));
 
-        if (negativeResistance < 0) {
+        if (outputResistance < 0) {
 
             numerator = term1;
             denominator = new Complex(resistance, capacitiveReactance);
@@ -551,7 +551,7 @@ public class RlcFrequencyResponse {
             // these are complex
             term0 = new Complex(0, capacitiveReactance);
 
-            if (negativeResistance < 0) {
+            if (outputResistance < 0) {
 
                 numerator = term1;
                 denominator = new Complex(resistance, capacitiveReactance);
@@ -613,9 +613,9 @@ public class RlcFrequencyResponse {
         Complex term1 = new Complex(sourceResistance, inductiveReactance);
         Complex term2 = term1;
 
-        Complex term3 = new Complex(negativeResistance,0);
+        Complex term3 = new Complex(outputResistance,0);
 
-        if (negativeResistance < 0) {
+        if (outputResistance < 0) {
 
             term2 = term0;
 
@@ -646,7 +646,7 @@ public class RlcFrequencyResponse {
             term0 = new Complex(loadResistance, capacitiveReactance);
             term1 = new Complex(sourceResistance, inductiveReactance);
 
-            if (negativeResistance < 0) {
+            if (outputResistance < 0) {
 
                 numerator = term0;
                 denominator = term1.add(term0);
@@ -707,9 +707,9 @@ public class RlcFrequencyResponse {
             Complex term0 = new Complex(0, inductiveReactance);
             Complex term1 = new Complex(resistance, 0);
             Complex term2 = term1;
-            Complex term3 = new Complex(negativeResistance, 0);
+            Complex term3 = new Complex(outputResistance, 0);
 
-            if (negativeResistance < 0) {
+            if (outputResistance < 0) {
 
                 numerator = term1;
                 denominator = new Complex(resistance, inductiveReactance);
@@ -740,7 +740,7 @@ public class RlcFrequencyResponse {
                 // these are complex
                 term0 = new Complex(0, inductiveReactance);
 
-                if (negativeResistance < 0) {
+                if (outputResistance < 0) {
 
                     numerator = term1;
                     denominator = new Complex(resistance, inductiveReactance);
@@ -810,7 +810,7 @@ public class RlcFrequencyResponse {
             Complex term2 = term1;
             Complex term3 = new Complex(sourceResistance, 0);
             Complex term4 = new Complex(loadResistance, 0);
-            Complex term5 = new Complex(negativeResistance, 0);
+            Complex term5 = new Complex(outputResistance, 0);
 
             // term2 joins the inductor and capacitor terms and then term4 (loadResistance); term6
             // further joins term2 with term5. Both are rebuilt at each point because the
@@ -818,7 +818,7 @@ public class RlcFrequencyResponse {
             term2 = term1.multiply(term0).divide(term1.add(term0)).add(term4);
             Complex term6 = term2.multiply(term5).divide(term2.add(term5));
 
-            if (negativeResistance < 0) {
+            if (outputResistance < 0) {
 
                 numerator = term2;
                 denominator = term3.add(term2);
@@ -850,7 +850,7 @@ public class RlcFrequencyResponse {
                 term2 = term1.multiply(term0).divide(term1.add(term0)).add(term4);
                 term6 = term2.multiply(term5).divide(term2.add(term5));
 
-                if (negativeResistance < 0) {
+                if (outputResistance < 0) {
 
                     numerator = term2;
                     denominator = term3.add(term2);
@@ -871,7 +871,7 @@ public class RlcFrequencyResponse {
     } // end sweepTopology5
 
     /**
-     * Uses the same symmetric range as topology 5. Only sourceResistance and negativeResistance
+     * Uses the same symmetric range as topology 5. Only sourceResistance and outputResistance
      * enter as resistances; loadResistance is not read.
      */
     void sweepTopology6() {
@@ -914,10 +914,10 @@ public class RlcFrequencyResponse {
         Complex term1 = new Complex(0, inductiveReactance);
         Complex term2 = term0.multiply(term1).divide(term0.add(term1));
         Complex term3 = new Complex(sourceResistance, 0);
-        Complex term4 = new Complex(negativeResistance, 0);
+        Complex term4 = new Complex(outputResistance, 0);
         Complex result;
 
-        if (negativeResistance < 0) {
+        if (outputResistance < 0) {
 
             result = term2.add(term3);
             numerator = result;
@@ -950,7 +950,7 @@ public class RlcFrequencyResponse {
             term2 = term0.multiply(term1).divide(term0.add(term1));
             Complex result2;
 
-            if (negativeResistance < 0) {
+            if (outputResistance < 0) {
 
                 result2 = term2.add(term3);
                 numerator = result2;
@@ -1010,9 +1010,9 @@ public class RlcFrequencyResponse {
         Complex term0 = new Complex(0, -capacitiveReactance);   // capacitiveReactance is positive here, so negate
         Complex term1 = new Complex(resistance, 0);
 
-        Complex term2 = new Complex(negativeResistance, 0);
+        Complex term2 = new Complex(outputResistance, 0);
 
-        if (negativeResistance < 0) {
+        if (outputResistance < 0) {
 
             numerator = term0;
             denominator = new Complex(resistance, capacitiveReactance);
@@ -1043,7 +1043,7 @@ public class RlcFrequencyResponse {
             // these are complex
             term0 = new Complex(0, capacitiveReactance);
 
-            if (negativeResistance < 0) {
+            if (outputResistance < 0) {
 
                 numerator = term0;
                 denominator = new Complex(resistance, capacitiveReactance);
@@ -1100,9 +1100,9 @@ public class RlcFrequencyResponse {
         // these are complex
         Complex term0 = new Complex(0, inductiveReactance);
         Complex term1 = new Complex(resistance, 0);
-        Complex term2 = new Complex(negativeResistance, 0);
+        Complex term2 = new Complex(outputResistance, 0);
 
-        if (negativeResistance < 0) {
+        if (outputResistance < 0) {
 
             numerator = term0;
             denominator = new Complex(resistance, inductiveReactance);
@@ -1132,7 +1132,7 @@ public class RlcFrequencyResponse {
             // these are complex
             term0 = new Complex(0, inductiveReactance);
 
-            if (negativeResistance < 0) {
+            if (outputResistance < 0) {
 
                 numerator = term0;
                 denominator = new Complex(resistance, inductiveReactance);
@@ -1198,12 +1198,12 @@ public class RlcFrequencyResponse {
         Complex term0 = new Complex(0, capacitiveReactance);
         Complex term1 = new Complex(sourceResistance, inductiveReactance);
 
-        // term2 is built once and reused at every point, since negativeResistance does not change
+        // term2 is built once and reused at every point, since outputResistance does not change
         // during the sweep.
-        Complex term2 = new Complex(negativeResistance, 0);
+        Complex term2 = new Complex(outputResistance, 0);
 
         // with a negative value the previous numerator and denominator are kept
-        if (!(negativeResistance < 0)) {
+        if (!(outputResistance < 0)) {
 
             numerator = term2;
             denominator = term2.add(term0).add(term1);
@@ -1229,7 +1229,7 @@ public class RlcFrequencyResponse {
             term1 = new Complex(sourceResistance, inductiveReactance);
 
 
-            if (!(negativeResistance < 0)) {
+            if (!(outputResistance < 0)) {
 
                 numerator = term2;
                 denominator = term2.add(term0).add(term1);
@@ -1286,14 +1286,14 @@ public class RlcFrequencyResponse {
         Complex term0 = new Complex(0, capacitiveReactance);
         Complex term1 = new Complex(loadResistance, inductiveReactance);
         Complex term2 = new Complex(sourceResistance, 0);
-        Complex term3 = new Complex(negativeResistance, 0);
+        Complex term3 = new Complex(outputResistance, 0);
 
         // result0 joins the loadResistance/inductor term with the capacitor term, and result1
         // further includes term3. The loop rebuilds the same structure at each point.
         Complex result0 = term1.add(term0);
         Complex result1 = result0.multiply(term3).divide(result0.add(term3));
 
-        if (negativeResistance < 0) {
+        if (outputResistance < 0) {
 
             numerator = result0;
             denominator = term2.add(result0);
@@ -1325,7 +1325,7 @@ public class RlcFrequencyResponse {
             term1 = new Complex(loadResistance, inductiveReactance).add(term0);
             Complex result5 = term1.multiply(term3).divide(term1.add(term3));
 
-            if (negativeResistance < 0) {
+            if (outputResistance < 0) {
 
                 numerator = term1;
                 denominator = term2.add(term1);

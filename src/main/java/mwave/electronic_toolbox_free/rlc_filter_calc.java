@@ -857,9 +857,9 @@ public class rlc_filter_calc extends Activity
   		// An empty Rout is passed as -99. A filled one is scaled by its unit, e.g. "50" with a
   		// multiplier of 1000 becomes 50000.
   		if ((routInput.getText().length() == 0) || (routInput.getText().equals(" "))) {
-    		calculator.negativeResistance = -99;
+    		calculator.outputResistance = -99;
     	} else {
-    		calculator.negativeResistance = Double.valueOf(routInput.getText().toString()) * routMultiplier;
+    		calculator.outputResistance = Double.valueOf(routInput.getText().toString()) * routMultiplier;
     	}
     	
   		// Fs is optional in the same way. The loss field is filled only when Fs was given

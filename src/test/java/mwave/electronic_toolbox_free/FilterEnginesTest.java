@@ -139,7 +139,7 @@ public class FilterEnginesTest {
 		circuit.normalization = 1000;
 		circuit.resistance = 1000;
 		circuit.capacitance = 1e-6;
-		circuit.negativeResistance = rout;
+		circuit.outputResistance = rout;
 		circuit.sourceResistance = rs;
 		solver.accept(circuit);
 		return circuit;
