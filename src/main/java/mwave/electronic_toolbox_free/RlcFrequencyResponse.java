@@ -17,7 +17,7 @@ public class RlcFrequencyResponse {
      * value replaces one end of the range; in topologies 5, 6, 9 and 10 it also sets the other
      * end. The peak-gain reactances are evaluated at this value, not at frequency.
      */
-    public double bandwidth;
+    public double fs;
 
     /**
      * Stored through a float cast, so it carries only float precision.
@@ -43,7 +43,7 @@ public class RlcFrequencyResponse {
      */
     int pointCount;         // number of points in final chart
     /**
-     * Written only by topologies 5, 6, 9 and 10, and only when bandwidth is positive; otherwise it
+     * Written only by topologies 5, 6, 9 and 10, and only when fs is positive; otherwise it
      * keeps its previous value.
      */
     public double frequencyRatio;
@@ -372,8 +372,8 @@ public class RlcFrequencyResponse {
 
     /**
      * Topology 1 uses sourceResistance and the capacitor in term0, and loadResistance and the
-     * inductor in term1. Example range: frequency 1000 gives 10 to 100000; a bandwidth of 200
-     * makes it 200 to 100000, and a bandwidth of 200000 makes it 10 to 200000.
+     * inductor in term1. Example range: frequency 1000 gives 10 to 100000; an fs of 200
+     * makes it 200 to 100000, and an fs of 200000 makes it 10 to 200000.
      */
     void sweepTopology1() {
 
@@ -382,19 +382,19 @@ public class RlcFrequencyResponse {
 
         // calculate frequency response chart
 
-        // clamp frequency vs bandwidth maximums and minimums
+        // clamp frequency vs fs maximums and minimums
         stopFrequency = frequency * 100.0; // default
         startFrequency = frequency / 100.0;  // default
 
-        if (bandwidth > 0) {
+        if (fs > 0) {
 
-            if (bandwidth < frequency) {
+            if (fs < frequency) {
 
-                startFrequency = bandwidth;
+                startFrequency = fs;
 
             } else {
 
-                stopFrequency = bandwidth;
+                stopFrequency = fs;
 
             }
 
@@ -406,10 +406,10 @@ public class RlcFrequencyResponse {
         wLog = Math.log10(stopFrequency);
         wLogIncrement = wLog / pointCount;
 
-        // The peak point uses bandwidth as its frequency. The loop recomputes both reactances from
+        // The peak point uses fs as its frequency. The loop recomputes both reactances from
         // each point's frequency.
-        capacitiveReactance = -1 / (2 * pi * bandwidth * capacitance);
-        inductiveReactance = 2 * pi * bandwidth * inductance;
+        capacitiveReactance = -1 / (2 * pi * fs * capacitance);
+        inductiveReactance = 2 * pi * fs * inductance;
 
         // these are complex
         Complex term0 = new Complex(sourceResistance, capacitiveReactance);
@@ -431,7 +431,7 @@ public class RlcFrequencyResponse {
         numerator = term2;
         denominator = term0.add(term2);
 
-        // Computed once, before the loop, so it reflects only the bandwidth point, not the largest
+        // Computed once, before the loop, so it reflects only the fs point, not the largest
         // value in the sweep.
         peakGainDb = (float)(Math.log10(numerator.divide(denominator).abs()) * 20) ;
 
@@ -488,21 +488,21 @@ public class RlcFrequencyResponse {
 
         // calculate topology 2 frequency response chart
 
-        capacitiveReactance = -1 / (2 * pi * bandwidth * capacitance);
+        capacitiveReactance = -1 / (2 * pi * fs * capacitance);
 
-        // clamp frequency vs bandwidth maximums and minimums
+        // clamp frequency vs fs maximums and minimums
         stopFrequency = frequency * 100; // default
         startFrequency =  frequency / 100;  // default
 
-        if (bandwidth > 0) {
+        if (fs > 0) {
 
-            if (bandwidth < frequency) {
+            if (fs < frequency) {
 
-                startFrequency = bandwidth;
+                startFrequency = fs;
 
             } else {
 
-                stopFrequency = bandwidth;
+                stopFrequency = fs;
 
             } // end else
 
@@ -584,19 +584,19 @@ public class RlcFrequencyResponse {
 
         // calculate topology 3 frequency response chart
 
-        // clamp frequency vs bandwidth maximums and minimums
+        // clamp frequency vs fs maximums and minimums
         stopFrequency = frequency * 100; // default
         startFrequency = frequency / 100;  // default
 
-        if (bandwidth > 0) {
+        if (fs > 0) {
 
-            if( bandwidth < frequency) {
+            if( fs < frequency) {
 
-                startFrequency = bandwidth;
+                startFrequency = fs;
 
             } else {
 
-                stopFrequency = bandwidth;
+                stopFrequency = fs;
 
             } // end else
 
@@ -605,8 +605,8 @@ public class RlcFrequencyResponse {
         wLog = Math.log10(stopFrequency);
         wLogIncrement = wLog / pointCount;
 
-        capacitiveReactance = -1 / (2 * pi * bandwidth * capacitance);
-        inductiveReactance = 2 * pi * bandwidth * inductance;
+        capacitiveReactance = -1 / (2 * pi * fs * capacitance);
+        inductiveReactance = 2 * pi * fs * inductance;
 
         // these are complex
         Complex term0 = new Complex(loadResistance, capacitiveReactance);
@@ -683,22 +683,22 @@ public class RlcFrequencyResponse {
             stopFrequency = frequency * 100; // default
             startFrequency = frequency / 100;  // default
 
-            if (bandwidth > 0) {
+            if (fs > 0) {
 
-                if( bandwidth < frequency)     {
+                if( fs < frequency)     {
 
-                    startFrequency = bandwidth;
+                    startFrequency = fs;
 
                 } else {
 
-                    stopFrequency = bandwidth;
+                    stopFrequency = fs;
 
                 } // end else
 
             } // end if
 
-            // Set after the range from bandwidth, for the peak point only.
-            inductiveReactance = 2 * pi * bandwidth * inductance;
+            // Set after the range from fs, for the peak point only.
+            inductiveReactance = 2 * pi * fs * inductance;
             wLog = Math.log10(stopFrequency);
             wLogIncrement = wLog / pointCount;
 
@@ -764,9 +764,9 @@ public class RlcFrequencyResponse {
         } // end sweepTopology4
 
         /**
-         * Unlike topologies 1 to 4, a positive bandwidth sets both ends so the range is symmetric
-         * about frequency on a log scale. Example: frequency 1000 with bandwidth 100 gives a ratio
-         * of 10 and a range of 100 to 10000. With bandwidth 5000 the ratio is 5 and the range is
+         * Unlike topologies 1 to 4, a positive fs sets both ends so the range is symmetric
+         * about frequency on a log scale. Example: frequency 1000 with fs 100 gives a ratio
+         * of 10 and a range of 100 to 10000. With fs 5000 the ratio is 5 and the range is
          * 200 to 5000.
          */
         void sweepTopology5() {
@@ -776,22 +776,22 @@ public class RlcFrequencyResponse {
 
             // calculate topology 5 frequency response chart
 
-            // clamp frequency vs bandwidth maximums and minimums
+            // clamp frequency vs fs maximums and minimums
             stopFrequency = frequency * 100; // default
             startFrequency = frequency / 100;  // default
 
-            if (bandwidth > 0) {
+            if (fs > 0) {
 
-                if( bandwidth < frequency) {
+                if( fs < frequency) {
 
-                    startFrequency = bandwidth;
-                    frequencyRatio = frequency / bandwidth;
+                    startFrequency = fs;
+                    frequencyRatio = frequency / fs;
                     stopFrequency = frequency * frequencyRatio;
 
                 } else {
 
-                    frequencyRatio = bandwidth / frequency;
-                    stopFrequency = bandwidth;
+                    frequencyRatio = fs / frequency;
+                    stopFrequency = fs;
                     startFrequency = frequency / frequencyRatio;
 
                 } // end else
@@ -801,8 +801,8 @@ public class RlcFrequencyResponse {
             wLog = Math.log10(stopFrequency);
             wLogIncrement = wLog / pointCount;
 
-            capacitiveReactance = -1 / (2 * pi * bandwidth * capacitance);
-            inductiveReactance = 2 * pi * bandwidth * inductance;
+            capacitiveReactance = -1 / (2 * pi * fs * capacitance);
+            inductiveReactance = 2 * pi * fs * inductance;
 
             // these are complex
             Complex term0 = new Complex(0, capacitiveReactance);
@@ -881,22 +881,22 @@ public class RlcFrequencyResponse {
 
         // calculate topology 6 frequency response chart
 
-        // clamp frequency vs bandwidth maximums and minimums
+        // clamp frequency vs fs maximums and minimums
         stopFrequency = frequency * 100; // default
         startFrequency = frequency / 100;  // default
 
-        if (bandwidth > 0) {
+        if (fs > 0) {
 
-            if( bandwidth < frequency) {
+            if( fs < frequency) {
 
-                startFrequency = bandwidth;
-                frequencyRatio = frequency / bandwidth;
+                startFrequency = fs;
+                frequencyRatio = frequency / fs;
                 stopFrequency = frequency * frequencyRatio;
 
             } else {
 
-                frequencyRatio = bandwidth / frequency;
-                stopFrequency = bandwidth;
+                frequencyRatio = fs / frequency;
+                stopFrequency = fs;
                 startFrequency = frequency / frequencyRatio;
 
             } // end else
@@ -906,8 +906,8 @@ public class RlcFrequencyResponse {
         wLog = Math.log10(stopFrequency);
         wLogIncrement = wLog / pointCount;
 
-        capacitiveReactance = -1 / (2 * pi * bandwidth * capacitance);
-        inductiveReactance = 2 * pi * bandwidth * inductance;
+        capacitiveReactance = -1 / (2 * pi * fs * capacitance);
+        inductiveReactance = 2 * pi * fs * inductance;
 
         // these are complex
         Complex term0 = new Complex(0, capacitiveReactance);
@@ -983,21 +983,21 @@ public class RlcFrequencyResponse {
 
         // calculate topology 7 frequency response chart
 
-        capacitiveReactance = 1 / (2 * pi * bandwidth * capacitance);
+        capacitiveReactance = 1 / (2 * pi * fs * capacitance);
 
-        // clamp frequency vs bandwidth maximums and minimums
+        // clamp frequency vs fs maximums and minimums
         stopFrequency = frequency * 100; // default
         startFrequency = frequency / 100;  // default
 
-        if (bandwidth > 0) {
+        if (fs > 0) {
 
-            if( bandwidth <   frequency)  {
+            if( fs <   frequency)  {
 
-                startFrequency = bandwidth;
+                startFrequency = fs;
 
             } else {
 
-                stopFrequency = bandwidth;
+                stopFrequency = fs;
 
             } // end else
 
@@ -1075,25 +1075,25 @@ public class RlcFrequencyResponse {
 
         // calculate topology 8 frequency response chart
 
-        // clamp frequency vs bandwidth maximums and minimums
+        // clamp frequency vs fs maximums and minimums
         stopFrequency = frequency * 100; // default
         startFrequency = frequency / 100;  // default
 
-        if (bandwidth > 0) {
+        if (fs > 0) {
 
-            if( bandwidth < frequency) {
+            if( fs < frequency) {
 
-                startFrequency = bandwidth;
+                startFrequency = fs;
 
             } else {
 
-                stopFrequency = bandwidth;
+                stopFrequency = fs;
 
             } // end else
 
         } // end if
 
-        inductiveReactance = 2 * pi * bandwidth * inductance;
+        inductiveReactance = 2 * pi * fs * inductance;
         wLog = Math.log10(stopFrequency);
         wLogIncrement = wLog / pointCount;
 
@@ -1165,22 +1165,22 @@ public class RlcFrequencyResponse {
 
         // calculate topology 9 frequency response chart
 
-        // clamp frequency vs bandwidth maximums and minimums
+        // clamp frequency vs fs maximums and minimums
         stopFrequency = frequency * 100; // default
         startFrequency = frequency / 100;  // default
 
-        if (bandwidth > 0) {
+        if (fs > 0) {
 
-            if( bandwidth < frequency) {
+            if( fs < frequency) {
 
-                startFrequency = bandwidth;
-                frequencyRatio = frequency / bandwidth;
+                startFrequency = fs;
+                frequencyRatio = frequency / fs;
                 stopFrequency = frequency * frequencyRatio;
 
             } else {
 
-                frequencyRatio = bandwidth / frequency;
-                stopFrequency = bandwidth;
+                frequencyRatio = fs / frequency;
+                stopFrequency = fs;
                 startFrequency = frequency / frequencyRatio;
 
             } // end else
@@ -1190,8 +1190,8 @@ public class RlcFrequencyResponse {
         wLog = Math.log10(stopFrequency);
         wLogIncrement = wLog / pointCount;
 
-        capacitiveReactance = -1 / (2 * pi * bandwidth * capacitance);
-        inductiveReactance = 2 * pi * bandwidth * inductance;
+        capacitiveReactance = -1 / (2 * pi * fs * capacitance);
+        inductiveReactance = 2 * pi * fs * inductance;
 
 
         // these are complex
@@ -1254,22 +1254,22 @@ public class RlcFrequencyResponse {
 
         // calculate topology 10 frequency response chart
 
-        // clamp frequency vs bandwidth maximums and minimums
+        // clamp frequency vs fs maximums and minimums
         stopFrequency = frequency * 100; // default
         startFrequency = frequency / 100;  // default
 
-        if (bandwidth > 0.0) {
+        if (fs > 0.0) {
 
-            if( bandwidth < frequency) {
+            if( fs < frequency) {
 
-                startFrequency = bandwidth;
-                frequencyRatio = frequency / bandwidth;
+                startFrequency = fs;
+                frequencyRatio = frequency / fs;
                 stopFrequency = frequency * frequencyRatio;
 
             } else {
 
-                frequencyRatio = bandwidth / frequency;
-                stopFrequency = bandwidth;
+                frequencyRatio = fs / frequency;
+                stopFrequency = fs;
                 startFrequency = frequency / frequencyRatio;
 
             } // end else
@@ -1279,8 +1279,8 @@ public class RlcFrequencyResponse {
         wLog = Math.log10(stopFrequency);
         wLogIncrement = wLog / pointCount;
 
-        capacitiveReactance = -1 / (2 * pi * bandwidth * capacitance);
-        inductiveReactance = 2 * pi * bandwidth * inductance;
+        capacitiveReactance = -1 / (2 * pi * fs * capacitance);
+        inductiveReactance = 2 * pi * fs * inductance;
 
         // these are complex
         Complex term0 = new Complex(0, capacitiveReactance);

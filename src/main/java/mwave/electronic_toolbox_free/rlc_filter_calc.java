@@ -863,11 +863,11 @@ public class rlc_filter_calc extends Activity
     	}
     	
   		// Fs is optional in the same way. The loss field is filled only when Fs was given
-  		// (bandwidth > 0).
+  		// (fs > 0).
   		if ((fsInput.getText().length() == 0) || (fsInput.getText().equals(" "))) {
-    		calculator.bandwidth = -99;
+    		calculator.fs = -99;
     	} else {
-    		calculator.bandwidth = Double.valueOf(fsInput.getText().toString()) * fsMultiplier;
+    		calculator.fs = Double.valueOf(fsInput.getText().toString()) * fsMultiplier;
     	}
     	
 	 	if (filterType.equals("RC")) {
@@ -929,9 +929,9 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            }
 		            
-		            // bandwidth is -99 when Fs is empty, so the loss field is cleared instead of
+		            // fs is -99 when Fs is empty, so the loss field is cleared instead of
 		            // keeping an old figure.
-		            if (calculator.bandwidth > 0) {
+		            if (calculator.fs > 0) {
 		                lossInput.setText(df1.format(calculator.peakGainDb)
 		        					.replace(",", "."));
 		            } else {
@@ -969,7 +969,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            }	      
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1006,7 +1006,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            }
 		            
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1089,7 +1089,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            }	      		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1127,7 +1127,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            }
 		            
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1166,7 +1166,7 @@ public class rlc_filter_calc extends Activity
 		            }
 		      		 
 		            
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1246,7 +1246,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		    		
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1286,7 +1286,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 			    		
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1326,7 +1326,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 			    		
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1406,7 +1406,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 			       		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1444,7 +1444,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 			      		 
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1481,7 +1481,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            }			   
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1557,7 +1557,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		      	
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1595,7 +1595,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 			      		
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1634,7 +1634,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            }         			      	
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1715,7 +1715,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		   		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1756,7 +1756,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		      		 
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1796,7 +1796,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		      	
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1877,7 +1877,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 			    			    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1915,7 +1915,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 			  		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -1953,7 +1953,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            }		  
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -2034,7 +2034,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		  		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -2073,7 +2073,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		        		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -2111,7 +2111,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		        		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -2191,7 +2191,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		    		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -2230,7 +2230,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		        		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -2269,7 +2269,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		        		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -2349,7 +2349,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 			    			    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -2388,7 +2388,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		        		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {
@@ -2427,7 +2427,7 @@ public class rlc_filter_calc extends Activity
 		            	}
 		            } 		        		    
 					
-					if (calculator.bandwidth > 0) {
+					if (calculator.fs > 0) {
 					    lossInput.setText(df1.format(calculator.peakGainDb)
 					    					.replace(",", "."));
 					} else {

@@ -135,7 +135,7 @@ public class FilterEnginesTest {
 	private static RlcFrequencyResponse solve(double rout, double rs, Consumer<RlcFrequencyResponse> solver) {
 		RlcFrequencyResponse circuit = new RlcFrequencyResponse();
 		circuit.frequency = 1000;
-		circuit.bandwidth = 1000.01;
+		circuit.fs = 1000.01;
 		circuit.normalization = 1000;
 		circuit.resistance = 1000;
 		circuit.capacitance = 1e-6;
@@ -186,7 +186,7 @@ public class FilterEnginesTest {
 
 		// the plotted frequencies are in units of the corner, and the curve falls past it
 		RlcFrequencyResponse sweep = solve(none, 0, c -> {
-			c.bandwidth = none;
+			c.fs = none;
 			c.solveCapacitanceThenSweep7();
 		});
 		assertEquals(-3.01, FiltersTest.curveAt(sweep.normalizedFrequencies, sweep.magnitudesDb, 1), 0.01);
