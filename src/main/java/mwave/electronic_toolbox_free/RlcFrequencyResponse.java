@@ -5,7 +5,7 @@ import org.apache.commons.math3.complex.Complex;
 /**
  * Computes a frequency response chart for one of ten circuit topologies. Each solve...ThenSweepN
  * method first derives one component or the frequency from the others, then calls sweepTopologyN.
- * That sweep sets the range, peakGainDb and the three result arrays. All inputs and outputs are
+ * That sweep sets the range, gainAtFsDb and the three result arrays. All inputs and outputs are
  * public fields, so a call uses whatever values were set beforehand and overwrites the calculated
  * ones.
  */
@@ -15,14 +15,14 @@ public class RlcFrequencyResponse {
     /**
      * A value of 0 or below keeps the default range of frequency/100 to frequency*100. A positive
      * value replaces one end of the range; in topologies 5, 6, 9 and 10 it also sets the other
-     * end. The peak-gain reactances are evaluated at this value, not at frequency.
+     * end. The gainAtFsDb reactances are evaluated at this value, not at frequency.
      */
     public double fs;
 
     /**
      * Stored through a float cast, so it carries only float precision.
      */
-    public double peakGainDb;  // this will be calculated
+    public double gainAtFsDb;  // this will be calculated
 
     // sweep range
     public double startFrequency;  // start frequency
@@ -406,7 +406,7 @@ public class RlcFrequencyResponse {
         wLog = Math.log10(stopFrequency);
         wLogIncrement = wLog / pointCount;
 
-        // The peak point uses fs as its frequency. The loop recomputes both reactances from
+        // The Fs point uses fs as its frequency. The loop recomputes both reactances from
         // each point's frequency.
         capacitiveReactance = -1 / (2 * pi * fs * capacitance);
         inductiveReactance = 2 * pi * fs * inductance;
@@ -433,7 +433,7 @@ public class RlcFrequencyResponse {
 
         // Computed once, before the loop, so it reflects only the fs point, not the largest
         // value in the sweep.
-        peakGainDb = (float)(Math.log10(numerator.divide(denominator).abs()) * 20) ;
+        gainAtFsDb = (float)(Math.log10(numerator.divide(denominator).abs()) * 20) ;
 
         // Index 0 gets only the range start; no magnitude is computed for it.
         frequencies[0] = (float) startFrequency;
@@ -536,7 +536,7 @@ public class RlcFrequencyResponse {
         // this is complex
         Complex result1 = numerator.divide(denominator);
 
-        peakGainDb = (float)(Math.log10(result1.abs()) * 20);   // 20 * log10: amplitude ratio in dB
+        gainAtFsDb = (float)(Math.log10(result1.abs()) * 20);   // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =  (float)startFrequency;
 
@@ -629,7 +629,7 @@ public class RlcFrequencyResponse {
         numerator = term2;
         denominator = term1.add(term2);
 
-        peakGainDb = (float)(Math.log10(numerator.divide(denominator).abs()) * 20);  // 20 * log10: amplitude ratio in dB
+        gainAtFsDb = (float)(Math.log10(numerator.divide(denominator).abs()) * 20);  // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =  (float)startFrequency;
 
@@ -697,7 +697,7 @@ public class RlcFrequencyResponse {
 
             } // end if
 
-            // Set after the range from fs, for the peak point only.
+            // Set after the range from fs, for the Fs point only.
             inductiveReactance = 2 * pi * fs * inductance;
             wLog = Math.log10(stopFrequency);
             wLogIncrement = wLog / pointCount;
@@ -725,7 +725,7 @@ public class RlcFrequencyResponse {
             // this is complex
             Complex result = numerator.divide(denominator);
 
-            peakGainDb = (float)(Math.log10(result.abs()) * 20);  // 20 * log10: amplitude ratio in dB
+            gainAtFsDb = (float)(Math.log10(result.abs()) * 20);  // 20 * log10: amplitude ratio in dB
 
             frequencies[0] =  (float)startFrequency;
 
@@ -831,7 +831,7 @@ public class RlcFrequencyResponse {
             }
 
             Complex result = numerator.divide(denominator);
-            peakGainDb = (float)(Math.log10(result.abs()) * 20);  // 20 * log10: amplitude ratio in dB
+            gainAtFsDb = (float)(Math.log10(result.abs()) * 20);  // 20 * log10: amplitude ratio in dB
 
             frequencies[0] =   (float)startFrequency;
 
@@ -931,7 +931,7 @@ public class RlcFrequencyResponse {
         }
 
         Complex result1 = numerator.divide(denominator);
-        peakGainDb = (float)(Math.log10(result1.abs()) * 20);  // 20 * log10: amplitude ratio in dB
+        gainAtFsDb = (float)(Math.log10(result1.abs()) * 20);  // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =   (float)startFrequency;
 
@@ -973,7 +973,7 @@ public class RlcFrequencyResponse {
 
     /**
      * Topology 7 uses resistance and the capacitor, with the range rules of topology 1. Here the
-     * peak point's capacitiveReactance is stored positive, while the loop stores the signed
+     * Fs point's capacitiveReactance is stored positive, while the loop stores the signed
      * negative form.
      */
     void sweepTopology7() {
@@ -1028,7 +1028,7 @@ public class RlcFrequencyResponse {
         // this is complex
         Complex result3 = numerator.divide(denominator);
 
-        peakGainDb = (float)(Math.log10(result3.abs()) * 20);   // 20 * log10: amplitude ratio in dB
+        gainAtFsDb = (float)(Math.log10(result3.abs()) * 20);   // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =  (float)startFrequency;
 
@@ -1117,7 +1117,7 @@ public class RlcFrequencyResponse {
         // this is complex
         Complex result1 = numerator.divide(denominator);
 
-        peakGainDb = (float)(Math.log10(result1.abs()) * 20);   // 20 * log10: amplitude ratio in dB
+        gainAtFsDb = (float)(Math.log10(result1.abs()) * 20);   // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =   (float)startFrequency;
 
@@ -1211,7 +1211,7 @@ public class RlcFrequencyResponse {
         }
 
         Complex result1 = numerator.divide(denominator);
-        peakGainDb = (float)(Math.log10(result1.abs()) * 20);  // 20 * log10: amplitude ratio in dB
+        gainAtFsDb = (float)(Math.log10(result1.abs()) * 20);  // 20 * log10: amplitude ratio in dB
 
         frequencies[0] =  (float)startFrequency;
 
@@ -1306,7 +1306,7 @@ public class RlcFrequencyResponse {
         }  // end else
 
         Complex result2 = numerator.divide(denominator);
-        peakGainDb = (float)(Math.log10(result2.abs()) * 20);   // 20 * log10: amplitude ratio in dB
+        gainAtFsDb = (float)(Math.log10(result2.abs()) * 20);   // 20 * log10: amplitude ratio in dB
 
         frequencies[0] = (float)startFrequency;
 
@@ -1321,7 +1321,7 @@ public class RlcFrequencyResponse {
 
             // these are complex
             term0 = new Complex(0, capacitiveReactance);
-            // Here term1 plays the role that result0 plays at the peak point.
+            // Here term1 plays the role that result0 plays at the Fs point.
             term1 = new Complex(loadResistance, inductiveReactance).add(term0);
             Complex result5 = term1.multiply(term3).divide(term1.add(term3));
 

@@ -932,7 +932,7 @@ public class rlc_filter_calc extends Activity
 		            // fs is -99 when Fs is empty, so the loss field is cleared instead of
 		            // keeping an old figure.
 		            if (calculator.fs > 0) {
-		                lossInput.setText(df1.format(calculator.peakGainDb)
+		                lossInput.setText(df1.format(calculator.gainAtFsDb)
 		        					.replace(",", "."));
 		            } else {
 		            	lossInput.setText("");
@@ -970,7 +970,7 @@ public class rlc_filter_calc extends Activity
 		            }	      
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1007,7 +1007,7 @@ public class rlc_filter_calc extends Activity
 		            }
 		            
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1090,7 +1090,7 @@ public class rlc_filter_calc extends Activity
 		            }	      		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1128,7 +1128,7 @@ public class rlc_filter_calc extends Activity
 		            }
 		            
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1167,7 +1167,7 @@ public class rlc_filter_calc extends Activity
 		      		 
 		            
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1247,7 +1247,7 @@ public class rlc_filter_calc extends Activity
 		            } 		    		
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1287,7 +1287,7 @@ public class rlc_filter_calc extends Activity
 		            } 			    		
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1327,7 +1327,7 @@ public class rlc_filter_calc extends Activity
 		            } 			    		
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1407,7 +1407,7 @@ public class rlc_filter_calc extends Activity
 		            } 			       		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1445,7 +1445,7 @@ public class rlc_filter_calc extends Activity
 		            } 			      		 
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1482,7 +1482,7 @@ public class rlc_filter_calc extends Activity
 		            }			   
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1558,7 +1558,7 @@ public class rlc_filter_calc extends Activity
 		            } 		      	
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1596,7 +1596,7 @@ public class rlc_filter_calc extends Activity
 		            } 			      		
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1635,7 +1635,7 @@ public class rlc_filter_calc extends Activity
 		            }         			      	
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1716,7 +1716,7 @@ public class rlc_filter_calc extends Activity
 		            } 		   		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1757,7 +1757,7 @@ public class rlc_filter_calc extends Activity
 		            } 		      		 
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1797,7 +1797,7 @@ public class rlc_filter_calc extends Activity
 		            } 		      	
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1878,7 +1878,7 @@ public class rlc_filter_calc extends Activity
 		            } 			    			    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1916,7 +1916,7 @@ public class rlc_filter_calc extends Activity
 		            } 			  		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -1954,7 +1954,7 @@ public class rlc_filter_calc extends Activity
 		            }		  
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -2035,7 +2035,7 @@ public class rlc_filter_calc extends Activity
 		            } 		  		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -2074,7 +2074,7 @@ public class rlc_filter_calc extends Activity
 		            } 		        		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -2112,7 +2112,7 @@ public class rlc_filter_calc extends Activity
 		            } 		        		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -2192,7 +2192,7 @@ public class rlc_filter_calc extends Activity
 		            } 		    		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -2231,7 +2231,7 @@ public class rlc_filter_calc extends Activity
 		            } 		        		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -2270,7 +2270,7 @@ public class rlc_filter_calc extends Activity
 		            } 		        		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -2350,7 +2350,7 @@ public class rlc_filter_calc extends Activity
 		            } 			    			    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -2389,7 +2389,7 @@ public class rlc_filter_calc extends Activity
 		            } 		        		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");
@@ -2428,7 +2428,7 @@ public class rlc_filter_calc extends Activity
 		            } 		        		    
 					
 					if (calculator.fs > 0) {
-					    lossInput.setText(df1.format(calculator.peakGainDb)
+					    lossInput.setText(df1.format(calculator.gainAtFsDb)
 					    					.replace(",", "."));
 					} else {
 					   	lossInput.setText("");

@@ -129,7 +129,7 @@ public class FilterEnginesTest {
 
 	/**
 	 * Solves one element of a circuit for a 1 kHz corner (R = 1 kOhm, C = 1 uF) and returns the
-	 * engine after its sweep, with the gain at Fs just above the corner in peakGainDb (at the exact
+	 * engine after its sweep, with the gain at Fs just above the corner in gainAtFsDb (at the exact
 	 * resonance an ideal L parallel to C divides by zero).
 	 */
 	private static RlcFrequencyResponse solve(double rout, double rs, Consumer<RlcFrequencyResponse> solver) {
@@ -165,24 +165,24 @@ public class FilterEnginesTest {
 				firstOrder.accept(c);
 			});
 			assertEquals(1000, circuit.resistance, 1e-6);
-			assertEquals(-3.0103, circuit.peakGainDb, 1e-3);
+			assertEquals(-3.0103, circuit.gainAtFsDb, 1e-3);
 		}
-		assertEquals(-3.0103, solve(none, 0, RlcFrequencyResponse::solveInductanceThenSweep4).peakGainDb, 1e-3);
-		assertEquals(-3.0103, solve(none, 0, RlcFrequencyResponse::solveInductanceThenSweep8).peakGainDb, 1e-3);
+		assertEquals(-3.0103, solve(none, 0, RlcFrequencyResponse::solveInductanceThenSweep4).gainAtFsDb, 1e-3);
+		assertEquals(-3.0103, solve(none, 0, RlcFrequencyResponse::solveInductanceThenSweep8).gainAtFsDb, 1e-3);
 
 		// LC low and high pass loaded with sqrt(L/C): 0 dB at resonance
 		RlcFrequencyResponse lowpass = solve(z0, 0, RlcFrequencyResponse::solveInductanceThenSweep3);
 		RlcFrequencyResponse highpass = solve(z0, 0, RlcFrequencyResponse::solveInductanceThenSweep1);
 		assertEquals(lc, lowpass.inductance, lc * 1e-9);
 		assertEquals(lc, highpass.inductance, lc * 1e-9);
-		assertEquals(0, lowpass.peakGainDb, 1e-3);
-		assertEquals(0, highpass.peakGainDb, 1e-3);
+		assertEquals(0, lowpass.gainAtFsDb, 1e-3);
+		assertEquals(0, highpass.gainAtFsDb, 1e-3);
 
 		// band pass circuits pass the resonance, band stop circuits block it
-		assertEquals(0, solve(50, 0, RlcFrequencyResponse::solveInductanceThenSweep9).peakGainDb, 1e-3);
-		assertEquals(0, solve(none, 50, RlcFrequencyResponse::solveInductanceThenSweep5).peakGainDb, 1e-3);
-		assertTrue(solve(50, 0, RlcFrequencyResponse::solveInductanceThenSweep6).peakGainDb < -60);
-		assertTrue(solve(none, 50, RlcFrequencyResponse::solveInductanceThenSweep10).peakGainDb < -60);
+		assertEquals(0, solve(50, 0, RlcFrequencyResponse::solveInductanceThenSweep9).gainAtFsDb, 1e-3);
+		assertEquals(0, solve(none, 50, RlcFrequencyResponse::solveInductanceThenSweep5).gainAtFsDb, 1e-3);
+		assertTrue(solve(50, 0, RlcFrequencyResponse::solveInductanceThenSweep6).gainAtFsDb < -60);
+		assertTrue(solve(none, 50, RlcFrequencyResponse::solveInductanceThenSweep10).gainAtFsDb < -60);
 
 		// the plotted frequencies are in units of the corner, and the curve falls past it
 		RlcFrequencyResponse sweep = solve(none, 0, c -> {
@@ -197,7 +197,7 @@ public class FilterEnginesTest {
 	@Test
 	public void parallelBandStopWithoutRoutPassesEverything() {
 		RlcFrequencyResponse circuit = solve(-99, 50, RlcFrequencyResponse::solveInductanceThenSweep6);
-		assertEquals(0, circuit.peakGainDb, 1e-9);
+		assertEquals(0, circuit.gainAtFsDb, 1e-9);
 		assertEquals(0, circuit.magnitudesDb[500], 1e-9);
 	}
 }
