@@ -22,26 +22,26 @@ public class ChartView extends ChartView2 {
 
 		super(context);
 		j.a.b.o.j_2 data = new j.a.b.o.j_2("Insertion loss");	
-		j.a.b.o.j_2 dataOld = new j.a.b.o.j_2("");
-		j.a.b.o.j_2 dataSpare = new j.a.b.o.j_2("Return loss");
+		j.a.b.o.j_2 emptySeries = new j.a.b.o.j_2("");
+		j.a.b.o.j_2 returnLossSeries = new j.a.b.o.j_2("Return loss");
 		
 		// insertionLoss and returnLoss must be at least as long as freq, or an
 		// ArrayIndexOutOfBoundsException is thrown.
 		for (int i = 0; i < freq.length; i++) {
 			data.f(freq[i], insertionLoss[i]);
-			dataSpare.f(freq[i],returnLoss[i]);
+			returnLossSeries.f(freq[i],returnLoss[i]);
 		}
 		
 		j.a.b.o.k xyg = new j.a.b.o.k(data);
-		j.a.b.o.k xygOld = new j.a.b.o.k(dataOld);
-		xygOld.Y(dataSpare);
+		j.a.b.o.k returnLossDataset = new j.a.b.o.k(emptySeries);
+		returnLossDataset.Y(returnLossSeries);
 		
 		
-		j.a.a.a_2 chart = createChart(xyg, xygOld, chartTitle, mode,scale);
+		j.a.a.a_2 chart = createChart(xyg, returnLossDataset, chartTitle, mode,scale);
 		setChart(chart);
 	}
 	
-	private static j.a.a.a_2 createChart(j.a.b.o.g_2 xyg, j.a.b.o.g_2 dataoldd ,String chartTitle,String mode, float scale) {
+	private static j.a.a.a_2 createChart(j.a.b.o.g_2 xyg, j.a.b.o.g_2 returnLossDataset ,String chartTitle,String mode, float scale) {
 
 		j.a.a.a_2 chart = j.a.a.c_2
 
@@ -106,7 +106,7 @@ public class ChartView extends ChartView2 {
 		plot.S2(0, yAxis1);
 		plot.S2(1, yAxis2);
 		plot.F2(0, xAxis1);
-		plot.E2(1, dataoldd);		
+		plot.E2(1, returnLossDataset);		
 		
 		
 		plot.B2(1,1);
