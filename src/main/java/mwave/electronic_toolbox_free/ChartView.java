@@ -18,7 +18,7 @@ public class ChartView extends ChartView2 {
 	static float strokeWidth = 1;
 	static float markerSize = 1;
 
-	public ChartView(Context context, float[] freq, float[] insertionLoss,float[] returnLoss, String chartTitle, String unit, String mode, float scale) {
+	public ChartView(Context context, float[] freq, float[] insertionLoss,float[] returnLoss, String chartTitle, String unit, String frequencyUnit, float scale) {
 
 		super(context);
 		j.a.b.o.j_2 data = new j.a.b.o.j_2("Insertion loss");	
@@ -37,15 +37,15 @@ public class ChartView extends ChartView2 {
 		returnLossDataset.Y(returnLossSeries);
 		
 		
-		j.a.a.a_2 chart = createChart(xyg, returnLossDataset, chartTitle, mode,scale);
+		j.a.a.a_2 chart = createChart(xyg, returnLossDataset, chartTitle, frequencyUnit,scale);
 		setChart(chart);
 	}
 	
-	private static j.a.a.a_2 createChart(j.a.b.o.g_2 xyg, j.a.b.o.g_2 returnLossDataset ,String chartTitle,String mode, float scale) {
+	private static j.a.a.a_2 createChart(j.a.b.o.g_2 xyg, j.a.b.o.g_2 returnLossDataset ,String chartTitle,String frequencyUnit, float scale) {
 
 		j.a.a.a_2 chart = j.a.a.c_2
 
-				.a(chartTitle, "Freq" + " (" + mode + ")", "Insertion loss (dB)",xyg,j.a.a.v.v.d, true, true, false);
+				.a(chartTitle, "Freq" + " (" + frequencyUnit + ")", "Insertion loss (dB)",xyg,j.a.a.v.v.d, true, true, false);
 
 		
 		if (scale == 2) {
@@ -97,7 +97,7 @@ public class ChartView extends ChartView2 {
 		yAxis2.W(chartTitleFont);
 		yAxis2.Z(chartTitleFont);
 
-		j.a.a.q.n xAxis1 = new j.a.a.q.n("Freq" + " (" + mode + ")");
+		j.a.a.q.n xAxis1 = new j.a.a.q.n("Freq" + " (" + frequencyUnit + ")");
 		xAxis1.H0(xyg.Q(0, 0), xyg.Q(0, xyg.S(0) - 1));
 		xAxis1.Z(chartTitleFont);
 		xAxis1.W(chartTitleFont);
