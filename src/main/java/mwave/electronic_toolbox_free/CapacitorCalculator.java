@@ -12,8 +12,8 @@ public class CapacitorCalculator {
     public double voltage = 0;
     public double charge = 0;
     public double energy = 0;
-    public double fieldStrength = 0;
-    public double dielectricEnergyDensity = 0;
+    public double fluxDensity = 0;
+    public double electricField = 0;
 
     /**
      * Vacuum permittivity in farads per metre.
@@ -23,25 +23,25 @@ public class CapacitorCalculator {
     void solveArea() {
         area = capacitance * separation / (permittivityRatio * vacuumPermittivity);
         charge = voltage * capacitance;
-        fieldStrength = charge / area;
+        fluxDensity = charge / area;
         // Example: 10 V over a separation of 0.001 gives 10000.
-        dielectricEnergyDensity = voltage / separation;
+        electricField = voltage / separation;
         energy = voltage * voltage * capacitance / 2;
     }
 
     void solveCapacitance() {
         capacitance = permittivityRatio * vacuumPermittivity * area / separation;
         charge = voltage * capacitance;
-        dielectricEnergyDensity = voltage / separation;
-        fieldStrength = charge / area;
+        electricField = voltage / separation;
+        fluxDensity = charge / area;
         energy = voltage * voltage * capacitance / 2;
     }
 
     void solveSeparation() {
         separation = permittivityRatio * vacuumPermittivity * area / capacitance;
-        dielectricEnergyDensity = voltage / separation;
+        electricField = voltage / separation;
         charge = voltage * capacitance;
-        fieldStrength = charge / area;
+        fluxDensity = charge / area;
         energy = voltage * voltage * capacitance / 2;
     }
 }

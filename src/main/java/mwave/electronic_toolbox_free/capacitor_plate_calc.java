@@ -311,13 +311,13 @@ public class capacitor_plate_calc extends Activity {
 							this_C.setText((dbf.format(cc.capacitance / this_C_d))
 									.replace(",", "."));
 
-						if ((cc.dielectricEnergyDensity / this_E_d < 1000 && cc.dielectricEnergyDensity
+						if ((cc.electricField / this_E_d < 1000 && cc.electricField
 								/ this_E_d > 0.001)
-								|| cc.dielectricEnergyDensity / this_E_d == 0) {
-							this_E.setText((nf.format(cc.dielectricEnergyDensity
+								|| cc.electricField / this_E_d == 0) {
+							this_E.setText((nf.format(cc.electricField
 									/ this_E_d)).replace(",", "."));
 						} else
-							this_E.setText((dbf.format(cc.dielectricEnergyDensity
+							this_E.setText((dbf.format(cc.electricField
 									/ this_E_d)).replace(",", "."));
 
 						if ((cc.charge / this_Q_d < 1000 && cc.charge
@@ -329,13 +329,13 @@ public class capacitor_plate_calc extends Activity {
 							this_Q.setText((dbf.format(cc.charge
 									/ this_Q_d)).replace(",", "."));
 
-						if ((cc.fieldStrength / this_D_d < 1000 && cc.fieldStrength
+						if ((cc.fluxDensity / this_D_d < 1000 && cc.fluxDensity
 								/ this_D_d > 0.001)
-								|| cc.fieldStrength / this_D_d == 0) {
-							this_D.setText((nf.format(cc.fieldStrength
+								|| cc.fluxDensity / this_D_d == 0) {
+							this_D.setText((nf.format(cc.fluxDensity
 									/ this_D_d)).replace(",", "."));
 						} else
-							this_D.setText((dbf.format(cc.fieldStrength
+							this_D.setText((dbf.format(cc.fluxDensity
 									/ this_D_d)).replace(",", "."));
 
 						if ((cc.energy / this_W_d < 1000 && cc.energy
@@ -377,13 +377,13 @@ public class capacitor_plate_calc extends Activity {
 							this_A.setText((dbf.format(cc.area
 									/ this_A_d)).replace(",", "."));
 
-						if ((cc.dielectricEnergyDensity / this_E_d < 1000 && cc.dielectricEnergyDensity
+						if ((cc.electricField / this_E_d < 1000 && cc.electricField
 								/ this_E_d > 0.001)
-								|| cc.dielectricEnergyDensity / this_E_d == 0) {
-							this_E.setText((nf.format(cc.dielectricEnergyDensity
+								|| cc.electricField / this_E_d == 0) {
+							this_E.setText((nf.format(cc.electricField
 									/ this_E_d)).replace(",", "."));
 						} else
-							this_E.setText((dbf.format(cc.dielectricEnergyDensity
+							this_E.setText((dbf.format(cc.electricField
 									/ this_E_d)).replace(",", "."));
 
 						if ((cc.charge / this_Q_d < 1000 && cc.charge
@@ -395,13 +395,13 @@ public class capacitor_plate_calc extends Activity {
 							this_Q.setText((dbf.format(cc.charge
 									/ this_Q_d)).replace(",", "."));
 
-						if ((cc.fieldStrength / this_D_d < 1000 && cc.fieldStrength
+						if ((cc.fluxDensity / this_D_d < 1000 && cc.fluxDensity
 								/ this_D_d > 0.001)
-								|| cc.fieldStrength / this_D_d == 0) {
-							this_D.setText((nf.format(cc.fieldStrength
+								|| cc.fluxDensity / this_D_d == 0) {
+							this_D.setText((nf.format(cc.fluxDensity
 									/ this_D_d)).replace(",", "."));
 						} else
-							this_D.setText((dbf.format(cc.fieldStrength
+							this_D.setText((dbf.format(cc.fluxDensity
 									/ this_D_d)).replace(",", "."));
 
 						if ((cc.energy / this_W_d < 1000 && cc.energy
@@ -442,13 +442,13 @@ public class capacitor_plate_calc extends Activity {
 							this_d.setText((dbf.format(cc.separation
 									/ this_d_d)).replace(",", "."));
 
-						if ((cc.dielectricEnergyDensity / this_E_d < 1000 && cc.dielectricEnergyDensity
+						if ((cc.electricField / this_E_d < 1000 && cc.electricField
 								/ this_E_d > 0.001)
-								|| cc.dielectricEnergyDensity / this_E_d == 0) {
-							this_E.setText((nf.format(cc.dielectricEnergyDensity
+								|| cc.electricField / this_E_d == 0) {
+							this_E.setText((nf.format(cc.electricField
 									/ this_E_d)).replace(",", "."));
 						} else
-							this_E.setText((dbf.format(cc.dielectricEnergyDensity
+							this_E.setText((dbf.format(cc.electricField
 									/ this_E_d)).replace(",", "."));
 
 						if ((cc.charge / this_Q_d < 1000 && cc.charge
@@ -460,13 +460,13 @@ public class capacitor_plate_calc extends Activity {
 							this_Q.setText((dbf.format(cc.charge
 									/ this_Q_d)).replace(",", "."));
 
-						if ((cc.fieldStrength / this_D_d < 1000 && cc.fieldStrength
+						if ((cc.fluxDensity / this_D_d < 1000 && cc.fluxDensity
 								/ this_D_d > 0.001)
-								|| cc.fieldStrength / this_D_d == 0) {
-							this_D.setText((nf.format(cc.fieldStrength
+								|| cc.fluxDensity / this_D_d == 0) {
+							this_D.setText((nf.format(cc.fluxDensity
 									/ this_D_d)).replace(",", "."));
 						} else
-							this_D.setText((dbf.format(cc.fieldStrength
+							this_D.setText((dbf.format(cc.fluxDensity
 									/ this_D_d)).replace(",", "."));
 
 						if ((cc.energy / this_W_d < 1000 && cc.energy
