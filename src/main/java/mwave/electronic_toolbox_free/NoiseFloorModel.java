@@ -1,7 +1,7 @@
 package mwave.electronic_toolbox_free;
 
 /**
- * Models an RL step response. Callers fill the public inputs and then call one compute method, or
+ * Models an RC step response. Callers fill the public inputs and then call one compute method, or
  * simulateSweep to fill the plot arrays.
  */
 public class NoiseFloorModel {
@@ -19,17 +19,17 @@ public class NoiseFloorModel {
 
     // input values
     public double resistance;
+    public double capacitance;
     public double timeConstant;
-    public double inductance;
     public double energy;
     public double voltage;
     public double cutoffFrequency;
 
     // estimated values
     public double peakCurrent;
-    public double voltageSquared;
+    public double finalCharge;
     public double current;
-    public double power;
+    public double sampleCharge;
     public double charge;
 
     // expert settings
@@ -37,15 +37,15 @@ public class NoiseFloorModel {
     public double voltageScale;
     public double time;
     public double scale;
-    public double powerScale;
+    public double chargeScale;
     public double energyScale;
     
-    private double stepNumerator;    
+    private double sweepDuration;    
 
     // output values
-    public double steadyCurrent;
+    public double chargingCurrent;
     public double storedEnergy;
-    public double residualVoltage;
+    public double capacitorVoltage;
     private double remainingVoltage;
 
     public NoiseFloorModel(){
@@ -58,28 +58,28 @@ public class NoiseFloorModel {
     }
 
     /**
-     * Each compute method derives the missing value among inductance, resistance and timeConstant
+     * Each compute method derives the missing value among timeConstant, resistance and capacitance
      * from the other two. A zero divisor yields Infinity or NaN rather than an exception.
      */
-    void computeRlCircuit(){
-        timeConstant= inductance/resistance;  // tau
-        cutoffFrequency = 1/(2*pi*inductance); // fc
+    void computeCapacitance(){
+        capacitance= timeConstant/resistance;  // C
+        cutoffFrequency = 1/(2*pi*timeConstant); // fc
         peakCurrent = voltage/resistance;  // I_init
-        voltageSquared = timeConstant*voltage;
+        finalCharge = capacitance*voltage;
         updateTransient();
     }
-    void computeFromTimeConstant(){
-        resistance = inductance/timeConstant;
-        cutoffFrequency = 1/(2*pi*inductance); // fc
+    void computeResistance(){
+        resistance = timeConstant/capacitance;
+        cutoffFrequency = 1/(2*pi*timeConstant); // fc
         peakCurrent = voltage/resistance;
-        voltageSquared = timeConstant*voltage;
+        finalCharge = capacitance*voltage;
         updateTransient();
     }
-    void computeFromCurrent(){
+    void computeTimeConstant(){
         peakCurrent = voltage/resistance;
-        voltageSquared = voltage*timeConstant;
-        inductance = resistance*timeConstant;
-        cutoffFrequency = 1/(2*pi*inductance); // fc
+        finalCharge = voltage*capacitance;
+        timeConstant = resistance*capacitance;
+        cutoffFrequency = 1/(2*pi*timeConstant); // fc
         updateTransient();
     }
     
@@ -88,22 +88,22 @@ public class NoiseFloorModel {
             // no negative time
             time = 0;
         }
-        steadyCurrent = (voltage/resistance) * Math.exp(-time/inductance);
-        charge = timeConstant * voltage * (1 - Math.exp(-time/inductance));
-        residualVoltage = voltage - (steadyCurrent * resistance); 
-        storedEnergy = charge * residualVoltage / 2;
+        chargingCurrent = (voltage/resistance) * Math.exp(-time/timeConstant);
+        charge = capacitance * voltage * (1 - Math.exp(-time/timeConstant));
+        capacitorVoltage = voltage - (chargingCurrent * resistance); 
+        storedEnergy = charge * capacitorVoltage / 2;
     }
 
     void simulateSweep(){
         // sweep over five time constants
-        inductance = resistance*timeConstant/scale;
-        stepNumerator = inductance*5;
-        timeStep = stepNumerator/sampleCount;
+        timeConstant = resistance*capacitance/scale;
+        sweepDuration = timeConstant*5;
+        timeStep = sweepDuration/sampleCount;
         elapsedTime = 0;
 
         for (int counter = 0; counter< sampleCount ; counter++) {
-            current = (voltage / resistance) * Math.exp(-elapsedTime / inductance);
-            power = ((timeConstant*voltage)*(1-Math.exp(-elapsedTime/inductance)));
+            current = (voltage / resistance) * Math.exp(-elapsedTime / timeConstant);
+            sampleCharge = ((capacitance*voltage)*(1-Math.exp(-elapsedTime/timeConstant)));
             remainingVoltage = (voltage-(resistance*current));
             timeSeries[counter] = (float)elapsedTime;
             // Values are divided by the caller's scales and narrowed to float for plotting. Each

@@ -278,9 +278,9 @@ public class capacitor_charge_calc extends Activity {
 				model.simulateSweep();
 				
 				// Model values are in base units, and dividing by the chosen scales shows them in
-				// the units the user picked. C is read from model.timeConstant because calculate
+				// the units the user picked. C is read from model.capacitance because calculate
 				// passes the C field through it in every branch.
-				name=" U = "+(model.voltage/_UscaleM)+_UUnit+", C = "+(model.timeConstant/_CscaleM)
+				name=" U = "+(model.voltage/_UscaleM)+_UUnit+", C = "+(model.capacitance/_CscaleM)
 					+_CUnit+", R = "+(model.resistance/_RscaleM)+_RUnit;
 				
 				b.putString("name", name);
@@ -499,26 +499,26 @@ public class capacitor_charge_calc extends Activity {
 			   && _C.getText().length()!=0 && (!_C.getText().equals(" "))
 			   && _R.getText().length()!=0 && (!_R.getText().equals(" "))){
 		   
-		   model.timeConstant=(new Double(_C.getText().toString()))*_CscaleM;
+		   model.capacitance=(new Double(_C.getText().toString()))*_CscaleM;
 		   model.voltage=(new Double(_U.getText().toString())*_UscaleM);
 		   model.resistance=(new Double(_R.getText().toString())*_RscaleM);
 		   
 	      // Time follows from the ratio only after C and R are in base units. A ratio of 2 with C
 	      // = 1e-6 and R = 100 gives model.time = 2 × 1e-6 × 100 = 2e-4.
-	      if (_tInputButton==false) model.time=normalizedTime*model.timeConstant*model.resistance;
+	      if (_tInputButton==false) model.time=normalizedTime*model.capacitance*model.resistance;
  
 		   // _IscaleM and _QscaleM still hold the units auto-ranged on the previous call when they
 		   // are passed here, and 1 on the very first call.
 		   model.scale=_scale;
 		   model.currentScale=_IscaleM;
-		   model.powerScale=_QscaleM;
+		   model.chargeScale=_QscaleM;
 		   model.voltageScale=_UscaleM;
 		   
-		   model.computeFromCurrent();
+		   model.computeTimeConstant();
 	    	
 		  // With an absolute time as input, the ratio field is recomputed from it as model.time /
-		  // model.inductance.
-		  if (_tInputButton==true) { normalizedTime=model.time/model.inductance;
+		  // model.timeConstant.
+		  if (_tInputButton==true) { normalizedTime=model.time/model.timeConstant;
 		  
 		  if ((normalizedTime<1e3)&&(normalizedTime>1e-3)||(normalizedTime==0)){
 		  _t_RC.setText(df0.format(normalizedTime).replace(",",".")); 
@@ -541,11 +541,11 @@ public class capacitor_charge_calc extends Activity {
 	       else if (model.cutoffFrequency/_fscaleM!=0)_fc.setText(df1.format(model.cutoffFrequency/_fscaleM).replace(",","."));
 	       else    _fc.setText(df.format(model.cutoffFrequency/_fscaleM).replace(",",".")); 
 	       
-	        if ((model.inductance/_scale<1e3)&&(model.inductance/_scale>1e-3)){
-		        _RC.setText(df.format(model.inductance/_scale).replace(",",".")); 
+	        if ((model.timeConstant/_scale<1e3)&&(model.timeConstant/_scale>1e-3)){
+		        _RC.setText(df.format(model.timeConstant/_scale).replace(",",".")); 
 		        }
-		       else if (model.inductance/_scale!=0)_RC.setText(df1.format(model.inductance/_scale).replace(",","."));
-		       else  _RC.setText(df.format(model.inductance/_scale).replace(",",".")); 
+		       else if (model.timeConstant/_scale!=0)_RC.setText(df1.format(model.timeConstant/_scale).replace(",","."));
+		       else  _RC.setText(df.format(model.timeConstant/_scale).replace(",",".")); 
 					         
 		          // Auto-range starts from the first unit, then keeps the last entry of unit_I3_d
 		          // that does not exceed the magnitude. This picks the largest fitting unit only
@@ -562,7 +562,7 @@ public class capacitor_charge_calc extends Activity {
 					_h=Double.parseDouble(myTArray2[0]);
 					
 				for ( int i =0;i<=myTArray.length-1;i++){
-					if (Math.abs(model.steadyCurrent) >= Double.parseDouble(myTArray2[i])){				
+					if (Math.abs(model.chargingCurrent) >= Double.parseDouble(myTArray2[i])){				
 	                 _MCurrentUnit=myTArray[i];            	 
 					 _IscaleM=Double.parseDouble(myTArray2[i]);
 					 _I_.setText(_MCurrentUnit);
@@ -576,11 +576,11 @@ public class capacitor_charge_calc extends Activity {
 		         // Set after ranging, so the sweep started by the plot button sees the chosen
 		         // current scale.
 		         model.currentScale=_h;
-	            if ((model.steadyCurrent/_IscaleM<1e3)&&(model.steadyCurrent/_IscaleM>1e-3)){
-	            	_I.setText(df.format(model.steadyCurrent/_IscaleM).replace(",",".")); 
+	            if ((model.chargingCurrent/_IscaleM<1e3)&&(model.chargingCurrent/_IscaleM>1e-3)){
+	            	_I.setText(df.format(model.chargingCurrent/_IscaleM).replace(",",".")); 
 	            	} 
-	            else if (model.steadyCurrent/_IscaleM!=0)    _I.setText(df1.format(model.steadyCurrent/_IscaleM).replace(",",".")); 
-	            else                _I.setText(df.format(model.steadyCurrent/_IscaleM).replace(",",".")); 
+	            else if (model.chargingCurrent/_IscaleM!=0)    _I.setText(df1.format(model.chargingCurrent/_IscaleM).replace(",",".")); 
+	            else                _I.setText(df.format(model.chargingCurrent/_IscaleM).replace(",",".")); 
 
 					myTArray = getResources().getStringArray(R.array.unit_U);
 					 myTArray2 = getResources().getStringArray(R.array.unit_U_d);
@@ -590,7 +590,7 @@ public class capacitor_charge_calc extends Activity {
 				       _CapVscaleM=Double.parseDouble(myTArray2[0]);
 									
 				for ( int i =0;i<=myTArray.length-1;i++){
-					if (Math.abs(model.residualVoltage) >= Double.parseDouble(myTArray2[i])){				
+					if (Math.abs(model.capacitorVoltage) >= Double.parseDouble(myTArray2[i])){				
 		            _CapVUnit=myTArray[i];
 		             this._Uc_.setText(_CapVUnit);
 					_CapVscaleM=Double.parseDouble(myTArray2[i]);
@@ -599,11 +599,11 @@ public class capacitor_charge_calc extends Activity {
 				
 				// Shown as a magnitude via Math.abs, so a negative result loses its sign. The zero
 				// case keeps the fixed pattern.
-				if ((Math.abs(model.residualVoltage/_CapVscaleM)<1e3)&&(Math.abs(model.residualVoltage/_CapVscaleM)>1e-3)||(Math.abs(model.residualVoltage/_CapVscaleM)==0)){
-					_Uc.setText(df.format(Math.abs(model.residualVoltage/_CapVscaleM)).replace(",",".")); 	
+				if ((Math.abs(model.capacitorVoltage/_CapVscaleM)<1e3)&&(Math.abs(model.capacitorVoltage/_CapVscaleM)>1e-3)||(Math.abs(model.capacitorVoltage/_CapVscaleM)==0)){
+					_Uc.setText(df.format(Math.abs(model.capacitorVoltage/_CapVscaleM)).replace(",",".")); 	
 		             } 
 		          
-				        else _Uc.setText(df1.format(Math.abs(model.residualVoltage/_CapVscaleM)).replace(",",".")); 
+				        else _Uc.setText(df1.format(Math.abs(model.capacitorVoltage/_CapVscaleM)).replace(",",".")); 
 		      
 				        myTArray = getResources().getStringArray(R.array.unit_W);
 						 myTArray2 = getResources().getStringArray(R.array.unit_W_d);
@@ -665,21 +665,21 @@ public class capacitor_charge_calc extends Activity {
 	                && _C.getText().length()!=0 && (!_C.getText().equals(" "))
 	                && _U.getText().length()!=0 && (!_U.getText().equals(" "))){
 	    	
-		   model.timeConstant=(new Double(_C.getText().toString()))*_CscaleM;
+		   model.capacitance=(new Double(_C.getText().toString()))*_CscaleM;
 		   model.voltage=(new Double(_U.getText().toString())*_UscaleM);
 		   // The RC field is a time, so it is scaled with the time unit's _scale.
-		   model.inductance=(new Double(_RC.getText().toString()))*_scale;
+		   model.timeConstant=(new Double(_RC.getText().toString()))*_scale;
 		   
 		// Here the ratio multiplies the given time constant directly. A ratio of 3 with RC = 0.01
 		// in base units gives model.time = 0.03.
-		if (_tInputButton==false) model.time=normalizedTime*model.inductance;
+		if (_tInputButton==false) model.time=normalizedTime*model.timeConstant;
  
 		   model.scale=_scale;
 		   model.currentScale=_IscaleM;
-		   model.powerScale=_QscaleM;
+		   model.chargeScale=_QscaleM;
 		   model.voltageScale=_UscaleM;
 		   
-		   model.computeFromTimeConstant();
+		   model.computeResistance();
 		   
 		  if (_tInputButton==false) {
 			  if ((model.time/_scale<1e3)&&(model.time/_scale>1e-3)){
@@ -689,7 +689,7 @@ public class capacitor_charge_calc extends Activity {
 			    else     _t.setText(df0.format(model.time/_scale).replace(",","."));
 
 		    	    } else {
-			     normalizedTime=model.time/model.inductance;
+			     normalizedTime=model.time/model.timeConstant;
 			     
 			     if ((normalizedTime<1e3)&&(normalizedTime>1e-3)||(normalizedTime==0)){
 				     _t_RC.setText(df0.format(normalizedTime).replace(",",".")); 
@@ -721,7 +721,7 @@ public class capacitor_charge_calc extends Activity {
 				_h=Double.parseDouble(myTArray2[0]);
 				
 			for ( int i =0;i<=myTArray.length-1;i++){
-				if (Math.abs(model.steadyCurrent) >= Double.parseDouble(myTArray2[i])){				
+				if (Math.abs(model.chargingCurrent) >= Double.parseDouble(myTArray2[i])){				
                  _MCurrentUnit=myTArray[i];            	 
 				 _IscaleM=Double.parseDouble(myTArray2[i]);
 				 _I_.setText(_MCurrentUnit);
@@ -733,11 +733,11 @@ public class capacitor_charge_calc extends Activity {
 							               }
             	}                   
 	         model.currentScale=_h;
-            if ((model.steadyCurrent/_IscaleM<1e3)&&(model.steadyCurrent/_IscaleM>1e-3)){
-            	_I.setText(df.format(model.steadyCurrent/_IscaleM).replace(",",".")); 
+            if ((model.chargingCurrent/_IscaleM<1e3)&&(model.chargingCurrent/_IscaleM>1e-3)){
+            	_I.setText(df.format(model.chargingCurrent/_IscaleM).replace(",",".")); 
             	} 
-            else if (model.steadyCurrent/_IscaleM!=0)    _I.setText(df1.format(model.steadyCurrent/_IscaleM).replace(",",".")); 
-            else    _I.setText(df.format(model.steadyCurrent/_IscaleM).replace(",",".")); 
+            else if (model.chargingCurrent/_IscaleM!=0)    _I.setText(df1.format(model.chargingCurrent/_IscaleM).replace(",",".")); 
+            else    _I.setText(df.format(model.chargingCurrent/_IscaleM).replace(",",".")); 
 	
 			myTArray = getResources().getStringArray(R.array.unit_W);
 			 myTArray2 = getResources().getStringArray(R.array.unit_W_d);
@@ -789,18 +789,18 @@ public class capacitor_charge_calc extends Activity {
 	       _CapVscaleM=Double.parseDouble(myTArray2[0]);
 							
        for ( int i =0;i<=myTArray.length-1;i++){
-			if (Math.abs(model.residualVoltage) >= Double.parseDouble(myTArray2[i])){				
+			if (Math.abs(model.capacitorVoltage) >= Double.parseDouble(myTArray2[i])){				
             _CapVUnit=myTArray[i];
              this._Uc_.setText(_CapVUnit);
 			_CapVscaleM=Double.parseDouble(myTArray2[i]);
 			}
 		}
 		
-		if ((Math.abs(model.residualVoltage/_CapVscaleM)<1e3)&&(Math.abs(model.residualVoltage/_CapVscaleM)>1e-3)||(Math.abs(model.residualVoltage/_CapVscaleM)==0)){
-			_Uc.setText(df.format(Math.abs(model.residualVoltage/_CapVscaleM)).replace(",",".")); 	
+		if ((Math.abs(model.capacitorVoltage/_CapVscaleM)<1e3)&&(Math.abs(model.capacitorVoltage/_CapVscaleM)>1e-3)||(Math.abs(model.capacitorVoltage/_CapVscaleM)==0)){
+			_Uc.setText(df.format(Math.abs(model.capacitorVoltage/_CapVscaleM)).replace(",",".")); 	
              } 
           
-        else _Uc.setText(df1.format(Math.abs(model.residualVoltage/_CapVscaleM)).replace(",","."));
+        else _Uc.setText(df1.format(Math.abs(model.capacitorVoltage/_CapVscaleM)).replace(",","."));
     }
 	    else {
 	    	
@@ -808,7 +808,7 @@ public class capacitor_charge_calc extends Activity {
 			toast.show();
 	    }
 	    }
-	   // With this radio RC, R and U are inputs, and C is written back from model.timeConstant.
+	   // With this radio RC, R and U are inputs, and C is written back from model.capacitance.
 	   if (_radio_C.isChecked()==true) {
 		
 	    	if ( _RC.getText().length()!=0 && (!_RC.getText().equals(" "))
@@ -817,19 +817,19 @@ public class capacitor_charge_calc extends Activity {
 		    		   
 			   model.resistance=(new Double(_R.getText().toString())*_RscaleM);
 			   model.voltage=(new Double(_U.getText().toString())*_UscaleM);
-			   model.inductance=(new Double(_RC.getText().toString()))*_scale;
+			   model.timeConstant=(new Double(_RC.getText().toString()))*_scale;
 			   
 			   
-			if (_tInputButton==false) model.time=normalizedTime*model.inductance;
+			if (_tInputButton==false) model.time=normalizedTime*model.timeConstant;
 	 
 			   model.scale=_scale;
 			   model.currentScale=_IscaleM;
-			   model.powerScale=_QscaleM;
+			   model.chargeScale=_QscaleM;
 			   // Only this branch also hands the energy scale to the model.
 			   model.energyScale=_WscaleM;
 			   model.voltageScale=_UscaleM;
 			   
-			   model.computeRlCircuit();
+			   model.computeCapacitance();
 			   
 			   if (_tInputButton==false) {
 				   if ((model.time/_scale<1e3)&&(model.time/_scale>1e-3)){
@@ -839,7 +839,7 @@ public class capacitor_charge_calc extends Activity {
 				    else     _t.setText(df0.format(model.time/_scale).replace(",","."));
 
 			    	    } else {
-		    	     normalizedTime=model.time/model.inductance;
+		    	     normalizedTime=model.time/model.timeConstant;
 		    	     
 		    	     if ((normalizedTime<1e3)&&(normalizedTime>1e-3)||(normalizedTime==0)){
 		   		     _t_RC.setText(df0.format(normalizedTime).replace(",",".")); 
@@ -853,11 +853,11 @@ public class capacitor_charge_calc extends Activity {
 				       else if (model.cutoffFrequency/_fscaleM!=0)_fc.setText(df1.format(model.cutoffFrequency/_fscaleM).replace(",","."));
 				       else    _fc.setText(df.format(model.cutoffFrequency/_fscaleM).replace(",",".")); 
 			       
-			      if ((model.timeConstant/_CscaleM<1e3)&&(model.timeConstant/_CscaleM>1e-3)){
-					        _C.setText(df.format(model.timeConstant/_CscaleM).replace(",",".")); 
+			      if ((model.capacitance/_CscaleM<1e3)&&(model.capacitance/_CscaleM>1e-3)){
+					        _C.setText(df.format(model.capacitance/_CscaleM).replace(",",".")); 
 					        }
-					       else if (model.timeConstant/_CscaleM!=0)_C.setText(df1.format(model.timeConstant/_CscaleM).replace(",","."));
-					       else    _C.setText(df.format(model.timeConstant/_CscaleM).replace(",",".")); 
+					       else if (model.capacitance/_CscaleM!=0)_C.setText(df1.format(model.capacitance/_CscaleM).replace(",","."));
+					       else    _C.setText(df.format(model.capacitance/_CscaleM).replace(",",".")); 
 			       
 			          myTArray = getResources().getStringArray(R.array.unit_I3);
 			          myTArray2 = getResources().getStringArray(R.array.unit_I3_d);
@@ -870,7 +870,7 @@ public class capacitor_charge_calc extends Activity {
 						_h=Double.parseDouble(myTArray2[0]);
 						
 					for ( int i =0;i<=myTArray.length-1;i++){
-						if (Math.abs(model.steadyCurrent) >= Double.parseDouble(myTArray2[i])){				
+						if (Math.abs(model.chargingCurrent) >= Double.parseDouble(myTArray2[i])){				
 		                 _MCurrentUnit=myTArray[i];            	 
 						 _IscaleM=Double.parseDouble(myTArray2[i]);
 						 _I_.setText(_MCurrentUnit);
@@ -882,11 +882,11 @@ public class capacitor_charge_calc extends Activity {
 									               }
 		            	}                   
 			         model.currentScale=_h;
-		            if ((model.steadyCurrent/_IscaleM<1e3)&&(model.steadyCurrent/_IscaleM>1e-3)){
-		            	_I.setText(df.format(model.steadyCurrent/_IscaleM).replace(",",".")); 
+		            if ((model.chargingCurrent/_IscaleM<1e3)&&(model.chargingCurrent/_IscaleM>1e-3)){
+		            	_I.setText(df.format(model.chargingCurrent/_IscaleM).replace(",",".")); 
 		            	} 
-		            else if (model.steadyCurrent/_IscaleM!=0)    _I.setText(df1.format(model.steadyCurrent/_IscaleM).replace(",",".")); 
-		            else     _I.setText(df.format(model.steadyCurrent/_IscaleM).replace(",",".")); 
+		            else if (model.chargingCurrent/_IscaleM!=0)    _I.setText(df1.format(model.chargingCurrent/_IscaleM).replace(",",".")); 
+		            else     _I.setText(df.format(model.chargingCurrent/_IscaleM).replace(",",".")); 
 			
 					 myTArray = getResources().getStringArray(R.array.unit_Q);
 					 myTArray2 = getResources().getStringArray(R.array.unit_Q_d);
@@ -938,18 +938,18 @@ public class capacitor_charge_calc extends Activity {
 			       _CapVscaleM=Double.parseDouble(myTArray2[0]);
 								
 		        for ( int i =0;i<=myTArray.length-1;i++){
-					if (Math.abs(model.residualVoltage) >= Double.parseDouble(myTArray2[i])){				
+					if (Math.abs(model.capacitorVoltage) >= Double.parseDouble(myTArray2[i])){				
 		            _CapVUnit=myTArray[i];
 		             this._Uc_.setText(_CapVUnit);
 					_CapVscaleM=Double.parseDouble(myTArray2[i]);
 					}
 				}
 				
-				if ((Math.abs(model.residualVoltage/_CapVscaleM)<1e3)&&(Math.abs(model.residualVoltage/_CapVscaleM)>1e-3)||(Math.abs(model.residualVoltage/_CapVscaleM)==0)){
-					_Uc.setText(df.format(Math.abs(model.residualVoltage/_CapVscaleM)).replace(",",".")); 	
+				if ((Math.abs(model.capacitorVoltage/_CapVscaleM)<1e3)&&(Math.abs(model.capacitorVoltage/_CapVscaleM)>1e-3)||(Math.abs(model.capacitorVoltage/_CapVscaleM)==0)){
+					_Uc.setText(df.format(Math.abs(model.capacitorVoltage/_CapVscaleM)).replace(",",".")); 	
 		             } 
 		          
-		        else _Uc.setText(df1.format(Math.abs(model.residualVoltage/_CapVscaleM)).replace(",","."));
+		        else _Uc.setText(df1.format(Math.abs(model.capacitorVoltage/_CapVscaleM)).replace(",","."));
 			 } 
 			 else {
 			    	
