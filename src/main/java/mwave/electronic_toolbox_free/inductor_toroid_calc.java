@@ -52,8 +52,8 @@ public class inductor_toroid_calc extends Activity {
   // GUI Widgets
   // *************************************************************************************
   private EditText inductanceInput;
-  private EditText outerDiameterInput;
   private EditText innerDiameterInput;
+  private EditText outerDiameterInput;
   private EditText wireDiameterInput;
   private EditText heightInput;
   private EditText permeabilityInput;
@@ -64,13 +64,13 @@ public class inductor_toroid_calc extends Activity {
   RadioButton radioTurns;
   private TextView inductanceLabel;
   private TextView heightLabel;
-  private TextView outerUnitLabel;
-  private TextView outerDiameterLabel;
+  private TextView innerUnitLabel;
   private TextView innerDiameterLabel;
+  private TextView outerDiameterLabel;
   private TextView heightUnitLabel;
   private TextView turnsLabel;
   private Spinner inductanceUnitSpinner;
-  private Spinner innerUnitSpinner;
+  private Spinner outerUnitSpinner;
   private Spinner wireUnitSpinner;
   private Spinner wireLengthUnitSpinner;
   private ImageView titleImage;
@@ -81,8 +81,8 @@ public class inductor_toroid_calc extends Activity {
     fillInText = this.getResources().getString(R.string.FILL_IN_TEXT);
 
     inductanceInput = (EditText) findViewById(R.id.inductor_toroid_L);
-    outerDiameterInput = (EditText) findViewById(R.id.inductor_toroid_D2);
-    innerDiameterInput = (EditText) findViewById(R.id.inductor_toroid_D1);
+    innerDiameterInput = (EditText) findViewById(R.id.inductor_toroid_D2);
+    outerDiameterInput = (EditText) findViewById(R.id.inductor_toroid_D1);
     wireDiameterInput = (EditText) findViewById(R.id.inductor_toroid_d);
     heightInput = (EditText) findViewById(R.id.inductor_toroid_h);
     permeabilityInput = (EditText) findViewById(R.id.inductor_toroid_u);
@@ -91,14 +91,14 @@ public class inductor_toroid_calc extends Activity {
     maxTurnsOutput = (EditText) findViewById(R.id.inductor_toroid_Nmax);
     inductanceLabel = (TextView) findViewById(R.id._inductor_toroid_L);
     heightLabel = (TextView) findViewById(R.id._inductor_toroid_h);
-    outerUnitLabel = (TextView) findViewById(R.id.inductor_toroid_D2_);
-    outerDiameterLabel = (TextView) findViewById(R.id._inductor_toroid_D2);
-    innerDiameterLabel = (TextView) findViewById(R.id._inductor_toroid_D1);
+    innerUnitLabel = (TextView) findViewById(R.id.inductor_toroid_D2_);
+    innerDiameterLabel = (TextView) findViewById(R.id._inductor_toroid_D2);
+    outerDiameterLabel = (TextView) findViewById(R.id._inductor_toroid_D1);
     heightUnitLabel = (TextView) findViewById(R.id.inductor_toroid_h_);
     turnsLabel = (TextView) findViewById(R.id._inductor_toroid_N);
     inductanceUnitSpinner = (Spinner) findViewById(R.id.inductor_toroid_spinner_L);
     wireUnitSpinner = (Spinner) findViewById(R.id.inductor_toroid_spinner_d);
-    innerUnitSpinner = (Spinner) findViewById(R.id.inductor_toroid_spinner_D1);
+    outerUnitSpinner = (Spinner) findViewById(R.id.inductor_toroid_spinner_D1);
     wireLengthUnitSpinner = (Spinner) findViewById(R.id.inductor_toroid_spinner_Lw);
     titleImage = (ImageView) findViewById(R.id.Title_inductor_toroid);
 
@@ -113,8 +113,8 @@ public class inductor_toroid_calc extends Activity {
     ArrayAdapter<CharSequence> adapte1 = ArrayAdapter.createFromResource(this,
             R.array.unit_m2, R.layout.spinnerlayout);
     adapte1.setDropDownViewResource(R.layout.spinner_item);
-    innerUnitSpinner.setAdapter(adapte1);
-    innerUnitSpinner.setSelection(1);
+    outerUnitSpinner.setAdapter(adapte1);
+    outerUnitSpinner.setSelection(1);
 
     ArrayAdapter<CharSequence> adapte2 = ArrayAdapter.createFromResource(this,
             R.array.unit, R.layout.spinnerlayout);
@@ -182,14 +182,14 @@ public class inductor_toroid_calc extends Activity {
     // Set a listener for the side label, to change between meters, cm etc
     // (Spinner function)
     // *************************************************************************************
-    innerUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+    outerUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // For an ArrayAdapter the row id equals the position, so it indexes unit_m2 directly. The
         // labels next to D2 and h always show the D1 unit.
         int position = Math.round(l);
         String[] distanceUnit = getResources().getStringArray(R.array.unit_m2);
         String[] distanceUnitFactor = getResources().getStringArray(R.array.unit_m2_d);
-        outerUnitLabel.setText(distanceUnit[position]);
+        innerUnitLabel.setText(distanceUnit[position]);
         heightUnitLabel.setText(distanceUnit[position]);
       }
       public void onNothingSelected(AdapterView<?> adapterView) {
@@ -252,9 +252,9 @@ public class inductor_toroid_calc extends Activity {
         for (int i = 0; i < distanceUnit.length; i++) {
           if (wireLengthUnitSpinner.getSelectedItem().equals(distanceUnit[i]))
             wireLengthScale = Double.parseDouble(distanceUnitFactor[i]);
-          if (innerUnitSpinner.getSelectedItem().equals(distanceUnit[i])) {
+          if (outerUnitSpinner.getSelectedItem().equals(distanceUnit[i])) {
             lengthScale = Double.parseDouble(distanceUnitFactor[i]);
-            outerUnitLabel.setText(distanceUnit[i]);
+            innerUnitLabel.setText(distanceUnit[i]);
             heightUnitLabel.setText(distanceUnit[i]);
           }
         }
@@ -266,12 +266,12 @@ public class inductor_toroid_calc extends Activity {
           // Every field this calculation reads must be non-empty, otherwise fillInText is shown.
           // The check only looks at length; text that Double.valueOf rejects also shows
           // fillInText.
-          if (outerDiameterInput.getText().length() != 0 && !outerDiameterInput.getText().equals(" ") && innerDiameterInput.getText().length() != 0 && !innerDiameterInput.getText().equals(" ") && wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ") && turnsInput.getText().length() != 0 && !turnsInput.getText().equals(" ")) {
+          if (innerDiameterInput.getText().length() != 0 && !innerDiameterInput.getText().equals(" ") && outerDiameterInput.getText().length() != 0 && !outerDiameterInput.getText().equals(" ") && wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ") && turnsInput.getText().length() != 0 && !turnsInput.getText().equals(" ")) {
               // The D1 field is stored in outerSize and the D2 field in innerSize, so the check
               // below requires D1 > D2. The defaults 30 and 10 pass it. The user's turn count
               // travels in traceHeight, while turns holds the value shown as max turns.
-              userInput.outerSize = Double.valueOf(innerDiameterInput.getText().toString())*lengthScale;
-              userInput.innerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
+              userInput.outerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
+              userInput.innerSize = Double.valueOf(innerDiameterInput.getText().toString())*lengthScale;
               userInput.traceWidth = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
               userInput.turnSpacing = Double.valueOf(heightInput.getText().toString())*lengthScale;
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
@@ -305,14 +305,14 @@ public class inductor_toroid_calc extends Activity {
         // Calculating the turns, max turns and wire length for a rectangular core
         //*************************************************************************************
         if (radioTurns.isChecked() && roundShape == false) {
-          if (inductanceInput.getText().length() != 0 && !inductanceInput.getText().equals(" ") && outerDiameterInput.getText().length() != 0 && !outerDiameterInput.getText().equals(" ") && innerDiameterInput.getText().length() != 0 && !innerDiameterInput.getText().equals(" ") && wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ")) {
+          if (inductanceInput.getText().length() != 0 && !inductanceInput.getText().equals(" ") && innerDiameterInput.getText().length() != 0 && !innerDiameterInput.getText().equals(" ") && outerDiameterInput.getText().length() != 0 && !outerDiameterInput.getText().equals(" ") && wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ")) {
               // Each input is multiplied by its unit factor before the calculation. With a factor
               // of 0.001, an entry of 30 becomes 0.03. Permeability has no unit and is used as
               // typed.
               userInput.inductance = Double.valueOf(inductanceInput.getText().toString())*inductanceScale;
               userInput.traceWidth = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
-              userInput.outerSize = Double.valueOf(innerDiameterInput.getText().toString())*lengthScale;
-              userInput.innerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
+              userInput.outerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
+              userInput.innerSize = Double.valueOf(innerDiameterInput.getText().toString())*lengthScale;
               userInput.turnSpacing = Double.valueOf(heightInput.getText().toString())*lengthScale;
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
               // Same D1 > D2 rule as in the inductance branch, because D1 is stored as outerSize.
@@ -342,8 +342,8 @@ public class inductor_toroid_calc extends Activity {
         if (radioInductance.isChecked() && roundShape == true) {
           // The round core reads only D1 for its size. D2 is hidden in this layout and is neither
           // checked nor read, and no D1 > D2 test applies.
-          if (innerDiameterInput.getText().length() != 0 && !innerDiameterInput.getText().equals(" ") && wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ") && turnsInput.getText().length() != 0 && !turnsInput.getText().equals(" ")) {
-              userInput.outerSize = Double.valueOf(innerDiameterInput.getText().toString())*lengthScale;
+          if (outerDiameterInput.getText().length() != 0 && !outerDiameterInput.getText().equals(" ") && wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ") && turnsInput.getText().length() != 0 && !turnsInput.getText().equals(" ")) {
+              userInput.outerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
               userInput.traceWidth = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
               userInput.turnSpacing = Double.valueOf(heightInput.getText().toString())*lengthScale;
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
@@ -367,10 +367,10 @@ public class inductor_toroid_calc extends Activity {
         if (radioTurns.isChecked() && roundShape == true) {
           // Same field rule as the round inductance branch, with inductance required instead of
           // turns.
-          if (inductanceInput.getText().length() != 0 && !inductanceInput.getText().equals(" ") && innerDiameterInput.getText().length() != 0 && !innerDiameterInput.getText().equals(" ") &&  wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ")) {
+          if (inductanceInput.getText().length() != 0 && !inductanceInput.getText().equals(" ") && outerDiameterInput.getText().length() != 0 && !outerDiameterInput.getText().equals(" ") &&  wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ")) {
               userInput.inductance = Double.valueOf(inductanceInput.getText().toString())*inductanceScale;
               userInput.traceWidth = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
-              userInput.outerSize = Double.valueOf(innerDiameterInput.getText().toString())*lengthScale;
+              userInput.outerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
               userInput.turnSpacing = Double.valueOf(heightInput.getText().toString())*lengthScale;
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
               userInput.solveHeightFromArea();
@@ -400,8 +400,8 @@ public class inductor_toroid_calc extends Activity {
     // Clears every input and output field. Spinners, radio buttons and the core shape are left as
     // they are.
     inductanceInput.setText("");
-    outerDiameterInput.setText("");
     innerDiameterInput.setText("");
+    outerDiameterInput.setText("");
     wireDiameterInput.setText("");
     permeabilityInput.setText("");
     heightInput.setText("");
@@ -532,8 +532,8 @@ public class inductor_toroid_calc extends Activity {
     turnsInput.setText("");
     // These defaults match the ones loadPreferences falls back on, so a first launch gives the
     // same fields whichever runs last.
-    outerDiameterInput.setText("10");;
-    innerDiameterInput.setText("30");
+    innerDiameterInput.setText("10");;
+    outerDiameterInput.setText("30");
     wireDiameterInput.setText("1");
     permeabilityInput.setText("500");
     heightInput.setText("10");
@@ -543,22 +543,22 @@ public class inductor_toroid_calc extends Activity {
   //*************************************************************************************
   void setRectangularLayout() {
     titleImage.setImageDrawable(getResources().getDrawable(R.drawable.title_inductor_toroid));
-    innerDiameterLabel.setText("D1");
-    outerDiameterInput.setVisibility(View.VISIBLE);
-    outerDiameterLabel.setVisibility(View.VISIBLE);
-    outerUnitLabel.setVisibility(View.VISIBLE);
+    outerDiameterLabel.setText("D1");
+    innerDiameterInput.setVisibility(View.VISIBLE);
+    innerDiameterLabel.setVisibility(View.VISIBLE);
+    innerUnitLabel.setVisibility(View.VISIBLE);
   }
   //*************************************************************************************
   // Load layout components for the round layout
   //*************************************************************************************
   void setRoundLayout() {
     titleImage.setImageDrawable(getResources().getDrawable(R.drawable.title_inductor_toroid_round));
-    innerDiameterLabel.setText("D");
+    outerDiameterLabel.setText("D");
     // INVISIBLE keeps the space for D2, so the rows below do not shift. D1 is relabelled D and is
     // the only size the round calculation reads.
-    outerDiameterInput.setVisibility(View.INVISIBLE);
-    outerDiameterLabel.setVisibility(View.INVISIBLE);
-    outerUnitLabel.setVisibility(View.INVISIBLE);
+    innerDiameterInput.setVisibility(View.INVISIBLE);
+    innerDiameterLabel.setVisibility(View.INVISIBLE);
+    innerUnitLabel.setVisibility(View.INVISIBLE);
   }
 /*************************************************************************************/
   //Load all values that have been saved as preferences
@@ -568,8 +568,8 @@ public class inductor_toroid_calc extends Activity {
     // gets the round layout with the turns radio button checked.
     SharedPreferences settings = getSharedPreferences(prefFileName, 0);
     turnsInput.setText(settings.getString("inductor_toroid_N",""));
-    outerDiameterInput.setText(settings.getString("inductor_toroid_D2","10"));
-    innerDiameterInput.setText(settings.getString("inductor_toroid_D1","30"));
+    innerDiameterInput.setText(settings.getString("inductor_toroid_D2","10"));
+    outerDiameterInput.setText(settings.getString("inductor_toroid_D1","30"));
     wireDiameterInput.setText(settings.getString("inductor_toroid_d","1"));
     heightInput.setText(settings.getString("inductor_toroid_h","10"));
     permeabilityInput.setText(settings.getString("inductor_toroid_u","500"));
@@ -577,7 +577,7 @@ public class inductor_toroid_calc extends Activity {
     wireLengthInput.setText(settings.getString("inductor_toroid_Lw",""));
     maxTurnsOutput.setText(settings.getString("inductor_toroid_Nmax",""));
     inductanceUnitSpinner.setSelection(settings.getInt("inductor_toroid_spinner_L",2));
-    innerUnitSpinner.setSelection(settings.getInt("inductor_toroid_spinner_D1",1));
+    outerUnitSpinner.setSelection(settings.getInt("inductor_toroid_spinner_D1",1));
     wireUnitSpinner.setSelection(settings.getInt("inductor_toroid_spinner_d",1));
     wireLengthUnitSpinner.setSelection(settings.getInt("inductor_toroid_spinner_Lw",1));
     // The two radio buttons are restored from separate keys.
@@ -615,8 +615,8 @@ public class inductor_toroid_calc extends Activity {
     SharedPreferences settings = getSharedPreferences(prefFileName, 0);
     SharedPreferences.Editor editor = settings.edit();
     editor.putString("inductor_toroid_N", turnsInput.getText().toString());
-    editor.putString("inductor_toroid_D2", outerDiameterInput.getText().toString());
-    editor.putString("inductor_toroid_D1", innerDiameterInput.getText().toString());
+    editor.putString("inductor_toroid_D2", innerDiameterInput.getText().toString());
+    editor.putString("inductor_toroid_D1", outerDiameterInput.getText().toString());
     editor.putString("inductor_toroid_d", wireDiameterInput.getText().toString());
     editor.putString("inductor_toroid_u", permeabilityInput.getText().toString());
     editor.putString("inductor_toroid_h", heightInput.getText().toString());
@@ -624,7 +624,7 @@ public class inductor_toroid_calc extends Activity {
     editor.putString("inductor_toroid_Lw", wireLengthInput.getText().toString());
     editor.putString("inductor_toroid_Nmax", maxTurnsOutput.getText().toString());
     editor.putInt("inductor_toroid_spinner_L", inductanceUnitSpinner.getSelectedItemPosition());
-    editor.putInt("inductor_toroid_spinner_D1", innerUnitSpinner.getSelectedItemPosition());
+    editor.putInt("inductor_toroid_spinner_D1", outerUnitSpinner.getSelectedItemPosition());
     editor.putInt("inductor_toroid_spinner_d", wireUnitSpinner.getSelectedItemPosition());
     editor.putInt("inductor_toroid_spinner_Lw", wireLengthUnitSpinner.getSelectedItemPosition());
     editor.putBoolean("radio_inductor_toroid_L", radioInductance.isChecked());
@@ -640,14 +640,14 @@ public class inductor_toroid_calc extends Activity {
       SharedPreferences settings = getSharedPreferences(defaultFileName, 0);
       SharedPreferences.Editor editor = settings.edit();
       editor.putString("inductor_toroid_N", turnsInput.getText().toString());
-      editor.putString("inductor_toroid_D2", outerDiameterInput.getText().toString());
-      editor.putString("inductor_toroid_D1", innerDiameterInput.getText().toString());
+      editor.putString("inductor_toroid_D2", innerDiameterInput.getText().toString());
+      editor.putString("inductor_toroid_D1", outerDiameterInput.getText().toString());
       editor.putString("inductor_toroid_d", wireDiameterInput.getText().toString());
       editor.putString("inductor_toroid_h", heightInput.getText().toString());
       editor.putString("inductor_toroid_u", permeabilityInput.getText().toString());
       editor.putString("inductor_toroid_L", inductanceInput.getText().toString());
       editor.putInt("inductor_toroid_spinner_L", inductanceUnitSpinner.getSelectedItemPosition());
-      editor.putInt("inductor_toroid_spinner_D1", innerUnitSpinner.getSelectedItemPosition());
+      editor.putInt("inductor_toroid_spinner_D1", outerUnitSpinner.getSelectedItemPosition());
       editor.putInt("inductor_toroid_spinner_d", wireUnitSpinner.getSelectedItemPosition());
       editor.putInt("inductor_toroid_spinner_Lw", wireLengthUnitSpinner.getSelectedItemPosition());
       editor.putBoolean("radio_inductor_toroid_L", radioInductance.isChecked());
@@ -664,8 +664,8 @@ public class inductor_toroid_calc extends Activity {
       SharedPreferences settings = getSharedPreferences(defaultFileName, 0);
       // Falls back to 10 turns here, unlike loadPreferences, which falls back to an empty field.
       turnsInput.setText(settings.getString("inductor_toroid_N","10"));
-      outerDiameterInput.setText(settings.getString("inductor_toroid_D2","10"));
-      innerDiameterInput.setText(settings.getString("inductor_toroid_D1","30"));
+      innerDiameterInput.setText(settings.getString("inductor_toroid_D2","10"));
+      outerDiameterInput.setText(settings.getString("inductor_toroid_D1","30"));
       wireDiameterInput.setText(settings.getString("inductor_toroid_d","1"));
       heightInput.setText(settings.getString("inductor_toroid_h","10"));
       permeabilityInput.setText(settings.getString("inductor_toroid_u","500"));
@@ -673,7 +673,7 @@ public class inductor_toroid_calc extends Activity {
       wireLengthInput.setText("");
       maxTurnsOutput.setText("");
       inductanceUnitSpinner.setSelection(settings.getInt("inductor_toroid_spinner_L",2));
-      innerUnitSpinner.setSelection(settings.getInt("inductor_toroid_spinner_D1",1));
+      outerUnitSpinner.setSelection(settings.getInt("inductor_toroid_spinner_D1",1));
       wireUnitSpinner.setSelection(settings.getInt("inductor_toroid_spinner_d",1));
       wireLengthUnitSpinner.setSelection(settings.getInt("inductor_toroid_spinner_Lw", 1));
       radioInductance.setChecked(settings.getBoolean("radio_inductor_toroid_L",false));
