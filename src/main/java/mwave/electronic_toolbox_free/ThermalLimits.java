@@ -1,8 +1,8 @@
 package mwave.electronic_toolbox_free;
 
 /**
- * Each compute method fills currentValue, resistanceRatio and rhoRatio differently. All three then
- * derive the same losses, heat flows and width coefficients.
+ * Each compute method fills currentValue, internalWidth and externalWidth differently. All three then
+ * derive the same resistances, voltage drops, power losses and width coefficients.
  */
 public class ThermalLimits{
     private double pi = Math.PI;
@@ -11,51 +11,51 @@ public class ThermalLimits{
     private double resistivityAtTemp;
     private double tempCoefficient = 0.0039;
     private double refTemp = 292.15; //reference temperature in K
-    private double areaResistance;
-    private double areaC;
-    public double resistanceRatio;
-    public double length;
-    public double temperature;
-    public double baseTemp;
-    public double voltage;
-    public double rhoRatio;
-    public double powerLoss;
-    public double heatFlow;
-    public double thermalResistance;
-    public double heatFlowB;
-    public double heatFlowC;
-    public double heatFlowD;
+    private double internalArea;
+    private double externalArea;
+    public double internalWidth;
+    public double thickness;
+    public double tempRise;
+    public double ambientTemp;
+    public double traceLength;
+    public double externalWidth;
+    public double internalResistance;
+    public double internalVoltageDrop;
+    public double externalResistance;
+    public double externalVoltageDrop;
+    public double internalPowerLoss;
+    public double externalPowerLoss;
     public double coefficientA;
     public double widthMils;
     public double coefficientB;
 
-    void computeFromCurrent(){
-        // Resistivity is linear in temperature. If baseTemp+temperature = 312.15, the factor is
+    void computeFromInternalWidth(){
+        // Resistivity is linear in temperature. If ambientTemp+tempRise = 312.15, the factor is
         // 1.078, giving about 1.809e-8 ohm m. Temperature is also raised to the 0.44 power below.
-        this.resistivityAtTemp = resistivityRef*(1+tempCoefficient*(this.baseTemp+this.temperature-refTemp));
+        this.resistivityAtTemp = resistivityRef*(1+tempCoefficient*(this.ambientTemp+this.tempRise-refTemp));
         // 1.3793103448275863 is 1/0.725 and undoes this 0.725 power. Because the factor below is
-        // 0.048 rather than 0.024, rhoRatio comes out at 0.5^1.379, about 0.384 times
-        // resistanceRatio.
-        this.currentValue = Math.pow(this.temperature,0.44)*0.024*Math.pow((this.resistanceRatio*this.length/6.451600000000001e-10),0.725);
-        double area = Math.pow((this.currentValue/(Math.pow(this.temperature,0.44)*0.048)),1.3793103448275863)*6.451600000000001e-10;
-        this.rhoRatio = area/this.length;
-        this.areaResistance = this.resistanceRatio * this.length;
-        this.areaC = this.rhoRatio * this.length;
-        // A zero areaResistance makes this infinite or NaN. The clamps below catch only negative
+        // 0.048 rather than 0.024, externalWidth comes out at 0.5^1.379, about 0.384 times
+        // internalWidth.
+        this.currentValue = Math.pow(this.tempRise,0.44)*0.024*Math.pow((this.internalWidth*this.thickness/6.451600000000001e-10),0.725);
+        double area = Math.pow((this.currentValue/(Math.pow(this.tempRise,0.44)*0.048)),1.3793103448275863)*6.451600000000001e-10;
+        this.externalWidth = area/this.thickness;
+        this.internalArea = this.internalWidth * this.thickness;
+        this.externalArea = this.externalWidth * this.thickness;
+        // A zero internalArea makes this infinite or NaN. The clamps below catch only negative
         // results, since NaN < 0 is false.
-        this.powerLoss = this.voltage * this.resistivityAtTemp / this.areaResistance;
-        this.thermalResistance = this.voltage * this.resistivityAtTemp / this.areaC;
-        if (this.powerLoss < 0) {
-            this.powerLoss = 0;
+        this.internalResistance = this.traceLength * this.resistivityAtTemp / this.internalArea;
+        this.externalResistance = this.traceLength * this.resistivityAtTemp / this.externalArea;
+        if (this.internalResistance < 0) {
+            this.internalResistance = 0;
         }
-        if (this.thermalResistance < 0) {
-            this.thermalResistance = 0;
+        if (this.externalResistance < 0) {
+            this.externalResistance = 0;
         }
-        this.heatFlow = powerLoss * this.currentValue;
-        this.heatFlowB = this.thermalResistance * this.currentValue;
-        // heatFlowC and heatFlowD are the losses times currentValue squared.
-        this.heatFlowC = this.heatFlow * this.currentValue;
-        this.heatFlowD = this.heatFlowB * this.currentValue;
+        this.internalVoltageDrop = internalResistance * this.currentValue;
+        this.externalVoltageDrop = this.externalResistance * this.currentValue;
+        // internalPowerLoss and externalPowerLoss are the resistances times currentValue squared.
+        this.internalPowerLoss = this.internalVoltageDrop * this.currentValue;
+        this.externalPowerLoss = this.externalVoltageDrop * this.currentValue;
         this.coefficientA = 0.00005;
         this.coefficientB = 0.00013;
         // Thresholds are checked in ascending order with strict >, so the last one passed wins. 40
@@ -86,27 +86,27 @@ public class ThermalLimits{
             this.coefficientB = 0.000003050*this.widthMils;
         }
     }
-    void computeFromVoltage(){
-        this.resistivityAtTemp = resistivityRef*(1+tempCoefficient*(this.baseTemp+this.temperature-refTemp));
-        // This uses 0.048 where computeFromCurrent uses 0.024, so resistanceRatio comes out at
-        // 2^1.379, about 2.601 times rhoRatio.
-        this.currentValue = Math.pow(this.temperature,0.44)*0.048*Math.pow((this.rhoRatio*this.length/6.451600000000001e-10),0.725);
-        double area = Math.pow((this.currentValue/(Math.pow(this.temperature,0.44)*0.024)),1.3793103448275863)*6.451600000000001e-10;
-        this.resistanceRatio = area/this.length;
-        this.areaResistance = this.resistanceRatio * this.length;
-        this.areaC = this.rhoRatio * this.length;
-        this.powerLoss = this.voltage * this.resistivityAtTemp / this.areaResistance;
-        this.thermalResistance = this.voltage * this.resistivityAtTemp / this.areaC;
-        if (this.powerLoss < 0) {
-            this.powerLoss = 0;
+    void computeFromExternalWidth(){
+        this.resistivityAtTemp = resistivityRef*(1+tempCoefficient*(this.ambientTemp+this.tempRise-refTemp));
+        // This uses 0.048 where computeFromInternalWidth uses 0.024, so internalWidth comes out at
+        // 2^1.379, about 2.601 times externalWidth.
+        this.currentValue = Math.pow(this.tempRise,0.44)*0.048*Math.pow((this.externalWidth*this.thickness/6.451600000000001e-10),0.725);
+        double area = Math.pow((this.currentValue/(Math.pow(this.tempRise,0.44)*0.024)),1.3793103448275863)*6.451600000000001e-10;
+        this.internalWidth = area/this.thickness;
+        this.internalArea = this.internalWidth * this.thickness;
+        this.externalArea = this.externalWidth * this.thickness;
+        this.internalResistance = this.traceLength * this.resistivityAtTemp / this.internalArea;
+        this.externalResistance = this.traceLength * this.resistivityAtTemp / this.externalArea;
+        if (this.internalResistance < 0) {
+            this.internalResistance = 0;
         }
-        if (this.thermalResistance < 0) {
-            this.thermalResistance = 0;
+        if (this.externalResistance < 0) {
+            this.externalResistance = 0;
         }
-        this.heatFlow = powerLoss * this.currentValue;
-        this.heatFlowB = this.thermalResistance * this.currentValue;
-        this.heatFlowC = this.heatFlow * this.currentValue;
-        this.heatFlowD = this.heatFlowB * this.currentValue;
+        this.internalVoltageDrop = internalResistance * this.currentValue;
+        this.externalVoltageDrop = this.externalResistance * this.currentValue;
+        this.internalPowerLoss = this.internalVoltageDrop * this.currentValue;
+        this.externalPowerLoss = this.externalVoltageDrop * this.currentValue;
         this.coefficientA = 0.00005;
         this.coefficientB = 0.00013;
         if (this.widthMils > 15) {
@@ -134,27 +134,27 @@ public class ThermalLimits{
             this.coefficientB = 0.000003050*this.widthMils;
         }
     }
-    void computeFromArea(){
-        this.resistivityAtTemp = resistivityRef*(1+tempCoefficient*(this.baseTemp+this.temperature-refTemp));
-        // currentValue is an input here. resistanceRatio, from the 0.024 factor, ends about 2.601
-        // times rhoRatio.
-        this.resistanceRatio = Math.pow((this.currentValue/(Math.pow(this.temperature,0.44)*0.024)),1.3793103448275863)*6.451600000000001e-10/this.length;
-        double area = Math.pow((this.currentValue/(Math.pow(this.temperature,0.44)*0.048)),1.3793103448275863)*6.451600000000001e-10;
-        this.rhoRatio = area/this.length;
-        this.areaResistance = this.resistanceRatio * this.length;
-        this.areaC = this.rhoRatio * this.length;
-        this.powerLoss = this.voltage * this.resistivityAtTemp / this.areaResistance;
-        this.thermalResistance = this.voltage * this.resistivityAtTemp / this.areaC;
-        if (this.powerLoss < 0) {
-            this.powerLoss = 0;
+    void computeFromCurrent(){
+        this.resistivityAtTemp = resistivityRef*(1+tempCoefficient*(this.ambientTemp+this.tempRise-refTemp));
+        // currentValue is an input here. internalWidth, from the 0.024 factor, ends about 2.601
+        // times externalWidth.
+        this.internalWidth = Math.pow((this.currentValue/(Math.pow(this.tempRise,0.44)*0.024)),1.3793103448275863)*6.451600000000001e-10/this.thickness;
+        double area = Math.pow((this.currentValue/(Math.pow(this.tempRise,0.44)*0.048)),1.3793103448275863)*6.451600000000001e-10;
+        this.externalWidth = area/this.thickness;
+        this.internalArea = this.internalWidth * this.thickness;
+        this.externalArea = this.externalWidth * this.thickness;
+        this.internalResistance = this.traceLength * this.resistivityAtTemp / this.internalArea;
+        this.externalResistance = this.traceLength * this.resistivityAtTemp / this.externalArea;
+        if (this.internalResistance < 0) {
+            this.internalResistance = 0;
         }
-        if (this.thermalResistance < 0) {
-            this.thermalResistance = 0;
+        if (this.externalResistance < 0) {
+            this.externalResistance = 0;
         }
-        this.heatFlow = powerLoss * this.currentValue;
-        this.heatFlowB = this.thermalResistance * this.currentValue;
-        this.heatFlowC = this.heatFlow * this.currentValue;
-        this.heatFlowD = this.heatFlowB * this.currentValue;
+        this.internalVoltageDrop = internalResistance * this.currentValue;
+        this.externalVoltageDrop = this.externalResistance * this.currentValue;
+        this.internalPowerLoss = this.internalVoltageDrop * this.currentValue;
+        this.externalPowerLoss = this.externalVoltageDrop * this.currentValue;
         this.coefficientA = 0.00005;
         this.coefficientB = 0.00013;
         if (this.widthMils > 15) {

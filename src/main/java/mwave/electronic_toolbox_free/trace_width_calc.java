@@ -166,27 +166,27 @@ public class trace_width_calc extends Activity {
 		double externalScale = scale(externalWidthUnit, R.array.unit_mil_d);
 
 		limits = new ThermalLimits();
-		limits.length = value(thicknessField) * scale(thicknessUnit, R.array.unit_mil_d);
-		limits.temperature = value(riseField);
-		limits.baseTemp = value(ambientField) + 273.15;
-		limits.voltage = value(lengthField) * scale(lengthUnit, R.array.unit_mil_d);
+		limits.thickness = value(thicknessField) * scale(thicknessUnit, R.array.unit_mil_d);
+		limits.tempRise = value(riseField);
+		limits.ambientTemp = value(ambientField) + 273.15;
+		limits.traceLength = value(lengthField) * scale(lengthUnit, R.array.unit_mil_d);
 		if (radioInternal.isChecked()) {
-			limits.resistanceRatio = value(internalWidthField) * internalScale;
-			limits.computeFromCurrent();
+			limits.internalWidth = value(internalWidthField) * internalScale;
+			limits.computeFromInternalWidth();
 		} else if (radioExternal.isChecked()) {
-			limits.rhoRatio = value(externalWidthField) * externalScale;
-			limits.computeFromVoltage();
+			limits.externalWidth = value(externalWidthField) * externalScale;
+			limits.computeFromExternalWidth();
 		} else {
 			limits.currentValue = value(currentField) * currentScale;
-			limits.computeFromArea();
+			limits.computeFromCurrent();
 		}
 		currentField.setText(format(limits.currentValue / currentScale));
-		internalWidthField.setText(format(limits.resistanceRatio / internalScale));
-		externalWidthField.setText(format(limits.rhoRatio / externalScale));
+		internalWidthField.setText(format(limits.internalWidth / internalScale));
+		externalWidthField.setText(format(limits.externalWidth / externalScale));
 
 		// Each result keeps the last unit whose factor does not exceed it (the factors ascend).
-		double[] results = { limits.powerLoss, limits.heatFlow, limits.heatFlowC, limits.thermalResistance,
-				limits.heatFlowB, limits.heatFlowD };
+		double[] results = { limits.internalResistance, limits.internalVoltageDrop, limits.internalPowerLoss,
+				limits.externalResistance, limits.externalVoltageDrop, limits.externalPowerLoss };
 		for (int i = 0; i < results.length; i++) {
 			String[] units = getResources().getStringArray(RESULT_UNITS[i]);
 			String[] factors = getResources().getStringArray(RESULT_FACTORS[i]);
