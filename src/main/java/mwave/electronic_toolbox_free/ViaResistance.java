@@ -1,8 +1,8 @@
 package mwave.electronic_toolbox_free;
 
 /**
- * Computes via resistance and derived figures. computeAll must run computeResistance first,
- * because the other two methods read halfDiameter and radius from it.
+ * Computes via resistance and derived figures. computeAll must run computeThermalResistance first,
+ * because the other two methods read outerRadius and barrelArea from it.
  */
 public class ViaResistance {
     private double pi = Math.PI;
@@ -12,71 +12,71 @@ public class ViaResistance {
      */
     private double limitValue = 1.0e10;    //use this to set value for R if area = 0 i.e. R = infinity
     private double copperConductivity = 5.96e7;  //S/m room temp
-    public double resistance;
-    public double thickness;
+    public double thermalResistance;
+    public double conductorK;
+    public double ambientTemp;
+    public double padThickness;
+    public double maxCurrent;
+    public double boardThickness;
+    public double padArea;
+    public double tempCoefficient;
+    public double outerDiameter;      //Outer diameter or width
+    public double platingThickness;         //wall thickness: inner radius = outer radius - platingThickness
+    public double holeArea;
+    public double preeceConstant;
+    public double viaCount;
+    public double conductivity;
+    public double tempRise;
+    public double fuseCurrent;
     public double current;
-    public double sourceCurrent;
-    public double outputCurrent;
-    public double crossSection;
-    public double diameter;
-    public double width;
-    public double outerWidth;      //Outer diameter or width
-    public double offset;         //wall thickness: inner radius = outer radius - offset
-    public double surfaceArea;
-    public double crossArea;
-    public double length;
-    public double packingFactor;
-    public double temperature;
-    public double outputPower;
-    public double scale;
-    public double conductanceA;
-    public double conductanceB;
-    public double heatLoad;
-    public double lengthRatio;      //inductance per length
-    public double skinDepth;
+    public double voltageDrop;
+    public double powerDissipation;
+    public double electricalResistance;
+    public double inductance;      //inductance of the vias in parallel
+    public double substrateK;
     private double area;
     private double fixedValue;
     private double parallelResistance;
     private double upperResistance;
     private double resistanceBase;
     private double remainder;
-    private double radius;
-    private double halfDiameter;
+    private double barrelArea;
+    private double outerRadius;
     private double innerRadius;
-    private double currentLimit;
+    private double barrelLength;
 
     //Methods
-    void computeNominal(){
+    void computeCurrentLimits(){
         fixedValue = 1.0;
-        // radius holds the cross-section area set by computeResistance, not a radius. Outside
+        // barrelArea is the cross-section area set by computeThermalResistance. Outside
         // 0.00501 to 400 after the 1e6 factor, both outputs are forced to 0.
-        double units = 1e6*radius;
-        outputCurrent = 1.0*length*packingFactor/copperConductivity*0.5072*0.048*Math.pow(temperature,0.44)*Math.pow(1.5500030968441935e9*radius,0.72);
-        outputPower = length*crossArea*Math.pow(outerWidth*39.3700787,1.5);
+        double units = 1e6*barrelArea;
+        maxCurrent = 1.0*viaCount*conductivity/copperConductivity*0.5072*0.048*Math.pow(tempRise,0.44)*Math.pow(1.5500030968441935e9*barrelArea,0.72);
+        fuseCurrent = viaCount*preeceConstant*Math.pow(outerDiameter*39.3700787,1.5);
         if(units>400 || units<0.00501){
-            outputCurrent = 0.0;
-            outputPower = 0.0;
+            maxCurrent = 0.0;
+            fuseCurrent = 0.0;
         }
     }
     void computeInductance() {
         //diagonal-based estimate; its results are not used
-        Math.log(crossSection + Math.sqrt(halfDiameter*halfDiameter + crossSection*crossSection)/halfDiameter);
-        Math.sqrt(halfDiameter*halfDiameter + crossSection*crossSection);
-        // A zero outerWidth makes the logarithm infinite, and a zero length makes lengthRatio
+        Math.log(boardThickness + Math.sqrt(outerRadius*outerRadius + boardThickness*boardThickness)/outerRadius);
+        Math.sqrt(outerRadius*outerRadius + boardThickness*boardThickness);
+        // A zero outerDiameter makes the logarithm infinite, and a zero viaCount makes inductance
         // infinite or NaN.
-        double Ly2 = 2*crossSection*(Math.log(4*crossSection/outerWidth)+1)*1e-7;
-        lengthRatio = Ly2/length;
-        double dc = crossSection/(length*radius*packingFactor);
-        heatLoad = dc*(1+width*(current+temperature - 20));
-        conductanceA = heatLoad*scale;
-        conductanceB = scale*scale*heatLoad;
+        double Ly2 = 2*boardThickness*(Math.log(4*boardThickness/outerDiameter)+1)*1e-7;
+        inductance = Ly2/viaCount;
+        double dc = boardThickness/(viaCount*barrelArea*conductivity);
+        electricalResistance = dc*(1+tempCoefficient*(ambientTemp+tempRise - 20));
+        voltageDrop = electricalResistance*current;
+        powerDissipation = current*current*electricalResistance;
     }
-    boolean computeResistance(){
+    boolean computeThermalResistance(){
         boolean calcOK = true;
-        halfDiameter = outerWidth/2.0;
-        currentLimit = crossSection;
-        // An offset larger than the outer radius is clamped, so the section is treated as solid.
-        innerRadius = halfDiameter - offset;
+        outerRadius = outerDiameter/2.0;
+        barrelLength = boardThickness;
+        // A platingThickness larger than the outer radius is clamped, so the section is treated as solid.
+        innerRadius = outerRadius - platingThickness;
         if(innerRadius < 0.0){
             innerRadius = 0.0;
         }
@@ -84,54 +84,54 @@ public class ViaResistance {
         // With both branches left at 1e10, the parallel pair gives 1e10*1e10/2e10 = 5e9.
         upperResistance = limitValue;
         parallelResistance = limitValue;
-        surfaceArea = length*Math.PI*(halfDiameter*halfDiameter);
+        holeArea = viaCount*Math.PI*(outerRadius*outerRadius);
         // This holds the annulus area: pi*(outer^2 - inner^2).
-        radius   = Math.PI*(halfDiameter*halfDiameter - innerRadius*innerRadius); //cross section area
-        area = length*radius;
-        if(this.diameter > 0) {//hollow cylinder
-            resistanceBase = (sourceCurrent * 2.0) / (this.thickness * this.diameter);//area facing current flow
-            remainder = this.diameter-surfaceArea;
-            //Catch if diameter is too small
+        barrelArea   = Math.PI*(outerRadius*outerRadius - innerRadius*innerRadius); //cross section area
+        area = viaCount*barrelArea;
+        if(this.padArea > 0) {//hollow cylinder
+            resistanceBase = (padThickness * 2.0) / (this.conductorK * this.padArea);//area facing current flow
+            remainder = this.padArea-holeArea;
+            //Catch if padArea is too small
             if(this.remainder < 0){
                 calcOK = false;
                 return calcOK;
             }
 
-            if (skinDepth > 0) {
-                parallelResistance = currentLimit / (this.skinDepth * remainder);
+            if (substrateK > 0) {
+                parallelResistance = barrelLength / (this.substrateK * remainder);
             }
         } else{//bar of metal
             if(area>0) {
-                resistanceBase = sourceCurrent / (this.thickness * area);//area facing current flow
+                resistanceBase = padThickness / (this.conductorK * area);//area facing current flow
             }else{
                 resistanceBase = limitValue;
             }
         }
 
-        // At exactly zero length only the parallel branch counts, which stays at limitValue unless
-        // the skin-depth branch set it.
-        if(this.length ==0){
-            resistance = this.parallelResistance;
+        // At a viaCount of exactly zero only the parallel branch counts, which stays at limitValue unless
+        // the substrate branch set it.
+        if(this.viaCount ==0){
+            thermalResistance = this.parallelResistance;
         } else{//calculate parallel resistance
             if(area > 0 ) {
-                this.upperResistance = currentLimit / (this.thickness * this.area); //area facing current flow
+                this.upperResistance = barrelLength / (this.conductorK * this.area); //area facing current flow
             }else{
                 this.upperResistance = limitValue;
             }
-            this.resistance = this.resistanceBase+this.upperResistance*this.parallelResistance/(this.upperResistance+this.parallelResistance);
+            this.thermalResistance = this.resistanceBase+this.upperResistance*this.parallelResistance/(this.upperResistance+this.parallelResistance);
         }
 
-        if(this.resistance >= limitValue){
-            resistance = Double.POSITIVE_INFINITY;
+        if(this.thermalResistance >= limitValue){
+            thermalResistance = Double.POSITIVE_INFINITY;
         }
         return calcOK;
     }
     boolean computeAll(){
         boolean calcOK = true;
-        calcOK = computeResistance();
+        calcOK = computeThermalResistance();
         if(calcOK){
             computeInductance();
-            computeNominal();
+            computeCurrentLimits();
         }
         return calcOK;
     }

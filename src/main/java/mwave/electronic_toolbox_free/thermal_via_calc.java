@@ -366,23 +366,23 @@ public class thermal_via_calc extends Activity {
 							|| areaInput.getText().equals(" ")) 
 					{
 						// -1 marks "not given" for the ViaResistance inputs. The outputs test for
-						// it (the current, scale > -1) to show "--" instead of a number.
-						viaResistance.diameter = -1;
+						// it (current > -1) to show "--" instead of a number.
+						viaResistance.padArea = -1;
 					}
 					else
 					{
-						viaResistance.diameter = Double.parseDouble(areaInput.getText().toString()) * areaScale;
+						viaResistance.padArea = Double.parseDouble(areaInput.getText().toString()) * areaScale;
 					}
 
 				if (currentInput.getText().length() != 0
 						&& !currentInput.getText().equals(" ")) {
 
 
-					viaResistance.scale = Double.parseDouble(currentInput.getText().toString()) * currentScale;
+					viaResistance.current = Double.parseDouble(currentInput.getText().toString()) * currentScale;
 				}
 				else
 				{
-					viaResistance.scale = -1;
+					viaResistance.current = -1;
 				}
 				
 				if (substrateKlInput.getText().length() != 0
@@ -390,22 +390,22 @@ public class thermal_via_calc extends Activity {
 
 
 					// Thermal conductivities are used as entered; no unit spinner applies to them.
-					viaResistance.skinDepth = Double.parseDouble(substrateKlInput.getText().toString()) * 1;
+					viaResistance.substrateK = Double.parseDouble(substrateKlInput.getText().toString()) * 1;
 				}
 				else
 				{
-					viaResistance.skinDepth = -1;
+					viaResistance.substrateK = -1;
 				}
 				
 				if (condKlInput.getText().length() != 0
 						&& !condKlInput.getText().equals(" ")) {
 
 
-					viaResistance.thickness = Double.parseDouble(condKlInput.getText().toString()) * 1;
+					viaResistance.conductorK = Double.parseDouble(condKlInput.getText().toString()) * 1;
 				}
 				else
 				{
-					viaResistance.thickness = -1;
+					viaResistance.conductorK = -1;
 				}
 				} catch (NumberFormatException e) {
 					toast.setText("Input is not a number");
@@ -436,45 +436,45 @@ public class thermal_via_calc extends Activity {
 					// check, so an empty conductivity field also ends up here.
 					s_temp = "Sigma is not a number";
 					try {
-						viaResistance.packingFactor = Double.parseDouble(conductivityInput.getText().toString()) * conductivityScale;
+						viaResistance.conductivity = Double.parseDouble(conductivityInput.getText().toString()) * conductivityScale;
 						
 						// Tvia is the plating thickness and T the pad copper thickness, each scaled
 						// by its own unit spinner.
-						viaResistance.offset = Double.parseDouble(viaTempInput.getText().toString()) * viaTempScale;
-						viaResistance.sourceCurrent = Double.parseDouble(tempInput.getText().toString()) * tempScale;
-						viaResistance.crossSection = Double.parseDouble(heightInput.getText().toString()) * heightScale;
-						viaResistance.outerWidth = Double.parseDouble(diameterInput.getText().toString()) * diameterScale;
-						viaResistance.temperature = riseTemp;
-						viaResistance.current = ambientTemp;
+						viaResistance.platingThickness = Double.parseDouble(viaTempInput.getText().toString()) * viaTempScale;
+						viaResistance.padThickness = Double.parseDouble(tempInput.getText().toString()) * tempScale;
+						viaResistance.boardThickness = Double.parseDouble(heightInput.getText().toString()) * heightScale;
+						viaResistance.outerDiameter = Double.parseDouble(diameterInput.getText().toString()) * diameterScale;
+						viaResistance.tempRise = riseTemp;
+						viaResistance.ambientTemp = ambientTemp;
 						// tempCoefValues is indexed even when materialIndex is 0 (custom
 						// material). So material3_Tcoef must have an entry at every position of
 						// material3, including position 0. It is loaded in setDefaultText, which
 						// must run before the first calculation.
-						viaResistance.width = Double.parseDouble(tempCoefValues[materialIndex]);
+						viaResistance.tempCoefficient = Double.parseDouble(tempCoefValues[materialIndex]);
 						// In finish-size mode the entered hole is the plated size, so the plating
 						// is added twice. For example, 500 with 35 plating (same unit) becomes
 						// 570.
 						if(drillSize == false)
 						{
 							// finished size given: add the plating on both walls
-							viaResistance.outerWidth += (double)viaResistance.offset*2.;
+							viaResistance.outerDiameter += (double)viaResistance.platingThickness*2.;
 						}
 						
 						
 
 						// The via count is parsed as a double and not scaled. Any value of 0 or
 						// less turns every output into "--" below.
-						viaResistance.length = Double.parseDouble(countInput.getText().toString());
+						viaResistance.viaCount = Double.parseDouble(countInput.getText().toString());
 					    
 						// Heat capacity comes from the table only for a table material. For custom
 						// material (index 0) it is 0.
 						int material2 = Math.round(condMaterialSpinner.getSelectedItemId());
 						if (material2 >0) {
-							viaResistance.crossArea = Double.parseDouble(cprValues[material2]);
+							viaResistance.preeceConstant = Double.parseDouble(cprValues[material2]);
 							}
 						else 
 						{
-							viaResistance.crossArea = 0;
+							viaResistance.preeceConstant = 0;
 						}
 						
 						boolean valid_in = viaResistance.computeAll();
@@ -492,12 +492,12 @@ public class thermal_via_calc extends Activity {
 							// sorted ascending to match unit_I. With scales 0.001 and 1, a result
 							// of 0.25 picks 0.001 and is shown as 250. A value below the smallest
 							// scale keeps index 0.
-							if(viaResistance.outputCurrent >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.maxCurrent >= Double.parseDouble( s_scale_array[i]))
 							{
 								maxCurrentUnit = units[i];
 								maxCurrentScale= Double.parseDouble( s_scale_array[i]);
 							}
-							if(viaResistance.outputPower >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.fuseCurrent >= Double.parseDouble( s_scale_array[i]))
 							{
 								fuseCurrentUnit = units[i];
 								fuseCurrentScale= Double.parseDouble( s_scale_array[i]);
@@ -518,7 +518,7 @@ public class thermal_via_calc extends Activity {
 						lengthScale= Double.parseDouble( s_scale_array[0]);
 						for(int i =0; i<units.length;i++)
 						{
-							if(viaResistance.lengthRatio >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.inductance >= Double.parseDouble( s_scale_array[i]))
 							{
 								lengthUnit = units[i];
 								lengthScale= Double.parseDouble( s_scale_array[i]);
@@ -532,7 +532,7 @@ public class thermal_via_calc extends Activity {
 						resistanceScale= Double.parseDouble( s_scale_array[0]);
 						for(int i =0; i<units.length;i++)
 						{
-							if(viaResistance.heatLoad >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.electricalResistance >= Double.parseDouble( s_scale_array[i]))
 							{
 								resistanceUnit = units[i];
 								resistanceScale= Double.parseDouble( s_scale_array[i]);
@@ -549,7 +549,7 @@ public class thermal_via_calc extends Activity {
 						voltageScale= Double.parseDouble( s_scale_array[0]);
 						for(int i =0; i<units.length;i++)
 						{
-							if(viaResistance.conductanceA >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.voltageDrop >= Double.parseDouble( s_scale_array[i]))
 							{
 								voltageUnit = units[i];
 								voltageScale= Double.parseDouble( s_scale_array[i]);
@@ -563,7 +563,7 @@ public class thermal_via_calc extends Activity {
 						powerScale= Double.parseDouble( s_scale_array[0]);
 						for(int i =0; i<units.length;i++)
 						{
-							if(viaResistance.conductanceB >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.powerDissipation >= Double.parseDouble( s_scale_array[i]))
 							{
 								powerUnit = units[i];
 								powerScale= Double.parseDouble( s_scale_array[i]);
@@ -573,37 +573,37 @@ public class thermal_via_calc extends Activity {
 						
 						
 						
-						if(viaResistance.length > 0)
+						if(viaResistance.viaCount > 0)
 						{
 							// DecimalFormat uses the device locale's decimal separator. Replacing
 							// "," with "." keeps the shown numbers in the form Double.parseDouble
 							// accepts when they are read back or saved.
-							lengthOutput.setText(df_l.format(viaResistance.lengthRatio/lengthScale).replace(",", "."));
-							resistanceOutput.setText(df_l.format(viaResistance.heatLoad/resistanceScale).replace(",", "."));
+							lengthOutput.setText(df_l.format(viaResistance.inductance/lengthScale).replace(",", "."));
+							resistanceOutput.setText(df_l.format(viaResistance.electricalResistance/resistanceScale).replace(",", "."));
 							
 							
 
-							if(viaResistance.scale >-1)
+							if(viaResistance.current >-1)
 							{
-								voltageDropOutput.setText(df_l.format(viaResistance.conductanceA/voltageScale).replace(",", "."));
-								powerDissipationOutput.setText(df_l.format(viaResistance.conductanceB/powerScale).replace(",", "."));
+								voltageDropOutput.setText(df_l.format(viaResistance.voltageDrop/voltageScale).replace(",", "."));
+								powerDissipationOutput.setText(df_l.format(viaResistance.powerDissipation/powerScale).replace(",", "."));
 							}
 							else
 							{
 								voltageDropOutput.setText("--");
 								powerDissipationOutput.setText("--");
 							}
-							if(viaResistance.outputCurrent > 0)
+							if(viaResistance.maxCurrent > 0)
 							{
-								maxCurrentOutput.setText(df_l.format(viaResistance.outputCurrent/maxCurrentScale).replace(",", "."));
+								maxCurrentOutput.setText(df_l.format(viaResistance.maxCurrent/maxCurrentScale).replace(",", "."));
 							}
 							else
 							{
 								maxCurrentOutput.setText("--");
 							}
-							if(viaResistance.outputPower > 0)
+							if(viaResistance.fuseCurrent > 0)
 							{
-								fuseCurrentOutput.setText(df_l.format(viaResistance.outputPower/fuseCurrentScale).replace(",", "."));
+								fuseCurrentOutput.setText(df_l.format(viaResistance.fuseCurrent/fuseCurrentScale).replace(",", "."));
 							}
 							else
 							{
@@ -634,13 +634,13 @@ public class thermal_via_calc extends Activity {
 						// more, or for nonzero values of 0.0001 or less. An exact 0 still uses the
 						// plain format and shows "0". For example, 0.00005 is shown as 5E-5 rather
 						// than rounding to 0 under "#.###".
-						if(viaResistance.resistance >= 10000 || viaResistance.resistance <= 0.0001 && viaResistance.resistance != 0)
+						if(viaResistance.thermalResistance >= 10000 || viaResistance.thermalResistance <= 0.0001 && viaResistance.thermalResistance != 0)
 						{
-							thermalResistanceOutput.setText(df_s.format(viaResistance.resistance).replace(",", "."));
+							thermalResistanceOutput.setText(df_s.format(viaResistance.thermalResistance).replace(",", "."));
 						}
 						else
 						{
-							thermalResistanceOutput.setText(df_l.format(viaResistance.resistance).replace(",", "."));
+							thermalResistanceOutput.setText(df_l.format(viaResistance.thermalResistance).replace(",", "."));
 						}
 						}
 						
