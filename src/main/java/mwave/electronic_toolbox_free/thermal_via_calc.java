@@ -390,7 +390,7 @@ public class thermal_via_calc extends Activity {
 
 
 					// Thermal conductivities are used as entered; no unit spinner applies to them.
-					viaResistance.substrateK = Double.parseDouble(substrateKlInput.getText().toString()) * 1;
+					viaResistance.substrateK = Double.parseDouble(substrateKlInput.getText().toString());
 				}
 				else
 				{
@@ -401,7 +401,7 @@ public class thermal_via_calc extends Activity {
 						&& !condKlInput.getText().equals(" ")) {
 
 
-					viaResistance.conductorK = Double.parseDouble(condKlInput.getText().toString()) * 1;
+					viaResistance.conductorK = Double.parseDouble(condKlInput.getText().toString());
 				}
 				else
 				{
@@ -457,7 +457,7 @@ public class thermal_via_calc extends Activity {
 						if(drillSize == false)
 						{
 							// finished size given: add the plating on both walls
-							viaResistance.outerDiameter += (double)viaResistance.platingThickness*2.;
+							viaResistance.outerDiameter += viaResistance.platingThickness*2.;
 						}
 						
 						
