@@ -3,14 +3,14 @@ package mwave.electronic_toolbox_free;
 public class SpiralInductorCalc
 {
 
-	public double traceWidth;
-	public double traceHeight;
-	public double turnSpacing;
+	public double wireDiameter;
+	public double turnCount;
+	public double coreHeight;
 	public double innerSize;
 	public double outerSize;
 	public double inductance;
 	public double wireLength;
-	public double turns;
+	public double maxTurns;
 	public double relativePermeability;
 	private double pi = 3.1415926535897932384626D;
 	/**
@@ -26,53 +26,53 @@ public class SpiralInductorCalc
 	 */
 	void computeLogInductance()
 	{
-		inductance = (relativePermeability * permeability * traceHeight * traceHeight * turnSpacing *
+		inductance = (relativePermeability * permeability * turnCount * turnCount * coreHeight *
 			Math.log(outerSize / innerSize) / (2D * pi));
 		computeWireLength();
 	}
 
 	void computeSimpleInductance()
 	{
-		double d = turnSpacing / 2D;
-		inductance = (relativePermeability * permeability * traceHeight * traceHeight * d * d /
+		double d = coreHeight / 2D;
+		inductance = (relativePermeability * permeability * turnCount * turnCount * d * d /
 			outerSize);
 		computeTurns();
 	}
 
 	void computeWireLength()
 	{
-		wireLength = (traceHeight * (2D * (turnSpacing + traceWidth) + 2D *
-			((outerSize - innerSize) / 2D + traceWidth)));
-		double d2 = traceWidth / 2D;
+		wireLength = (turnCount * (2D * (coreHeight + wireDiameter) + 2D *
+			((outerSize - innerSize) / 2D + wireDiameter)));
+		double d2 = wireDiameter / 2D;
 		// asin needs its argument at most 1. That holds only when innerSize is at least 2 ×
-		// traceWidth, otherwise turns is NaN.
-		turns = Math.floor(pi / Math.asin(d2 / (innerSize / 2D - d2)));
+		// wireDiameter, otherwise maxTurns is NaN.
+		maxTurns = Math.floor(pi / Math.asin(d2 / (innerSize / 2D - d2)));
 	}
 
 	void computeTurns()
 	{
-		wireLength = (traceHeight * (pi * (turnSpacing + traceWidth)));
-		double d1 = traceWidth / 2D;
-		turns = Math.floor(pi / Math.asin(d1 / ((outerSize - turnSpacing) / 2D - d1)));
+		wireLength = (turnCount * (pi * (coreHeight + wireDiameter)));
+		double d1 = wireDiameter / 2D;
+		maxTurns = Math.floor(pi / Math.asin(d1 / ((outerSize - coreHeight) / 2D - d1)));
 	}
 
 	/**
 	 * Inverse of computeLogInductance, so both must keep the same formula.
 	 */
-	void solveHeightFromInductance()
+	void solveTurnsFromLogInductance()
 	{
-		traceHeight = Math.sqrt(2D * pi * inductance / (relativePermeability * permeability *
-			turnSpacing * Math.log(outerSize / innerSize)));
+		turnCount = Math.sqrt(2D * pi * inductance / (relativePermeability * permeability *
+			coreHeight * Math.log(outerSize / innerSize)));
 		computeWireLength();
 	}
 
 	/**
 	 * Inverse of computeSimpleInductance, so both must keep the same formula.
 	 */
-	void solveHeightFromArea()
+	void solveTurnsFromSimpleInductance()
 	{
-		double d1 = turnSpacing / 2D;
-		traceHeight = Math.sqrt(inductance * outerSize / (relativePermeability * permeability *
+		double d1 = coreHeight / 2D;
+		turnCount = Math.sqrt(inductance * outerSize / (relativePermeability * permeability *
 			d1 * d1));
 		computeTurns();
 	}

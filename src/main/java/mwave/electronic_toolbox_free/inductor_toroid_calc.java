@@ -269,13 +269,13 @@ public class inductor_toroid_calc extends Activity {
           if (innerDiameterInput.getText().length() != 0 && !innerDiameterInput.getText().equals(" ") && outerDiameterInput.getText().length() != 0 && !outerDiameterInput.getText().equals(" ") && wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ") && turnsInput.getText().length() != 0 && !turnsInput.getText().equals(" ")) {
               // The D1 field is stored in outerSize and the D2 field in innerSize, so the check
               // below requires D1 > D2. The defaults 30 and 10 pass it. The user's turn count
-              // travels in traceHeight, while turns holds the value shown as max turns.
+              // travels in turnCount, while maxTurns holds the value shown as max turns.
               userInput.outerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
               userInput.innerSize = Double.valueOf(innerDiameterInput.getText().toString())*lengthScale;
-              userInput.traceWidth = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
-              userInput.turnSpacing = Double.valueOf(heightInput.getText().toString())*lengthScale;
+              userInput.wireDiameter = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
+              userInput.coreHeight = Double.valueOf(heightInput.getText().toString())*lengthScale;
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
-              userInput.traceHeight = Double.valueOf(turnsInput.getText().toString());
+              userInput.turnCount = Double.valueOf(turnsInput.getText().toString());
               if(userInput.outerSize > userInput.innerSize) {
                 if (roundShape) userInput.computeSimpleInductance();
                 else userInput.computeLogInductance();
@@ -283,8 +283,8 @@ public class inductor_toroid_calc extends Activity {
                 // shows as 12.3457. Everything else, negatives included, uses "#.###E0", so 25000
                 // shows as 2.5E4. Commas become points so locales with a comma decimal separator
                 // still give text that Double.valueOf can read back on the next calculation.
-                if (userInput.turns < 1000 && userInput.turns > 0.001 || userInput.turns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.turns).replace(",","."));
-                else maxTurnsOutput.setText(inputFormater2.format(userInput.turns).replace(",","."));
+                if (userInput.maxTurns < 1000 && userInput.maxTurns > 0.001 || userInput.maxTurns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.maxTurns).replace(",","."));
+                else maxTurnsOutput.setText(inputFormater2.format(userInput.maxTurns).replace(",","."));
                 // Inductance is computed in base units and divided by the selected unit factor for
                 // display. With a factor of 0.001, a result of 0.002 shows as 2.
                 if (userInput.inductance/inductanceScale < 1000 && userInput.inductance/inductanceScale > 0.001 || userInput.inductance/inductanceScale == 0) inductanceInput.setText(inputFormater1.format(userInput.inductance/inductanceScale).replace(",","."));
@@ -310,21 +310,21 @@ public class inductor_toroid_calc extends Activity {
               // of 0.001, an entry of 30 becomes 0.03. Permeability has no unit and is used as
               // typed.
               userInput.inductance = Double.valueOf(inductanceInput.getText().toString())*inductanceScale;
-              userInput.traceWidth = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
+              userInput.wireDiameter = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
               userInput.outerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
               userInput.innerSize = Double.valueOf(innerDiameterInput.getText().toString())*lengthScale;
-              userInput.turnSpacing = Double.valueOf(heightInput.getText().toString())*lengthScale;
+              userInput.coreHeight = Double.valueOf(heightInput.getText().toString())*lengthScale;
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
               // Same D1 > D2 rule as in the inductance branch, because D1 is stored as outerSize.
               if(userInput.outerSize > userInput.innerSize) {
-                if (roundShape) userInput.solveHeightFromArea();
-                else userInput.solveHeightFromInductance();
-                if (userInput.turns < 1000 && userInput.turns > 0.001 || userInput.turns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.turns).replace(",","."));
-                else maxTurnsOutput.setText(inputFormater2.format(userInput.turns).replace(",","."));
-                // The computed turn count comes back in traceHeight and is written into
+                if (roundShape) userInput.solveTurnsFromSimpleInductance();
+                else userInput.solveTurnsFromLogInductance();
+                if (userInput.maxTurns < 1000 && userInput.maxTurns > 0.001 || userInput.maxTurns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.maxTurns).replace(",","."));
+                else maxTurnsOutput.setText(inputFormater2.format(userInput.maxTurns).replace(",","."));
+                // The computed turn count comes back in turnCount and is written into
                 // turnsInput.
-                if (userInput.traceHeight < 1000 && userInput.traceHeight > 0.001 || userInput.traceHeight == 0) turnsInput.setText(inputFormater1.format(userInput.traceHeight).replace(",","."));
-                else turnsInput.setText(inputFormater2.format(userInput.traceHeight).replace(",","."));
+                if (userInput.turnCount < 1000 && userInput.turnCount > 0.001 || userInput.turnCount == 0) turnsInput.setText(inputFormater1.format(userInput.turnCount).replace(",","."));
+                else turnsInput.setText(inputFormater2.format(userInput.turnCount).replace(",","."));
                 if (userInput.wireLength/wireLengthScale < 1000 && userInput.wireLength/wireLengthScale > 0.001 || userInput.wireLength/wireLengthScale == 0) wireLengthInput.setText(inputFormater1.format(userInput.wireLength/wireLengthScale).replace(",","."));
                 else wireLengthInput.setText(inputFormater2.format(userInput.wireLength/wireLengthScale).replace(",","."));
               } else {
@@ -344,14 +344,14 @@ public class inductor_toroid_calc extends Activity {
           // checked nor read, and no D1 > D2 test applies.
           if (outerDiameterInput.getText().length() != 0 && !outerDiameterInput.getText().equals(" ") && wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ") && turnsInput.getText().length() != 0 && !turnsInput.getText().equals(" ")) {
               userInput.outerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
-              userInput.traceWidth = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
-              userInput.turnSpacing = Double.valueOf(heightInput.getText().toString())*lengthScale;
+              userInput.wireDiameter = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
+              userInput.coreHeight = Double.valueOf(heightInput.getText().toString())*lengthScale;
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
-              // As in the rectangular case, the turn count is passed in traceHeight.
-              userInput.traceHeight = Double.valueOf(turnsInput.getText().toString());
+              // As in the rectangular case, the turn count is passed in turnCount.
+              userInput.turnCount = Double.valueOf(turnsInput.getText().toString());
               userInput.computeSimpleInductance();
-              if (userInput.turns < 1000 && userInput.turns > 0.001 || userInput.turns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.turns).replace(",","."));
-              else maxTurnsOutput.setText(inputFormater2.format(userInput.turns).replace(",","."));
+              if (userInput.maxTurns < 1000 && userInput.maxTurns > 0.001 || userInput.maxTurns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.maxTurns).replace(",","."));
+              else maxTurnsOutput.setText(inputFormater2.format(userInput.maxTurns).replace(",","."));
               if (userInput.inductance/inductanceScale < 1000 && userInput.inductance/inductanceScale > 0.001|| userInput.inductance/inductanceScale == 0) inductanceInput.setText(inputFormater1.format(userInput.inductance/inductanceScale).replace(",","."));
               else inductanceInput.setText(inputFormater2.format(userInput.inductance/inductanceScale).replace(",","."));
               if (userInput.wireLength/wireLengthScale < 1000 && userInput.wireLength/wireLengthScale > 0.001 || userInput.wireLength/wireLengthScale == 0) wireLengthInput.setText(inputFormater1.format(userInput.wireLength/wireLengthScale).replace(",","."));
@@ -369,15 +369,15 @@ public class inductor_toroid_calc extends Activity {
           // turns.
           if (inductanceInput.getText().length() != 0 && !inductanceInput.getText().equals(" ") && outerDiameterInput.getText().length() != 0 && !outerDiameterInput.getText().equals(" ") &&  wireDiameterInput.getText().length() != 0 && !wireDiameterInput.getText().equals(" ") && permeabilityInput.getText().length() != 0 && !permeabilityInput.getText().equals(" ") && heightInput.getText().length() != 0 && !heightInput.getText().equals(" ")) {
               userInput.inductance = Double.valueOf(inductanceInput.getText().toString())*inductanceScale;
-              userInput.traceWidth = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
+              userInput.wireDiameter = Double.valueOf(wireDiameterInput.getText().toString())*wireScale;
               userInput.outerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
-              userInput.turnSpacing = Double.valueOf(heightInput.getText().toString())*lengthScale;
+              userInput.coreHeight = Double.valueOf(heightInput.getText().toString())*lengthScale;
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
-              userInput.solveHeightFromArea();
-              if (userInput.turns < 1000 && userInput.turns > 0.001 || userInput.turns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.turns).replace(",","."));
-              else maxTurnsOutput.setText(inputFormater2.format(userInput.turns).replace(",","."));
-              if (userInput.traceHeight < 1000 && userInput.traceHeight > 0.001 || userInput.traceHeight == 0) turnsInput.setText(inputFormater1.format(userInput.traceHeight).replace(",","."));
-              else turnsInput.setText(inputFormater2.format(userInput.traceHeight).replace(",","."));
+              userInput.solveTurnsFromSimpleInductance();
+              if (userInput.maxTurns < 1000 && userInput.maxTurns > 0.001 || userInput.maxTurns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.maxTurns).replace(",","."));
+              else maxTurnsOutput.setText(inputFormater2.format(userInput.maxTurns).replace(",","."));
+              if (userInput.turnCount < 1000 && userInput.turnCount > 0.001 || userInput.turnCount == 0) turnsInput.setText(inputFormater1.format(userInput.turnCount).replace(",","."));
+              else turnsInput.setText(inputFormater2.format(userInput.turnCount).replace(",","."));
               if (userInput.wireLength/wireLengthScale < 1000 && userInput.wireLength/wireLengthScale > 0.001 || userInput.wireLength/wireLengthScale == 0) wireLengthInput.setText(inputFormater1.format(userInput.wireLength/wireLengthScale).replace(",","."));
               else wireLengthInput.setText(inputFormater2.format(userInput.wireLength/wireLengthScale).replace(",","."));
           } else {
