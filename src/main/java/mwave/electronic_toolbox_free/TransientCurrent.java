@@ -9,18 +9,18 @@ public class TransientCurrent {
     private double pi = Math.PI;
     public double voltage;
     public double resistance;
-    public double loadFactor;
-    public double peakCurrent;
+    public double energyScale;
+    public double current;
     public double inductance;
     public double timeConstant;
     public double energy;
     public double outputEnergy;
     public double inductorVoltage;
     public double time;
-    public double angularFactor;
+    public double cutoffFrequency;
     public double sampleCurrent;
-    public double voltageRatio;
-    public double sampleRate;
+    public double finalCurrent;
+    public double timeScale;
     public double currentScale;
     public double voltageScale;
     //Set time axis arrays for X coordinates.
@@ -34,24 +34,24 @@ public class TransientCurrent {
 
     private double currentT;
 
-    void computeFromTimeConstant(){ //Given voltage, resistance, time constant and time, compute inductance and current
+    void computeInductance(){ //Given voltage, resistance, time constant and time, compute inductance and current
         inductance = resistance * timeConstant;
-        // angularFactor = 1/(2*pi*timeConstant); for example, a time constant of 1 ms gives about
+        // cutoffFrequency = 1/(2*pi*timeConstant); for example, a time constant of 1 ms gives about
         // 159.2.
-        angularFactor = 1/(2*pi*timeConstant);
-        voltageRatio = voltage/resistance;
+        cutoffFrequency = 1/(2*pi*timeConstant);
+        finalCurrent = voltage/resistance;
         updateResults();
     }
-    void computeFromInductance(){ //Given voltage, inductance, time constant and time, compute resistance and current
+    void computeResistance(){ //Given voltage, inductance, time constant and time, compute resistance and current
         resistance = inductance/timeConstant;
-        angularFactor = 1/(2*pi*timeConstant);
-        voltageRatio = voltage/resistance;
+        cutoffFrequency = 1/(2*pi*timeConstant);
+        finalCurrent = voltage/resistance;
         updateResults();
     }
-    void computeFromCurrent(){ //Given voltage, resistance, inductance and time, compute time constant and current
-        voltageRatio = voltage/resistance;
+    void computeTimeConstant(){ //Given voltage, resistance, inductance and time, compute time constant and current
+        finalCurrent = voltage/resistance;
         timeConstant = inductance/resistance;
-        angularFactor = 1/(2*pi*timeConstant);
+        cutoffFrequency = 1/(2*pi*timeConstant);
         updateResults();
     }
     void updateResults() {
@@ -61,14 +61,14 @@ public class TransientCurrent {
         }
         // Example: V=10, R=5 and t equal to one time constant give 2*(1-e^-1), about 1.264 A,
         // leaving about 3.68 V across the inductor.
-        peakCurrent = (voltage/resistance)*(1-Math.exp(-(time)/(timeConstant)));
-        energy  = inductance*peakCurrent*peakCurrent/2;
-        inductorVoltage = voltage - peakCurrent*resistance;
+        current = (voltage/resistance)*(1-Math.exp(-(time)/(timeConstant)));
+        energy  = inductance*current*current/2;
+        inductorVoltage = voltage - current*resistance;
     }
     void buildWaveform(){
-        // Overwrites timeConstant with L/R divided by sampleRate, so the time axis is in those
+        // Overwrites timeConstant with L/R divided by timeScale, so the time axis is in those
         // scaled units.
-        timeConstant = inductance/resistance/sampleRate;
+        timeConstant = inductance/resistance/timeScale;
         // Five time constants take the current to about 99.3% of V/R. The last of the n samples
         // sits at (n-1)*dt, just short of 5 time constants.
         duration = 5*timeConstant;

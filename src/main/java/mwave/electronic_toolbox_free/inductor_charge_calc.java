@@ -362,12 +362,12 @@ public class inductor_charge_calc extends Activity{
 			 	// currentScale and energyScale are chosen again only
 			 	// further down, after the compute call. So these lines hand the model the values
 			 	// picked by the previous run of calculate, or 1.0 on the first run.
-			 	model.sampleRate = timeScale;	
+			 	model.timeScale = timeScale;	
 				model.currentScale = currentScale;
-				model.loadFactor = energyScale;
+				model.energyScale = energyScale;
 				model.voltageScale = voltageScale;	
 
-				model.computeFromCurrent();
+				model.computeTimeConstant();
 
 				if (timeInputMode){
 				    // This back-fills the ratio field: t = 5 ms with τ = 10 ms shows 0.5.
@@ -390,12 +390,12 @@ public class inductor_charge_calc extends Activity{
 
                 		
 				// F
-				if (((model.angularFactor/frequencyScale) < 1000)&&((model.angularFactor/frequencyScale) > 0.001)) 
-				    frequencyField.setText(df1.format(model.angularFactor/frequencyScale).replace(",","."));
-				else if ((model.angularFactor/frequencyScale) != 0.0)
-				    frequencyField.setText(df2.format(model.angularFactor/frequencyScale).replace(",","."));	
+				if (((model.cutoffFrequency/frequencyScale) < 1000)&&((model.cutoffFrequency/frequencyScale) > 0.001)) 
+				    frequencyField.setText(df1.format(model.cutoffFrequency/frequencyScale).replace(",","."));
+				else if ((model.cutoffFrequency/frequencyScale) != 0.0)
+				    frequencyField.setText(df2.format(model.cutoffFrequency/frequencyScale).replace(",","."));	
 				else
-				    frequencyField.setText(df1.format(model.angularFactor/frequencyScale).replace(",","."));														
+				    frequencyField.setText(df1.format(model.cutoffFrequency/frequencyScale).replace(",","."));														
 
 
 
@@ -421,18 +421,18 @@ public class inductor_charge_calc extends Activity{
                                   currentUnitLabel.setText(currentUnit);
 
 	                          // This loop auto-ranges the unit. The last entry whose factor does
-	                          // not exceed |peakCurrent| wins. With factors in ascending order
+	                          // not exceed |model.current| wins. With factors in ascending order
 	                          // that is the largest unit that keeps the shown number at 1 or more:
 	                          // with factors 1E-3 and 1, a peak of 0.005 keeps 1E-3 and shows 5.
 	                          // Values below every factor keep entry 0.
 	                          for (int k = 0; k<uI.length; k++){							
-	                            if (Math.abs(model.peakCurrent) >= Double.parseDouble(uI_d[k])) {
+	                            if (Math.abs(model.current) >= Double.parseDouble(uI_d[k])) {
 				       currentUnit = uI[k];
 				       currentScale = Double.parseDouble(uI_d[k]);
 				       currentUnitLabel.setText(currentUnit);}
-				    // inductanceUnit is picked from the current unit list, using voltageRatio as
+				    // inductanceUnit is picked from the current unit list, using finalCurrent as
 				    // the magnitude. This is also the unit sent as "I_unit" to the chart.
-				    if (Math.abs(model.voltageRatio) >= Double.parseDouble(uI_d[k])) {
+				    if (Math.abs(model.finalCurrent) >= Double.parseDouble(uI_d[k])) {
  				       inductanceUnit = uI[k];
    				       inductanceDisplayScale = Double.parseDouble(uI_d[k]);}
 	                          }
@@ -442,12 +442,12 @@ public class inductor_charge_calc extends Activity{
 	                          // Anything else uses scientific notation, except an exact zero,
 	                          // which goes back to plain so it reads "0" and not "0E0". With
 	                          // "#.###E0", 12340 prints as "1.234E4".
-	                          if ((((model.peakCurrent/currentScale) < 1000)&&((model.peakCurrent/currentScale) > 0.001)) || ((model.peakCurrent/currentScale)==0)) 
-	                              currentField.setText(df1.format(model.peakCurrent/currentScale).replace(",","."));
-	                          else if ((model.peakCurrent/currentScale) != 0)
-	                              currentField.setText(df2.format(model.peakCurrent/currentScale).replace(",","."));
+	                          if ((((model.current/currentScale) < 1000)&&((model.current/currentScale) > 0.001)) || ((model.current/currentScale)==0)) 
+	                              currentField.setText(df1.format(model.current/currentScale).replace(",","."));
+	                          else if ((model.current/currentScale) != 0)
+	                              currentField.setText(df2.format(model.current/currentScale).replace(",","."));
 	                          else
-					      currentField.setText(df1.format(model.peakCurrent/currentScale).replace(",","."));
+					      currentField.setText(df1.format(model.current/currentScale).replace(",","."));
 
 					  String[] uUO = getResources().getStringArray(R.array.unit_U);		
 					  String[] uUO_d = getResources().getStringArray(R.array.unit_U_d);	
@@ -516,12 +516,12 @@ public class inductor_charge_calc extends Activity{
 
 			 	// As in the L-R-U branch, the current and energy scales given to the model here
 			 	// are the ones chosen by the previous run of calculate.
-			 	model.sampleRate = timeScale;	
+			 	model.timeScale = timeScale;	
 				model.currentScale = currentScale;
-				model.loadFactor = energyScale;
+				model.energyScale = energyScale;
 				model.voltageScale = voltageScale;	
 
-				model.computeFromInductance();
+				model.computeResistance();
 
 				if(timeInputMode){
 					timeRlValue = (model.time/model.timeConstant);
@@ -542,12 +542,12 @@ public class inductor_charge_calc extends Activity{
 
                 		
 				// F
-				if (((model.angularFactor/frequencyScale) < 1000)&&((model.angularFactor/frequencyScale) > 0.001)) 
-				    frequencyField.setText(df1.format(model.angularFactor/frequencyScale).replace(",","."));
-				else if ((model.angularFactor/frequencyScale) != 0.0)
-				    frequencyField.setText(df2.format(model.angularFactor/frequencyScale).replace(",","."));	
+				if (((model.cutoffFrequency/frequencyScale) < 1000)&&((model.cutoffFrequency/frequencyScale) > 0.001)) 
+				    frequencyField.setText(df1.format(model.cutoffFrequency/frequencyScale).replace(",","."));
+				else if ((model.cutoffFrequency/frequencyScale) != 0.0)
+				    frequencyField.setText(df2.format(model.cutoffFrequency/frequencyScale).replace(",","."));	
 				else
-				    frequencyField.setText(df1.format(model.angularFactor/frequencyScale).replace(",","."));														
+				    frequencyField.setText(df1.format(model.cutoffFrequency/frequencyScale).replace(",","."));														
 
 
 
@@ -571,12 +571,12 @@ public class inductor_charge_calc extends Activity{
 				  inductanceDisplayScale = Double.parseDouble(uI_d[0]);
                   
 	                          for (int k = 0; k<uI.length; k++){							
-	                            if (Math.abs(model.peakCurrent) >= Double.parseDouble(uI_d[k])) {
+	                            if (Math.abs(model.current) >= Double.parseDouble(uI_d[k])) {
 				       currentUnit = uI[k];
 				       currentScale = Double.parseDouble(uI_d[k]);
                                        currentUnitLabel.setText(currentUnit);
 				    }
-				    if (Math.abs(model.voltageRatio) >= Double.parseDouble(uI_d[k])) {
+				    if (Math.abs(model.finalCurrent) >= Double.parseDouble(uI_d[k])) {
  				       inductanceUnit = uI[k];
    				       inductanceDisplayScale = Double.parseDouble(uI_d[k]);}
 	                          }
@@ -584,12 +584,12 @@ public class inductor_charge_calc extends Activity{
                                 // auto-ranging loop, so the model sees the scale chosen in this
                                 // run.
                                 model.currentScale = inductanceDisplayScale;
-	                          if (((model.peakCurrent/currentScale) < 1000)&&((model.peakCurrent/currentScale) > 0.001)) 
-	                              currentField.setText(df1.format(model.peakCurrent/currentScale).replace(",","."));
-	                          else if ((model.peakCurrent/currentScale) != 0)
-	                              currentField.setText(df2.format(model.peakCurrent/currentScale).replace(",","."));
+	                          if (((model.current/currentScale) < 1000)&&((model.current/currentScale) > 0.001)) 
+	                              currentField.setText(df1.format(model.current/currentScale).replace(",","."));
+	                          else if ((model.current/currentScale) != 0)
+	                              currentField.setText(df2.format(model.current/currentScale).replace(",","."));
 	                          else
-					      currentField.setText(df1.format(model.peakCurrent/currentScale).replace(",","."));
+					      currentField.setText(df1.format(model.current/currentScale).replace(",","."));
 
                                           // Energy display
 		                          String[] uW = getResources().getStringArray(R.array.unit_W);		
@@ -671,12 +671,12 @@ public class inductor_charge_calc extends Activity{
 
 			 	// The current and energy scales given to the model here come from the previous
 			 	// run, because their auto-ranging loops run after the compute call.
-			 	model.sampleRate = timeScale;	
+			 	model.timeScale = timeScale;	
 				model.currentScale = currentScale;
-				model.loadFactor = energyScale;
+				model.energyScale = energyScale;
 				model.voltageScale = voltageScale;	
 
-				model.computeFromTimeConstant();
+				model.computeInductance();
 
 				if (timeInputMode){
 				    timeRlValue = (model.time/model.timeConstant);
@@ -698,12 +698,12 @@ public class inductor_charge_calc extends Activity{
 
                 		
 				// F
-				if (((model.angularFactor/frequencyScale) < 1000)&&((model.angularFactor/frequencyScale) > 0.001)) 
-				    frequencyField.setText(df1.format(model.angularFactor/frequencyScale).replace(",","."));
-				else if ((model.angularFactor/frequencyScale) != 0.0)
-				    frequencyField.setText(df2.format(model.angularFactor/frequencyScale).replace(",","."));	
+				if (((model.cutoffFrequency/frequencyScale) < 1000)&&((model.cutoffFrequency/frequencyScale) > 0.001)) 
+				    frequencyField.setText(df1.format(model.cutoffFrequency/frequencyScale).replace(",","."));
+				else if ((model.cutoffFrequency/frequencyScale) != 0.0)
+				    frequencyField.setText(df2.format(model.cutoffFrequency/frequencyScale).replace(",","."));	
 				else
-				    frequencyField.setText(df1.format(model.angularFactor/frequencyScale).replace(",","."));														
+				    frequencyField.setText(df1.format(model.cutoffFrequency/frequencyScale).replace(",","."));														
 
 
 
@@ -726,22 +726,22 @@ public class inductor_charge_calc extends Activity{
 				  inductanceDisplayScale = Double.parseDouble(uI_d[0]);
                   
 	                          for (int k = 0; k<uI.length; k++){							
-	                            if (Math.abs(model.peakCurrent) >= Double.parseDouble(uI_d[k])) {
+	                            if (Math.abs(model.current) >= Double.parseDouble(uI_d[k])) {
 				       currentUnit = uI[k];
 				       currentScale = Double.parseDouble(uI_d[k]);
                                        currentUnitLabel.setText(currentUnit);
 				    }
-				    if (Math.abs(model.voltageRatio) >= Double.parseDouble(uI_d[k])) {
+				    if (Math.abs(model.finalCurrent) >= Double.parseDouble(uI_d[k])) {
  				       inductanceUnit = uI[k];
    				       inductanceDisplayScale = Double.parseDouble(uI_d[k]);}
 	                          }
                                 model.currentScale = inductanceDisplayScale;
-	                          if ((((model.peakCurrent/currentScale) < 1000)&&((model.peakCurrent/currentScale) > 0.001)) || ((model.peakCurrent/currentScale)==0)) 
-	                              currentField.setText(df1.format(model.peakCurrent/currentScale).replace(",","."));
-	                          else if ((model.peakCurrent/currentScale) != 0)
-	                              currentField.setText(df2.format(model.peakCurrent/currentScale).replace(",","."));
+	                          if ((((model.current/currentScale) < 1000)&&((model.current/currentScale) > 0.001)) || ((model.current/currentScale)==0)) 
+	                              currentField.setText(df1.format(model.current/currentScale).replace(",","."));
+	                          else if ((model.current/currentScale) != 0)
+	                              currentField.setText(df2.format(model.current/currentScale).replace(",","."));
 	                          else
-					      currentField.setText(df1.format(model.peakCurrent/currentScale).replace(",","."));
+					      currentField.setText(df1.format(model.current/currentScale).replace(",","."));
 
 
                                           // Energy 
