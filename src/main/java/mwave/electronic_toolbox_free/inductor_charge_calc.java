@@ -31,10 +31,10 @@ public class inductor_charge_calc extends Activity{
 	private String inductorUnit;
 	private String voltageUnit;
 	private String energyUnit;
-	private String inductanceUnit;
+	private String plotCurrentUnit;
 	private String voltageDisplayUnit;
 	private String currentUnit;
-	private EditText resistanceField, resistanceRlField, voltageField, inductanceField, currentField, frequencyField, energyField, timeField, voltageResultField, timeRlField;
+	private EditText resistanceField, timeConstantField, voltageField, inductanceField, currentField, frequencyField, energyField, timeField, voltageResultField, timeRlField;
 	private TextView timeUnitLabel, energyUnitLabel, timeRlUnitLabel, voltageUnitLabel,currentUnitLabel;
 	/**
 	 * When true, the time field t is the input and the t/τ field is computed. When false, the
@@ -54,7 +54,7 @@ public class inductor_charge_calc extends Activity{
 	private double inductanceScale = 1.0;
 	private double energyScale = 1.0;
 	private double currentScale = 1.0;
-	private double inductanceDisplayScale = 1.0; 
+	private double plotCurrentScale = 1.0; 
 	private double frequencyScale = 1.0;
 	
 	
@@ -65,7 +65,7 @@ public class inductor_charge_calc extends Activity{
 	private RadioButton radioR, radioRL, radioL;
 	private boolean inputValid = true;
 
-	private Spinner rUnit, rlUnit, fcUnit, inductorCharge_ULUnit , inductorCharge_WUnit;
+	private Spinner rUnit, rlUnit, fcUnit, inductorCharge_ULUnit , inductorCharge_LUnit;
 
 	public String prefFileName;
 	public String defaultFileName;
@@ -96,7 +96,7 @@ public class inductor_charge_calc extends Activity{
 		prefFileName = getResources().getString(R.string.PREF_FILE_NAME);
 		fillInText = getResources().getString(R.string.FILL_IN_TEXT);
 		resistanceField = (EditText)findViewById(R.id.inductor_charge_R);
-		resistanceRlField= (EditText)findViewById(R.id.inductor_charge_RL);
+		timeConstantField= (EditText)findViewById(R.id.inductor_charge_RL);
 		frequencyField = (EditText)findViewById(R.id.inductor_charge_fc);
 		voltageField = (EditText)findViewById(R.id.inductor_charge_U);
 		inductanceField = (EditText)findViewById(R.id.inductor_charge_L);
@@ -116,7 +116,7 @@ public class inductor_charge_calc extends Activity{
 		rlUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_RL);
 		fcUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_fc);
 		inductorCharge_ULUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_U);
-		inductorCharge_WUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_L);
+		inductorCharge_LUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_L);
 
 
 		ArrayAdapter<CharSequence> rUnits = ArrayAdapter.createFromResource(this, R.array.unit_ohm, R.layout.spinnerlayout);
@@ -132,9 +132,9 @@ public class inductor_charge_calc extends Activity{
 		ULUnits.setDropDownViewResource(R.layout.spinner_item);
 		inductorCharge_ULUnit.setAdapter(ULUnits); inductorCharge_ULUnit.setSelection(2);
 
-		ArrayAdapter<CharSequence> WUnits = ArrayAdapter.createFromResource(this, R.array.unit_ind, R.layout.spinnerlayout);
-		WUnits.setDropDownViewResource(R.layout.spinner_item);
-		inductorCharge_WUnit.setAdapter(WUnits); inductorCharge_WUnit.setSelection(2);
+		ArrayAdapter<CharSequence> LUnits = ArrayAdapter.createFromResource(this, R.array.unit_ind, R.layout.spinnerlayout);
+		LUnits.setDropDownViewResource(R.layout.spinner_item);
+		inductorCharge_LUnit.setAdapter(LUnits); inductorCharge_LUnit.setSelection(2);
 
 		ArrayAdapter<CharSequence> FUnits = ArrayAdapter.createFromResource(this, R.array.freq2, R.layout.spinnerlayout);
 		FUnits.setDropDownViewResource(R.layout.spinner_item);
@@ -173,7 +173,7 @@ public class inductor_charge_calc extends Activity{
 				// This records that a calculation was run, so leaving the screen may then show the
 				// interstitial.
 				adPending = true; 
-				inputManager.hideSoftInputFromWindow( resistanceRlField.getWindowToken(), 0 );
+				inputManager.hideSoftInputFromWindow( timeConstantField.getWindowToken(), 0 );
 				
 				try {
 					calculate();
@@ -207,7 +207,7 @@ public class inductor_charge_calc extends Activity{
                           bun.putString("name", " " +"U = "+model.voltage/(voltageScale) + voltageUnit +", L = "+model.inductance/(inductanceScale) + inductorUnit+ ", R = " +  model.resistance/(resistanceScale)+resistanceUnit);				           
                           bun.putString("time_unit", timeUnit);				            
                           bun.putString("W_unit", energyUnit);
-			  bun.putString("I_unit", inductanceUnit);
+			  bun.putString("I_unit", plotCurrentUnit);
 			  bun.putString("U_unit", voltageUnit);
  
                           // pass values
@@ -297,8 +297,8 @@ public class inductor_charge_calc extends Activity{
                 String[] ui_d = getResources().getStringArray(R.array.unit_ind_d);	// Scaling factors
                 inductanceScale = Double.parseDouble(ui_d[0]);				// initial value
                 for (int j = 0; j<ui.length; j++){					// Set unit multiplier from inductor units
-                    if (inductorCharge_WUnit.getSelectedItem().equals(ui[j])){
-                       inductorUnit = inductorCharge_WUnit.getSelectedItem().toString();
+                    if (inductorCharge_LUnit.getSelectedItem().equals(ui[j])){
+                       inductorUnit = inductorCharge_LUnit.getSelectedItem().toString();
                        inductanceScale = Double.parseDouble(ui_d[j]);
                     }
                 }
@@ -339,7 +339,7 @@ public class inductor_charge_calc extends Activity{
 		if (inputValid && radioRL.isChecked()){
 
 			// U, L and R are the inputs here, and the model derives τ, which is written into
-			// resistanceRlField. If any of the three is empty, only the toast appears and no
+			// timeConstantField. If any of the three is empty, only the toast appears and no
 			// result field changes.
 			if ((voltageField.getText().length()==0)||(voltageField.getText().equals(" "))||(inductanceField.getText().length()==0)||(inductanceField.getText().equals(" "))||(resistanceField.getText().length()==0)||(resistanceField.getText().equals(" "))) {
 				toast.setText(fillInText);
@@ -403,11 +403,11 @@ public class inductor_charge_calc extends Activity{
 
 				// RL
 				if (((model.timeConstant/timeScale) < 1000)&&((model.timeConstant/timeScale) > 0.001))  
-				   resistanceRlField.setText(df1.format(model.timeConstant/timeScale).replace(",","."));
+				   timeConstantField.setText(df1.format(model.timeConstant/timeScale).replace(",","."));
                                 else if (!((model.timeConstant/timeScale) ==0)) // non-zero value outside limits
-				   resistanceRlField.setText(df2.format(model.timeConstant/timeScale).replace(",","."));
+				   timeConstantField.setText(df2.format(model.timeConstant/timeScale).replace(",","."));
 				else				// zero value				
-				   resistanceRlField.setText(df1.format(model.timeConstant/timeScale).replace(",","."));
+				   timeConstantField.setText(df1.format(model.timeConstant/timeScale).replace(",","."));
 
 
 
@@ -416,8 +416,8 @@ public class inductor_charge_calc extends Activity{
 	                          String[] uI_d = getResources().getStringArray(R.array.unit_I3_d);	
 	                          currentUnit = uI[0];								
 	                          currentScale = Double.parseDouble(uI_d[0]);						
-				  inductanceUnit = uI[0];
-				  inductanceDisplayScale = Double.parseDouble(uI_d[0]);
+				  plotCurrentUnit = uI[0];
+				  plotCurrentScale = Double.parseDouble(uI_d[0]);
                                   currentUnitLabel.setText(currentUnit);
 
 	                          // This loop auto-ranges the unit. The last entry whose factor does
@@ -430,13 +430,13 @@ public class inductor_charge_calc extends Activity{
 				       currentUnit = uI[k];
 				       currentScale = Double.parseDouble(uI_d[k]);
 				       currentUnitLabel.setText(currentUnit);}
-				    // inductanceUnit is picked from the current unit list, using finalCurrent as
+				    // plotCurrentUnit is picked from the current unit list, using finalCurrent as
 				    // the magnitude. This is also the unit sent as "I_unit" to the chart.
 				    if (Math.abs(model.finalCurrent) >= Double.parseDouble(uI_d[k])) {
- 				       inductanceUnit = uI[k];
-   				       inductanceDisplayScale = Double.parseDouble(uI_d[k]);}
+ 				       plotCurrentUnit = uI[k];
+   				       plotCurrentScale = Double.parseDouble(uI_d[k]);}
 	                          }
-                                model.currentScale = inductanceDisplayScale;
+                                model.currentScale = plotCurrentScale;
                   
 	                          // Values strictly between 0.001 and 1000 use the plain pattern.
 	                          // Anything else uses scientific notation, except an exact zero,
@@ -495,9 +495,9 @@ public class inductor_charge_calc extends Activity{
 		//
 		if (radioR.isChecked()){
 
-			// τ (read from resistanceRlField in the time unit), L and U are the inputs here, and
+			// τ (read from timeConstantField in the time unit), L and U are the inputs here, and
 			// the model derives R, which is written back into resistanceField.
-			if ((resistanceRlField.getText().length()==0)||(resistanceRlField.getText().equals(" "))||(inductanceField.getText().length()==0)||(inductanceField.getText().equals(" "))||(voltageField.getText().length()==0)||(voltageField.getText().equals(" "))) {
+			if ((timeConstantField.getText().length()==0)||(timeConstantField.getText().equals(" "))||(inductanceField.getText().length()==0)||(inductanceField.getText().equals(" "))||(voltageField.getText().length()==0)||(voltageField.getText().equals(" "))) {
 				toast.setText(fillInText);
 				toast.show();
 			}
@@ -506,7 +506,7 @@ public class inductor_charge_calc extends Activity{
                                 model.voltage = (new Double(voltageField.getText().toString()))*voltageScale; 
                                 // The τ field is scaled by timeScale, which comes from the same
                                 // spinner as the time field, so t and τ always share one unit.
-                                model.timeConstant = (new Double(resistanceRlField.getText().toString()))*timeScale;          //TimeConst
+                                model.timeConstant = (new Double(timeConstantField.getText().toString()))*timeScale;          //TimeConst
 
 				// In time-input mode model.time already holds the typed time in SI units.
 				// Otherwise t comes from the ratio: 3 × 2 ms = 6 ms.
@@ -567,8 +567,8 @@ public class inductor_charge_calc extends Activity{
 	                          currentUnit = uI[0];								
                                   currentUnitLabel.setText(currentUnit);
 	                          currentScale = Double.parseDouble(uI_d[0]);						
-				  inductanceUnit = uI[0];
-				  inductanceDisplayScale = Double.parseDouble(uI_d[0]);
+				  plotCurrentUnit = uI[0];
+				  plotCurrentScale = Double.parseDouble(uI_d[0]);
                   
 	                          for (int k = 0; k<uI.length; k++){							
 	                            if (Math.abs(model.current) >= Double.parseDouble(uI_d[k])) {
@@ -577,13 +577,13 @@ public class inductor_charge_calc extends Activity{
                                        currentUnitLabel.setText(currentUnit);
 				    }
 				    if (Math.abs(model.finalCurrent) >= Double.parseDouble(uI_d[k])) {
- 				       inductanceUnit = uI[k];
-   				       inductanceDisplayScale = Double.parseDouble(uI_d[k]);}
+ 				       plotCurrentUnit = uI[k];
+   				       plotCurrentScale = Double.parseDouble(uI_d[k]);}
 	                          }
                                 // This branch hands the display scale to the model after the
                                 // auto-ranging loop, so the model sees the scale chosen in this
                                 // run.
-                                model.currentScale = inductanceDisplayScale;
+                                model.currentScale = plotCurrentScale;
 	                          if (((model.current/currentScale) < 1000)&&((model.current/currentScale) > 0.001)) 
 	                              currentField.setText(df1.format(model.current/currentScale).replace(",","."));
 	                          else if ((model.current/currentScale) != 0)
@@ -656,14 +656,14 @@ public class inductor_charge_calc extends Activity{
 
 			// τ, R and U are the inputs here, and the model derives L, which is written back into
 			// inductanceField.
-			if ((resistanceRlField.getText().length()==0)||(resistanceRlField.getText().equals(" "))||(resistanceField.getText().length()==0)||(resistanceField.getText().equals(" "))||(voltageField.getText().length()==0)||(voltageField.getText().equals(" "))) {
+			if ((timeConstantField.getText().length()==0)||(timeConstantField.getText().equals(" "))||(resistanceField.getText().length()==0)||(resistanceField.getText().equals(" "))||(voltageField.getText().length()==0)||(voltageField.getText().equals(" "))) {
 				toast.setText(fillInText);
 				toast.show();
 			}
 			else {	
 				model.resistance = (new Double(resistanceField.getText().toString()))*resistanceScale;
                                 model.voltage = (new Double(voltageField.getText().toString()))*voltageScale; 
-                                model.timeConstant = (new Double(resistanceRlField.getText().toString()))*timeScale;               //TimeConst
+                                model.timeConstant = (new Double(timeConstantField.getText().toString()))*timeScale;               //TimeConst
 
 				if (timeInputMode)								 // Compute t from Ratio-Radio if Ex(Ratio)
 				   ;
@@ -722,8 +722,8 @@ public class inductor_charge_calc extends Activity{
 	                          currentUnit = uI[0];								
                                   currentUnitLabel.setText(currentUnit);
 	                          currentScale = Double.parseDouble(uI_d[0]);						
-				  inductanceUnit = uI[0];
-				  inductanceDisplayScale = Double.parseDouble(uI_d[0]);
+				  plotCurrentUnit = uI[0];
+				  plotCurrentScale = Double.parseDouble(uI_d[0]);
                   
 	                          for (int k = 0; k<uI.length; k++){							
 	                            if (Math.abs(model.current) >= Double.parseDouble(uI_d[k])) {
@@ -732,10 +732,10 @@ public class inductor_charge_calc extends Activity{
                                        currentUnitLabel.setText(currentUnit);
 				    }
 				    if (Math.abs(model.finalCurrent) >= Double.parseDouble(uI_d[k])) {
- 				       inductanceUnit = uI[k];
-   				       inductanceDisplayScale = Double.parseDouble(uI_d[k]);}
+ 				       plotCurrentUnit = uI[k];
+   				       plotCurrentScale = Double.parseDouble(uI_d[k]);}
 	                          }
-                                model.currentScale = inductanceDisplayScale;
+                                model.currentScale = plotCurrentScale;
 	                          if ((((model.current/currentScale) < 1000)&&((model.current/currentScale) > 0.001)) || ((model.current/currentScale)==0)) 
 	                              currentField.setText(df1.format(model.current/currentScale).replace(",","."));
 	                          else if ((model.current/currentScale) != 0)
@@ -790,7 +790,7 @@ public class inductor_charge_calc extends Activity{
 	// clear function
 	public void clearFields(){
 		resistanceField.setText("");
-		resistanceRlField.setText("");
+		timeConstantField.setText("");
 		frequencyField.setText("");
 		voltageField.setText("");
 		inductanceField.setText("");
@@ -916,7 +916,7 @@ public class inductor_charge_calc extends Activity{
    	   // stored as positions, so reordering a unit array shifts the saved selections.
    	   SharedPreferences settings = getSharedPreferences(prefFileName, 0);
 	   resistanceField.setText(settings.getString("inductor_charge_R",defaultResistance));
-  	   resistanceRlField.setText(settings.getString("inductor_charge_RL",""));
+  	   timeConstantField.setText(settings.getString("inductor_charge_RL",""));
            frequencyField.setText(settings.getString("inductor_charge_fc",""));	
 	   voltageField.setText(settings.getString("inductor_charge_U",defaultVoltage));
 	   inductanceField.setText(settings.getString("inductor_charge_L",defaultInductance));
@@ -934,7 +934,7 @@ public class inductor_charge_calc extends Activity{
            rlUnit.setSelection(settings.getInt("inductor_charge_spinner_RL",2));
            fcUnit.setSelection(settings.getInt("inductor_charge_spinner_fc",0));
            inductorCharge_ULUnit.setSelection(settings.getInt("inductor_charge_spinner_U",2));
-	   inductorCharge_WUnit.setSelection(settings.getInt("inductor_charge_spinner_L",2));
+	   inductorCharge_LUnit.setSelection(settings.getInt("inductor_charge_spinner_L",2));
            radioR.setChecked(settings.getBoolean("radio_inductor_charge_R",false));
            radioRL.setChecked(settings.getBoolean("radio_inductor_charge_RL",true));
            radioL.setChecked(settings.getBoolean("radio_inductor_charge_L",false));
@@ -946,7 +946,7 @@ public class inductor_charge_calc extends Activity{
    	   // Values come from the separate defaults file, which only saveDefaults writes.
    	   SharedPreferences settings = getSharedPreferences(defaultFileName, 0);
 	   resistanceField.setText(settings.getString("inductor_charge_R",defaultResistance));
-  	   resistanceRlField.setText(settings.getString("inductor_charge_RL",""));
+  	   timeConstantField.setText(settings.getString("inductor_charge_RL",""));
            frequencyField.setText(settings.getString("inductor_charge_fc",""));	
 	   voltageField.setText(settings.getString("inductor_charge_U",defaultVoltage));
 	   inductanceField.setText(settings.getString("inductor_charge_L",defaultInductance));
@@ -967,7 +967,7 @@ public class inductor_charge_calc extends Activity{
            rlUnit.setSelection(settings.getInt("inductor_charge_spinner_RL",2));
            fcUnit.setSelection(settings.getInt("inductor_charge_spinner_fc",0));
            inductorCharge_ULUnit.setSelection(settings.getInt("inductor_charge_spinner_U",2));
-	   inductorCharge_WUnit.setSelection(settings.getInt("inductor_charge_spinner_L",2));
+	   inductorCharge_LUnit.setSelection(settings.getInt("inductor_charge_spinner_L",2));
            radioR.setChecked(settings.getBoolean("radio_inductor_charge_R",false));
            radioRL.setChecked(settings.getBoolean("radio_inductor_charge_RL",true));
            radioL.setChecked(settings.getBoolean("radio_inductor_charge_L",false));
@@ -985,7 +985,7 @@ public class inductor_charge_calc extends Activity{
 		
 
 	    	editor.putString("inductor_charge_R", resistanceField.getText().toString());  	
-	    	editor.putString("inductor_charge_RL", resistanceRlField.getText().toString()); 
+	    	editor.putString("inductor_charge_RL", timeConstantField.getText().toString()); 
 	    	editor.putString("inductor_charge_fc", frequencyField.getText().toString());
 	    	editor.putString("inductor_charge_U", voltageField.getText().toString());
 	    	editor.putString("inductor_charge_L", inductanceField.getText().toString());
@@ -1001,7 +1001,7 @@ public class inductor_charge_calc extends Activity{
              	editor.putInt("inductor_charge_spinner_R", rUnit.getSelectedItemPosition());
              	editor.putInt("inductor_charge_spinner_RL", rlUnit.getSelectedItemPosition());
              	editor.putInt("inductor_charge_spinner_U", inductorCharge_ULUnit.getSelectedItemPosition());
-                editor.putInt("inductor_charge_spinner_L", inductorCharge_WUnit.getSelectedItemPosition());
+                editor.putInt("inductor_charge_spinner_L", inductorCharge_LUnit.getSelectedItemPosition());
              	editor.putInt("inductor_charge_spinner_fc", fcUnit.getSelectedItemPosition());
 	    	editor.putBoolean("t_input", timeInputMode);
              	editor.putBoolean("radio_inductor_charge_R", radioR.isChecked());
@@ -1020,7 +1020,7 @@ public class inductor_charge_calc extends Activity{
 		
 
 	    	editor.putString("inductor_charge_R", resistanceField.getText().toString());  	
-	    	editor.putString("inductor_charge_RL", resistanceRlField.getText().toString()); 
+	    	editor.putString("inductor_charge_RL", timeConstantField.getText().toString()); 
 	    	editor.putString("inductor_charge_fc", frequencyField.getText().toString());
 	    	editor.putString("inductor_charge_U", voltageField.getText().toString());
 	    	editor.putString("inductor_charge_L", inductanceField.getText().toString());
@@ -1036,7 +1036,7 @@ public class inductor_charge_calc extends Activity{
              	editor.putInt("inductor_charge_spinner_R", rUnit.getSelectedItemPosition());
              	editor.putInt("inductor_charge_spinner_RL", rlUnit.getSelectedItemPosition());
              	editor.putInt("inductor_charge_spinner_U", inductorCharge_ULUnit.getSelectedItemPosition());
-                editor.putInt("inductor_charge_spinner_L", inductorCharge_WUnit.getSelectedItemPosition());
+                editor.putInt("inductor_charge_spinner_L", inductorCharge_LUnit.getSelectedItemPosition());
              	editor.putInt("inductor_charge_spinner_fc", fcUnit.getSelectedItemPosition());
 	    	editor.putBoolean("t_input", timeInputMode);
              	editor.putBoolean("radio_inductor_charge_R", radioR.isChecked());
