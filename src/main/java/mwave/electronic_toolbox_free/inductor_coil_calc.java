@@ -170,7 +170,7 @@ public class inductor_coil_calc extends Activity {
                     if (lengthField.getText().length() != 0 && !lengthField.getText().equals(" ") && diameterField.getText().length() != 0 &&
                             !diameterField.getText().equals(" ") && wireDiameterField.getText().length() != 0 &&
                             !wireDiameterField.getText().equals(" ") && turnsField.getText().length() != 0 && !turnsField.getText().equals(" ")) {
-                        // WireSizing members carry these quantities: L goes in current, l in
+                        // WireSizing members carry these quantities: L goes in inductance, l in
                         // totalWidth, D in maxWidth, d in spacing and N in count. The computed s
                         // comes back in residual. Lengths are stored after multiplying by the unit
                         // scale.
@@ -179,18 +179,18 @@ public class inductor_coil_calc extends Activity {
                         coil.spacing = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
                         // Turns are a plain count, so no unit scale is applied.
                         coil.count = new Double(turnsField.getText().toString());
-                        coil.computeCurrent();
+                        coil.computeInductance();
                     // Values strictly between 0.001 and 1000, or exactly 0, use the plain pattern;
                     // anything else, including negatives, uses scientific notation. For example
                     // 0.0005 shows as "5E-4" and 2500 as "2.5E3". Output is divided by the unit
                     // scale, so it reads back in the unit shown in the spinner.
-                    if (((coil.current / inductanceUnitScale) < 1000 && (coil.current / inductanceUnitScale) > 0.001) || coil.current / inductanceUnitScale == 0) {
+                    if (((coil.inductance / inductanceUnitScale) < 1000 && (coil.inductance / inductanceUnitScale) > 0.001) || coil.inductance / inductanceUnitScale == 0) {
                         // DecimalFormat follows the device locale and may write a decimal comma.
                         // Turning it into a point keeps the text parseable by new Double on the
                         // next press.
-                        inductanceField.setText(df.format(coil.current / inductanceUnitScale).replace(",", "."));
+                        inductanceField.setText(df.format(coil.inductance / inductanceUnitScale).replace(",", "."));
                     } else {
-                        inductanceField.setText(df2.format(coil.current / inductanceUnitScale).replace(",", "."));
+                        inductanceField.setText(df2.format(coil.inductance / inductanceUnitScale).replace(",", "."));
                     }
                     if (((coil.residual / spacingUnitScale) < 1000 && (coil.residual / spacingUnitScale) > 0.001) || coil.residual / spacingUnitScale == 0) {
                         spacingField.setText(df.format(coil.residual / spacingUnitScale).replace(",", "."));
@@ -219,7 +219,7 @@ public class inductor_coil_calc extends Activity {
                     if (inductanceField.getText().length() != 0 && !inductanceField.getText().equals(" ") && diameterField.getText().length() != 0 &&
                             !diameterField.getText().equals(" ") && wireDiameterField.getText().length() != 0 &&
                             !wireDiameterField.getText().equals(" ") && turnsField.getText().length() != 0 && !turnsField.getText().equals(" ")) {
-                        coil.current = new Double(inductanceField.getText().toString()) * inductanceUnitScale;
+                        coil.inductance = new Double(inductanceField.getText().toString()) * inductanceUnitScale;
                         coil.maxWidth = new Double(diameterField.getText().toString()) * diameterUnitScale;
                         coil.spacing = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
                         coil.count = new Double(turnsField.getText().toString());
@@ -256,7 +256,7 @@ public class inductor_coil_calc extends Activity {
                     if (inductanceField.getText().length() != 0 && !inductanceField.getText().equals(" ") && lengthField.getText().length() != 0 &&
                             !lengthField.getText().equals(" ") && wireDiameterField.getText().length() != 0 &&
                             !wireDiameterField.getText().equals(" ") && turnsField.getText().length() != 0 && !turnsField.getText().equals(" ")) {
-                        coil.current = new Double(inductanceField.getText().toString()) * inductanceUnitScale;
+                        coil.inductance = new Double(inductanceField.getText().toString()) * inductanceUnitScale;
                         coil.totalWidth = new Double(lengthField.getText().toString()) * lengthUnitScale;
                         coil.spacing = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
                         coil.count = new Double(turnsField.getText().toString());
@@ -298,7 +298,7 @@ public class inductor_coil_calc extends Activity {
                     if (inductanceField.getText().length() != 0 && !inductanceField.getText().equals(" ") && lengthField.getText().length() != 0 &&
                             !lengthField.getText().equals(" ") && wireDiameterField.getText().length() != 0 &&
                             !wireDiameterField.getText().equals(" ") && diameterField.getText().length() != 0 && !diameterField.getText().equals(" ")) {
-                        coil.current = new Double(inductanceField.getText().toString()) * inductanceUnitScale;
+                        coil.inductance = new Double(inductanceField.getText().toString()) * inductanceUnitScale;
                         coil.totalWidth = new Double(lengthField.getText().toString()) * lengthUnitScale;
                         coil.spacing = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
                         coil.maxWidth = new Double(diameterField.getText().toString()) * diameterUnitScale;
