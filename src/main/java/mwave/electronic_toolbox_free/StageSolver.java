@@ -9,41 +9,41 @@ public class StageSolver {
 	public double resultF;
 	public double stageG, stageH, stageI, stageJ, stageK;
 	
-	public double target;
-	public double offset;
-	public double ratio;
+	public double junctionTemp;
+	public double ambientTemp;
+	public double power;
 	
-	// If we know the stages, target and offset, we get the ratio
-	void solveRatio()
+	// If we know the stages, junctionTemp and ambientTemp, we get the power
+	void solvePower()
 	{
-		// Example: five stages of 1 give total 5; target 10 and offset 0 give ratio 2, resultD 8,
+		// Example: five stages of 1 give total 5; junctionTemp 10 and ambientTemp 0 give power 2, resultD 8,
 		// resultF 6, resultC 2.
 		total = stageK + stageI + stageH + stageG + stageJ;
-		// A zero total gives an infinite or NaN ratio, not an exception.
-		ratio = (target - offset) / total;
-		resultD = target - ratio * stageG;
-		resultF = target - ratio * (stageG + stageI);
-		resultC = target - ratio * (stageG + stageI + stageH + stageJ);
+		// A zero total gives an infinite or NaN power, not an exception.
+		power = (junctionTemp - ambientTemp) / total;
+		resultD = junctionTemp - power * stageG;
+		resultF = junctionTemp - power * (stageG + stageI);
+		resultC = junctionTemp - power * (stageG + stageI + stageH + stageJ);
 	}
 	
-	// If we know the target, offset and ratio, we get the total and stageK
-	void solveFromOffset()
+	// If we know the junctionTemp, ambientTemp and power, we get the total and stageK
+	void solveHeatsinkResistance()
 	{
-		// ratio must be nonzero; stageK takes whatever the other four stages leave of the total.
-		total = (target - offset) / ratio;
+		// power must be nonzero; stageK takes whatever the other four stages leave of the total.
+		total = (junctionTemp - ambientTemp) / power;
 		stageK = total - (stageI + stageH + stageG + stageJ);
-		resultD = target - ratio * stageG;
-		resultF = target - ratio * (stageG + stageI);
-		resultC = target - ratio * (stageG + stageI + stageH + stageJ);
+		resultD = junctionTemp - power * stageG;
+		resultF = junctionTemp - power * (stageG + stageI);
+		resultC = junctionTemp - power * (stageG + stageI + stageH + stageJ);
 	}
 
-	// If we know the stages, offset and ratio, we get the target
-	void solveFromTarget()
+	// If we know the stages, ambientTemp and power, we get the junctionTemp
+	void solveJunctionTemp()
 	{
 		total = stageK + stageI + stageH + stageG + stageJ;
-		target = offset + total * ratio;							
-		resultD = target - ratio * stageG;
-		resultF = target - ratio * (stageG + stageI);  
-		resultC = target - ratio * (stageG + stageI + stageH + stageJ);
+		junctionTemp = ambientTemp + total * power;							
+		resultD = junctionTemp - power * stageG;
+		resultF = junctionTemp - power * (stageG + stageI);  
+		resultC = junctionTemp - power * (stageG + stageI + stageH + stageJ);
 	}
 }

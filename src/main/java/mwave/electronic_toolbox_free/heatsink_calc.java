@@ -138,17 +138,17 @@ public class heatsink_calc extends Activity {
 						toast.show();
 					}
 					else {	
-						// P goes to ratio, Ta to offset, Rjc to stageG, Rp to stageI, Ri to
+						// P goes to power, Ta to ambientTemp, Rjc to stageG, Rp to stageI, Ri to
 						// stageJ, Rb to stageH and Rha to stageK. Results are read back from
-						// target, resultC, resultD and resultF.
-						solver.ratio = new Double(fieldP.getText().toString());
-						solver.offset = new Double(fieldTa.getText().toString());
+						// junctionTemp, resultC, resultD and resultF.
+						solver.power = new Double(fieldP.getText().toString());
+						solver.ambientTemp = new Double(fieldTa.getText().toString());
 						solver.stageG = new Double(fieldRjc.getText().toString());
 						solver.stageI = new Double(fieldRp.getText().toString());
 						solver.stageJ = new Double(fieldRi.getText().toString());
 						solver.stageH = new Double(fieldRb.getText().toString());
 						solver.stageK = new Double(fieldRha.getText().toString());
-						solver.solveFromTarget();
+						solver.solveJunctionTemp();
 						
 						// Values strictly between 0.0001 and 10000, or exactly 0, get four
 						// decimals; all others use scientific form, so 25000 gives "2.5E4" and -3
@@ -166,10 +166,10 @@ public class heatsink_calc extends Activity {
 							fieldTc.setText(fourdigits.format(solver.resultD ).replace(",", "."));
 						else
 							fieldTc.setText(threedigits.format(solver.resultD ).replace(",", "."));
-						if((solver.target < 10000 && solver.target > .0001) || (solver.target ==0))
-							fieldTj.setText(fourdigits.format(solver.target ).replace(",", "."));
+						if((solver.junctionTemp < 10000 && solver.junctionTemp > .0001) || (solver.junctionTemp ==0))
+							fieldTj.setText(fourdigits.format(solver.junctionTemp ).replace(",", "."));
 						else
-							fieldTj.setText(threedigits.format(solver.target ).replace(",", "."));
+							fieldTj.setText(threedigits.format(solver.junctionTemp ).replace(",", "."));
 						if((solver.resultF < 10000 && solver.resultF > .0001) || (solver.resultF ==0))
 							fieldTp.setText(fourdigits.format(solver.resultF ).replace(",", "."));
 						else
@@ -188,14 +188,14 @@ public class heatsink_calc extends Activity {
 						toast.show();
 					}
 					else {
-						solver.ratio	= new Double(fieldP.getText().toString());
-						solver.target	= new Double(fieldTj.getText().toString());
-						solver.offset	= new Double(fieldTa.getText().toString());
+						solver.power	= new Double(fieldP.getText().toString());
+						solver.junctionTemp	= new Double(fieldTj.getText().toString());
+						solver.ambientTemp	= new Double(fieldTa.getText().toString());
 						solver.stageG	= new Double(fieldRjc.getText().toString());
 						solver.stageI	= new Double(fieldRp.getText().toString());
 						solver.stageJ	= new Double(fieldRi.getText().toString());
 						solver.stageH	= new Double(fieldRb.getText().toString());
-						solver.solveFromOffset();
+						solver.solveHeatsinkResistance();
 						// The warning does not stop the negative value from being written into Rha
 						// below.
 						if (solver.stageK < 0) {
@@ -225,7 +225,7 @@ public class heatsink_calc extends Activity {
 					}
 				}
 				// This mode solves for P. P is therefore not required, and it is overwritten with
-				// solver.ratio.
+				// solver.power.
 				if (radioP.isChecked()) 	{
 
 					if (fieldTj.getText().length() ==0 || fieldTj.getText().equals(" ")
@@ -239,18 +239,18 @@ public class heatsink_calc extends Activity {
 						toast.show();
 					}
 					else {	
-						solver.target	= new Double(fieldTj.getText().toString());
-						solver.offset	= new Double(fieldTa.getText().toString());
+						solver.junctionTemp	= new Double(fieldTj.getText().toString());
+						solver.ambientTemp	= new Double(fieldTa.getText().toString());
 						solver.stageG	= new Double(fieldRjc.getText().toString());
 						solver.stageI	= new Double(fieldRp.getText().toString());
 						solver.stageJ	= new Double(fieldRi.getText().toString());
 						solver.stageH	= new Double(fieldRb.getText().toString());
 						solver.stageK	= new Double(fieldRha.getText().toString());
-						solver.solveRatio();
-						if((solver.ratio < 10000 && solver.ratio > .0001) || (solver.ratio ==0))
-							fieldP.setText(fourdigits.format(solver.ratio ).replace(",", "."));
+						solver.solvePower();
+						if((solver.power < 10000 && solver.power > .0001) || (solver.power ==0))
+							fieldP.setText(fourdigits.format(solver.power ).replace(",", "."));
 						else
-							fieldP.setText(threedigits.format(solver.ratio ).replace(",", "."));
+							fieldP.setText(threedigits.format(solver.power ).replace(",", "."));
 						if((solver.resultC < 10000 && solver.resultC > .0001) || (solver.resultC ==0))
 							fieldTb.setText(fourdigits.format(solver.resultC ).replace(",", "."));
 						else
