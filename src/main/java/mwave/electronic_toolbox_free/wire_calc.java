@@ -325,9 +325,9 @@ public class wire_calc extends Activity {
 							}
 							else
 							{
-								wireState.temperature = Double.parseDouble(gaugeVals[currentPos]);
-								wireState.computeTemperatureResistance();
-								diameterInput.setText(fixedFormat.format(wireState.height/diameterFactor).replace(",", "."));
+								wireState.gauge = Double.parseDouble(gaugeVals[currentPos]);
+								wireState.diameterFromGauge();
+								diameterInput.setText(fixedFormat.format(wireState.diameter/diameterFactor).replace(",", "."));
 							}
 								
 
@@ -386,9 +386,9 @@ public class wire_calc extends Activity {
 						}
 						else
 						{
-							wireState.temperature = Double.parseDouble(gaugeVals[gaugeSelectedPos]);
-							wireState.computeTemperatureResistance();
-							diameterInput.setText(fixedFormat.format(wireState.height/diameterFactor).replace(",", "."));
+							wireState.gauge = Double.parseDouble(gaugeVals[gaugeSelectedPos]);
+							wireState.diameterFromGauge();
+							diameterInput.setText(fixedFormat.format(wireState.diameter/diameterFactor).replace(",", "."));
 						}
 	
 						
@@ -522,24 +522,24 @@ public class wire_calc extends Activity {
 				
 				// current
 				if (currentInput.getText().length() != 0 && !currentInput.getText().equals(" ")) { 
-					wireState.peakCurrent = (Double.parseDouble(currentInput.getText().toString()))*currentFactor;
+					wireState.current = (Double.parseDouble(currentInput.getText().toString()))*currentFactor;
 				} else {
-					wireState.peakCurrent = 0;
+					wireState.current = 0;
 				}
 				
 				// radius
 				if (radiusInput.getText().length() != 0 && !radiusInput.getText().equals(" ")) { 
-					wireState.outerRadius = (Double.parseDouble(radiusInput.getText().toString()))*radiusFactor;
+					wireState.radius = (Double.parseDouble(radiusInput.getText().toString()))*radiusFactor;
 				} else {
-					wireState.outerRadius = 0;
+					wireState.radius = 0;
 				}
 			
 				
 				// length
 				if (lengthInput.getText().length() != 0 && !radiusInput.getText().equals(" ")) { 
-					wireState.power = (Double.parseDouble(lengthInput.getText().toString()))*lengthFactor;
+					wireState.length = (Double.parseDouble(lengthInput.getText().toString()))*lengthFactor;
 				} else {
-					wireState.power = 0;
+					wireState.length = 0;
 				}
 				} catch (NumberFormatException e) {
 					toast.setText("Input is not a number");
@@ -556,12 +556,12 @@ public class wire_calc extends Activity {
 					// as a toast.
 					try {
 
-						wireState.length = (Double.parseDouble(resistivityInput.getText().toString()))*resistivityFactor;
+						wireState.sigma = (Double.parseDouble(resistivityInput.getText().toString()))*resistivityFactor;
 						
 						// ambientFactor is kept in step with ambientTemp only by
 						// onPrepareOptionsMenu and the temperature menu items.
 						wireState.ambientTemp = ambientTemp;
-						wireState.wireDiameter = (double)ambientFactor;
+						wireState.ambientFactor = (double)ambientFactor;
 						
 						// The selected item id equals the position. It indexes
 						// permeabilityEditable, permeabilityValues and specificHeatValues the same
@@ -575,28 +575,28 @@ public class wire_calc extends Activity {
 							permeabilityValues[currentPos] = permeabilityInput.getText().toString();
 						}
 						
-						wireState.arcLength = Double.parseDouble(permeabilityInput.getText().toString());
+						wireState.relativePermeability = Double.parseDouble(permeabilityInput.getText().toString());
 											
 						// diameter
 							// 2 ) Calculate wire properties based on the wire object
 						
-							wireState.height = Double.parseDouble(diameterInput.getText().toString())*diameterFactor;
+							wireState.diameter = Double.parseDouble(diameterInput.getText().toString())*diameterFactor;
 							
 							// Position 0 is the hand-entered material, which has no specific heat
 							// entry, so 0 is passed.
 							if (currentPos>0)
 							{
-								wireState.thermalCoefficient = Double.parseDouble(specificHeatValues[currentPos]);
+								wireState.specificHeat = Double.parseDouble(specificHeatValues[currentPos]);
 							}
 							else
 							{
-								wireState.thermalCoefficient = 0;
+								wireState.specificHeat = 0;
 							}	
 
 							
 							// Must run after every wireState field above is set. All results read
 							// below come from this call.
-							wireState.computeSkinEffect();
+							wireState.calculate();
 							
 
 								unitLabels = getResources().getStringArray(R.array.unit_ind);
@@ -614,15 +614,15 @@ public class wire_calc extends Activity {
 								// A value below every factor keeps the first unit set before the
 								// loop.
 								for (int i = 0; i < unitLabels.length; i++) {
-									if (wireState.inductanceCopy >= Double.parseDouble(unitFactors[i])) {
+									if (wireState.inductanceL1 >= Double.parseDouble(unitFactors[i])) {
 										resultUnitA = unitLabels[i];
 										resultFactorA = Double.parseDouble(unitFactors[i]);
 									}
-									if (wireState.inductanceCopy >= Double.parseDouble(unitFactors[i])) {
+									if (wireState.inductanceL1 >= Double.parseDouble(unitFactors[i])) {
 										resultUnitB = unitLabels[i];
 										resultFactorB = Double.parseDouble(unitFactors[i]);
 									}
-									if (wireState.inductance >= Double.parseDouble(unitFactors[i])) {
+									if (wireState.inductanceL3 >= Double.parseDouble(unitFactors[i])) {
 										resultUnitC = unitLabels[i];
 										resultFactorC = Double.parseDouble(unitFactors[i]);
 									}		
@@ -634,7 +634,7 @@ public class wire_calc extends Activity {
 								resistanceUnit = unitLabels[0];
 								resistanceFactor = Double.parseDouble(unitFactors[0]);
 								for (int i = 0; i < unitLabels.length; i++) {
-									if (wireState.wireFactor >= Double.parseDouble(unitFactors[i])) {
+									if (wireState.acResistance >= Double.parseDouble(unitFactors[i])) {
 										resistanceUnit = unitLabels[i];
 										resistanceFactor = Double.parseDouble(unitFactors[i]);
 									}
@@ -646,7 +646,7 @@ public class wire_calc extends Activity {
 								powerUnit = unitLabels[0];
 								powerFactor = Double.parseDouble(unitFactors[0]);
 								for (int i = 0; i < unitLabels.length; i++) {
-									if (wireState.powerLoss >= Double.parseDouble(unitFactors[i])) {
+									if (wireState.powerDissipation >= Double.parseDouble(unitFactors[i])) {
 										powerUnit = unitLabels[i];
 										powerFactor = Double.parseDouble(unitFactors[i]);
 									}
@@ -658,7 +658,7 @@ public class wire_calc extends Activity {
 								voltageUnit = unitLabels[0];
 								voltageFactor = Double.parseDouble(unitFactors[0]);
 								for (int i = 0; i < unitLabels.length; i++) {
-									if (wireState.lossFactor >= Double.parseDouble(unitFactors[i])) {
+									if (wireState.voltageDrop >= Double.parseDouble(unitFactors[i])) {
 										voltageUnit = unitLabels[i];
 										voltageFactor = Double.parseDouble(unitFactors[i]);
 									}
@@ -672,11 +672,11 @@ public class wire_calc extends Activity {
 								maxCurrentFactor = Double.parseDouble(unitFactors[0]);
 								fuseCurrentFactor = Double.parseDouble(unitFactors[0]);
 								for (int i = 0; i < unitLabels.length; i++) {
-									if (wireState.resistance >= Double.parseDouble(unitFactors[i])) {
+									if (wireState.maxCurrent >= Double.parseDouble(unitFactors[i])) {
 										maxCurrentUnit = unitLabels[i];
 										maxCurrentFactor = Double.parseDouble(unitFactors[i]);
 									}
-									if (wireState.thermalResistance >= Double.parseDouble(unitFactors[i])) {
+									if (wireState.fuseCurrent >= Double.parseDouble(unitFactors[i])) {
 										fuseCurrentUnit = unitLabels[i];
 										fuseCurrentFactor = Double.parseDouble(unitFactors[i]);
 									}					
@@ -689,7 +689,7 @@ public class wire_calc extends Activity {
 								skinDepthUnit = unitLabels[0];
 								skinDepthFactor = Double.parseDouble(unitFactors[0]);
 								for (int i = 0; i < unitLabels.length; i++) {
-									if (wireState.reactance >= Double.parseDouble(unitFactors[i])) {
+									if (wireState.skinFrequency >= Double.parseDouble(unitFactors[i])) {
 										skinDepthUnit = unitLabels[i];
 										skinDepthFactor = Double.parseDouble(unitFactors[i]);
 									}					
@@ -701,7 +701,7 @@ public class wire_calc extends Activity {
 								fluxDensityUnit = unitLabels[0];
 								fluxDensityFactor = Double.parseDouble(unitFactors[0]);
 								for (int i = 0; i < unitLabels.length; i++) {
-									if (wireState.magneticEnergy >= Double.parseDouble(unitFactors[i])) {
+									if (wireState.fluxDensity >= Double.parseDouble(unitFactors[i])) {
 										fluxDensityUnit = unitLabels[i];
 										fluxDensityFactor = Double.parseDouble(unitFactors[i]);
 									}					
@@ -712,21 +712,21 @@ public class wire_calc extends Activity {
 								// Display values in calculated wire object
 
 								// L3
-								if (wireState.power != 0.0)
+								if (wireState.length != 0.0)
 								{
 									
 									// && binds tighter than ||, so an exact zero always takes the
 									// short format. Values strictly between 1e-3 and 1000 use
 									// "#.##", so 12.3456 shows as 12.35. Anything else uses
 									// "#.###E0", so 1500 shows as 1.5E3.
-									if ((wireState.inductance/resultFactorC) < 1000 && (wireState.inductance/resultFactorC) > 1e-3 ||
-											(wireState.inductance/resultFactorC) == 0.0)
+									if ((wireState.inductanceL3/resultFactorC) < 1000 && (wireState.inductanceL3/resultFactorC) > 1e-3 ||
+											(wireState.inductanceL3/resultFactorC) == 0.0)
 									{
-										l3Input.setText(shortFormat.format(wireState.inductance/resultFactorC).replace(",", "."));
+										l3Input.setText(shortFormat.format(wireState.inductanceL3/resultFactorC).replace(",", "."));
 									}
 									else
 									{
-										l3Input.setText(scientificFormat.format(wireState.inductance/resultFactorC).replace(",", "."));
+										l3Input.setText(scientificFormat.format(wireState.inductanceL3/resultFactorC).replace(",", "."));
 									}
 									
 								}
@@ -736,16 +736,16 @@ public class wire_calc extends Activity {
 								}
 									
 									// Dissipation
-									if (wireState.peakCurrent != 0.0)
+									if (wireState.current != 0.0)
 									{
-										if ((wireState.powerLoss/powerFactor) < 1000 && (wireState.powerLoss/powerFactor) > 1e-3 ||
-												(wireState.powerLoss/powerFactor) == 0.0)
+										if ((wireState.powerDissipation/powerFactor) < 1000 && (wireState.powerDissipation/powerFactor) > 1e-3 ||
+												(wireState.powerDissipation/powerFactor) == 0.0)
 										{
-											powerInput.setText(shortFormat.format(wireState.powerLoss/powerFactor).replace(",", "."));											
+											powerInput.setText(shortFormat.format(wireState.powerDissipation/powerFactor).replace(",", "."));											
 										}
 										else
 										{
-											powerInput.setText(scientificFormat.format(wireState.powerLoss/powerFactor).replace(",", "."));
+											powerInput.setText(scientificFormat.format(wireState.powerDissipation/powerFactor).replace(",", "."));
 										}
 									}
 									else
@@ -754,16 +754,16 @@ public class wire_calc extends Activity {
 									}
 									
 									// Vdrop
-									if (wireState.peakCurrent != 0.0)
+									if (wireState.current != 0.0)
 									{
-										if ((wireState.lossFactor/voltageFactor) < 1000 && (wireState.lossFactor/voltageFactor) > 1e-3 ||
-												(wireState.lossFactor/voltageFactor) == 0.0)
+										if ((wireState.voltageDrop/voltageFactor) < 1000 && (wireState.voltageDrop/voltageFactor) > 1e-3 ||
+												(wireState.voltageDrop/voltageFactor) == 0.0)
 										{
-											voltageDropInput.setText(shortFormat.format(wireState.lossFactor/voltageFactor).replace(",", "."));
+											voltageDropInput.setText(shortFormat.format(wireState.voltageDrop/voltageFactor).replace(",", "."));
 										}
 										else
 										{
-											voltageDropInput.setText(scientificFormat.format(wireState.lossFactor/voltageFactor).replace(",", "."));
+											voltageDropInput.setText(scientificFormat.format(wireState.voltageDrop/voltageFactor).replace(",", "."));
 										}
 									}
 									else
@@ -772,16 +772,16 @@ public class wire_calc extends Activity {
 									}
 									
 									// ac resistance
-									if (wireState.power != 0.0)
+									if (wireState.length != 0.0)
 									{
-										if ((wireState.wireFactor/resistanceFactor) < 1000 && (wireState.wireFactor/resistanceFactor) > 1e-3 ||
-												(wireState.wireFactor/resistanceFactor) == 0.0)
+										if ((wireState.acResistance/resistanceFactor) < 1000 && (wireState.acResistance/resistanceFactor) > 1e-3 ||
+												(wireState.acResistance/resistanceFactor) == 0.0)
 										{
-											acResistanceInput.setText(shortFormat.format(wireState.wireFactor/resistanceFactor).replace(",", "."));
+											acResistanceInput.setText(shortFormat.format(wireState.acResistance/resistanceFactor).replace(",", "."));
 										}
 										else
 										{
-											acResistanceInput.setText(scientificFormat.format(wireState.wireFactor/resistanceFactor).replace(",", "."));
+											acResistanceInput.setText(scientificFormat.format(wireState.acResistance/resistanceFactor).replace(",", "."));
 										}
 										
 									}
@@ -791,38 +791,38 @@ public class wire_calc extends Activity {
 									}
 									
 									// ac area
-									if ((wireState.effectiveArea/acFactor) < 1000 && (wireState.effectiveArea/acFactor) > 1e-3 ||
-											(wireState.effectiveArea/acFactor) == 0.0)
+									if ((wireState.acArea/acFactor) < 1000 && (wireState.acArea/acFactor) > 1e-3 ||
+											(wireState.acArea/acFactor) == 0.0)
 									{
-											acCurrentInput.setText(shortFormat.format(wireState.effectiveArea/acFactor).replace(",", "."));
+											acCurrentInput.setText(shortFormat.format(wireState.acArea/acFactor).replace(",", "."));
 									}
 									else
 									{
-											acCurrentInput.setText(scientificFormat.format(wireState.effectiveArea/acFactor).replace(",", "."));
+											acCurrentInput.setText(scientificFormat.format(wireState.acArea/acFactor).replace(",", "."));
 									}
 		
 									// skin effect frequency
-									if ((wireState.reactance/skinDepthFactor) < 1000 && (wireState.reactance/skinDepthFactor) > 1e-3 ||
-											(wireState.reactance/skinDepthFactor) == 0.0)
+									if ((wireState.skinFrequency/skinDepthFactor) < 1000 && (wireState.skinFrequency/skinDepthFactor) > 1e-3 ||
+											(wireState.skinFrequency/skinDepthFactor) == 0.0)
 									{	
-											skinDepthInput.setText(shortFormat.format(wireState.reactance/skinDepthFactor).replace(",", "."));
+											skinDepthInput.setText(shortFormat.format(wireState.skinFrequency/skinDepthFactor).replace(",", "."));
 									}
 									else
 									{
-											skinDepthInput.setText(scientificFormat.format(wireState.reactance/skinDepthFactor).replace(",", "."));
+											skinDepthInput.setText(scientificFormat.format(wireState.skinFrequency/skinDepthFactor).replace(",", "."));
 									}
 									
 									// Max current
-									if (wireState.resistance != 0.0)
+									if (wireState.maxCurrent != 0.0)
 									{
-										if ((wireState.resistance/maxCurrentFactor) < 1000 && (wireState.resistance/maxCurrentFactor) > 1e-3 ||
-												(wireState.resistance/maxCurrentFactor) == 0.0)
+										if ((wireState.maxCurrent/maxCurrentFactor) < 1000 && (wireState.maxCurrent/maxCurrentFactor) > 1e-3 ||
+												(wireState.maxCurrent/maxCurrentFactor) == 0.0)
 										{
-											maxCurrentInput.setText(shortFormat.format(wireState.resistance/maxCurrentFactor).replace(",", "."));
+											maxCurrentInput.setText(shortFormat.format(wireState.maxCurrent/maxCurrentFactor).replace(",", "."));
 										}
 										else
 										{
-											maxCurrentInput.setText(scientificFormat.format(wireState.resistance/maxCurrentFactor).replace(",", "."));
+											maxCurrentInput.setText(scientificFormat.format(wireState.maxCurrent/maxCurrentFactor).replace(",", "."));
 										}
 									}
 									else
@@ -831,16 +831,16 @@ public class wire_calc extends Activity {
 									}
 									
 									// Fuse current
-									if (wireState.thermalResistance != 0.0)
+									if (wireState.fuseCurrent != 0.0)
 									{
-										if ((wireState.thermalResistance/fuseCurrentFactor) < 1000 && (wireState.thermalResistance/fuseCurrentFactor) > 1e-3 ||
-												(wireState.thermalResistance/fuseCurrentFactor) == 0.0)
+										if ((wireState.fuseCurrent/fuseCurrentFactor) < 1000 && (wireState.fuseCurrent/fuseCurrentFactor) > 1e-3 ||
+												(wireState.fuseCurrent/fuseCurrentFactor) == 0.0)
 										{
-											fuseCurrentInput.setText(shortFormat.format(wireState.thermalResistance/fuseCurrentFactor).replace(",", "."));
+											fuseCurrentInput.setText(shortFormat.format(wireState.fuseCurrent/fuseCurrentFactor).replace(",", "."));
 										}
 										else
 										{
-											fuseCurrentInput.setText(scientificFormat.format(wireState.thermalResistance/fuseCurrentFactor).replace(",", "."));
+											fuseCurrentInput.setText(scientificFormat.format(wireState.fuseCurrent/fuseCurrentFactor).replace(",", "."));
 										}	
 									}
 									else
@@ -849,16 +849,16 @@ public class wire_calc extends Activity {
 									}
 									
 									// Flux density
-									if (wireState.magneticEnergy != 0.0)
+									if (wireState.fluxDensity != 0.0)
 									{
-										if ((wireState.magneticEnergy/fluxDensityFactor) < 1000 && (wireState.magneticEnergy/fluxDensityFactor) > 1e-3 ||
-												(wireState.magneticEnergy/fluxDensityFactor) == 0.0)
+										if ((wireState.fluxDensity/fluxDensityFactor) < 1000 && (wireState.fluxDensity/fluxDensityFactor) > 1e-3 ||
+												(wireState.fluxDensity/fluxDensityFactor) == 0.0)
 										{
-											fluxDensityInput.setText(shortFormat.format(wireState.magneticEnergy/fluxDensityFactor).replace(",", "."));
+											fluxDensityInput.setText(shortFormat.format(wireState.fluxDensity/fluxDensityFactor).replace(",", "."));
 										}
 										else
 										{
-											fluxDensityInput.setText(scientificFormat.format(wireState.magneticEnergy/fluxDensityFactor).replace(",", "."));
+											fluxDensityInput.setText(scientificFormat.format(wireState.fluxDensity/fluxDensityFactor).replace(",", "."));
 										}
 																			
 									}
