@@ -13,27 +13,27 @@ public class ViaResistance {
     private double limitValue = 1.0e10;    //use this to set value for R if area = 0 i.e. R = infinity
     private double copperConductivity = 5.96e7;  //S/m room temp
     public double thermalResistance;
-    public double conductorK;
-    public double ambientTemp;
+    public double conductorThermalConductivity;
+    public double ambientTemperature;
     public double padThickness;
     public double maxCurrent;
-    public double boardThickness;
+    public double height;
     public double padArea;
-    public double tempCoefficient;
-    public double outerDiameter;      //Outer diameter or width
+    public double temperatureCoefficient;
+    public double diameter;      //Outer diameter or width
     public double platingThickness;         //wall thickness: inner radius = outer radius - platingThickness
     public double holeArea;
     public double preeceConstant;
     public double viaCount;
     public double conductivity;
-    public double tempRise;
-    public double fuseCurrent;
+    public double temperatureRise;
+    public double fusingCurrent;
     public double current;
     public double voltageDrop;
     public double powerDissipation;
-    public double electricalResistance;
+    public double resistance;
     public double inductance;      //inductance of the vias in parallel
-    public double substrateK;
+    public double substrateThermalConductivity;
     private double area;
     private double fixedValue;
     private double parallelResistance;
@@ -51,30 +51,30 @@ public class ViaResistance {
         // barrelArea is the cross-section area set by computeThermalResistance. Outside
         // 0.00501 to 400 after the 1e6 factor, both outputs are forced to 0.
         double units = 1e6*barrelArea;
-        maxCurrent = 1.0*viaCount*conductivity/copperConductivity*0.5072*0.048*Math.pow(tempRise,0.44)*Math.pow(1.5500030968441935e9*barrelArea,0.72);
-        fuseCurrent = viaCount*preeceConstant*Math.pow(outerDiameter*39.3700787,1.5);
+        maxCurrent = 1.0*viaCount*conductivity/copperConductivity*0.5072*0.048*Math.pow(temperatureRise,0.44)*Math.pow(1.5500030968441935e9*barrelArea,0.72);
+        fusingCurrent = viaCount*preeceConstant*Math.pow(diameter*39.3700787,1.5);
         if(units>400 || units<0.00501){
             maxCurrent = 0.0;
-            fuseCurrent = 0.0;
+            fusingCurrent = 0.0;
         }
     }
     void computeInductance() {
         //diagonal-based estimate; its results are not used
-        Math.log(boardThickness + Math.sqrt(outerRadius*outerRadius + boardThickness*boardThickness)/outerRadius);
-        Math.sqrt(outerRadius*outerRadius + boardThickness*boardThickness);
-        // A zero outerDiameter makes the logarithm infinite, and a zero viaCount makes inductance
+        Math.log(height + Math.sqrt(outerRadius*outerRadius + height*height)/outerRadius);
+        Math.sqrt(outerRadius*outerRadius + height*height);
+        // A zero diameter makes the logarithm infinite, and a zero viaCount makes inductance
         // infinite or NaN.
-        double Ly2 = 2*boardThickness*(Math.log(4*boardThickness/outerDiameter)+1)*1e-7;
+        double Ly2 = 2*height*(Math.log(4*height/diameter)+1)*1e-7;
         inductance = Ly2/viaCount;
-        double dc = boardThickness/(viaCount*barrelArea*conductivity);
-        electricalResistance = dc*(1+tempCoefficient*(ambientTemp+tempRise - 20));
-        voltageDrop = electricalResistance*current;
-        powerDissipation = current*current*electricalResistance;
+        double dc = height/(viaCount*barrelArea*conductivity);
+        resistance = dc*(1+temperatureCoefficient*(ambientTemperature+temperatureRise - 20));
+        voltageDrop = resistance*current;
+        powerDissipation = current*current*resistance;
     }
     boolean computeThermalResistance(){
         boolean calcOK = true;
-        outerRadius = outerDiameter/2.0;
-        barrelLength = boardThickness;
+        outerRadius = diameter/2.0;
+        barrelLength = height;
         // A platingThickness larger than the outer radius is clamped, so the section is treated as solid.
         innerRadius = outerRadius - platingThickness;
         if(innerRadius < 0.0){
@@ -89,7 +89,7 @@ public class ViaResistance {
         barrelArea   = Math.PI*(outerRadius*outerRadius - innerRadius*innerRadius); //cross section area
         area = viaCount*barrelArea;
         if(this.padArea > 0) {//hollow cylinder
-            resistanceBase = (padThickness * 2.0) / (this.conductorK * this.padArea);//area facing current flow
+            resistanceBase = (padThickness * 2.0) / (this.conductorThermalConductivity * this.padArea);//area facing current flow
             remainder = this.padArea-holeArea;
             //Catch if padArea is too small
             if(this.remainder < 0){
@@ -97,12 +97,12 @@ public class ViaResistance {
                 return calcOK;
             }
 
-            if (substrateK > 0) {
-                parallelResistance = barrelLength / (this.substrateK * remainder);
+            if (substrateThermalConductivity > 0) {
+                parallelResistance = barrelLength / (this.substrateThermalConductivity * remainder);
             }
         } else{//bar of metal
             if(area>0) {
-                resistanceBase = padThickness / (this.conductorK * area);//area facing current flow
+                resistanceBase = padThickness / (this.conductorThermalConductivity * area);//area facing current flow
             }else{
                 resistanceBase = limitValue;
             }
@@ -114,7 +114,7 @@ public class ViaResistance {
             thermalResistance = this.parallelResistance;
         } else{//calculate parallel resistance
             if(area > 0 ) {
-                this.upperResistance = barrelLength / (this.conductorK * this.area); //area facing current flow
+                this.upperResistance = barrelLength / (this.conductorThermalConductivity * this.area); //area facing current flow
             }else{
                 this.upperResistance = limitValue;
             }

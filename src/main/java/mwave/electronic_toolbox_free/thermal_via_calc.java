@@ -390,22 +390,22 @@ public class thermal_via_calc extends Activity {
 
 
 					// Thermal conductivities are used as entered; no unit spinner applies to them.
-					viaResistance.substrateK = Double.parseDouble(substrateKlInput.getText().toString());
+					viaResistance.substrateThermalConductivity = Double.parseDouble(substrateKlInput.getText().toString());
 				}
 				else
 				{
-					viaResistance.substrateK = -1;
+					viaResistance.substrateThermalConductivity = -1;
 				}
 				
 				if (condKlInput.getText().length() != 0
 						&& !condKlInput.getText().equals(" ")) {
 
 
-					viaResistance.conductorK = Double.parseDouble(condKlInput.getText().toString());
+					viaResistance.conductorThermalConductivity = Double.parseDouble(condKlInput.getText().toString());
 				}
 				else
 				{
-					viaResistance.conductorK = -1;
+					viaResistance.conductorThermalConductivity = -1;
 				}
 				} catch (NumberFormatException e) {
 					toast.setText("Input is not a number");
@@ -442,22 +442,22 @@ public class thermal_via_calc extends Activity {
 						// by its own unit spinner.
 						viaResistance.platingThickness = Double.parseDouble(viaTempInput.getText().toString()) * viaTempScale;
 						viaResistance.padThickness = Double.parseDouble(tempInput.getText().toString()) * tempScale;
-						viaResistance.boardThickness = Double.parseDouble(heightInput.getText().toString()) * heightScale;
-						viaResistance.outerDiameter = Double.parseDouble(diameterInput.getText().toString()) * diameterScale;
-						viaResistance.tempRise = riseTemp;
-						viaResistance.ambientTemp = ambientTemp;
+						viaResistance.height = Double.parseDouble(heightInput.getText().toString()) * heightScale;
+						viaResistance.diameter = Double.parseDouble(diameterInput.getText().toString()) * diameterScale;
+						viaResistance.temperatureRise = riseTemp;
+						viaResistance.ambientTemperature = ambientTemp;
 						// tempCoefValues is indexed even when materialIndex is 0 (custom
 						// material). So material3_Tcoef must have an entry at every position of
 						// material3, including position 0. It is loaded in setDefaultText, which
 						// must run before the first calculation.
-						viaResistance.tempCoefficient = Double.parseDouble(tempCoefValues[materialIndex]);
+						viaResistance.temperatureCoefficient = Double.parseDouble(tempCoefValues[materialIndex]);
 						// In finish-size mode the entered hole is the plated size, so the plating
 						// is added twice. For example, 500 with 35 plating (same unit) becomes
 						// 570.
 						if(drillSize == false)
 						{
 							// finished size given: add the plating on both walls
-							viaResistance.outerDiameter += viaResistance.platingThickness*2.;
+							viaResistance.diameter += viaResistance.platingThickness*2.;
 						}
 						
 						
@@ -497,7 +497,7 @@ public class thermal_via_calc extends Activity {
 								maxCurrentUnit = units[i];
 								maxCurrentScale= Double.parseDouble( s_scale_array[i]);
 							}
-							if(viaResistance.fuseCurrent >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.fusingCurrent >= Double.parseDouble( s_scale_array[i]))
 							{
 								fuseCurrentUnit = units[i];
 								fuseCurrentScale= Double.parseDouble( s_scale_array[i]);
@@ -532,7 +532,7 @@ public class thermal_via_calc extends Activity {
 						resistanceScale= Double.parseDouble( s_scale_array[0]);
 						for(int i =0; i<units.length;i++)
 						{
-							if(viaResistance.electricalResistance >= Double.parseDouble( s_scale_array[i]))
+							if(viaResistance.resistance >= Double.parseDouble( s_scale_array[i]))
 							{
 								resistanceUnit = units[i];
 								resistanceScale= Double.parseDouble( s_scale_array[i]);
@@ -579,7 +579,7 @@ public class thermal_via_calc extends Activity {
 							// "," with "." keeps the shown numbers in the form Double.parseDouble
 							// accepts when they are read back or saved.
 							lengthOutput.setText(df_l.format(viaResistance.inductance/lengthScale).replace(",", "."));
-							resistanceOutput.setText(df_l.format(viaResistance.electricalResistance/resistanceScale).replace(",", "."));
+							resistanceOutput.setText(df_l.format(viaResistance.resistance/resistanceScale).replace(",", "."));
 							
 							
 
@@ -601,9 +601,9 @@ public class thermal_via_calc extends Activity {
 							{
 								maxCurrentOutput.setText("--");
 							}
-							if(viaResistance.fuseCurrent > 0)
+							if(viaResistance.fusingCurrent > 0)
 							{
-								fuseCurrentOutput.setText(df_l.format(viaResistance.fuseCurrent/fuseCurrentScale).replace(",", "."));
+								fuseCurrentOutput.setText(df_l.format(viaResistance.fusingCurrent/fuseCurrentScale).replace(",", "."));
 							}
 							else
 							{
