@@ -24,14 +24,14 @@ public class SpiralInductorCalc
 	 * outerSize must exceed innerSize, both positive, for a positive log. Equal sizes give zero
 	 * inductance.
 	 */
-	void computeLogInductance()
+	void calculateInductanceRectangular()
 	{
 		inductance = (relativePermeability * permeability * turnCount * turnCount * coreHeight *
 			Math.log(outerSize / innerSize) / (2D * pi));
 		computeWireLength();
 	}
 
-	void computeSimpleInductance()
+	void calculateInductanceRound()
 	{
 		double d = coreHeight / 2D;
 		inductance = (relativePermeability * permeability * turnCount * turnCount * d * d /
@@ -57,9 +57,9 @@ public class SpiralInductorCalc
 	}
 
 	/**
-	 * Inverse of computeLogInductance, so both must keep the same formula.
+	 * Inverse of calculateInductanceRectangular, so both must keep the same formula.
 	 */
-	void solveTurnsFromLogInductance()
+	void calculateTurnsRectangular()
 	{
 		turnCount = Math.sqrt(2D * pi * inductance / (relativePermeability * permeability *
 			coreHeight * Math.log(outerSize / innerSize)));
@@ -67,9 +67,9 @@ public class SpiralInductorCalc
 	}
 
 	/**
-	 * Inverse of computeSimpleInductance, so both must keep the same formula.
+	 * Inverse of calculateInductanceRound, so both must keep the same formula.
 	 */
-	void solveTurnsFromSimpleInductance()
+	void calculateTurnsRound()
 	{
 		double d1 = coreHeight / 2D;
 		turnCount = Math.sqrt(inductance * outerSize / (relativePermeability * permeability *

@@ -277,8 +277,8 @@ public class inductor_toroid_calc extends Activity {
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
               userInput.turnCount = Double.valueOf(turnsInput.getText().toString());
               if(userInput.outerSize > userInput.innerSize) {
-                if (roundShape) userInput.computeSimpleInductance();
-                else userInput.computeLogInductance();
+                if (roundShape) userInput.calculateInductanceRound();
+                else userInput.calculateInductanceRectangular();
                 // Values strictly between 0.001 and 1000, or exactly 0, use "#.####", so 12.34567
                 // shows as 12.3457. Everything else, negatives included, uses "#.###E0", so 25000
                 // shows as 2.5E4. Commas become points so locales with a comma decimal separator
@@ -317,8 +317,8 @@ public class inductor_toroid_calc extends Activity {
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
               // Same D1 > D2 rule as in the inductance branch, because D1 is stored as outerSize.
               if(userInput.outerSize > userInput.innerSize) {
-                if (roundShape) userInput.solveTurnsFromSimpleInductance();
-                else userInput.solveTurnsFromLogInductance();
+                if (roundShape) userInput.calculateTurnsRound();
+                else userInput.calculateTurnsRectangular();
                 if (userInput.maxTurns < 1000 && userInput.maxTurns > 0.001 || userInput.maxTurns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.maxTurns).replace(",","."));
                 else maxTurnsOutput.setText(inputFormater2.format(userInput.maxTurns).replace(",","."));
                 // The computed turn count comes back in turnCount and is written into
@@ -349,7 +349,7 @@ public class inductor_toroid_calc extends Activity {
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
               // As in the rectangular case, the turn count is passed in turnCount.
               userInput.turnCount = Double.valueOf(turnsInput.getText().toString());
-              userInput.computeSimpleInductance();
+              userInput.calculateInductanceRound();
               if (userInput.maxTurns < 1000 && userInput.maxTurns > 0.001 || userInput.maxTurns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.maxTurns).replace(",","."));
               else maxTurnsOutput.setText(inputFormater2.format(userInput.maxTurns).replace(",","."));
               if (userInput.inductance/inductanceScale < 1000 && userInput.inductance/inductanceScale > 0.001|| userInput.inductance/inductanceScale == 0) inductanceInput.setText(inputFormater1.format(userInput.inductance/inductanceScale).replace(",","."));
@@ -373,7 +373,7 @@ public class inductor_toroid_calc extends Activity {
               userInput.outerSize = Double.valueOf(outerDiameterInput.getText().toString())*lengthScale;
               userInput.coreHeight = Double.valueOf(heightInput.getText().toString())*lengthScale;
               userInput.relativePermeability = Double.valueOf(permeabilityInput.getText().toString());
-              userInput.solveTurnsFromSimpleInductance();
+              userInput.calculateTurnsRound();
               if (userInput.maxTurns < 1000 && userInput.maxTurns > 0.001 || userInput.maxTurns == 0) maxTurnsOutput.setText(inputFormater1.format(userInput.maxTurns).replace(",","."));
               else maxTurnsOutput.setText(inputFormater2.format(userInput.maxTurns).replace(",","."));
               if (userInput.turnCount < 1000 && userInput.turnCount > 0.001 || userInput.turnCount == 0) turnsInput.setText(inputFormater1.format(userInput.turnCount).replace(",","."));
