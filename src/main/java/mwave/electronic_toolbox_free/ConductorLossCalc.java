@@ -91,18 +91,17 @@ public class ConductorLossCalc
 	{
 		// A crossSection of 1e-6 gives cmil 1, which selects the 0.85 to 8.5 range.
 		double cmil = crossSection * 1000000.D;
-		double temp = ambientFactor;
 		double argument = cmil * cmil;
 		double argument2 = argument * cmil;
 		// Piecewise polynomial fit; the later ranges override the earlier ones
-		maxCurrent = ((-1069D * argument2 + 149.43D * argument + 12.24D * cmil + 0.02937D) * temp *
+		maxCurrent = ((-1069D * argument2 + 149.43D * argument + 12.24D * cmil + 0.02937D) * ambientFactor *
 			sigma / copperConductivity);
-		if (cmil > 0.1D) maxCurrent = (temp * (-30.826D * argument2 + 33.736D * argument + 12.526D *
+		if (cmil > 0.1D) maxCurrent = (ambientFactor * (-30.826D * argument2 + 33.736D * argument + 12.526D *
 			cmil + 0.08437D) * sigma / copperConductivity);
-		if (cmil > 0.85D) maxCurrent = (temp * (argument2 * cmil * -0.03819D + 0.750466D *
+		if (cmil > 0.85D) maxCurrent = (ambientFactor * (argument2 * cmil * -0.03819D + 0.750466D *
 			argument2 - 5.3486D * argument + 23.31D * cmil - 0.0909D) * sigma /
 			copperConductivity);
-		if (cmil > 8.5D) maxCurrent = (temp * (argument2 * 2.0883E-05D - argument *
+		if (cmil > 8.5D) maxCurrent = (ambientFactor * (argument2 * 2.0883E-05D - argument *
 			0.01506 + 4.499D * cmil + 44.06D) * sigma / copperConductivity);
 		// Grows with diameter to the power 1.5 after multiplying diameter by 39.3700787.
 		fuseCurrent = (specificHeat * Math.pow(diameter * 39.3700787D, 1.5D));
