@@ -16,7 +16,7 @@ public class ConductorLossCalc
 	public double maxCurrent;
 	public double inductanceL1;
 	public double fuseCurrent;
-	public double specificHeat;
+	public double preeceConstant;
 	public double relativePermeability;
 	public double ambientFactor;
 	public double admittance;
@@ -104,7 +104,7 @@ public class ConductorLossCalc
 		if (cmil > 8.5D) maxCurrent = (ambientFactor * (argument2 * 2.0883E-05D - argument *
 			0.01506 + 4.499D * cmil + 44.06D) * sigma / copperConductivity);
 		// Grows with diameter to the power 1.5 after multiplying diameter by 39.3700787.
-		fuseCurrent = (specificHeat * Math.pow(diameter * 39.3700787D, 1.5D));
+		fuseCurrent = (preeceConstant * Math.pow(diameter * 39.3700787D, 1.5D));
 		// Outside the fitted range no values are given
 		if (cmil > 400.D || cmil < 0.00501D)
 		{

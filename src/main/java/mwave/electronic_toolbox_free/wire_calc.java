@@ -101,7 +101,7 @@ public class wire_calc extends Activity {
 	 * The label and factor arrays are reloaded for each unit lookup. The three material arrays are
 	 * indexed by material position.
 	 */
-	String [] unitLabels, unitFactors, specificHeatValues, permeabilityValues, permeabilityEditable;
+	String [] unitLabels, unitFactors, preeceValues, permeabilityValues, permeabilityEditable;
 	
 	private double frequencyFactor = 1;
 	private double radiusFactor = 1;
@@ -202,7 +202,7 @@ public class wire_calc extends Activity {
 		
 		permeabilityValues = getResources().getStringArray(R.array.material4_ur);
 		permeabilityEditable = getResources().getStringArray(R.array.material4_ur_edit);
-		specificHeatValues = getResources().getStringArray(R.array.material4_Cpr);
+		preeceValues = getResources().getStringArray(R.array.material4_Cpr);
 		
 		// Each entry caches a permeability typed for the material at that position, and "0" means
 		// nothing is cached. The resource values are dropped here, and loadSettings refills the
@@ -564,7 +564,7 @@ public class wire_calc extends Activity {
 						wireState.ambientFactor = (double)ambientFactor;
 						
 						// The selected item id equals the position. It indexes
-						// permeabilityEditable, permeabilityValues and specificHeatValues the same
+						// permeabilityEditable, permeabilityValues and preeceValues the same
 						// way the material listener indexes its arrays.
 						int currentPos = (int) Math.round(materialSpinner.getSelectedItemId());
 						
@@ -586,11 +586,11 @@ public class wire_calc extends Activity {
 							// entry, so 0 is passed.
 							if (currentPos>0)
 							{
-								wireState.specificHeat = Double.parseDouble(specificHeatValues[currentPos]);
+								wireState.preeceConstant = Double.parseDouble(preeceValues[currentPos]);
 							}
 							else
 							{
-								wireState.specificHeat = 0;
+								wireState.preeceConstant = 0;
 							}	
 
 							
