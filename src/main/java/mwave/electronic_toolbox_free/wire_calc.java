@@ -561,7 +561,7 @@ public class wire_calc extends Activity {
 						// ambientFactor is kept in step with ambientTemp only by
 						// onPrepareOptionsMenu and the temperature menu items.
 						wireState.ambientTemp = ambientTemp;
-						wireState.ambientFactor = (double)ambientFactor;
+						wireState.ambientFactor = ambientFactor;
 						
 						// The selected item id equals the position. It indexes
 						// permeabilityEditable, permeabilityValues and preeceValues the same
