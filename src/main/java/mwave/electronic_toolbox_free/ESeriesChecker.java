@@ -28,16 +28,16 @@ public class ESeriesChecker {
 
 	/** Result of roundToSeries: the series value nearest to the value, 0 for a value of 0 or less. */
 	public double roundedValue;
-	/** Result of findNearest (strictly below) or findLower (at or below the value). */
+	/** Result of findNeighbours (strictly below) or findLower (at or below the value). */
 	public double lowerValue;
-	/** Result of findNearest: the next series value strictly above the value. */
+	/** Result of findNeighbours: the next series value strictly above the value. */
 	public double upperValue;
 	/** First and last value of a sweep through a series: 1 ohm to 10 Mohm. */
-	public double lowerBoundary = 1.0, limit = 1.0e7;
+	public double lowerBoundary = 1.0, upperBoundary = 1.0e7;
 
 	/** Input of computeBands: the value, and the tolerance code (above 3: three digit bands). */
 	public double value;
-	public int tolerance;
+	public int toleranceCode;
 	/**
 	 * Output of computeBands. [1], [2] (and [3] with three digits) are the digits. [4] is k for two
 	 * digits (value = d1d2 x 10^k) and k + 2 for three (value = d1d2d3 x 10^k). It may fall outside
@@ -81,7 +81,7 @@ public class ESeriesChecker {
 	}
 
 	/** Sets lowerValue and upperValue to the series values next below and next above value. */
-	public void findNearest(double value, int series) {
+	public void findNeighbours(double value, int series) {
 		long n = floorIndex(value, series);
 		upperValue = seriesValue(series, n + 1);
 		double at = seriesValue(series, n);
@@ -93,19 +93,19 @@ public class ESeriesChecker {
 		lowerValue = seriesValue(series, floorIndex(value, series));
 	}
 
-	/** True if value, in any decade, is a member of the series; also runs findNearest. */
+	/** True if value, in any decade, is a member of the series; also runs findNeighbours. */
 	public boolean isStandardValue(double value, int series) {
 		if (value <= 0)
 			return false;
 		findLower(value, series);
 		boolean member = Math.abs(lowerValue - value) <= value * MARGIN;
-		findNearest(value, series);
+		findNeighbours(value, series);
 		return member;
 	}
 
-	/** Splits value into two (tolerance up to 3) or three digits and a multiplier; see bandIndices. */
+	/** Splits value into two (toleranceCode up to 3) or three digits and a multiplier; see bandIndices. */
 	public void computeBands() {
-		int digits = tolerance > 3 ? 3 : 2;
+		int digits = toleranceCode > 3 ? 3 : 2;
 		int exponent = (int) (Math.floor(Math.log10(value)) - digits + 1);
 		long significand = Math.round(value / Math.pow(10, exponent));
 		if (significand >= Math.pow(10, digits)) {

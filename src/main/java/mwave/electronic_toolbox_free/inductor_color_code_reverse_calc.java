@@ -216,7 +216,7 @@ public class inductor_color_code_reverse_calc extends Activity {
 		// The band views read indices 1 and 2 (digits) and index 4 (multiplier) of the resolver's
 		// result.
 		colorBandResolver.value = scaledValue;
-		colorBandResolver.tolerance = 1;
+		colorBandResolver.toleranceCode = 1;
 		colorBandResolver.computeBands();
 
 		band1View.setBackgroundColor(Color

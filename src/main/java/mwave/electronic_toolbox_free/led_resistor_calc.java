@@ -271,7 +271,7 @@ public class led_resistor_calc extends Activity {
     public void updateColorBands()
     {
       bandCalc.value = ledCalc.resistance;
-      bandCalc.tolerance = bandCount;
+      bandCalc.toleranceCode = bandCount;
       bandCalc.computeBands();
       
       if (bandCount == 1) {
@@ -447,10 +447,10 @@ public class led_resistor_calc extends Activity {
               // uses it. The neighbouring series values are kept for the left and right buttons.
               bandCalc.roundToSeries(ledCalc.resistance, bandCount);
               ledCalc.resistance = bandCalc.roundedValue;
-              bandCalc.findNearest(ledCalc.resistance, bandCount);
+              bandCalc.findNeighbours(ledCalc.resistance, bandCount);
               lowerResistance = bandCalc.lowerValue;
               upperResistance = bandCalc.upperValue;
-            	bandCalc.findNearest(ledCalc.resistance, bandCount);
+            	bandCalc.findNeighbours(ledCalc.resistance, bandCount);
         		setBandsVisibility(View.VISIBLE);
             }else{
             	setBandsVisibility(View.INVISIBLE);
@@ -586,10 +586,10 @@ public class led_resistor_calc extends Activity {
             if (bandCount > 0) {          
               bandCalc.roundToSeries(ledCalc.resistance, bandCount);
               ledCalc.resistance = bandCalc.roundedValue;
-              bandCalc.findNearest(ledCalc.resistance, bandCount);
+              bandCalc.findNeighbours(ledCalc.resistance, bandCount);
               lowerResistance = bandCalc.lowerValue;
               upperResistance = bandCalc.upperValue;
-            	bandCalc.findNearest(ledCalc.resistance, bandCount);
+            	bandCalc.findNeighbours(ledCalc.resistance, bandCount);
             	setBandsVisibility(View.VISIBLE);
             }else{
             	setBandsVisibility(View.INVISIBLE);

@@ -281,7 +281,7 @@ public class potential_divider_calc extends Activity {
 			// The sweep runs when R2 was left empty or when Next was pressed. Otherwise the given
 			// R2 is snapped and R1 is derived.
 			if (r2Unknown || nextPressed) {
-				solver.findNearest(dividerState.r2, eSeriesStep);
+				solver.findNeighbours(dividerState.r2, eSeriesStep);
 				if (this.nextPressed) {
 					dividerState.r2 = solver.upperValue;
 					r2Unknown = true;
@@ -313,20 +313,20 @@ public class potential_divider_calc extends Activity {
 						dividerState.r2 = bestR2;
 						diff = tbDiff;
 					}
-					solver.findNearest(lastCandidateR2, eSeriesStep);
+					solver.findNeighbours(lastCandidateR2, eSeriesStep);
 					lastCandidateR2 = solver.upperValue;
 					dividerState.r2 = lastCandidateR2;
 					// This restores the target that solveOutputVoltage overwrote, so the next
 					// derivation aims at the requested output.
 					dividerState.outputVoltage = targetOutput;
 				}
-				while (!(lastCandidateR2 + 0.1 > solver.limit) && !(lastCandidateR2 > 1.0e15));
+				while (!(lastCandidateR2 + 0.1 > solver.upperBoundary) && !(lastCandidateR2 > 1.0e15));
 				// The best pair is reinstated because the loop ends holding the last candidate.
 				dividerState.r1 = bestR1;
 				dividerState.r2 = bestR2;
 			} else {
 				if (nextPressed) {
-					solver.findNearest(dividerState.r2, eSeriesStep);
+					solver.findNeighbours(dividerState.r2, eSeriesStep);
 					dividerState.r2 = solver.upperValue;
 				} else {
 					solver.findLower(dividerState.r2, eSeriesStep);
@@ -353,7 +353,7 @@ public class potential_divider_calc extends Activity {
 			// The full sweep runs when R1 was left empty or when Next was pressed. Otherwise only
 			// the given R1 is snapped to the series and its partner is computed.
 			if (r1Unknown || nextPressed) {
-				solver.findNearest(dividerState.r1, eSeriesStep);
+				solver.findNeighbours(dividerState.r1, eSeriesStep);
 				// On Next the sweep starts one series value above the R1 now shown. The result is
 				// then the next-best pair, not the one already displayed.
 				if (this.nextPressed) {
@@ -397,7 +397,7 @@ public class potential_divider_calc extends Activity {
 						diff = tbDiff;
 					}
 					// This moves R1 up to the next series value for the next pass.
-					solver.findNearest(lastCandidateR1, eSeriesStep);
+					solver.findNeighbours(lastCandidateR1, eSeriesStep);
 					lastCandidateR1 = solver.upperValue;
 					dividerState.r1 = lastCandidateR1;
 					// This puts the target back, because solveOutputVoltage replaced it with the
@@ -405,7 +405,7 @@ public class potential_divider_calc extends Activity {
 					// output.
 					dividerState.outputVoltage = targetOutput;
 				}
-				while (!(lastCandidateR1 + 0.1 > solver.limit) && !(lastCandidateR1 > 1.0e15));
+				while (!(lastCandidateR1 + 0.1 > solver.upperBoundary) && !(lastCandidateR1 > 1.0e15));
 				// The loop leaves the last candidate in dividerState, so the best pair is
 				// reinstated before the final recompute.
 				dividerState.r1 = bestR1;
@@ -414,7 +414,7 @@ public class potential_divider_calc extends Activity {
 				// In this branch R1 was given. Next steps it up one value and Calculate snaps it
 				// to solver.lowerValue, and in both cases R2 is then derived and snapped.
 				if (nextPressed) {
-					solver.findNearest(dividerState.r1, eSeriesStep);
+					solver.findNeighbours(dividerState.r1, eSeriesStep);
 					dividerState.r1 = solver.upperValue;
 				} else {
 					solver.findLower(dividerState.r1, eSeriesStep);

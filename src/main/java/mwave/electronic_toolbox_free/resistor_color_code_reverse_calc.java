@@ -418,7 +418,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 				}
 
 				seriesCalc.value=resistanceValue;
-				seriesCalc.tolerance=toleranceCode;
+				seriesCalc.toleranceCode=toleranceCode;
 
 				seriesCalc.computeBands();
 

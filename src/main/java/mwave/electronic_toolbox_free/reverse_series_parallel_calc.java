@@ -322,7 +322,7 @@ public class reverse_series_parallel_calc extends Activity {
 					// In next mode the R1 currently shown is first snapped to the series and used
 					// as the starting point.
 					if (nextMode && r1Valid) {
-	                   solver.findNearest(workR1, eSeriesDecade);
+	                   solver.findNeighbours(workR1, eSeriesDecade);
 	                   workR1 = solver.upperValue;
 	                }
 					// R1 is held fixed when the box is ticked or when stepping to the next value.
@@ -336,7 +336,7 @@ public class reverse_series_parallel_calc extends Activity {
 	                    // If the rounded R1 is not above the target, the next series value above R1 is
 	                    // tried next.
 	                    if (r1Resolved <= eSeriesChecker.value) {
-	         			   solver.findNearest(workR1, eSeriesDecade);
+	         			   solver.findNeighbours(workR1, eSeriesDecade);
 	                       r1Resolved = solver.upperValue;
 						}
 						if (r1Resolved <= eSeriesChecker.value) {
@@ -374,13 +374,13 @@ public class reverse_series_parallel_calc extends Activity {
 	                    	workR1 = 2  * eSeriesChecker.value;
 	                        solver.roundToSeries(workR1, eSeriesDecade);
 	                        workR1 = solver.roundedValue;
-	                        solver.findNearest(workR1, eSeriesDecade);
+	                        solver.findNeighbours(workR1, eSeriesDecade);
 	                        workR1 = solver.upperValue;
 	                    }
 	                    
 	                    // step R1 down through the E-series until it is no longer above the input value
 	                    while (true) {
-	                    	solver.findNearest(workR1, eSeriesDecade);
+	                    	solver.findNeighbours(workR1, eSeriesDecade);
 	                    	workR1 = solver.lowerValue;
 	                    	if (workR1 <= eSeriesChecker.value || eSeriesChecker.value == 0 || workR1 == 0) {
 	                    		break;
@@ -568,7 +568,7 @@ public class reverse_series_parallel_calc extends Activity {
 				
 				r1Checked = !(r1CheckBox.isChecked() == false);
 					if (nextMode && r1Valid) {
-	                   solver.findNearest(workR1, eSeriesDecade);
+	                   solver.findNeighbours(workR1, eSeriesDecade);
 	                   workR1 = solver.upperValue;
 	                }
 					if (r1Checked || nextMode) {
@@ -579,7 +579,7 @@ public class reverse_series_parallel_calc extends Activity {
 	                    solver.roundToSeries(workR1, eSeriesDecade);
 	                    r1Resolved = solver.roundedValue;
 	                    if (r1Resolved > eSeriesChecker.value) {
-	                       solver.findNearest(workR1, eSeriesDecade);
+	                       solver.findNeighbours(workR1, eSeriesDecade);
 	                       r1Resolved = solver.lowerValue;
 	                    }
 						// For example, a target of 330 with R1 = 220 gives R2 = 110 before R2 is
@@ -605,12 +605,12 @@ public class reverse_series_parallel_calc extends Activity {
 	                    	workR1 = eSeriesChecker.value / 2;
 	                        solver.roundToSeries(workR1, eSeriesDecade);
 	                        workR1 = solver.roundedValue;
-	                        solver.findNearest(workR1, eSeriesDecade);
+	                        solver.findNeighbours(workR1, eSeriesDecade);
 	                        workR1 = solver.lowerValue;
 	                    }
 	                    // step R1 up through the E-series until it exceeds the input value
 	                    while (true) {
-	                    	solver.findNearest(workR1, eSeriesDecade);
+	                    	solver.findNeighbours(workR1, eSeriesDecade);
 	                    	workR1 = solver.upperValue;
 	                    	if (workR1 > eSeriesChecker.value) {
 	                    		break;

@@ -179,7 +179,7 @@ public class ColourCodeTest {
 			int n = 0;
 			for (double v = 1; v < 10; n++) {
 				assertTrue(code + " " + v, e.isStandardValue(v, code));
-				e.findNearest(v, code);
+				e.findNeighbours(v, code);
 				v = e.upperValue;
 			}
 			assertEquals(counts[code], n);
@@ -201,13 +201,13 @@ public class ColourCodeTest {
 		assertEquals(0.0082, e.roundedValue, 1e-15);
 		e.roundToSeries(-5, 2);
 		assertEquals(0, e.roundedValue, 0);
-		e.findNearest(8200, 2); // a series value: both neighbours move
+		e.findNeighbours(8200, 2); // a series value: both neighbours move
 		assertEquals(6800, e.lowerValue, 1e-9);
 		assertEquals(10000, e.upperValue, 1e-9);
-		e.findNearest(1.0, 5);
+		e.findNeighbours(1.0, 5);
 		assertEquals(0.976, e.lowerValue, 1e-12);
 		assertEquals(1.02, e.upperValue, 1e-12);
-		e.findNearest(9.9, 1);
+		e.findNeighbours(9.9, 1);
 		assertEquals(6.8, e.lowerValue, 1e-12);
 		assertEquals(10, e.upperValue, 1e-12);
 		e.findLower(100, 2); // at or below
@@ -220,10 +220,10 @@ public class ColourCodeTest {
 	public void bandsSplitTwoOrThreeDigits() {
 		ESeriesChecker e = new ESeriesChecker();
 		e.value = 4750;
-		e.tolerance = 5;
+		e.toleranceCode = 5;
 		e.computeBands();
 		assertEquals("[4, 7, 5, 3]", Arrays.toString(Arrays.copyOfRange(e.bandIndices, 1, 5)));
-		e.tolerance = 3;
+		e.toleranceCode = 3;
 		e.value = 0.47;
 		e.computeBands();
 		assertEquals("[4, 7, -2]", Arrays.toString(new int[] { e.bandIndices[1], e.bandIndices[2], e.bandIndices[4] }));
