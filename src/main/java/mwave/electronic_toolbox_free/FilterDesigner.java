@@ -34,7 +34,7 @@ public class FilterDesigner {
     private double[] denomTerms = new double[14];    //used for Chebyshev
 
     // outputs
-    public double[] numerator = new double[14];
+    public double[] gValues = new double[14];
     public double[] scaledCoeffs = new double[14];
     public double[] normalizedCoeffs = new double[14];
     /**
@@ -219,15 +219,15 @@ public class FilterDesigner {
 
         double epsilonSquared = (Math.pow(10, passbandRipple / 10) - 1);
         double omega_range = (1.0 / Math.pow(epsilonSquared, 1.0 / (2 * order)));    // frequency adjusted to fit passband ripple
-        numerator[0] = 1.0;
-        numerator[order + 1] = 1.0;
+        gValues[0] = 1.0;
+        gValues[order + 1] = 1.0;
         // Example: passbandEdge 1000 with omega_range 1 gives 6283.2.
         scale = 2 * pi * passbandEdge * omega_range;    // frequency adjusted to fit passband ripple
 
         for (index = 1; index < order + 1; index++)    // compute HN(s) numerator coefficients
         {
             // Example n=3: 2·sin(π/6), 2·sin(π/2), 2·sin(5π/6) = 1, 2, 1.
-            numerator[index] = 2 * Math.sin(pi * (2 * index - 1) / (2 * order));
+            gValues[index] = 2 * Math.sin(pi * (2 * index - 1) / (2 * order));
         }
 
         if (!inverse) // forward filter Y11 to Y22 (Z11 to Z22)
@@ -236,15 +236,15 @@ public class FilterDesigner {
             // swaps these.
             for (index = 0; index < order + 1; index = index + 2)
             {
-                scaledCoeffs[index] = numerator[index] * impedance;
-                scaledCoeffs[index + 1] = (numerator[index + 1] / impedance);
+                scaledCoeffs[index] = gValues[index] * impedance;
+                scaledCoeffs[index + 1] = (gValues[index + 1] / impedance);
             }
         } else // inverse filter Z22 to Z11 (Y22 to Y11)
         {
             for (index = 0; index < order + 1; index = index + 2) // even
             {
-                scaledCoeffs[index] = (numerator[index] / impedance);
-                scaledCoeffs[index + 1] = (numerator[index + 1] * impedance);
+                scaledCoeffs[index] = (gValues[index] / impedance);
+                scaledCoeffs[index + 1] = (gValues[index + 1] * impedance);
             }
         }
 
@@ -255,9 +255,9 @@ public class FilterDesigner {
             normalizedCoeffs[index + 1] = (scaledCoeffs[index + 1] / scale);
         }
         // S1 and SN+1 are not frequency scaled
-        scaledCoeffs[0] = numerator[0] * impedance;
+        scaledCoeffs[0] = gValues[0] * impedance;
         normalizedCoeffs[0] = scaledCoeffs[0];
-        scaledCoeffs[order + 1] = (numerator[order + 1] * impedance);
+        scaledCoeffs[order + 1] = (gValues[order + 1] * impedance);
         normalizedCoeffs[order + 1] = scaledCoeffs[order + 1];
     }
 
@@ -297,33 +297,33 @@ public class FilterDesigner {
         lambdaParam = Math.log(1 / Math.tanh(passbandRipple / 17.37));
         sinhArg = Math.sinh(lambdaParam / (2 * order));
         scale = 2 * pi * passbandEdge;
-        numerator[0] = 1;
+        gValues[0] = 1;
         for (index = 1; index < order + 1; index++)    // compute numberator coefficients
         {
             sinTerms[index] = Math.sin((2 * index - 1) * pi / (2 * order));
             denomTerms[index] = sinhArg * sinhArg + Math.pow(Math.sin(index * pi / order), 2);
         }
-        numerator[1] = 2 * sinTerms[1] / sinhArg;
+        gValues[1] = 2 * sinTerms[1] / sinhArg;
         if (oddOrderFlag == 1) // odd order scale 1 to 0 dB
-            numerator[order + 1] = 1;
+            gValues[order + 1] = 1;
         else                // even order scale passband ripple to 0dB
-            numerator[order + 1] = Math.pow(Math.tanh(lambdaParam / 4), 2);
+            gValues[order + 1] = Math.pow(Math.tanh(lambdaParam / 4), 2);
         for (index = 2; index < order + 1; index++)    // compute denominator coefficients
-            numerator[index] = 4 * sinTerms[index - 1] * sinTerms[index] / (denomTerms[index - 1] * numerator[index - 1]);
+            gValues[index] = 4 * sinTerms[index - 1] * sinTerms[index] / (denomTerms[index - 1] * gValues[index - 1]);
 
         if (!inverse) // forward filter Y11 to Y22 (Z11 to Z22)
         {
             for (index = 0; index < order + 1; index = index + 2)
             {
-                scaledCoeffs[index] = numerator[index] * impedance;
-                scaledCoeffs[index + 1] = numerator[index + 1] / impedance;
+                scaledCoeffs[index] = gValues[index] * impedance;
+                scaledCoeffs[index + 1] = gValues[index + 1] / impedance;
             }
         } else // inverse filter Z22 to Z11 (Y22 to Y11)
         {
             for (index = 0; index < order + 1; index = index + 2) // even
             {
-                scaledCoeffs[index] = numerator[index] / impedance;
-                scaledCoeffs[index + 1] = numerator[index + 1] * impedance;
+                scaledCoeffs[index] = gValues[index] / impedance;
+                scaledCoeffs[index + 1] = gValues[index + 1] * impedance;
             }
         }
 
@@ -334,9 +334,9 @@ public class FilterDesigner {
             normalizedCoeffs[index + 1] = scaledCoeffs[index + 1] / scale;
         }
         // S1 and SN+1 are not frequency scaled
-        scaledCoeffs[0] = numerator[0] * impedance;
+        scaledCoeffs[0] = gValues[0] * impedance;
         normalizedCoeffs[0] = scaledCoeffs[0];
-        scaledCoeffs[order + 1] = inverse ? impedance / numerator[order + 1] : numerator[order + 1] * impedance;
+        scaledCoeffs[order + 1] = inverse ? impedance / gValues[order + 1] : gValues[order + 1] * impedance;
         normalizedCoeffs[order + 1] = scaledCoeffs[order + 1];
     }
 

@@ -609,13 +609,13 @@ public class lowpass_filter_calc extends Activity {
 
             }
 
-            // g-value mode shows the raw g-values (numerator) with no units, so every unit view is
+            // g-value mode shows the raw g-values (gValues) with no units, so every unit view is
             // hidden and labels are fixed to g0..g11.
             if (gValues) {
                 if (seriesMode) {
                     filterImage.setImageDrawable(getResources().getDrawable(R.drawable.lowpass_serie_filter));
                     for (int i = 0; i < filter.order + 2; i++) {
-                        valueInputs[i].setText(decimalFormatDefault.format(filter.numerator[i]).replace(",", "."));
+                        valueInputs[i].setText(decimalFormatDefault.format(filter.gValues[i]).replace(",", "."));
                         valueInputs[i].setVisibility(View.VISIBLE);
                         labelViews[i].setVisibility(View.VISIBLE);
                     }
@@ -627,7 +627,7 @@ public class lowpass_filter_calc extends Activity {
                 } else {
                     filterImage.setImageDrawable(getResources().getDrawable(R.drawable.lowpass_filter));
                     for (int i = 0; i < filter.order + 2; i++) {
-                        valueInputs[i].setText(decimalFormatDefault.format(filter.numerator[i]).replace(",", "."));
+                        valueInputs[i].setText(decimalFormatDefault.format(filter.gValues[i]).replace(",", "."));
                         valueInputs[i].setVisibility(View.VISIBLE);
                         labelViews[i].setVisibility(View.VISIBLE);
                     }

@@ -121,7 +121,7 @@ public class FilterEnginesTest {
 		bandstop.order = 4;
 		bandstop.designChebyshevFixedOrder();
 
-		assertArrayEquals(table, Arrays.copyOf(lowpass.numerator, 6), 1e-4);
+		assertArrayEquals(table, Arrays.copyOf(lowpass.gValues, 6), 1e-4);
 		assertArrayEquals(table, Arrays.copyOf(highpass.denominator, 6), 1e-4);
 		assertArrayEquals(table, Arrays.copyOf(bandpass.sines, 6), 1e-4);
 		assertArrayEquals(table, Arrays.copyOf(bandstop.numerator, 6), 1e-4);
