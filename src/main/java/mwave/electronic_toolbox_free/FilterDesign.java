@@ -40,7 +40,7 @@ public class FilterDesign {
      */
     private double[] sinTerms = new double[28];
     private double[] denominatorTerms = new double[28];
-    public double[] numerator = new double[28];
+    public double[] gValues = new double[28];
     public double[] outputA = new double[28];
     public double[] coeffP = new double[28];
     public double[] coeffQ = new double[28];
@@ -234,7 +234,7 @@ public class FilterDesign {
     }
 
     void computeButterworthElements() {
-        double[] terms = this.numerator;
+        double[] terms = this.gValues;
         terms[0] = 1.0d;
         // g_0 and g_{n+1} are both 1. Only indices 0..order+1 are written, so higher entries keep
         // whatever earlier calls with a larger order left there.
@@ -249,12 +249,12 @@ public class FilterDesign {
             // Every argument lies strictly between 0 and π, so each
             // g_k is positive and the reciprocals below stay finite. For n = 2 both values are
             // 2·sin(π/4) ≈ 1.414.
-            this.numerator[this.index] = Math.sin((this.pi * ((this.index * 2) - 1)) / (this.order * 2)) * 2.0d;
+            this.gValues[this.index] = Math.sin((this.pi * ((this.index * 2) - 1)) / (this.order * 2)) * 2.0d;
             this.index++;
         }
-        this.coeffQ[0] = this.impedance * this.numerator[0];
+        this.coeffQ[0] = this.impedance * this.gValues[0];
         this.coeffR[0] = this.coeffQ[0];
-        this.outputA[0] = this.numerator[0];
+        this.outputA[0] = this.gValues[0];
         // Odd and even positions take opposite reciprocal forms, so coeffT/coeffS and
         // outputA/coeffP alternate along the ladder. seriesMode swaps every one of these
         // pairs.
@@ -264,7 +264,7 @@ public class FilterDesign {
                 int position = this.index;
                 double scale = this.scaleFactor;
                 double ratio = this.bandwidthRatio;
-                double[] values = this.numerator;
+                double[] values = this.gValues;
                 this.coeffT[position] = 1.0d / ((values[position] * scale) * ratio);
                 this.coeffS[position] = (values[position] * ratio) / scale;
                 this.coeffP[position] = 1.0d / (values[position] * ratio);
@@ -275,7 +275,7 @@ public class FilterDesign {
             while (this.index < this.order + 1) {
                 int position = this.index;
                 double ratio = this.bandwidthRatio;
-                double[] values = this.numerator;
+                double[] values = this.gValues;
                 double scale = this.scaleFactor;
                 this.coeffT[position] = (values[position] * ratio) / scale;
                 this.coeffS[position] = 1.0d / ((scale * ratio) * values[position]);
@@ -289,7 +289,7 @@ public class FilterDesign {
                 int position = this.index;
                 double scale = this.scaleFactor;
                 double ratio = this.bandwidthRatio;
-                double[] values = this.numerator;
+                double[] values = this.gValues;
                 this.coeffS[position] = 1.0d / ((values[position] * scale) * ratio);
                 this.coeffT[position] = (values[position] * ratio) / scale;
                 this.outputA[position] = 1.0d / (values[position] * ratio);
@@ -300,7 +300,7 @@ public class FilterDesign {
             while (this.index < this.order + 1) {
                 int position = this.index;
                 double ratio = this.bandwidthRatio;
-                double[] values = this.numerator;
+                double[] values = this.gValues;
                 double scale = this.scaleFactor;
                 this.coeffS[position] = (values[position] * ratio) / scale;
                 this.coeffT[position] = 1.0d / ((scale * ratio) * values[position]);
@@ -319,9 +319,9 @@ public class FilterDesign {
             this.index++;
         }
         int last = this.order + 1;
-        this.coeffP[last] = this.numerator[last];
+        this.coeffP[last] = this.gValues[last];
         this.coeffP[0] = this.coeffP[last];
-        this.coeffQ[last] = this.impedance * this.numerator[last];
+        this.coeffQ[last] = this.impedance * this.gValues[last];
         this.coeffR[last] = this.coeffQ[last];
     }
 
@@ -368,7 +368,7 @@ public class FilterDesign {
         // infinity carries into sinhTerm and every element value.
         this.auxAngle = Math.log(1.0d / Math.tanh(this.passbandRipple / 17.37d));
         this.sinhTerm = Math.sinh(this.auxAngle / (this.order * 2));
-        this.numerator[0] = 1.0d;
+        this.gValues[0] = 1.0d;
         this.index = 1;
         while (this.index < this.order + 1) {
             int position = this.index;
@@ -378,34 +378,34 @@ public class FilterDesign {
             this.denominatorTerms[position] = (sinh * sinh) + Math.pow(Math.sin((position * this.pi) / this.order), 2.0d);
             this.index++;
         }
-        this.numerator[1] = (this.sinTerms[1] * 2.0d) / this.sinhTerm;
+        this.gValues[1] = (this.sinTerms[1] * 2.0d) / this.sinhTerm;
         // oddOrder is not derived here. designChebyshev and designChebyshevFixedOrder set it from
         // order beforehand, so calling this method directly uses whatever parity was last stored.
         if (this.oddOrder == 1.0d) {
-            this.numerator[this.order + 1] = 1.0d;
+            this.gValues[this.order + 1] = 1.0d;
         } else {
-            this.numerator[this.order + 1] = Math.pow(Math.tanh(this.auxAngle / 4.0d), 2.0d);
+            this.gValues[this.order + 1] = Math.pow(Math.tanh(this.auxAngle / 4.0d), 2.0d);
         }
         this.index = 2;
         while (this.index < this.order + 1) {
-            double[] values = this.numerator;
+            double[] values = this.gValues;
             int position = this.index;
             // Each value depends on the previous one, so this loop must run in increasing index
-            // order and after numerator[1] is set: g_k = 4·a_{k−1}·a_k / (b_{k−1}·g_{k−1}), with a
+            // order and after gValues[1] is set: g_k = 4·a_{k−1}·a_k / (b_{k−1}·g_{k−1}), with a
             // taken from sinTerms and b from denominatorTerms.
             values[position] = ((this.sinTerms[position - 1] * 4.0d) * this.sinTerms[position]) / (this.denominatorTerms[position - 1] * values[position - 1]);
             this.index++;
         }
-        this.coeffQ[0] = this.impedance * this.numerator[0];
+        this.coeffQ[0] = this.impedance * this.gValues[0];
         this.coeffR[0] = this.coeffQ[0];
-        this.outputA[0] = this.numerator[0];
+        this.outputA[0] = this.gValues[0];
         if (!this.seriesMode) {
             this.index = 1;
             while (this.index < this.order + 1) {
                 int position = this.index;
                 double scale = this.scaleFactor;
                 double ratio = this.bandwidthRatio;
-                double[] values = this.numerator;
+                double[] values = this.gValues;
                 this.coeffT[position] = 1.0d / ((values[position] * scale) * ratio);
                 this.coeffS[position] = (values[position] * ratio) / scale;
                 this.coeffP[position] = 1.0d / (values[position] * ratio);
@@ -416,7 +416,7 @@ public class FilterDesign {
             while (this.index < this.order + 1) {
                 int position = this.index;
                 double ratio = this.bandwidthRatio;
-                double[] values = this.numerator;
+                double[] values = this.gValues;
                 double scale = this.scaleFactor;
                 this.coeffT[position] = (values[position] * ratio) / scale;
                 this.coeffS[position] = 1.0d / ((scale * ratio) * values[position]);
@@ -430,7 +430,7 @@ public class FilterDesign {
                 int position = this.index;
                 double scale = this.scaleFactor;
                 double ratio = this.bandwidthRatio;
-                double[] values = this.numerator;
+                double[] values = this.gValues;
                 this.coeffS[position] = 1.0d / ((values[position] * scale) * ratio);
                 this.coeffT[position] = (values[position] * ratio) / scale;
                 this.outputA[position] = 1.0d / (values[position] * ratio);
@@ -441,7 +441,7 @@ public class FilterDesign {
             while (this.index < this.order + 1) {
                 int position = this.index;
                 double ratio = this.bandwidthRatio;
-                double[] values = this.numerator;
+                double[] values = this.gValues;
                 double scale = this.scaleFactor;
                 this.coeffS[position] = (values[position] * ratio) / scale;
                 this.coeffT[position] = 1.0d / ((scale * ratio) * values[position]);
@@ -457,9 +457,9 @@ public class FilterDesign {
             this.index++;
         }
         int last = this.order + 1;
-        this.coeffP[last] = this.numerator[last];
-        this.coeffP[0] = this.numerator[last];
-        this.coeffQ[last] = this.seriesMode ? this.impedance / this.numerator[last] : this.impedance * this.numerator[last];
+        this.coeffP[last] = this.gValues[last];
+        this.coeffP[0] = this.gValues[last];
+        this.coeffQ[last] = this.seriesMode ? this.impedance / this.gValues[last] : this.impedance * this.gValues[last];
         this.coeffR[last] = this.coeffQ[last];
     }
 
