@@ -22,7 +22,7 @@ public class FilterDesign2 {
      * Indices run from 0 to order+1, and order is capped at 10, so 11 is the highest index
      * written. Entries above order+1 keep values from earlier, larger designs.
      */
-    public double[] denominator = new double[14];
+    public double[] gValues = new double[14];
     public double[] reciprocals = new double[14];
     public double[] impedances = new double[14];
     public double[] normalizedValues = new double[14];
@@ -127,7 +127,7 @@ public class FilterDesign2 {
                     break;
                 case 4:
                     // Section coefficients are 2·sin((2k-1)π/(2n)), the same values
-                    // computeButterworthElements stores in denominator. Order 4 gives 2·sin(22.5°) = 0.765
+                    // computeButterworthElements stores in gValues. Order 4 gives 2·sin(22.5°) = 0.765
                     // and 2·sin(67.5°) = 1.848, and order 2 gives 1.414.
                     section1 = s.multiply(0.765).add(sSquared).add(one);
                     section2 = s.multiply(1.848).add(sSquared).add(one);
@@ -238,29 +238,29 @@ public class FilterDesign2 {
     void computeButterworthElements() {
         double scale = Math.pow(10.0, this.passbandRipple / 10.0);
         scale = 1.0 / Math.pow(scale - 1.0, 1.0 / (double)(2 * this.order));
-        this.denominator[0] = 1.0;
+        this.gValues[0] = 1.0;
         // Both terminations are 1. Index order+1 must be set before the loop at 217, which reads
         // it when order is even.
-        this.denominator[this.order + 1] = 1.0;
+        this.gValues[this.order + 1] = 1.0;
         // omegaC converts passbandEdge with 2π and then divides by the ripple scale.
         this.omegaC = 2.0 * this.pi * this.passbandEdge / scale;
 
         for(this.stage = 1; this.stage < this.order + 1; ++this.stage) {
             // Example: order 3 gives 1, 2, 1.
-            this.denominator[this.stage] = 2.0 * Math.sin(this.pi * (double)(2 * this.stage - 1) / (double)(2 * this.order));
+            this.gValues[this.stage] = 2.0 * Math.sin(this.pi * (double)(2 * this.stage - 1) / (double)(2 * this.order));
         }
 
         // Shunt gives odd indices R/g and even ones 1/(R·g); series mode swaps the two. Index 0
         // is also written in these loops and is replaced below.
         if (!this.seriesMode) {
             for(this.stage = 0; this.stage < this.order + 1; this.stage += 2) {
-                this.impedances[this.stage + 1] = this.terminalResistance / this.denominator[this.stage + 1];
-                this.impedances[this.stage] = 1.0 / (this.terminalResistance * this.denominator[this.stage]);
+                this.impedances[this.stage + 1] = this.terminalResistance / this.gValues[this.stage + 1];
+                this.impedances[this.stage] = 1.0 / (this.terminalResistance * this.gValues[this.stage]);
             }
         } else {
             for(this.stage = 0; this.stage < this.order + 1; this.stage += 2) {
-                this.impedances[this.stage] = this.terminalResistance / this.denominator[this.stage];
-                this.impedances[this.stage + 1] = 1.0 / (this.terminalResistance * this.denominator[this.stage + 1]);
+                this.impedances[this.stage] = this.terminalResistance / this.gValues[this.stage];
+                this.impedances[this.stage + 1] = 1.0 / (this.terminalResistance * this.gValues[this.stage + 1]);
             }
         }
 
@@ -271,9 +271,9 @@ public class FilterDesign2 {
 
         // Must come after the loops. They write indices 0 and order+1 with the alternating
         // formulas, and these lines replace both with terminalResistance, unscaled by omegaC.
-        this.impedances[0] = this.terminalResistance / this.denominator[0];
+        this.impedances[0] = this.terminalResistance / this.gValues[0];
         this.normalizedValues[0] = this.impedances[0];
-        this.impedances[this.order + 1] = this.terminalResistance / this.denominator[this.order + 1];
+        this.impedances[this.order + 1] = this.terminalResistance / this.gValues[this.order + 1];
         this.normalizedValues[this.order + 1] = this.impedances[this.order + 1];
     }
 
@@ -323,32 +323,32 @@ public class FilterDesign2 {
         this.sinhTerm = Math.sinh(this.lnInvTanh / (double)(2 * this.order));
         // Unlike computeButterworthElements, omegaC here is not divided by a ripple scale.
         this.omegaC = 2.0 * this.pi * this.passbandEdge;
-        this.denominator[0] = 1.0;
-        this.reciprocals[0] = this.denominator[0];
+        this.gValues[0] = 1.0;
+        this.reciprocals[0] = this.gValues[0];
 
         for(this.stage = 1; this.stage < this.order + 1; ++this.stage) {
             this.sinAngles[this.stage] = Math.sin((double)(2 * this.stage - 1) * this.pi / (double)(2 * this.order));
             this.denomTerms[this.stage] = Math.pow(Math.sin((double)this.stage * this.pi / (double)this.order), 2.0) + this.sinhTerm * this.sinhTerm;
         }
 
-        this.denominator[1] = 2.0 * this.sinAngles[1] / this.sinhTerm;
-        this.reciprocals[1] = 1.0 / this.denominator[1];
+        this.gValues[1] = 2.0 * this.sinAngles[1] / this.sinhTerm;
+        this.reciprocals[1] = 1.0 / this.gValues[1];
         // oddOrder must be set beforehand, as designChebyshev and designChebyshevFixedOrder do. Left at its
         // default of 0.0, the even-order termination is used. For 0.5 dB that termination is
         // tanh²(0.887) = 0.504.
         if (this.oddOrder == 1.0) {
-            this.denominator[this.order + 1] = 1.0;
+            this.gValues[this.order + 1] = 1.0;
             this.reciprocals[this.order + 1] = 1.0;
         } else {
-            this.denominator[this.order + 1] = Math.pow(Math.tanh(this.lnInvTanh / 4.0), 2.0);
-            this.reciprocals[this.order + 1] = this.denominator[this.order + 1];
+            this.gValues[this.order + 1] = Math.pow(Math.tanh(this.lnInvTanh / 4.0), 2.0);
+            this.reciprocals[this.order + 1] = this.gValues[this.order + 1];
         }
 
-        // Each element depends on the previous one, so denominator[1] must be set first. The loop
+        // Each element depends on the previous one, so gValues[1] must be set first. The loop
         // stops at order and leaves the termination at order+1 untouched.
         for(this.stage = 2; this.stage < this.order + 1; ++this.stage) {
-            this.denominator[this.stage] = 4.0 * this.sinAngles[this.stage - 1] * this.sinAngles[this.stage] / (this.denomTerms[this.stage - 1] * this.denominator[this.stage - 1]);
-            this.reciprocals[this.stage] = 1.0 / this.denominator[this.stage];
+            this.gValues[this.stage] = 4.0 * this.sinAngles[this.stage - 1] * this.sinAngles[this.stage] / (this.denomTerms[this.stage - 1] * this.gValues[this.stage - 1]);
+            this.reciprocals[this.stage] = 1.0 / this.gValues[this.stage];
         }
 
         // reciprocals[0] is 1, so impedances[0] is terminalResistance. This method never writes
@@ -373,7 +373,7 @@ public class FilterDesign2 {
 
         // Must come after the loops, which for odd orders write index order+1 with the alternating
         // formula.
-        this.impedances[this.order + 1] = this.seriesMode ? this.terminalResistance / this.denominator[this.order + 1] : this.terminalResistance * this.denominator[this.order + 1];
+        this.impedances[this.order + 1] = this.seriesMode ? this.terminalResistance / this.gValues[this.order + 1] : this.terminalResistance * this.gValues[this.order + 1];
         this.normalizedValues[this.order + 1] = this.impedances[this.order + 1];
     }
 

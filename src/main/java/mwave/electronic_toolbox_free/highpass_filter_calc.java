@@ -664,9 +664,9 @@ public class highpass_filter_calc extends Activity {
                 }
                 // Set the fields that will be displayed
                 for (int i = 0; i < (design.order + 2); i++) {
-                    // denominator must hold order + 2 entries, g0 through g(order + 1), shown
+                    // gValues must hold order + 2 entries, g0 through g(order + 1), shown
                     // without units.
-                    gFields[i].setText(df.format(design.denominator[i]).replace(",", "."));
+                    gFields[i].setText(df.format(design.gValues[i]).replace(",", "."));
                     gFields[i].setVisibility(View.VISIBLE);
                     gLabels[i].setVisibility(View.VISIBLE);
                 }

@@ -122,7 +122,7 @@ public class FilterEnginesTest {
 		bandstop.designChebyshevFixedOrder();
 
 		assertArrayEquals(table, Arrays.copyOf(lowpass.gValues, 6), 1e-4);
-		assertArrayEquals(table, Arrays.copyOf(highpass.denominator, 6), 1e-4);
+		assertArrayEquals(table, Arrays.copyOf(highpass.gValues, 6), 1e-4);
 		assertArrayEquals(table, Arrays.copyOf(bandpass.sines, 6), 1e-4);
 		assertArrayEquals(table, Arrays.copyOf(bandstop.gValues, 6), 1e-4);
 	}
