@@ -46,7 +46,7 @@ public class FilterDesigner2 {
   private double[] denominatorTerms = new double[28];
 
   // Bandpass section coefficients
-  public double[] sines = new double[28];
+  public double[] gValues = new double[28];
   public double[] sectionCoefficientsT = new double[28];
   public double[] sectionCoefficientsU = new double[28];
   public double[] sectionCoefficientsV = new double[28];
@@ -334,60 +334,60 @@ public class FilterDesigner2 {
 
   void computeButterworthElements() {
     // Compute the bandpass section coefficients for the current order
-    sines[0] = 1.0;
-    sines[order + 1] = 1.0;
+    gValues[0] = 1.0;
+    gValues[order + 1] = 1.0;
     centerFrequency = Math.sqrt(lowerCutoff * upperCutoff);
     relativeBandwidth = (upperCutoff - lowerCutoff) / centerFrequency;
     scaledBandwidth = pi * 2.0 * centerFrequency;  // angular center frequency
     index = 1;
     while (index < order + 1) {
-      // Example: order 3 gives 1.0, 2.0, 1.0, with sines[0] and sines[4] both 1.0 at the ends.
-      sines[index] = 2.0 * Math.sin((pi * ((2 * index) - 1)) / (2 * order));
+      // Example: order 3 gives 1.0, 2.0, 1.0, with gValues[0] and gValues[4] both 1.0 at the ends.
+      gValues[index] = 2.0 * Math.sin((pi * ((2 * index) - 1)) / (2 * order));
       index++;
     }
-    sectionCoefficientsV[0] = impedance * sines[order + 1];
+    sectionCoefficientsV[0] = impedance * gValues[order + 1];
     sectionCoefficientsW[0] = sectionCoefficientsV[0];
-    sectionCoefficientsT[0] = sines[0];
+    sectionCoefficientsT[0] = gValues[0];
     // The alternate layout swaps the coefficients of odd and even sections
     if (!alternateLayout) {
       // Odd sections
       index = 1;
       // For every index, X·Y = 1/scaledBandwidth² and U·T = 1, so each section resonates at
       // centerFrequency. Odd and even positions differ only in which member of each pair gets
-      // sines[index] in the numerator.
+      // gValues[index] in the numerator.
       while (index < order + 1) {
-        sectionCoefficientsY[index] = relativeBandwidth / (sines[index] * scaledBandwidth);
-        sectionCoefficientsX[index] = sines[index] / (scaledBandwidth * relativeBandwidth);
-        sectionCoefficientsU[index] = relativeBandwidth / sines[index];
-        sectionCoefficientsT[index] = sines[index] / relativeBandwidth;
+        sectionCoefficientsY[index] = relativeBandwidth / (gValues[index] * scaledBandwidth);
+        sectionCoefficientsX[index] = gValues[index] / (scaledBandwidth * relativeBandwidth);
+        sectionCoefficientsU[index] = relativeBandwidth / gValues[index];
+        sectionCoefficientsT[index] = gValues[index] / relativeBandwidth;
         index += 2;
       }
       // Even sections
       index = 2;
       while (index < order + 1) {
-        sectionCoefficientsY[index] = sines[index] / (relativeBandwidth * scaledBandwidth);
-        sectionCoefficientsX[index] = relativeBandwidth / (sines[index] * scaledBandwidth);
-        sectionCoefficientsU[index] = sines[index] / relativeBandwidth;
-        sectionCoefficientsT[index] = relativeBandwidth / sines[index];
+        sectionCoefficientsY[index] = gValues[index] / (relativeBandwidth * scaledBandwidth);
+        sectionCoefficientsX[index] = relativeBandwidth / (gValues[index] * scaledBandwidth);
+        sectionCoefficientsU[index] = gValues[index] / relativeBandwidth;
+        sectionCoefficientsT[index] = relativeBandwidth / gValues[index];
         index += 2;
       }
     } else { // Alternate layout
       // Odd sections
       index = 1;
       while (index < order + 1) {
-        sectionCoefficientsX[index] = relativeBandwidth / (sines[index] * scaledBandwidth);
-        sectionCoefficientsY[index] = sines[index] / (scaledBandwidth * relativeBandwidth);
-        sectionCoefficientsT[index] = relativeBandwidth / sines[index];
-        sectionCoefficientsU[index] = sines[index] / relativeBandwidth;
+        sectionCoefficientsX[index] = relativeBandwidth / (gValues[index] * scaledBandwidth);
+        sectionCoefficientsY[index] = gValues[index] / (scaledBandwidth * relativeBandwidth);
+        sectionCoefficientsT[index] = relativeBandwidth / gValues[index];
+        sectionCoefficientsU[index] = gValues[index] / relativeBandwidth;
         index += 2;
       }
       // Even sections
       index = 2;
       while (index < order + 1) {
-        sectionCoefficientsX[index] = sines[index] / (relativeBandwidth * scaledBandwidth);
-        sectionCoefficientsY[index] = relativeBandwidth / (sines[index] * scaledBandwidth);
-        sectionCoefficientsT[index] = sines[index] / relativeBandwidth;
-        sectionCoefficientsU[index] = relativeBandwidth / sines[index];
+        sectionCoefficientsX[index] = gValues[index] / (relativeBandwidth * scaledBandwidth);
+        sectionCoefficientsY[index] = relativeBandwidth / (gValues[index] * scaledBandwidth);
+        sectionCoefficientsT[index] = gValues[index] / relativeBandwidth;
+        sectionCoefficientsU[index] = relativeBandwidth / gValues[index];
         index += 2;
       }
     }
@@ -400,9 +400,9 @@ public class FilterDesigner2 {
       sectionCoefficientsZ[index] = sectionCoefficientsX[index] / impedance;
       index++;
     }
-    sectionCoefficientsU[order + 1] = sines[order + 1];
+    sectionCoefficientsU[order + 1] = gValues[order + 1];
     sectionCoefficientsU[0] = sectionCoefficientsU[order + 1];
-    sectionCoefficientsV[order + 1] = impedance * sines[order + 1];
+    sectionCoefficientsV[order + 1] = impedance * gValues[order + 1];
     sectionCoefficientsW[order + 1] = sectionCoefficientsV[order + 1];
   }
 
@@ -439,71 +439,71 @@ public class FilterDesigner2 {
     beta = Math.log(1.0 / Math.tanh(passbandAttenuation / 17.37));
     sinhMu = Math.sinh(beta / (2 * order));
     // First, compute the pole terms
-    sines[0] = 1.0;
+    gValues[0] = 1.0;
     index = 1;
     while (index < order + 1) {
       sineTerms[index] = Math.sin(((2 * index) - 1) * pi / (2 * order));
       denominatorTerms[index] = Math.pow(Math.sin(pi * index / order), 2.0) + (sinhMu * sinhMu);
       index++;
     }
-    // Then calculate the section values (sines[index]) from the terms
-    sines[1] = 2.0 * sineTerms[1] / sinhMu;
+    // Then calculate the section values (gValues[index]) from the terms
+    gValues[1] = 2.0 * sineTerms[1] / sinhMu;
     // oddOrder is set only by designChebyshev and designChebyshevFixedOrder, so one of them must
     // run after order is final and before this method.
     if (oddOrder == 1.0) {
       // odd
-      sines[order + 1] = 1.0;
+      gValues[order + 1] = 1.0;
     } else {
       // even
-      sines[order + 1] = Math.pow(Math.tanh(beta / 4.0), 2.0);
+      gValues[order + 1] = Math.pow(Math.tanh(beta / 4.0), 2.0);
     }
     index = 2;
     while (index < order + 1) {
-      // Each value needs the previous one, so this loop must run upward from 2 after sines[1] is
-      // set. sines[order + 1] was set above and is not reached because the loop stops at order.
-      sines[index] = (4.0 * sineTerms[index - 1] * sineTerms[index]) / (denominatorTerms[index - 1] * sines[index - 1]);
+      // Each value needs the previous one, so this loop must run upward from 2 after gValues[1] is
+      // set. gValues[order + 1] was set above and is not reached because the loop stops at order.
+      gValues[index] = (4.0 * sineTerms[index - 1] * sineTerms[index]) / (denominatorTerms[index - 1] * gValues[index - 1]);
       index++;
     }
-    sectionCoefficientsV[0] = impedance * sines[0];
+    sectionCoefficientsV[0] = impedance * gValues[0];
     sectionCoefficientsW[0] = sectionCoefficientsV[0];
-    sectionCoefficientsT[0] = sines[0];
+    sectionCoefficientsT[0] = gValues[0];
     // The alternate layout swaps the coefficients of odd and even sections
     if (!alternateLayout) {
       // Odd sections
       index = 1;
       while (index < order + 1) {
-        sectionCoefficientsY[index] = relativeBandwidth / (sines[index] * scaledBandwidth);
-        sectionCoefficientsX[index] = sines[index] / (scaledBandwidth * relativeBandwidth);
-        sectionCoefficientsU[index] = relativeBandwidth / sines[index];
-        sectionCoefficientsT[index] = sines[index] / relativeBandwidth;
+        sectionCoefficientsY[index] = relativeBandwidth / (gValues[index] * scaledBandwidth);
+        sectionCoefficientsX[index] = gValues[index] / (scaledBandwidth * relativeBandwidth);
+        sectionCoefficientsU[index] = relativeBandwidth / gValues[index];
+        sectionCoefficientsT[index] = gValues[index] / relativeBandwidth;
         index += 2;
       }
       // Even sections
       index = 2;
       while (index < order + 1) {
-        sectionCoefficientsY[index] = sines[index] / (relativeBandwidth * scaledBandwidth);
-        sectionCoefficientsX[index] = relativeBandwidth / (sines[index] * scaledBandwidth);
-        sectionCoefficientsU[index] = sines[index] / relativeBandwidth;
-        sectionCoefficientsT[index] = relativeBandwidth / sines[index];
+        sectionCoefficientsY[index] = gValues[index] / (relativeBandwidth * scaledBandwidth);
+        sectionCoefficientsX[index] = relativeBandwidth / (gValues[index] * scaledBandwidth);
+        sectionCoefficientsU[index] = gValues[index] / relativeBandwidth;
+        sectionCoefficientsT[index] = relativeBandwidth / gValues[index];
         index += 2;
       }
     } else { // Alternate layout
       // Odd sections
       index = 1;
       while (index < order + 1) {
-        sectionCoefficientsX[index] = relativeBandwidth / (sines[index] * scaledBandwidth);
-        sectionCoefficientsY[index] = sines[index] / (scaledBandwidth * relativeBandwidth);
-        sectionCoefficientsT[index] = relativeBandwidth / sines[index];
-        sectionCoefficientsU[index] = sines[index] / relativeBandwidth;
+        sectionCoefficientsX[index] = relativeBandwidth / (gValues[index] * scaledBandwidth);
+        sectionCoefficientsY[index] = gValues[index] / (scaledBandwidth * relativeBandwidth);
+        sectionCoefficientsT[index] = relativeBandwidth / gValues[index];
+        sectionCoefficientsU[index] = gValues[index] / relativeBandwidth;
         index += 2;
       }
       // Even sections
       index = 2;
       while (index < order + 1) {
-        sectionCoefficientsX[index] = sines[index] / (relativeBandwidth * scaledBandwidth);
-        sectionCoefficientsY[index] = relativeBandwidth / (sines[index] * scaledBandwidth);
-        sectionCoefficientsT[index] = sines[index] / relativeBandwidth;
-        sectionCoefficientsU[index] = relativeBandwidth / sines[index];
+        sectionCoefficientsX[index] = gValues[index] / (relativeBandwidth * scaledBandwidth);
+        sectionCoefficientsY[index] = relativeBandwidth / (gValues[index] * scaledBandwidth);
+        sectionCoefficientsT[index] = gValues[index] / relativeBandwidth;
+        sectionCoefficientsU[index] = relativeBandwidth / gValues[index];
         index += 2;
       }
     }
@@ -515,9 +515,9 @@ public class FilterDesigner2 {
       sectionCoefficientsZ[index] = sectionCoefficientsX[index] / impedance;
       index++;
     }
-    sectionCoefficientsU[order + 1] = sines[order + 1];
+    sectionCoefficientsU[order + 1] = gValues[order + 1];
     sectionCoefficientsU[0] = sectionCoefficientsU[order + 1];
-    sectionCoefficientsV[order + 1] = alternateLayout ? impedance / sines[order + 1] : impedance * sines[order + 1];
+    sectionCoefficientsV[order + 1] = alternateLayout ? impedance / gValues[order + 1] : impedance * gValues[order + 1];
     sectionCoefficientsW[order + 1] = sectionCoefficientsV[order + 1];
   }
 

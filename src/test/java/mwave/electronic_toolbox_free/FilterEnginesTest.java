@@ -123,7 +123,7 @@ public class FilterEnginesTest {
 
 		assertArrayEquals(table, Arrays.copyOf(lowpass.gValues, 6), 1e-4);
 		assertArrayEquals(table, Arrays.copyOf(highpass.gValues, 6), 1e-4);
-		assertArrayEquals(table, Arrays.copyOf(bandpass.sines, 6), 1e-4);
+		assertArrayEquals(table, Arrays.copyOf(bandpass.gValues, 6), 1e-4);
 		assertArrayEquals(table, Arrays.copyOf(bandstop.gValues, 6), 1e-4);
 	}
 
