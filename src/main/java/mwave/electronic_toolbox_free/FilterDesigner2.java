@@ -147,114 +147,114 @@ public class FilterDesigner2 {
       Complex one2 = new Complex(1.0, 0.0);
       Complex onePole = center2.divide(frequencyPoint);
       Complex secondPole = frequencyPoint.divide(center2);
-      Complex chebyshevConst = new Complex(ripple, 0.0);
-      Complex chebyshevPoly = (bandScale.multiply(secondPole.add(onePole)).divide(chebyshevConst));
-      Complex chebyshevSquared = chebyshevPoly.multiply(chebyshevPoly);
+      Complex rippleScale = new Complex(ripple, 0.0);
+      Complex s = (bandScale.multiply(secondPole.add(onePole)).divide(rippleScale));
+      Complex sSquared = s.multiply(s);
       // Product of the normalized polynomial sections for the order
       switch (order) {
         case 1: {
-          response = one2.add(chebyshevPoly);
+          response = one2.add(s);
           break;
         }
         case 2: {
-          response = one2.add((chebyshevPoly.multiply(1.414))
-              .add(chebyshevSquared));
+          response = one2.add((s.multiply(1.414))
+              .add(sSquared));
           break;
         }
         case 3: {
-          Complex firstOrder = one2.add(chebyshevPoly);
-          response = firstOrder.multiply(firstOrder.add(chebyshevSquared));
+          Complex firstOrder = one2.add(s);
+          response = firstOrder.multiply(firstOrder.add(sSquared));
           break;
         }
         case 4: {
-          response = (chebyshevPoly.multiply(0.765))
-              .add(chebyshevSquared)
+          response = (s.multiply(0.765))
+              .add(sSquared)
               .add(one2)
-              .multiply((chebyshevPoly.multiply(1.848))
-                  .add(chebyshevSquared)
+              .multiply((s.multiply(1.848))
+                  .add(sSquared)
                   .add(one2));
           break;
         }
         case 5: {
-          response = (chebyshevPoly.multiply(1.618))
-              .add(chebyshevSquared)
+          response = (s.multiply(1.618))
+              .add(sSquared)
               .add(one2)
-              .multiply((chebyshevPoly.multiply(0.618))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(0.618))
+                 .add(sSquared)
                  .add(one2))
-              .multiply(one2.add(chebyshevPoly));
+              .multiply(one2.add(s));
           break;
         }
         case 6: {
-          response = (chebyshevPoly.multiply(1.932))
-              .add(chebyshevSquared)
+          response = (s.multiply(1.932))
+              .add(sSquared)
               .add(one2)
-              .multiply((chebyshevPoly.multiply(1.414))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(1.414))
+                 .add(sSquared)
                  .add(one2))
-              .multiply((chebyshevPoly.multiply(0.518))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(0.518))
+                 .add(sSquared)
                  .add(one2));
           break;
         }
         case 7: {
-          response = (chebyshevPoly.multiply(1.802))
-              .add(chebyshevSquared)
+          response = (s.multiply(1.802))
+              .add(sSquared)
               .add(one2)
-              .multiply((chebyshevPoly.multiply(1.247))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(1.247))
+                 .add(sSquared)
                  .add(one2))
-              .multiply((chebyshevPoly.multiply(0.455))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(0.455))
+                 .add(sSquared)
                  .add(one2))
-              .multiply(one2.add(chebyshevPoly));
+              .multiply(one2.add(s));
           break;
         }
         case 8: {
-          response = (chebyshevPoly.multiply(1.962))
-              .add(chebyshevSquared)
+          response = (s.multiply(1.962))
+              .add(sSquared)
               .add(one2)
-              .multiply((chebyshevPoly.multiply(1.663))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(1.663))
+                 .add(sSquared)
                  .add(one2))
-              .multiply((chebyshevPoly.multiply(1.111))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(1.111))
+                 .add(sSquared)
                  .add(one2))
-              .multiply((chebyshevPoly.multiply(0.390))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(0.390))
+                 .add(sSquared)
                  .add(one2));
           break;
         }
         case 9: {
-          response = (chebyshevPoly.multiply(1.879))
-              .add(chebyshevSquared)
+          response = (s.multiply(1.879))
+              .add(sSquared)
               .add(one2)
-              .multiply((chebyshevPoly.multiply(1.532))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(1.532))
+                 .add(sSquared)
                  .add(one2))
-              .multiply(one2.add(chebyshevPoly)
-                 .add(chebyshevSquared))
-              .multiply((chebyshevPoly.multiply(0.347))
-                 .add(chebyshevSquared)
+              .multiply(one2.add(s)
+                 .add(sSquared))
+              .multiply((s.multiply(0.347))
+                 .add(sSquared)
                  .add(one2))
-              .multiply(one2.add(chebyshevPoly));
+              .multiply(one2.add(s));
           break;
         }
         case 10: {
-          response = (chebyshevPoly.multiply(1.975))
-              .add(chebyshevSquared)
+          response = (s.multiply(1.975))
+              .add(sSquared)
               .add(one2)
-              .multiply((chebyshevPoly.multiply(1.782))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(1.782))
+                 .add(sSquared)
                  .add(one2))
-              .multiply((chebyshevPoly.multiply(1.414))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(1.414))
+                 .add(sSquared)
                  .add(one2))
-              .multiply((chebyshevPoly.multiply(0.908))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(0.908))
+                 .add(sSquared)
                  .add(one2))
-              .multiply((chebyshevPoly.multiply(0.313))
-                 .add(chebyshevSquared)
+              .multiply((s.multiply(0.313))
+                 .add(sSquared)
                  .add(one2));
           break;
         }
