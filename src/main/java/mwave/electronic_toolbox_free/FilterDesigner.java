@@ -119,59 +119,59 @@ public class FilterDesigner {
                     break;
                 case 5:
                     jomegapr = new Complex(1, omega);
-                    Complex num2 = jomega.multiply(0.618).add(jomega2).add(num);
+                    Complex section2 = jomega.multiply(0.618).add(jomega2).add(num);
                     num = jomega.multiply(1.618).add(jomega2).add(num);
-                    num = num.multiply(num2);
+                    num = num.multiply(section2);
                     num = num.multiply(jomegapr);
                     h = num;
                     break;
                 case 6:
-                    num2 = jomega.multiply(0.518).add(jomega2).add(num);
-                    Complex num3 = jomega.multiply(1.414).add(jomega2).add(num);
+                    section2 = jomega.multiply(0.518).add(jomega2).add(num);
+                    Complex section3 = jomega.multiply(1.414).add(jomega2).add(num);
                     num = jomega.multiply(1.932).add(jomega2).add(num);
-                    num = num.multiply(num3);
-                    num = num.multiply(num2);
+                    num = num.multiply(section3);
+                    num = num.multiply(section2);
                     h = num;
                     break;
                 case 7:
                     jomegapr = new Complex(1, omega);
-                    num3 = jomega.multiply(0.455).add(jomega2).add(num);
-                    num2 = jomega.multiply(1.247).add(jomega2).add(num);
+                    section3 = jomega.multiply(0.455).add(jomega2).add(num);
+                    section2 = jomega.multiply(1.247).add(jomega2).add(num);
                     num = jomega.multiply(1.802).add(jomega2).add(num);
-                    num = num.multiply(num2);
-                    num = num.multiply(num3);
+                    num = num.multiply(section2);
+                    num = num.multiply(section3);
                     num = num.multiply(jomegapr);
                     h = num;
                     break;
                 case 8:
-                    num3 = jomega.multiply(0.39).add(jomega2).add(num);
-                    num2 = jomega.multiply(1.111).add(jomega2).add(num);
-                    Complex num4 = jomega.multiply(1.663).add(jomega2).add(num);
+                    section3 = jomega.multiply(0.39).add(jomega2).add(num);
+                    section2 = jomega.multiply(1.111).add(jomega2).add(num);
+                    Complex section4 = jomega.multiply(1.663).add(jomega2).add(num);
                     num = jomega.multiply(1.962).add(jomega2).add(num);
-                    num.multiply(num4);
-                    num = num.multiply(num4);
-                    num = num.multiply(num2);
-                    num = num.multiply(num3);
+                    num.multiply(section4);
+                    num = num.multiply(section4);
+                    num = num.multiply(section2);
+                    num = num.multiply(section3);
                     h = num;
                     break;
                 case 9:
                     jomegapr = new Complex(1, omega);
-                    num4 = jomega.multiply(0.347).add(jomega2).add(num);
-                    num3 = jomegapr.add(jomega2);
-                    num2 = jomega.multiply(1.532).add(jomega2).add(num);
+                    section4 = jomega.multiply(0.347).add(jomega2).add(num);
+                    section3 = jomegapr.add(jomega2);
+                    section2 = jomega.multiply(1.532).add(jomega2).add(num);
                     num = jomega.multiply(1.879).add(jomega2).add(num);
-                    num = num.multiply(num2);
-                    num = num.multiply(num3);
-                    h = num.multiply(num4).multiply(jomegapr);
+                    num = num.multiply(section2);
+                    num = num.multiply(section3);
+                    h = num.multiply(section4).multiply(jomegapr);
                     break;
                 case 10:
-                    num4 = jomega.multiply(0.313).add(jomega2).add(num);
-                    Complex num5 = jomega.multiply(0.908).add(jomega2).add(num);
-                    Complex num6 = jomega.multiply(1.414).add(jomega2).add(num);
-                    Complex num7 = jomega.multiply(1.782).add(jomega2).add(num);
+                    section4 = jomega.multiply(0.313).add(jomega2).add(num);
+                    Complex section5 = jomega.multiply(0.908).add(jomega2).add(num);
+                    Complex section6 = jomega.multiply(1.414).add(jomega2).add(num);
+                    Complex section7 = jomega.multiply(1.782).add(jomega2).add(num);
                     num = jomega.multiply(1.975).add(jomega2).add(num);
-                    num = num.multiply(num7).multiply(num6).multiply(num5);
-                    h = num.multiply(num4);
+                    num = num.multiply(section7).multiply(section6).multiply(section5);
+                    h = num.multiply(section4);
             }
             h = one.divide(h);
 
