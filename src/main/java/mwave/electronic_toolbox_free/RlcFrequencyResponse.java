@@ -50,8 +50,8 @@ public class RlcFrequencyResponse {
 
     // circuit values
     public double resistance;
-    public double sourceResistance;
-    public double loadResistance;
+    public double r1;
+    public double r2;
     /**
      * Any value below zero selects the branch that leaves this element out of the response. Zero
      * and positive values include it.
@@ -371,7 +371,7 @@ public class RlcFrequencyResponse {
     } // end solveFrequencyThenSweep10()
 
     /**
-     * Topology 1 uses sourceResistance and the capacitor in term0, and loadResistance and the
+     * Topology 1 uses r1 and the capacitor in term0, and r2 and the
      * inductor in term1. Example range: frequency 1000 gives 10 to 100000; an fs of 200
      * makes it 200 to 100000, and an fs of 200000 makes it 10 to 200000.
      */
@@ -412,8 +412,8 @@ public class RlcFrequencyResponse {
         inductiveReactance = 2 * pi * fs * inductance;
 
         // these are complex
-        Complex term0 = new Complex(sourceResistance, capacitiveReactance);
-        Complex term1 = new Complex(loadResistance, inductiveReactance);
+        Complex term0 = new Complex(r1, capacitiveReactance);
+        Complex term1 = new Complex(r2, inductiveReactance);
         Complex term2 = term1;
 
         Complex term3 = new Complex(outputResistance,0);
@@ -450,8 +450,8 @@ public class RlcFrequencyResponse {
             inductiveReactance = 2 * pi * frequencies[t] * inductance;
 
             // these are complex
-            term0 = new Complex(sourceResistance, capacitiveReactance);
-            term1 = new Complex(loadResistance, inductiveReactance);
+            term0 = new Complex(r1, capacitiveReactance);
+            term1 = new Complex(r2, inductiveReactance);
 
             // The test gives the same outcome at every point; both sides rebuild their terms from
             // the new reactances.
@@ -574,8 +574,8 @@ public class RlcFrequencyResponse {
     } // end sweepTopology2
 
     /**
-     * Topology 3 swaps the roles of topology 1: loadResistance goes with the capacitor in term0,
-     * sourceResistance with the inductor in term1, and term0 is the side combined with term3.
+     * Topology 3 swaps the roles of topology 1: r2 goes with the capacitor in term0,
+     * r1 with the inductor in term1, and term0 is the side combined with term3.
      */
     void sweepTopology3() {
 
@@ -609,8 +609,8 @@ public class RlcFrequencyResponse {
         inductiveReactance = 2 * pi * fs * inductance;
 
         // these are complex
-        Complex term0 = new Complex(loadResistance, capacitiveReactance);
-        Complex term1 = new Complex(sourceResistance, inductiveReactance);
+        Complex term0 = new Complex(r2, capacitiveReactance);
+        Complex term1 = new Complex(r1, inductiveReactance);
         Complex term2 = term1;
 
         Complex term3 = new Complex(outputResistance,0);
@@ -643,8 +643,8 @@ public class RlcFrequencyResponse {
             inductiveReactance = 2 * pi * frequencies[t] * inductance;
 
             // these are complex
-            term0 = new Complex(loadResistance, capacitiveReactance);
-            term1 = new Complex(sourceResistance, inductiveReactance);
+            term0 = new Complex(r2, capacitiveReactance);
+            term1 = new Complex(r1, inductiveReactance);
 
             if (outputResistance < 0) {
 
@@ -808,11 +808,11 @@ public class RlcFrequencyResponse {
             Complex term0 = new Complex(0, capacitiveReactance);
             Complex term1 = new Complex(0, inductiveReactance);
             Complex term2 = term1;
-            Complex term3 = new Complex(sourceResistance, 0);
-            Complex term4 = new Complex(loadResistance, 0);
+            Complex term3 = new Complex(r1, 0);
+            Complex term4 = new Complex(r2, 0);
             Complex term5 = new Complex(outputResistance, 0);
 
-            // term2 joins the inductor and capacitor terms and then term4 (loadResistance); term6
+            // term2 joins the inductor and capacitor terms and then term4 (r2); term6
             // further joins term2 with term5. Both are rebuilt at each point because the
             // reactances change.
             term2 = term1.multiply(term0).divide(term1.add(term0)).add(term4);
@@ -871,8 +871,8 @@ public class RlcFrequencyResponse {
     } // end sweepTopology5
 
     /**
-     * Uses the same symmetric range as topology 5. Only sourceResistance and outputResistance
-     * enter as resistances; loadResistance is not read.
+     * Uses the same symmetric range as topology 5. Only r1 and outputResistance
+     * enter as resistances; r2 is not read.
      */
     void sweepTopology6() {
 
@@ -913,7 +913,7 @@ public class RlcFrequencyResponse {
         Complex term0 = new Complex(0, capacitiveReactance);
         Complex term1 = new Complex(0, inductiveReactance);
         Complex term2 = term0.multiply(term1).divide(term0.add(term1));
-        Complex term3 = new Complex(sourceResistance, 0);
+        Complex term3 = new Complex(r1, 0);
         Complex term4 = new Complex(outputResistance, 0);
         Complex result;
 
@@ -1196,7 +1196,7 @@ public class RlcFrequencyResponse {
 
         // these are complex
         Complex term0 = new Complex(0, capacitiveReactance);
-        Complex term1 = new Complex(sourceResistance, inductiveReactance);
+        Complex term1 = new Complex(r1, inductiveReactance);
 
         // term2 is built once and reused at every point, since outputResistance does not change
         // during the sweep.
@@ -1226,7 +1226,7 @@ public class RlcFrequencyResponse {
 
             // these are complex
             term0 = new Complex(0, capacitiveReactance);
-            term1 = new Complex(sourceResistance, inductiveReactance);
+            term1 = new Complex(r1, inductiveReactance);
 
 
             if (!(outputResistance < 0)) {
@@ -1284,11 +1284,11 @@ public class RlcFrequencyResponse {
 
         // these are complex
         Complex term0 = new Complex(0, capacitiveReactance);
-        Complex term1 = new Complex(loadResistance, inductiveReactance);
-        Complex term2 = new Complex(sourceResistance, 0);
+        Complex term1 = new Complex(r2, inductiveReactance);
+        Complex term2 = new Complex(r1, 0);
         Complex term3 = new Complex(outputResistance, 0);
 
-        // result0 joins the loadResistance/inductor term with the capacitor term, and result1
+        // result0 joins the r2/inductor term with the capacitor term, and result1
         // further includes term3. The loop rebuilds the same structure at each point.
         Complex result0 = term1.add(term0);
         Complex result1 = result0.multiply(term3).divide(result0.add(term3));
@@ -1322,7 +1322,7 @@ public class RlcFrequencyResponse {
             // these are complex
             term0 = new Complex(0, capacitiveReactance);
             // Here term1 plays the role that result0 plays at the Fs point.
-            term1 = new Complex(loadResistance, inductiveReactance).add(term0);
+            term1 = new Complex(r2, inductiveReactance).add(term0);
             Complex result5 = term1.multiply(term3).divide(term1.add(term3));
 
             if (outputResistance < 0) {

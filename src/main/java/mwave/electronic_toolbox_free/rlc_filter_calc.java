@@ -1227,8 +1227,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		// L and C given: solve for Fc.
 		    		calculator.solveFrequencyThenSweep3();
@@ -1268,8 +1268,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveInductanceThenSweep3();
 		            
@@ -1308,8 +1308,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveCapacitanceThenSweep3();
 		            
@@ -1697,8 +1697,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x1Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x2Input.getText().toString()) * indMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveFrequencyThenSweep1();
 		            
@@ -1738,8 +1738,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x1Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveInductanceThenSweep1();
 		            
@@ -1778,8 +1778,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		    		calculator.inductance = Double.valueOf(x2Input.getText().toString()) * indMultiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveCapacitanceThenSweep1();
 		            
@@ -1810,7 +1810,7 @@ public class rlc_filter_calc extends Activity
 				
 	    		bundle_plot.putString("name", "Highpass CL");  
 		    	bundle_plot.putString("unit_F_str", fcUnit);
-		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.sourceResistance  / r1Multiplier)).replace(",", ".") + r1Unit + ", R2= " + df.format(( calculator.loadResistance  / r2Multiplier)).replace(",", ".") + r2Unit);
+		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.r1  / r1Multiplier)).replace(",", ".") + r1Unit + ", R2= " + df.format(( calculator.r2  / r2Multiplier)).replace(",", ".") + r2Unit);
 		    	bundle_plot.putFloatArray("ax",calculator.normalizedFrequencies);
 		    	bundle_plot.putFloatArray("ay",calculator.magnitudesDb);
 		    	bundle_plot.putString("title", "CR/LR/LCR Filter ");
@@ -1860,7 +1860,7 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
 		    		calculator.solveFrequencyThenSweep9();
 		            
@@ -1898,7 +1898,7 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
 		    		calculator.solveInductanceThenSweep9();
 		            
@@ -1936,7 +1936,7 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		        	calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		        	calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		        	calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		        	calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
 		    		calculator.solveCapacitanceThenSweep9();
 		            
@@ -1967,7 +1967,7 @@ public class rlc_filter_calc extends Activity
 				
 	    		bundle_plot.putString("name", "Bandpass series LC");  
 		    	bundle_plot.putString("unit_F_str", fcUnit);
-		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.sourceResistance  / r1Multiplier)).replace(",", ".") + r1Unit);
+		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.r1  / r1Multiplier)).replace(",", ".") + r1Unit);
 		    	bundle_plot.putFloatArray("ax",calculator.normalizedFrequencies);
 		    	bundle_plot.putFloatArray("ay",calculator.magnitudesDb);
 		    	bundle_plot.putString("title", "CR/LR/LCR Filter ");
@@ -2017,7 +2017,7 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		    		calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
 		    		calculator.solveFrequencyThenSweep6();
 		        	
@@ -2056,7 +2056,7 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
 		    		calculator.solveInductanceThenSweep6();
 		            
@@ -2094,7 +2094,7 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		        	calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		        	calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		        	calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		        	calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
 		    		
 		    		calculator.solveCapacitanceThenSweep6();
 		            
@@ -2125,7 +2125,7 @@ public class rlc_filter_calc extends Activity
 				
 	    		bundle_plot.putString("name", "Bandstop parallel LC");  
 		    	bundle_plot.putString("unit_F_str", fcUnit);
-		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.sourceResistance  / r1Multiplier)).replace(",", ".") + r1Unit);
+		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.r1  / r1Multiplier)).replace(",", ".") + r1Unit);
 		    	bundle_plot.putFloatArray("ax",calculator.normalizedFrequencies);
 		    	bundle_plot.putFloatArray("ay",calculator.magnitudesDb);
 		    	bundle_plot.putString("title", "CR/LR/LCR Filter ");
@@ -2173,8 +2173,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveFrequencyThenSweep10();
 		        	
@@ -2212,8 +2212,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveInductanceThenSweep10();
 		            
@@ -2251,8 +2251,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		        	calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		        	calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		        	calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		        	calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveCapacitanceThenSweep10();
 		            
@@ -2283,7 +2283,7 @@ public class rlc_filter_calc extends Activity
 				
 	    		bundle_plot.putString("name", "Bandstop series LC");  
 		    	bundle_plot.putString("unit_F_str", fcUnit);
-		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.sourceResistance  / r1Multiplier)).replace(",", ".") + r1Unit + ", R2= " + df.format(( calculator.loadResistance  / r2Multiplier)).replace(",", ".") + r2Unit);
+		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.r1  / r1Multiplier)).replace(",", ".") + r1Unit + ", R2= " + df.format(( calculator.r2  / r2Multiplier)).replace(",", ".") + r2Unit);
 		    	bundle_plot.putFloatArray("ax",calculator.normalizedFrequencies);
 		    	bundle_plot.putFloatArray("ay",calculator.magnitudesDb);
 		    	bundle_plot.putString("title", "CR/LR/LCR Filter ");
@@ -2331,8 +2331,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveFrequencyThenSweep5();
 		            
@@ -2370,8 +2370,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		        	calculator.capacitance = Double.valueOf(x2Input.getText().toString()) * x2Multiplier;
 		    		calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		    		calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		    		calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveInductanceThenSweep5();
 		            
@@ -2409,8 +2409,8 @@ public class rlc_filter_calc extends Activity
 		        	calculator.normalization = fcMultiplier;
 		        	calculator.inductance = Double.valueOf(x1Input.getText().toString()) * indMultiplier;
 		        	calculator.frequency = Double.valueOf(fcInput.getText().toString()) * fcMultiplier;
-		        	calculator.sourceResistance = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
-		    		calculator.loadResistance = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
+		        	calculator.r1 = Double.valueOf(r1Input.getText().toString()) * r1Multiplier;
+		    		calculator.r2 = Double.valueOf(r2Input.getText().toString()) * r2Multiplier;
 		    		
 		    		calculator.solveCapacitanceThenSweep5();
 		            
@@ -2441,7 +2441,7 @@ public class rlc_filter_calc extends Activity
 				
 	    		bundle_plot.putString("name", "Bandpass parallel LC");  
 		    	bundle_plot.putString("unit_F_str", fcUnit);
-		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.sourceResistance  / r1Multiplier)).replace(",", ".") + r1Unit  + ", R2= " + df.format(( calculator.loadResistance  / r2Multiplier)).replace(",", ".") + r2Unit);
+		    	bundle_plot.putString("chart_title", "C= " + df.format((calculator.capacitance  / x2Multiplier)).replace(",", ".") + x2Unit + ", L= " + df.format(( calculator.inductance  / indMultiplier)).replace(",", ".") + indUnit + ", R1= " + df.format(( calculator.r1  / r1Multiplier)).replace(",", ".") + r1Unit  + ", R2= " + df.format(( calculator.r2  / r2Multiplier)).replace(",", ".") + r2Unit);
 		    	bundle_plot.putFloatArray("ax",calculator.normalizedFrequencies);
 		    	bundle_plot.putFloatArray("ay",calculator.magnitudesDb);
 		    	bundle_plot.putString("title", "CR/LR/LCR Filter ");

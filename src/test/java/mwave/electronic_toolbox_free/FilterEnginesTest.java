@@ -140,7 +140,7 @@ public class FilterEnginesTest {
 		circuit.resistance = 1000;
 		circuit.capacitance = 1e-6;
 		circuit.outputResistance = rout;
-		circuit.sourceResistance = rs;
+		circuit.r1 = rs;
 		solver.accept(circuit);
 		return circuit;
 	}
