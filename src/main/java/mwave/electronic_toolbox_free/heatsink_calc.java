@@ -138,42 +138,42 @@ public class heatsink_calc extends Activity {
 						toast.show();
 					}
 					else {	
-						// P goes to power, Ta to ambientTemp, Rjc to stageG, Rp to stageI, Ri to
-						// stageJ, Rb to stageH and Rha to stageK. Results are read back from
-						// junctionTemp, resultC, resultD and resultF.
+						// P goes to power, Ta to ambientTemp, Rjc to junctionCaseResistance, Rp to casePadResistance, Ri to
+						// insulatorResistance, Rb to padHeatsinkResistance and Rha to heatsinkAmbientResistance. Results are read back from
+						// junctionTemp, heatsinkTemp, caseTemp and padTemp.
 						solver.power = new Double(fieldP.getText().toString());
 						solver.ambientTemp = new Double(fieldTa.getText().toString());
-						solver.stageG = new Double(fieldRjc.getText().toString());
-						solver.stageI = new Double(fieldRp.getText().toString());
-						solver.stageJ = new Double(fieldRi.getText().toString());
-						solver.stageH = new Double(fieldRb.getText().toString());
-						solver.stageK = new Double(fieldRha.getText().toString());
+						solver.junctionCaseResistance = new Double(fieldRjc.getText().toString());
+						solver.casePadResistance = new Double(fieldRp.getText().toString());
+						solver.insulatorResistance = new Double(fieldRi.getText().toString());
+						solver.padHeatsinkResistance = new Double(fieldRb.getText().toString());
+						solver.heatsinkAmbientResistance = new Double(fieldRha.getText().toString());
 						solver.solveJunctionTemp();
 						
 						// Values strictly between 0.0001 and 10000, or exactly 0, get four
 						// decimals; all others use scientific form, so 25000 gives "2.5E4" and -3
 						// gives "-3E0". Swapping "," for "." keeps the text parseable by new
 						// Double on the next click in comma-decimal locales.
-						if((solver.stageH < 10000 && solver.stageH > .0001) || (solver.stageH ==0))
-							fieldRb.setText(fourdigits.format(solver.stageH ).replace(",", "."));
+						if((solver.padHeatsinkResistance < 10000 && solver.padHeatsinkResistance > .0001) || (solver.padHeatsinkResistance ==0))
+							fieldRb.setText(fourdigits.format(solver.padHeatsinkResistance ).replace(",", "."));
 						else
-							fieldRb.setText(threedigits.format(solver.stageH ).replace(",", "."));
-						if((solver.resultC < 10000 && solver.resultC > .0001) || (solver.resultC ==0))
-							fieldTb.setText(fourdigits.format(solver.resultC ).replace(",", "."));
+							fieldRb.setText(threedigits.format(solver.padHeatsinkResistance ).replace(",", "."));
+						if((solver.heatsinkTemp < 10000 && solver.heatsinkTemp > .0001) || (solver.heatsinkTemp ==0))
+							fieldTb.setText(fourdigits.format(solver.heatsinkTemp ).replace(",", "."));
 						else
-							fieldTb.setText(threedigits.format(solver.resultC ).replace(",", "."));
-						if((solver.resultD < 10000 && solver.resultD > .0001) || (solver.resultD ==0))
-							fieldTc.setText(fourdigits.format(solver.resultD ).replace(",", "."));
+							fieldTb.setText(threedigits.format(solver.heatsinkTemp ).replace(",", "."));
+						if((solver.caseTemp < 10000 && solver.caseTemp > .0001) || (solver.caseTemp ==0))
+							fieldTc.setText(fourdigits.format(solver.caseTemp ).replace(",", "."));
 						else
-							fieldTc.setText(threedigits.format(solver.resultD ).replace(",", "."));
+							fieldTc.setText(threedigits.format(solver.caseTemp ).replace(",", "."));
 						if((solver.junctionTemp < 10000 && solver.junctionTemp > .0001) || (solver.junctionTemp ==0))
 							fieldTj.setText(fourdigits.format(solver.junctionTemp ).replace(",", "."));
 						else
 							fieldTj.setText(threedigits.format(solver.junctionTemp ).replace(",", "."));
-						if((solver.resultF < 10000 && solver.resultF > .0001) || (solver.resultF ==0))
-							fieldTp.setText(fourdigits.format(solver.resultF ).replace(",", "."));
+						if((solver.padTemp < 10000 && solver.padTemp > .0001) || (solver.padTemp ==0))
+							fieldTp.setText(fourdigits.format(solver.padTemp ).replace(",", "."));
 						else
-							fieldTp.setText(threedigits.format(solver.resultF ).replace(",", "."));
+							fieldTp.setText(threedigits.format(solver.padTemp ).replace(",", "."));
 					}
 				}
 				if (radioRha.isChecked()) 	{
@@ -191,14 +191,14 @@ public class heatsink_calc extends Activity {
 						solver.power	= new Double(fieldP.getText().toString());
 						solver.junctionTemp	= new Double(fieldTj.getText().toString());
 						solver.ambientTemp	= new Double(fieldTa.getText().toString());
-						solver.stageG	= new Double(fieldRjc.getText().toString());
-						solver.stageI	= new Double(fieldRp.getText().toString());
-						solver.stageJ	= new Double(fieldRi.getText().toString());
-						solver.stageH	= new Double(fieldRb.getText().toString());
+						solver.junctionCaseResistance	= new Double(fieldRjc.getText().toString());
+						solver.casePadResistance	= new Double(fieldRp.getText().toString());
+						solver.insulatorResistance	= new Double(fieldRi.getText().toString());
+						solver.padHeatsinkResistance	= new Double(fieldRb.getText().toString());
 						solver.solveHeatsinkResistance();
 						// The warning does not stop the negative value from being written into Rha
 						// below.
-						if (solver.stageK < 0) {
+						if (solver.heatsinkAmbientResistance < 0) {
 							toast.setText("Calculated Rth(H-A)" +
 					" is smaller than zero. Change (lower) the input values and calculated again.");		
 							toast.show();
@@ -206,22 +206,22 @@ public class heatsink_calc extends Activity {
 
 						// There is no lower bound here, so negatives and tiny values use four
 						// decimals, e.g. 0.00003 shows as "0".
-						if((solver.stageK < 10000) || (solver.stageK ==0))
-							fieldRha.setText(fourdigits.format(solver.stageK ).replace(",", "."));
+						if((solver.heatsinkAmbientResistance < 10000) || (solver.heatsinkAmbientResistance ==0))
+							fieldRha.setText(fourdigits.format(solver.heatsinkAmbientResistance ).replace(",", "."));
 						else
-							fieldRha.setText(threedigits.format(solver.stageK ).replace(",", "."));
-						if((solver.resultC < 10000 && solver.resultC > .0001) || (solver.resultC ==0))
-							fieldTb.setText(fourdigits.format(solver.resultC ).replace(",", "."));
+							fieldRha.setText(threedigits.format(solver.heatsinkAmbientResistance ).replace(",", "."));
+						if((solver.heatsinkTemp < 10000 && solver.heatsinkTemp > .0001) || (solver.heatsinkTemp ==0))
+							fieldTb.setText(fourdigits.format(solver.heatsinkTemp ).replace(",", "."));
 						else
-							fieldTb.setText(threedigits.format(solver.resultC ).replace(",", "."));
-						if((solver.resultD < 10000 && solver.resultD > .0001) || (solver.resultD ==0))
-							fieldTc.setText(fourdigits.format(solver.resultD ).replace(",", "."));
+							fieldTb.setText(threedigits.format(solver.heatsinkTemp ).replace(",", "."));
+						if((solver.caseTemp < 10000 && solver.caseTemp > .0001) || (solver.caseTemp ==0))
+							fieldTc.setText(fourdigits.format(solver.caseTemp ).replace(",", "."));
 						else
-							fieldTc.setText(threedigits.format(solver.resultD ).replace(",", "."));
-						if((solver.resultF < 10000 && solver.resultF > .0001) || (solver.resultF ==0))
-							fieldTp.setText(fourdigits.format(solver.resultF ).replace(",", "."));
+							fieldTc.setText(threedigits.format(solver.caseTemp ).replace(",", "."));
+						if((solver.padTemp < 10000 && solver.padTemp > .0001) || (solver.padTemp ==0))
+							fieldTp.setText(fourdigits.format(solver.padTemp ).replace(",", "."));
 						else
-							fieldTp.setText(threedigits.format(solver.resultF ).replace(",", "."));
+							fieldTp.setText(threedigits.format(solver.padTemp ).replace(",", "."));
 					}
 				}
 				// This mode solves for P. P is therefore not required, and it is overwritten with
@@ -241,28 +241,28 @@ public class heatsink_calc extends Activity {
 					else {	
 						solver.junctionTemp	= new Double(fieldTj.getText().toString());
 						solver.ambientTemp	= new Double(fieldTa.getText().toString());
-						solver.stageG	= new Double(fieldRjc.getText().toString());
-						solver.stageI	= new Double(fieldRp.getText().toString());
-						solver.stageJ	= new Double(fieldRi.getText().toString());
-						solver.stageH	= new Double(fieldRb.getText().toString());
-						solver.stageK	= new Double(fieldRha.getText().toString());
+						solver.junctionCaseResistance	= new Double(fieldRjc.getText().toString());
+						solver.casePadResistance	= new Double(fieldRp.getText().toString());
+						solver.insulatorResistance	= new Double(fieldRi.getText().toString());
+						solver.padHeatsinkResistance	= new Double(fieldRb.getText().toString());
+						solver.heatsinkAmbientResistance	= new Double(fieldRha.getText().toString());
 						solver.solvePower();
 						if((solver.power < 10000 && solver.power > .0001) || (solver.power ==0))
 							fieldP.setText(fourdigits.format(solver.power ).replace(",", "."));
 						else
 							fieldP.setText(threedigits.format(solver.power ).replace(",", "."));
-						if((solver.resultC < 10000 && solver.resultC > .0001) || (solver.resultC ==0))
-							fieldTb.setText(fourdigits.format(solver.resultC ).replace(",", "."));
+						if((solver.heatsinkTemp < 10000 && solver.heatsinkTemp > .0001) || (solver.heatsinkTemp ==0))
+							fieldTb.setText(fourdigits.format(solver.heatsinkTemp ).replace(",", "."));
 						else
-							fieldTb.setText(threedigits.format(solver.resultC ).replace(",", "."));
-						if((solver.resultD < 10000 && solver.resultD > .0001) || (solver.resultD ==0))
-							fieldTc.setText(fourdigits.format(solver.resultD ).replace(",", "."));
+							fieldTb.setText(threedigits.format(solver.heatsinkTemp ).replace(",", "."));
+						if((solver.caseTemp < 10000 && solver.caseTemp > .0001) || (solver.caseTemp ==0))
+							fieldTc.setText(fourdigits.format(solver.caseTemp ).replace(",", "."));
 						else
-							fieldTc.setText(threedigits.format(solver.resultD ).replace(",", "."));
-						if((solver.resultF < 10000 && solver.resultF > .0001) || (solver.resultF ==0))
-							fieldTp.setText(fourdigits.format(solver.resultF ).replace(",", "."));
+							fieldTc.setText(threedigits.format(solver.caseTemp ).replace(",", "."));
+						if((solver.padTemp < 10000 && solver.padTemp > .0001) || (solver.padTemp ==0))
+							fieldTp.setText(fourdigits.format(solver.padTemp ).replace(",", "."));
 						else
-							fieldTp.setText(threedigits.format(solver.resultF ).replace(",", "."));
+							fieldTp.setText(threedigits.format(solver.padTemp ).replace(",", "."));
 					}
 				}
 					
