@@ -171,14 +171,14 @@ public class inductor_coil_calc extends Activity {
                             !diameterField.getText().equals(" ") && wireDiameterField.getText().length() != 0 &&
                             !wireDiameterField.getText().equals(" ") && turnsField.getText().length() != 0 && !turnsField.getText().equals(" ")) {
                         // WireSizing members carry these quantities: L goes in inductance, l in
-                        // totalWidth, D in maxWidth, d in spacing and N in count. The computed s
-                        // comes back in residual. Lengths are stored after multiplying by the unit
+                        // length, D in diameter, d in wireDiameter and N in turns. The computed s
+                        // comes back in turnSpacing. Lengths are stored after multiplying by the unit
                         // scale.
-                        coil.totalWidth = new Double(lengthField.getText().toString()) * lengthUnitScale;
-                        coil.maxWidth = new Double(diameterField.getText().toString()) * diameterUnitScale;
-                        coil.spacing = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
+                        coil.length = new Double(lengthField.getText().toString()) * lengthUnitScale;
+                        coil.diameter = new Double(diameterField.getText().toString()) * diameterUnitScale;
+                        coil.wireDiameter = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
                         // Turns are a plain count, so no unit scale is applied.
-                        coil.count = new Double(turnsField.getText().toString());
+                        coil.turns = new Double(turnsField.getText().toString());
                         coil.computeInductance();
                     // Values strictly between 0.001 and 1000, or exactly 0, use the plain pattern;
                     // anything else, including negatives, uses scientific notation. For example
@@ -192,10 +192,10 @@ public class inductor_coil_calc extends Activity {
                     } else {
                         inductanceField.setText(df2.format(coil.inductance / inductanceUnitScale).replace(",", "."));
                     }
-                    if (((coil.residual / spacingUnitScale) < 1000 && (coil.residual / spacingUnitScale) > 0.001) || coil.residual / spacingUnitScale == 0) {
-                        spacingField.setText(df.format(coil.residual / spacingUnitScale).replace(",", "."));
+                    if (((coil.turnSpacing / spacingUnitScale) < 1000 && (coil.turnSpacing / spacingUnitScale) > 0.001) || coil.turnSpacing / spacingUnitScale == 0) {
+                        spacingField.setText(df.format(coil.turnSpacing / spacingUnitScale).replace(",", "."));
                     } else {
-                        spacingField.setText(df2.format(coil.residual / spacingUnitScale).replace(",", "."));
+                        spacingField.setText(df2.format(coil.turnSpacing / spacingUnitScale).replace(",", "."));
                     }
                     // When valid is 0, the solver has clamped s to 0 and recomputed the length.
                     // The toast says so, and the new l is written back so the fields stay
@@ -203,10 +203,10 @@ public class inductor_coil_calc extends Activity {
                     if (coil.valid == 0) {
                         toast.setText("Calculated distance (s) between wires is smaller then 0. Setting s to 0 and new length (l) calculated. ");
                         toast.show();
-                        if (((coil.totalWidth / lengthUnitScale) < 1000 && (coil.totalWidth / lengthUnitScale) > 0.001) || coil.totalWidth / lengthUnitScale == 0) {
-                            lengthField.setText(df.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
+                        if (((coil.length / lengthUnitScale) < 1000 && (coil.length / lengthUnitScale) > 0.001) || coil.length / lengthUnitScale == 0) {
+                            lengthField.setText(df.format(coil.length / lengthUnitScale).replace(",", "."));
                         } else {
-                            lengthField.setText(df2.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
+                            lengthField.setText(df2.format(coil.length / lengthUnitScale).replace(",", "."));
                         }
                     }
                     } else {
@@ -220,27 +220,27 @@ public class inductor_coil_calc extends Activity {
                             !diameterField.getText().equals(" ") && wireDiameterField.getText().length() != 0 &&
                             !wireDiameterField.getText().equals(" ") && turnsField.getText().length() != 0 && !turnsField.getText().equals(" ")) {
                         coil.inductance = new Double(inductanceField.getText().toString()) * inductanceUnitScale;
-                        coil.maxWidth = new Double(diameterField.getText().toString()) * diameterUnitScale;
-                        coil.spacing = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
-                        coil.count = new Double(turnsField.getText().toString());
-                        coil.solveCount();
+                        coil.diameter = new Double(diameterField.getText().toString()) * diameterUnitScale;
+                        coil.wireDiameter = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
+                        coil.turns = new Double(turnsField.getText().toString());
+                        coil.solveLength();
                         // Any nonzero valid counts as success here. N, l and s are all rewritten
                         // because the solve may change more than the one unknown.
                         if (coil.valid != 0) {
-                            if ((coil.count < 1000 && coil.count > 0.001) || coil.count == 0) {
-                                turnsField.setText(df.format(coil.count).replace(",", "."));
+                            if ((coil.turns < 1000 && coil.turns > 0.001) || coil.turns == 0) {
+                                turnsField.setText(df.format(coil.turns).replace(",", "."));
                             } else {
-                                turnsField.setText(df2.format(coil.count).replace(",", "."));
+                                turnsField.setText(df2.format(coil.turns).replace(",", "."));
                             }
-                            if ((coil.totalWidth / lengthUnitScale < 1000 && coil.totalWidth / lengthUnitScale > 0.001) || coil.totalWidth / lengthUnitScale == 0) {
-                                lengthField.setText(df.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
+                            if ((coil.length / lengthUnitScale < 1000 && coil.length / lengthUnitScale > 0.001) || coil.length / lengthUnitScale == 0) {
+                                lengthField.setText(df.format(coil.length / lengthUnitScale).replace(",", "."));
                             } else {
-                                lengthField.setText(df2.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
+                                lengthField.setText(df2.format(coil.length / lengthUnitScale).replace(",", "."));
                             }
-                            if ((coil.residual / spacingUnitScale < 1000 && coil.residual / spacingUnitScale > 0.001) || coil.residual / spacingUnitScale == 0) {
-                                spacingField.setText(df.format(coil.residual / spacingUnitScale).replace(",", "."));
+                            if ((coil.turnSpacing / spacingUnitScale < 1000 && coil.turnSpacing / spacingUnitScale > 0.001) || coil.turnSpacing / spacingUnitScale == 0) {
+                                spacingField.setText(df.format(coil.turnSpacing / spacingUnitScale).replace(",", "."));
                             } else {
-                                spacingField.setText(df2.format(coil.residual / spacingUnitScale).replace(",", "."));
+                                spacingField.setText(df2.format(coil.turnSpacing / spacingUnitScale).replace(",", "."));
                             }
                         } else {
                             toast.setText("Could not calculate l");
@@ -257,32 +257,32 @@ public class inductor_coil_calc extends Activity {
                             !lengthField.getText().equals(" ") && wireDiameterField.getText().length() != 0 &&
                             !wireDiameterField.getText().equals(" ") && turnsField.getText().length() != 0 && !turnsField.getText().equals(" ")) {
                         coil.inductance = new Double(inductanceField.getText().toString()) * inductanceUnitScale;
-                        coil.totalWidth = new Double(lengthField.getText().toString()) * lengthUnitScale;
-                        coil.spacing = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
-                        coil.count = new Double(turnsField.getText().toString());
-                        coil.solveForDivisions();
+                        coil.length = new Double(lengthField.getText().toString()) * lengthUnitScale;
+                        coil.wireDiameter = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
+                        coil.turns = new Double(turnsField.getText().toString());
+                        coil.solveDiameter();
                         // Results for D are written only when valid is exactly 1. Any other value
                         // falls to the error toast.
                         if (coil.valid == 1) {
-                            if ((coil.maxWidth / diameterUnitScale < 1000 && coil.maxWidth / diameterUnitScale > 0.001) || coil.maxWidth / diameterUnitScale == 0) {
-                                diameterField.setText(df.format(coil.maxWidth / diameterUnitScale).replace(",", "."));
+                            if ((coil.diameter / diameterUnitScale < 1000 && coil.diameter / diameterUnitScale > 0.001) || coil.diameter / diameterUnitScale == 0) {
+                                diameterField.setText(df.format(coil.diameter / diameterUnitScale).replace(",", "."));
                             } else {
-                                diameterField.setText(df2.format(coil.maxWidth / diameterUnitScale).replace(",", "."));
+                                diameterField.setText(df2.format(coil.diameter / diameterUnitScale).replace(",", "."));
                             }
-                            if ((coil.residual / spacingUnitScale < 1000 && coil.residual / spacingUnitScale > 0.001) || coil.residual / spacingUnitScale == 0) {
-                                spacingField.setText(df.format(coil.residual / spacingUnitScale).replace(",", "."));
+                            if ((coil.turnSpacing / spacingUnitScale < 1000 && coil.turnSpacing / spacingUnitScale > 0.001) || coil.turnSpacing / spacingUnitScale == 0) {
+                                spacingField.setText(df.format(coil.turnSpacing / spacingUnitScale).replace(",", "."));
                             } else {
-                                spacingField.setText(df2.format(coil.residual / spacingUnitScale).replace(",", "."));
+                                spacingField.setText(df2.format(coil.turnSpacing / spacingUnitScale).replace(",", "."));
                             }
-                            if ((coil.count < 1000 && coil.count > 0.001) || coil.count == 0) {
-                                turnsField.setText(df.format(coil.count).replace(",", "."));
+                            if ((coil.turns < 1000 && coil.turns > 0.001) || coil.turns == 0) {
+                                turnsField.setText(df.format(coil.turns).replace(",", "."));
                             } else {
-                                turnsField.setText(df2.format(coil.count).replace(",", "."));
+                                turnsField.setText(df2.format(coil.turns).replace(",", "."));
                             }
-                            if ((coil.totalWidth / lengthUnitScale < 1000 && coil.totalWidth / lengthUnitScale > 0.001) || coil.totalWidth / lengthUnitScale == 0) {
-                                lengthField.setText(df.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
+                            if ((coil.length / lengthUnitScale < 1000 && coil.length / lengthUnitScale > 0.001) || coil.length / lengthUnitScale == 0) {
+                                lengthField.setText(df.format(coil.length / lengthUnitScale).replace(",", "."));
                             } else {
-                                lengthField.setText(df2.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
+                                lengthField.setText(df2.format(coil.length / lengthUnitScale).replace(",", "."));
                             }
                         } else {
                             toast.setText("Could not calculate D");
@@ -299,36 +299,36 @@ public class inductor_coil_calc extends Activity {
                             !lengthField.getText().equals(" ") && wireDiameterField.getText().length() != 0 &&
                             !wireDiameterField.getText().equals(" ") && diameterField.getText().length() != 0 && !diameterField.getText().equals(" ")) {
                         coil.inductance = new Double(inductanceField.getText().toString()) * inductanceUnitScale;
-                        coil.totalWidth = new Double(lengthField.getText().toString()) * lengthUnitScale;
-                        coil.spacing = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
-                        coil.maxWidth = new Double(diameterField.getText().toString()) * diameterUnitScale;
-                        coil.solveWidth();
+                        coil.length = new Double(lengthField.getText().toString()) * lengthUnitScale;
+                        coil.wireDiameter = new Double(wireDiameterField.getText().toString()) * wireDiameterUnitScale;
+                        coil.diameter = new Double(diameterField.getText().toString()) * diameterUnitScale;
+                        coil.solveTurns();
                         // On success N and s are written. l is always rewritten after that,
                         // whether or not it was changed.
                         if (coil.valid != 0) {
-                            if ((coil.count < 1000 && coil.count > 0.001) || coil.count == 0) {
-                                turnsField.setText(df.format(coil.count).replace(",", "."));
+                            if ((coil.turns < 1000 && coil.turns > 0.001) || coil.turns == 0) {
+                                turnsField.setText(df.format(coil.turns).replace(",", "."));
                             } else {
-                                turnsField.setText(df2.format(coil.count).replace(",", "."));
+                                turnsField.setText(df2.format(coil.turns).replace(",", "."));
                             }
-                            if ((coil.residual / spacingUnitScale < 1000 && coil.residual / spacingUnitScale > 0.001) || coil.residual / spacingUnitScale == 0) {
-                                spacingField.setText(df.format(coil.residual / spacingUnitScale).replace(",", "."));
+                            if ((coil.turnSpacing / spacingUnitScale < 1000 && coil.turnSpacing / spacingUnitScale > 0.001) || coil.turnSpacing / spacingUnitScale == 0) {
+                                spacingField.setText(df.format(coil.turnSpacing / spacingUnitScale).replace(",", "."));
                             } else {
-                                spacingField.setText(df2.format(coil.residual / spacingUnitScale).replace(",", "."));
+                                spacingField.setText(df2.format(coil.turnSpacing / spacingUnitScale).replace(",", "."));
                             }
                             if (coil.valid == 0) {
                                 toast.setText("Calculated distance (s) between wires is smaller then 0. Setting s to 0 and new length (l) calculated. ");
                                 toast.show();
-                                if ((coil.totalWidth / lengthUnitScale < 1000 && coil.totalWidth / lengthUnitScale > 0.001) || coil.totalWidth / lengthUnitScale == 0) {
-                                    lengthField.setText(df.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
+                                if ((coil.length / lengthUnitScale < 1000 && coil.length / lengthUnitScale > 0.001) || coil.length / lengthUnitScale == 0) {
+                                    lengthField.setText(df.format(coil.length / lengthUnitScale).replace(",", "."));
                                 } else {
-                                    lengthField.setText(df2.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
+                                    lengthField.setText(df2.format(coil.length / lengthUnitScale).replace(",", "."));
                                 }
                             }
-                            if ((coil.totalWidth / lengthUnitScale < 1000 && coil.totalWidth / lengthUnitScale > 0.001) || coil.totalWidth / lengthUnitScale == 0) {
-                                lengthField.setText(df.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
+                            if ((coil.length / lengthUnitScale < 1000 && coil.length / lengthUnitScale > 0.001) || coil.length / lengthUnitScale == 0) {
+                                lengthField.setText(df.format(coil.length / lengthUnitScale).replace(",", "."));
                             } else {
-                                lengthField.setText(df2.format(coil.totalWidth / lengthUnitScale).replace(",", "."));
+                                lengthField.setText(df2.format(coil.length / lengthUnitScale).replace(",", "."));
                             }
                         } else {
                             toast.setText("Could not calculate N");
