@@ -34,30 +34,30 @@ public class thermal_via_calc extends Activity {
 	private InterstitialAd interstitialAd_details;
 
 	private AdRequest adRequest;
-	private double tempScale;
+	private double padThicknessScale;
 	
 	private String adUnitId;
 	private EditText areaInput;
-	private EditText viaTempInput;
+	private EditText platingThicknessInput;
 	private EditText substrateKlInput;
 	private EditText condKlInput;
 	private TextView sizeModeLabel;
 	private EditText countInput;
 	private Spinner areaUnitSpinner;
-	private Spinner tempUnitSpinner;
-	private Spinner viaTempUnitSpinner;
+	private Spinner padThicknessUnitSpinner;
+	private Spinner platingThicknessUnitSpinner;
 	private Spinner heightUnitSpinner;
 	private Spinner diameterUnitSpinner;
 	private Spinner substrateSpinner;
 	private Spinner condMaterialSpinner;
 	private Spinner condUnitSpinner;
 	
-	private EditText tempInput;
+	private EditText padThicknessInput;
 	
 	private EditText heightInput;
 	private EditText thermalResistanceOutput;
 	private EditText conductivityInput;
-	private EditText lengthOutput;
+	private EditText inductanceOutput;
 	private EditText capacitanceOutput;
 	private EditText resistanceOutput;
 	private EditText currentInput;
@@ -67,17 +67,17 @@ public class thermal_via_calc extends Activity {
 	private EditText fuseCurrentOutput;
 	public String currentUnit;
 	public String fillInText;
-	private TextView lengthUnitLabel;
+	private TextView inductanceUnitLabel;
 	private TextView capacitanceUnitLabel;
 	private TextView resistanceUnitLabel;
 	private Spinner currentUnitSpinner;
 	
 	private double areaScale = 1.;
-	private double viaTempScale = 1.;
+	private double platingThicknessScale = 1.;
 	private double heightScale = 1.;
 	private double diameterScale = 1.;
 	private double conductivityScale = 1.;
-	private double lengthScale = 1.;
+	private double inductanceScale = 1.;
 	private double capacitanceScale = 1.;
 	private double resistanceScale = 1.;
 	private double currentScale = 1.;
@@ -100,7 +100,7 @@ public class thermal_via_calc extends Activity {
 	public String defaultFileName;
 	ViaResistance viaResistance;
 	int materialIndex = 0;
-	public String lengthUnit = "";
+	public String inductanceUnit = "";
 	public String resistanceUnit = "";
 	public String voltageUnit = "";
 	public String powerUnit = "";
@@ -119,22 +119,22 @@ public class thermal_via_calc extends Activity {
 		substrateKlInput = (EditText) findViewById(R.id.thermal_via_KL);
 		condKlInput = (EditText) findViewById(R.id.thermal_via_KL_cond);
 		areaInput = (EditText) findViewById(R.id.thermal_via_A);
-		tempInput = (EditText) findViewById(R.id.thermal_via_T);
-		viaTempInput = (EditText) findViewById(R.id.thermal_via_Tvia);
+		padThicknessInput = (EditText) findViewById(R.id.thermal_via_T);
+		platingThicknessInput = (EditText) findViewById(R.id.thermal_via_Tvia);
 		heightInput = (EditText) findViewById(R.id.thermal_via_H);
 		thermalResistanceOutput = (EditText) findViewById(R.id.thermal_via_RT);
 		currentInput = (EditText) findViewById(R.id.thermal_via_I);
 		conductivityInput = (EditText) findViewById(R.id.thermal_via_Cond);
 		countInput = (EditText) findViewById(R.id.thermal_via_NR);
 		diameterInput = (EditText) findViewById(R.id.thermal_via_D);
-		lengthOutput = (EditText) findViewById(R.id.thermal_via_L);
+		inductanceOutput = (EditText) findViewById(R.id.thermal_via_L);
 		capacitanceOutput = (EditText) findViewById(R.id.thermal_via_C);
 		resistanceOutput = (EditText) findViewById(R.id.thermal_via_R);
 		voltageDropOutput = (EditText) findViewById(R.id.thermal_via_Vdrop);
 		powerDissipationOutput = (EditText) findViewById(R.id.thermal_via_Pdis);
 		maxCurrentOutput = (EditText) findViewById(R.id.thermal_via_Imax);
 		fuseCurrentOutput = (EditText) findViewById(R.id.thermal_via_Ifuse);
-		lengthUnitLabel = (TextView) findViewById(R.id.thermal_via_L_);
+		inductanceUnitLabel = (TextView) findViewById(R.id.thermal_via_L_);
 		capacitanceUnitLabel = (TextView) findViewById(R.id.thermal_via_C_);
 		resistanceUnitLabel = (TextView) findViewById(R.id.thermal_via_R_);
 		vdropUnitLabel = (TextView) findViewById(R.id.thermal_via_Vdrop_);
@@ -144,8 +144,8 @@ public class thermal_via_calc extends Activity {
 		sizeModeLabel = (TextView) findViewById(R.id._thermal_via_D);
 
 		areaUnitSpinner = ((Spinner)findViewById(R.id.thermal_via_spinner_A));
-		tempUnitSpinner = ((Spinner)findViewById(R.id.thermal_via_spinner_T));
-		viaTempUnitSpinner = ((Spinner)findViewById(R.id.thermal_via_spinner_Tvia));
+		padThicknessUnitSpinner = ((Spinner)findViewById(R.id.thermal_via_spinner_T));
+		platingThicknessUnitSpinner = ((Spinner)findViewById(R.id.thermal_via_spinner_Tvia));
 		heightUnitSpinner = ((Spinner)findViewById(R.id.thermal_via_spinner_H));
 		diameterUnitSpinner = ((Spinner)findViewById(R.id.thermal_via_spinner_D));
 		substrateSpinner = ((Spinner)findViewById(R.id.thermal_via_Spinner_sub));
@@ -157,8 +157,8 @@ public class thermal_via_calc extends Activity {
 		// Each spinner gets its own adapter. The four using R.array.unit select independently and
 		// are matched by text, not position, when scales are looked up.
 		arrayAdapter_A.setDropDownViewResource(R.layout.spinner_item);
-		tempUnitSpinner.setAdapter(arrayAdapter_A);
-		tempUnitSpinner.setSelection(0);
+		padThicknessUnitSpinner.setAdapter(arrayAdapter_A);
+		padThicknessUnitSpinner.setSelection(0);
 		
 		ArrayAdapter<CharSequence> arrayAdapter_R_L = ArrayAdapter.createFromResource(this, R.array.unit_opp2, R.layout.spinnerlayout);
 		arrayAdapter_R_L.setDropDownViewResource(R.layout.spinner_item);
@@ -167,8 +167,8 @@ public class thermal_via_calc extends Activity {
 		
 		ArrayAdapter<CharSequence> arrayAdapter_C = ArrayAdapter.createFromResource(this, R.array.unit, R.layout.spinnerlayout);
 		arrayAdapter_C.setDropDownViewResource(R.layout.spinner_item);
-		viaTempUnitSpinner.setAdapter(arrayAdapter_C);
-		viaTempUnitSpinner.setSelection(0);
+		platingThicknessUnitSpinner.setAdapter(arrayAdapter_C);
+		platingThicknessUnitSpinner.setSelection(0);
 		
 		ArrayAdapter<CharSequence> arrayAdapter_L = ArrayAdapter.createFromResource(this, R.array.unit, R.layout.spinnerlayout);
 		arrayAdapter_L.setDropDownViewResource(R.layout.spinner_item);
@@ -336,8 +336,8 @@ public class thermal_via_calc extends Activity {
 				// array. Without them the previous scale would persist.
 				heightScale = Double.parseDouble( s_scale_array[0]);
 				diameterScale = Double.parseDouble( s_scale_array[0]);
-				tempScale = Double.parseDouble( s_scale_array[0]);
-				viaTempScale = Double.parseDouble( s_scale_array[0]);
+				padThicknessScale = Double.parseDouble( s_scale_array[0]);
+				platingThicknessScale = Double.parseDouble( s_scale_array[0]);
 				for(int i =0; i<units.length;i++)
 				{
 					if(heightUnitSpinner.getSelectedItem().equals(units[i]))
@@ -348,13 +348,13 @@ public class thermal_via_calc extends Activity {
 					{
 						diameterScale = Double.parseDouble( s_scale_array[i]);
 					}
-					if(tempUnitSpinner.getSelectedItem().equals(units[i]))
+					if(padThicknessUnitSpinner.getSelectedItem().equals(units[i]))
 					{
-						tempScale = Double.parseDouble( s_scale_array[i]);
+						padThicknessScale = Double.parseDouble( s_scale_array[i]);
 					}
-					if(viaTempUnitSpinner.getSelectedItem().equals(units[i]))
+					if(platingThicknessUnitSpinner.getSelectedItem().equals(units[i]))
 					{
-						viaTempScale = Double.parseDouble( s_scale_array[i]);
+						platingThicknessScale = Double.parseDouble( s_scale_array[i]);
 					}
 				}
 				
@@ -415,15 +415,15 @@ public class thermal_via_calc extends Activity {
 				
 				
 
-				// Via count, temperature, plating (Tvia), height and diameter are required. Area,
+				// Via count, pad thickness (T), plating (Tvia), height and diameter are required. Area,
 				// current and the two thermal conductivities are optional and become -1 when
 				// empty.
 				if (countInput.getText().length() == 0
 						|| countInput.getText().equals(" ") 
-						|| tempInput.getText().length() == 0
-						|| tempInput.getText().equals(" ") 
-						|| viaTempInput.getText().length() == 0
-						|| viaTempInput.getText().equals(" ") 
+						|| padThicknessInput.getText().length() == 0
+						|| padThicknessInput.getText().equals(" ") 
+						|| platingThicknessInput.getText().length() == 0
+						|| platingThicknessInput.getText().equals(" ") 
 						|| heightInput.getText().length() == 0
 						|| heightInput.getText().equals(" ")
 						|| diameterInput.getText().length() == 0
@@ -440,8 +440,8 @@ public class thermal_via_calc extends Activity {
 						
 						// Tvia is the plating thickness and T the pad copper thickness, each scaled
 						// by its own unit spinner.
-						viaResistance.platingThickness = Double.parseDouble(viaTempInput.getText().toString()) * viaTempScale;
-						viaResistance.padThickness = Double.parseDouble(tempInput.getText().toString()) * tempScale;
+						viaResistance.platingThickness = Double.parseDouble(platingThicknessInput.getText().toString()) * platingThicknessScale;
+						viaResistance.padThickness = Double.parseDouble(padThicknessInput.getText().toString()) * padThicknessScale;
 						viaResistance.height = Double.parseDouble(heightInput.getText().toString()) * heightScale;
 						viaResistance.diameter = Double.parseDouble(diameterInput.getText().toString()) * diameterScale;
 						viaResistance.temperatureRise = riseTemp;
@@ -508,23 +508,23 @@ public class thermal_via_calc extends Activity {
 						
 					
 						
-						// lengthUnit and lengthScale hold the inductance unit picked from
-						// unit_ind. The inductance value is written to lengthOutput.
+						// inductanceUnit and inductanceScale hold the inductance unit picked from
+						// unit_ind. The inductance value is written to inductanceOutput.
 						units = getResources().getStringArray(R.array.unit_ind);
 						s_scale_array = getResources().getStringArray(R.array.unit_ind_d);
-						lengthUnit = units[0];
-						lengthScale= Double.parseDouble( s_scale_array[0]);
-						lengthUnitLabel.setText(lengthUnit);
-						lengthScale= Double.parseDouble( s_scale_array[0]);
+						inductanceUnit = units[0];
+						inductanceScale= Double.parseDouble( s_scale_array[0]);
+						inductanceUnitLabel.setText(inductanceUnit);
+						inductanceScale= Double.parseDouble( s_scale_array[0]);
 						for(int i =0; i<units.length;i++)
 						{
 							if(viaResistance.inductance >= Double.parseDouble( s_scale_array[i]))
 							{
-								lengthUnit = units[i];
-								lengthScale= Double.parseDouble( s_scale_array[i]);
+								inductanceUnit = units[i];
+								inductanceScale= Double.parseDouble( s_scale_array[i]);
 							}
 						}
-						lengthUnitLabel.setText(lengthUnit);
+						inductanceUnitLabel.setText(inductanceUnit);
 						
 						units = getResources().getStringArray(R.array.unit_ohm);
 						s_scale_array = getResources().getStringArray(R.array.unit_ohm_d);
@@ -578,7 +578,7 @@ public class thermal_via_calc extends Activity {
 							// DecimalFormat uses the device locale's decimal separator. Replacing
 							// "," with "." keeps the shown numbers in the form Double.parseDouble
 							// accepts when they are read back or saved.
-							lengthOutput.setText(df_l.format(viaResistance.inductance/lengthScale).replace(",", "."));
+							inductanceOutput.setText(df_l.format(viaResistance.inductance/inductanceScale).replace(",", "."));
 							resistanceOutput.setText(df_l.format(viaResistance.resistance/resistanceScale).replace(",", "."));
 							
 							
@@ -612,7 +612,7 @@ public class thermal_via_calc extends Activity {
 						}
 						else
 						{
-							lengthOutput.setText("--");
+							inductanceOutput.setText("--");
 							resistanceOutput.setText("--");
 							voltageDropOutput.setText("--");
 							powerDissipationOutput.setText("--");
@@ -665,14 +665,14 @@ public class thermal_via_calc extends Activity {
 	 */
 	public void clearFields() {
 		areaInput.setText("");
-		tempInput.setText("");
-		viaTempInput.setText("");
+		padThicknessInput.setText("");
+		platingThicknessInput.setText("");
 		heightInput.setText("");
 		currentInput.setText("");
 		countInput.setText("");
 		diameterInput.setText("");
 		thermalResistanceOutput.setText("");
-		lengthOutput.setText("");
+		inductanceOutput.setText("");
 		resistanceOutput.setText("");
 		powerDissipationOutput.setText("");
 		voltageDropOutput.setText("");
@@ -697,8 +697,8 @@ public class thermal_via_calc extends Activity {
 		SharedPreferences settings = getSharedPreferences(prefFileName, MODE_PRIVATE);
 		
 		areaInput.setText(settings.getString("thermal_via_A", areaDefault));
-		tempInput.setText(settings.getString("thermal_via_T", tempDefault));
-		viaTempInput.setText(settings.getString("thermal_via_Tvia", viaTempDefault));
+		padThicknessInput.setText(settings.getString("thermal_via_T", padThicknessDefault));
+		platingThicknessInput.setText(settings.getString("thermal_via_Tvia", platingThicknessDefault));
 		substrateKlInput.setText(settings.getString("thermal_via_KL", substrateKDefault));
 		condKlInput.setText(settings.getString("thermal_via_KL_cond", condKDefault));
 		heightInput.setText(settings.getString("thermal_via_H",heightDefault));
@@ -710,13 +710,13 @@ public class thermal_via_calc extends Activity {
 		diameterInput.setText(settings.getString("thermal_via_D",diameterDefault));
 		currentInput.setText(settings.getString("thermal_via_I",""));
 		resistanceOutput.setText(settings.getString("thermal_via_R",""));
-		lengthOutput.setText(settings.getString("thermal_via_L",""));
+		inductanceOutput.setText(settings.getString("thermal_via_L",""));
 		voltageDropOutput.setText(settings.getString("thermal_via_Vdrop",""));
 		powerDissipationOutput.setText(settings.getString("thermal_via_Pdis",""));
 		maxCurrentOutput.setText(settings.getString("thermal_via_Imax",""));
 		fuseCurrentOutput.setText(settings.getString("thermal_via_Ifuse",""));
 		voltageDropOutput.setText(settings.getString("thermal_via_Vdrop",""));
-		lengthUnitLabel.setText(settings.getString("thermal_via_L_",""));
+		inductanceUnitLabel.setText(settings.getString("thermal_via_L_",""));
 		resistanceUnitLabel.setText(settings.getString("thermal_via_R_",""));
 		vdropUnitLabel.setText(settings.getString("thermal_via_Vdrop_",""));
 		pdisUnitLabel.setText(settings.getString("thermal_via_Pdis_",""));
@@ -737,8 +737,8 @@ public class thermal_via_calc extends Activity {
 		}
 
 		areaUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_A", 1));
-		tempUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_T", 0));
-		viaTempUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_Tvia", 0));
+		padThicknessUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_T", 0));
+		platingThicknessUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_Tvia", 0));
 		heightUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_H", 1));
 		diameterUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_D", 0));
 		currentUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_I", 2));
@@ -818,8 +818,8 @@ public class thermal_via_calc extends Activity {
 	
 	String[] tempCoefValues;
 	public String areaDefault = "";
-	public String tempDefault = "35";
-	public String viaTempDefault = "35";
+	public String padThicknessDefault = "35";
+	public String platingThicknessDefault = "35";
 	public String heightDefault = "1.5";
 	public String countDefault = "1";
 	public String diameterDefault = "500";
@@ -837,8 +837,8 @@ public class thermal_via_calc extends Activity {
 		heightInput.setText(heightDefault);
 		countInput.setText(countDefault);
 		diameterInput.setText(diameterDefault);
-		tempInput.setText(tempDefault);
-		viaTempInput.setText(viaTempDefault);
+		padThicknessInput.setText(padThicknessDefault);
+		platingThicknessInput.setText(platingThicknessDefault);
 		
 	}
 	
@@ -848,8 +848,8 @@ public class thermal_via_calc extends Activity {
 		SharedPreferences settings = getSharedPreferences(defaultFileName, MODE_PRIVATE);
 		
 		areaInput.setText(settings.getString("thermal_via_A", areaDefault));
-		tempInput.setText(settings.getString("thermal_via_T", tempDefault));
-		viaTempInput.setText(settings.getString("thermal_via_Tvia", viaTempDefault));
+		padThicknessInput.setText(settings.getString("thermal_via_T", padThicknessDefault));
+		platingThicknessInput.setText(settings.getString("thermal_via_Tvia", platingThicknessDefault));
 		substrateKlInput.setText(settings.getString("thermal_via_KL", substrateKDefault));
 		condKlInput.setText(settings.getString("thermal_via_KL_cond", condKDefault));
 		heightInput.setText(settings.getString("thermal_via_H",heightDefault));
@@ -872,8 +872,8 @@ public class thermal_via_calc extends Activity {
 			sizeModeLabel.setText("finish");
 		}
 		areaUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_A", 1));
-		tempUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_T", 0));
-		viaTempUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_Tvia", 0));
+		padThicknessUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_T", 0));
+		platingThicknessUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_Tvia", 0));
 		heightUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_H", 1));
 		diameterUnitSpinner.setSelection( settings.getInt("thermal_via_spinner_D", 0));
 		
@@ -893,8 +893,8 @@ public class thermal_via_calc extends Activity {
 		SharedPreferences.Editor editor = settings.edit();
 		
 		editor.putString("thermal_via_A", areaInput.getText().toString());
-		editor.putString("thermal_via_T", tempInput.getText().toString());
-		editor.putString("thermal_via_Tvia", viaTempInput.getText().toString());
+		editor.putString("thermal_via_T", padThicknessInput.getText().toString());
+		editor.putString("thermal_via_Tvia", platingThicknessInput.getText().toString());
 		editor.putString("thermal_via_KL", substrateKlInput.getText().toString());
 		editor.putString("thermal_via_KL_cond", condKlInput.getText().toString());
 		editor.putString("thermal_via_RT", thermalResistanceOutput.getText().toString());
@@ -908,8 +908,8 @@ public class thermal_via_calc extends Activity {
 
 		editor.putBoolean("DRILL_SIZE", drillSize);
 		editor.putInt("thermal_via_spinner_A", areaUnitSpinner.getSelectedItemPosition());
-		editor.putInt("thermal_via_spinner_T", tempUnitSpinner.getSelectedItemPosition());
-		editor.putInt("thermal_via_spinner_Tvia", viaTempUnitSpinner.getSelectedItemPosition());
+		editor.putInt("thermal_via_spinner_T", padThicknessUnitSpinner.getSelectedItemPosition());
+		editor.putInt("thermal_via_spinner_Tvia", platingThicknessUnitSpinner.getSelectedItemPosition());
 		editor.putInt("thermal_via_spinner_H", heightUnitSpinner.getSelectedItemPosition());
 		editor.putInt("thermal_via_spinner_D", diameterUnitSpinner.getSelectedItemPosition());
 		
@@ -931,8 +931,8 @@ public class thermal_via_calc extends Activity {
 		SharedPreferences.Editor editor = settings.edit();
 		
 		editor.putString("thermal_via_A", areaInput.getText().toString());
-		editor.putString("thermal_via_T", tempInput.getText().toString());
-		editor.putString("thermal_via_Tvia", viaTempInput.getText().toString());
+		editor.putString("thermal_via_T", padThicknessInput.getText().toString());
+		editor.putString("thermal_via_Tvia", platingThicknessInput.getText().toString());
 		editor.putString("thermal_via_KL", substrateKlInput.getText().toString());
 		editor.putString("thermal_via_KL_cond", condKlInput.getText().toString());
 		editor.putString("thermal_via_H", heightInput.getText().toString());
@@ -941,13 +941,13 @@ public class thermal_via_calc extends Activity {
 		editor.putString("thermal_via_D", diameterInput.getText().toString());
 		editor.putString("thermal_via_NR", countInput.getText().toString());
 		editor.putString("thermal_via_I", currentInput.getText().toString());
-		editor.putString("thermal_via_L", lengthOutput.getText().toString());
+		editor.putString("thermal_via_L", inductanceOutput.getText().toString());
 		editor.putString("thermal_via_R", resistanceOutput.getText().toString());
 		editor.putString("thermal_via_Vdrop", voltageDropOutput.getText().toString());
 		editor.putString("thermal_via_Pdis", powerDissipationOutput.getText().toString());
 		editor.putString("thermal_via_Imax", maxCurrentOutput.getText().toString());
 		editor.putString("thermal_via_Ifuse", fuseCurrentOutput.getText().toString());
-		editor.putString("thermal_via_L_", lengthUnitLabel.getText().toString());
+		editor.putString("thermal_via_L_", inductanceUnitLabel.getText().toString());
 		editor.putString("thermal_via_R_", resistanceUnitLabel.getText().toString());
 		editor.putString("thermal_via_Vdrop_", vdropUnitLabel.getText().toString());
 		editor.putString("thermal_via_Pdis_", pdisUnitLabel.getText().toString());
@@ -960,8 +960,8 @@ public class thermal_via_calc extends Activity {
 		
 		editor.putBoolean("DRILL_SIZE", drillSize);
 		editor.putInt("thermal_via_spinner_A", areaUnitSpinner.getSelectedItemPosition());
-		editor.putInt("thermal_via_spinner_T", tempUnitSpinner.getSelectedItemPosition());
-		editor.putInt("thermal_via_spinner_Tvia", viaTempUnitSpinner.getSelectedItemPosition());
+		editor.putInt("thermal_via_spinner_T", padThicknessUnitSpinner.getSelectedItemPosition());
+		editor.putInt("thermal_via_spinner_Tvia", platingThicknessUnitSpinner.getSelectedItemPosition());
 		editor.putInt("thermal_via_spinner_H", heightUnitSpinner.getSelectedItemPosition());
 		editor.putInt("thermal_via_spinner_D", diameterUnitSpinner.getSelectedItemPosition());
 		
