@@ -30,7 +30,7 @@ public class TransientCurrent {
 
     private double dt;
     private double duration;
-    private double residualVoltage;
+    private double sampleInductorVoltage;
 
     private double currentT;
 
@@ -77,11 +77,11 @@ public class TransientCurrent {
         //set current step
         for(int i=0; i<n; i++){
             sampleCurrent = (voltage/resistance)*(1-Math.exp(-(currentT)/(timeConstant)));
-            residualVoltage = voltage-sampleCurrent*resistance;
+            sampleInductorVoltage = voltage-sampleCurrent*resistance;
             timeSamples[i]=(float)currentT;
             // A zero currentScale or voltageScale makes these samples infinite or NaN.
             currentSamples[i]=(float)(sampleCurrent/currentScale);
-            voltageSamples[i]=(float)(residualVoltage/voltageScale);
+            voltageSamples[i]=(float)(sampleInductorVoltage/voltageScale);
             currentT+=dt;
         }
     }
