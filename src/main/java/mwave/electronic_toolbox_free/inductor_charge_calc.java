@@ -65,7 +65,7 @@ public class inductor_charge_calc extends Activity{
 	private RadioButton radioR, radioRL, radioL;
 	private boolean inputValid = true;
 
-	private Spinner rUnit, rlUnit, fcUnit, inductorCharge_ULUnit , inductorCharge_LUnit;
+	private Spinner rUnit, timeConstantUnit, fcUnit, inductorCharge_UUnit , inductorCharge_LUnit;
 
 	public String prefFileName;
 	public String defaultFileName;
@@ -113,9 +113,9 @@ public class inductor_charge_calc extends Activity{
 		energyUnitLabel = (TextView)findViewById(R.id.inductor_charge_W_);
 
 		rUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_R);
-		rlUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_RL);
+		timeConstantUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_RL);
 		fcUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_fc);
-		inductorCharge_ULUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_U);
+		inductorCharge_UUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_U);
 		inductorCharge_LUnit = (Spinner)findViewById(R.id.inductor_charge_spinner_L);
 
 
@@ -126,11 +126,11 @@ public class inductor_charge_calc extends Activity{
 
 		ArrayAdapter<CharSequence> timeUnits = ArrayAdapter.createFromResource(this, R.array.unit_time, R.layout.spinnerlayout);
 		timeUnits.setDropDownViewResource(R.layout.spinner_item);
-		rlUnit.setAdapter(timeUnits); rlUnit.setSelection(2);
+		timeConstantUnit.setAdapter(timeUnits); timeConstantUnit.setSelection(2);
 
-		ArrayAdapter<CharSequence> ULUnits = ArrayAdapter.createFromResource(this, R.array.unit_U, R.layout.spinnerlayout);
-		ULUnits.setDropDownViewResource(R.layout.spinner_item);
-		inductorCharge_ULUnit.setAdapter(ULUnits); inductorCharge_ULUnit.setSelection(2);
+		ArrayAdapter<CharSequence> UUnits = ArrayAdapter.createFromResource(this, R.array.unit_U, R.layout.spinnerlayout);
+		UUnits.setDropDownViewResource(R.layout.spinner_item);
+		inductorCharge_UUnit.setAdapter(UUnits); inductorCharge_UUnit.setSelection(2);
 
 		ArrayAdapter<CharSequence> LUnits = ArrayAdapter.createFromResource(this, R.array.unit_ind, R.layout.spinnerlayout);
 		LUnits.setDropDownViewResource(R.layout.spinner_item);
@@ -271,8 +271,8 @@ public class inductor_charge_calc extends Activity{
                 timeUnit = ut[0];							// initial value
                 timeScale = Double.parseDouble(ut_d[0]);
                 for (int j = 0; j<ut.length; j++){					// Set unit multiplier from time unit
-                    if (rlUnit.getSelectedItem().equals(ut[j])){
-                       timeUnit = rlUnit.getSelectedItem().toString();
+                    if (timeConstantUnit.getSelectedItem().equals(ut[j])){
+                       timeUnit = timeConstantUnit.getSelectedItem().toString();
                        timeScale = Double.parseDouble(ut_d[j]);
                        // The time-field label follows the selected unit only when a name matches.
                        timeUnitLabel.setText(timeUnit);				// set ms / us label
@@ -285,8 +285,8 @@ public class inductor_charge_calc extends Activity{
                 voltageUnit = uv[0];							// initial value
                 voltageScale = Double.parseDouble(uv_d[0]);
                 for (int j = 0; j<uv.length; j++){					// Set unit multiplier from voltage unit
-                    if (inductorCharge_ULUnit.getSelectedItem().equals(uv[j])){
-                       voltageUnit = inductorCharge_ULUnit.getSelectedItem().toString();
+                    if (inductorCharge_UUnit.getSelectedItem().equals(uv[j])){
+                       voltageUnit = inductorCharge_UUnit.getSelectedItem().toString();
                        voltageScale = Double.parseDouble(uv_d[j]);
                     }
                 }
@@ -931,9 +931,9 @@ public class inductor_charge_calc extends Activity{
            timeRlField.setText(settings.getString("inductor_charge_t_RL",""));
 	   // Saved spinner positions replace the selections made in initViews.
 	   rUnit.setSelection(settings.getInt("inductor_charge_spinner_R",1));
-           rlUnit.setSelection(settings.getInt("inductor_charge_spinner_RL",2));
+           timeConstantUnit.setSelection(settings.getInt("inductor_charge_spinner_RL",2));
            fcUnit.setSelection(settings.getInt("inductor_charge_spinner_fc",0));
-           inductorCharge_ULUnit.setSelection(settings.getInt("inductor_charge_spinner_U",2));
+           inductorCharge_UUnit.setSelection(settings.getInt("inductor_charge_spinner_U",2));
 	   inductorCharge_LUnit.setSelection(settings.getInt("inductor_charge_spinner_L",2));
            radioR.setChecked(settings.getBoolean("radio_inductor_charge_R",false));
            radioRL.setChecked(settings.getBoolean("radio_inductor_charge_RL",true));
@@ -964,9 +964,9 @@ public class inductor_charge_calc extends Activity{
            voltageResultField.setText("");
 
 	   rUnit.setSelection(settings.getInt("inductor_charge_spinner_R",1));
-           rlUnit.setSelection(settings.getInt("inductor_charge_spinner_RL",2));
+           timeConstantUnit.setSelection(settings.getInt("inductor_charge_spinner_RL",2));
            fcUnit.setSelection(settings.getInt("inductor_charge_spinner_fc",0));
-           inductorCharge_ULUnit.setSelection(settings.getInt("inductor_charge_spinner_U",2));
+           inductorCharge_UUnit.setSelection(settings.getInt("inductor_charge_spinner_U",2));
 	   inductorCharge_LUnit.setSelection(settings.getInt("inductor_charge_spinner_L",2));
            radioR.setChecked(settings.getBoolean("radio_inductor_charge_R",false));
            radioRL.setChecked(settings.getBoolean("radio_inductor_charge_RL",true));
@@ -999,8 +999,8 @@ public class inductor_charge_calc extends Activity{
 	    	editor.putString("inductor_charge_W_", energyUnitLabel.getText().toString());
 	    	editor.putString("inductor_charge_t_RL", timeRlField.getText().toString());
              	editor.putInt("inductor_charge_spinner_R", rUnit.getSelectedItemPosition());
-             	editor.putInt("inductor_charge_spinner_RL", rlUnit.getSelectedItemPosition());
-             	editor.putInt("inductor_charge_spinner_U", inductorCharge_ULUnit.getSelectedItemPosition());
+             	editor.putInt("inductor_charge_spinner_RL", timeConstantUnit.getSelectedItemPosition());
+             	editor.putInt("inductor_charge_spinner_U", inductorCharge_UUnit.getSelectedItemPosition());
                 editor.putInt("inductor_charge_spinner_L", inductorCharge_LUnit.getSelectedItemPosition());
              	editor.putInt("inductor_charge_spinner_fc", fcUnit.getSelectedItemPosition());
 	    	editor.putBoolean("t_input", timeInputMode);
@@ -1034,8 +1034,8 @@ public class inductor_charge_calc extends Activity{
 	    	editor.putString("inductor_charge_W_", energyUnitLabel.getText().toString());
 	    	editor.putString("inductor_charge_t_RL", timeRlField.getText().toString());
              	editor.putInt("inductor_charge_spinner_R", rUnit.getSelectedItemPosition());
-             	editor.putInt("inductor_charge_spinner_RL", rlUnit.getSelectedItemPosition());
-             	editor.putInt("inductor_charge_spinner_U", inductorCharge_ULUnit.getSelectedItemPosition());
+             	editor.putInt("inductor_charge_spinner_RL", timeConstantUnit.getSelectedItemPosition());
+             	editor.putInt("inductor_charge_spinner_U", inductorCharge_UUnit.getSelectedItemPosition());
                 editor.putInt("inductor_charge_spinner_L", inductorCharge_LUnit.getSelectedItemPosition());
              	editor.putInt("inductor_charge_spinner_fc", fcUnit.getSelectedItemPosition());
 	    	editor.putBoolean("t_input", timeInputMode);
