@@ -356,16 +356,16 @@ public class mixer_spur_calc extends Activity {
 			// Dividing by scaleIf converts each result from the base unit into the IF unit.
 			// DecimalFormat follows the default locale, so the replace turns a comma decimal
 			// separator into a dot.
-			spur1n1Input.setText(decimal.format(network.combinedA0 / scaleIf).replace(",","."));
-			spur2n1Input.setText(decimal.format(network.combinedA1 / scaleIf).replace(",","."));
-			spur3n1Input.setText(decimal.format(network.combinedA2 / scaleIf).replace(",","."));
-			spur4n1Input.setText(decimal.format(network.combinedA3 / scaleIf).replace(",","."));
-			spur5n1Input.setText(decimal.format(network.combinedA4 / scaleIf).replace(",","."));
-			spur1n2Input.setText(decimal.format(network.combinedB0 / scaleIf).replace(",","."));
-			spur2n2Input.setText(decimal.format(network.combinedB1 / scaleIf).replace(",","."));
-			spur3n2Input.setText(decimal.format(network.combinedB2 / scaleIf).replace(",","."));
-			spur4n2Input.setText(decimal.format(network.combinedB3 / scaleIf).replace(",","."));
-			spur5n2Input.setText(decimal.format(network.combinedB4 / scaleIf).replace(",","."));
+			spur1n1Input.setText(decimal.format(network.spur1n1 / scaleIf).replace(",","."));
+			spur2n1Input.setText(decimal.format(network.spur2n1 / scaleIf).replace(",","."));
+			spur3n1Input.setText(decimal.format(network.spur3n1 / scaleIf).replace(",","."));
+			spur4n1Input.setText(decimal.format(network.spur4n1 / scaleIf).replace(",","."));
+			spur5n1Input.setText(decimal.format(network.spur5n1 / scaleIf).replace(",","."));
+			spur1n2Input.setText(decimal.format(network.spur1n2 / scaleIf).replace(",","."));
+			spur2n2Input.setText(decimal.format(network.spur2n2 / scaleIf).replace(",","."));
+			spur3n2Input.setText(decimal.format(network.spur3n2 / scaleIf).replace(",","."));
+			spur4n2Input.setText(decimal.format(network.spur4n2 / scaleIf).replace(",","."));
+			spur5n2Input.setText(decimal.format(network.spur5n2 / scaleIf).replace(",","."));
 			ifInput.setText(decimal.format(network.ifFrequency / scaleIf).replace(",","."));
 
 			// The five LO labels step away from zero in the direction of the sign. Starting from 1
