@@ -10,7 +10,7 @@ public class DecibelConverter {
     public double powerDbw = 0;
     public double impedance = 0;
     public double voltageDbv = 0;
-    public double currentDbi = 0;
+    public double currentDba = 0;
 
     public double voltageRms = 0;
     public double currentRms = 0;
@@ -52,7 +52,7 @@ public class DecibelConverter {
         currentPeakMilliamps = currentPeak * 1000;
         currentPeakKiloamps = currentPeak / 1e3;
 
-        currentDbi = Math.log10(currentRms) * 20;
+        currentDba = Math.log10(currentRms) * 20;
     }
 
     void refreshPowerFromCurrent() {
@@ -66,9 +66,9 @@ public class DecibelConverter {
         updateFromPower();
     }
 
-    void refreshPowerFromDbi() {
-        // This inverts currentDbi = 20 * log10(currentRms), so currentDbi 0 gives currentRms 1.
-        currentRms = Math.pow(10, currentDbi / 20);
+    void refreshPowerFromDba() {
+        // This inverts currentDba = 20 * log10(currentRms), so currentDba 0 gives currentRms 1.
+        currentRms = Math.pow(10, currentDba / 20);
         power = Math.pow(currentRms, 2) * impedance;
         updateFromPower();
     }

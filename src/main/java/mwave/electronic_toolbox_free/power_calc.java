@@ -278,7 +278,7 @@ public class power_calc extends Activity
                                 else
                                     iInput.setText(df4.format(decibelFromTextFields.currentPeak / currentPeakScale).replace(",", "."));
                             }
-                            dbiInput.setText(df5.format(decibelFromTextFields.currentDbi - dbiOffset).replace(",", "."));
+                            dbiInput.setText(df5.format(decibelFromTextFields.currentDba - dbiOffset).replace(",", "."));
                         }
                     }
                     if (radioDbm.isChecked()) {
@@ -323,7 +323,7 @@ public class power_calc extends Activity
                                 else
                                     iInput.setText(df4.format(decibelFromTextFields.currentPeak / currentPeakScale).replace(",", "."));
                             }
-                            dbiInput.setText(df5.format(decibelFromTextFields.currentDbi - dbiOffset).replace(",", "."));
+                            dbiInput.setText(df5.format(decibelFromTextFields.currentDba - dbiOffset).replace(",", "."));
                         }
                     }
                     if (radioV.isChecked()) {
@@ -366,7 +366,7 @@ public class power_calc extends Activity
                                 else
                                     iInput.setText(df4.format(decibelFromTextFields.currentPeak / currentPeakScale).replace(",", "."));
                             }
-                            dbiInput.setText(df5.format(decibelFromTextFields.currentDbi - dbiOffset).replace(",", "."));
+                            dbiInput.setText(df5.format(decibelFromTextFields.currentDba - dbiOffset).replace(",", "."));
                         }
                     }
                     if (radioDbv.isChecked()) {
@@ -410,7 +410,7 @@ public class power_calc extends Activity
                                 else
                                     iInput.setText(df4.format(decibelFromTextFields.currentPeak / currentPeakScale).replace(",", "."));
                             }
-                            dbiInput.setText(df5.format(decibelFromTextFields.currentDbi - dbiOffset).replace(",", "."));
+                            dbiInput.setText(df5.format(decibelFromTextFields.currentDba - dbiOffset).replace(",", "."));
                         }
                     }
                     if (radioI.isChecked()) {
@@ -451,7 +451,7 @@ public class power_calc extends Activity
                                     vInput.setText(df4.format(decibelFromTextFields.voltagePeak / voltPeakScale).replace(",", "."));
                             }
                             dbvInput.setText(df5.format(decibelFromTextFields.voltageDbv - dbvOffset).replace(",", "."));
-                            dbiInput.setText(df5.format(decibelFromTextFields.currentDbi - dbiOffset).replace(",", "."));
+                            dbiInput.setText(df5.format(decibelFromTextFields.currentDba - dbiOffset).replace(",", "."));
                         }
                     }
                     if (radioDbi.isChecked()) {
@@ -462,8 +462,8 @@ public class power_calc extends Activity
                             decibelFromTextFields.impedance = Double.parseDouble(z0Input.getText().toString());
                             // The dBi field is the source here, so it is the only decibel field
                             // this branch does not rewrite.
-                            decibelFromTextFields.currentDbi = Double.parseDouble(dbiInput.getText().toString()) + dbiOffset;
-                            decibelFromTextFields.refreshPowerFromDbi();
+                            decibelFromTextFields.currentDba = Double.parseDouble(dbiInput.getText().toString()) + dbiOffset;
+                            decibelFromTextFields.refreshPowerFromDba();
                             dbmInput.setText(df5.format(decibelFromTextFields.powerDbw - dbmOffset).replace(",", "."));
                             if ((decibelFromTextFields.power / wattScale < 1000000 && decibelFromTextFields.power / wattScale > 0.00001) || decibelFromTextFields.power / wattScale == 0)
                                 wattInput.setText(df5.format(decibelFromTextFields.power / wattScale).replace(",", "."));
