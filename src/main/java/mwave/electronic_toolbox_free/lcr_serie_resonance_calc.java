@@ -277,7 +277,7 @@ public class lcr_serie_resonance_calc extends Activity
 	                // This is set on every click, even one that ends with the fill-in toast.
 	                // showInterstitial only acts once this is true.
 	                hasCalculated = true;
-	                final DecimalFormat castFormatter = new DecimalFormat("#.####");
+	                final DecimalFormat decimalFormatter = new DecimalFormat("#.####");
 	                final DecimalFormat scienceFormatter = new DecimalFormat("#.###E0");
 	                // A fresh ResonanceValues on every click means no computed field carries over
 	                // from an earlier click. Each branch sets every input its compute call needs.
@@ -368,21 +368,21 @@ public class lcr_serie_resonance_calc extends Activity
 	                                // which is a comma in many locales. Swapping it for a dot
 	                                // keeps the text parseable by new Double on the next click,
 	                                // since these output fields are also read back as inputs.
-	                                capacitanceInput.setText(castFormatter.format(values.capacitance / capacitanceScale).replace(",", "."));
+	                                capacitanceInput.setText(decimalFormatter.format(values.capacitance / capacitanceScale).replace(",", "."));
 	                            } else {
 	                                capacitanceInput.setText(scienceFormatter.format(values.capacitance / capacitanceScale).replace(",", "."));
 	                            }
 	                            
 	                            if (values.ndf < 100000 && values.ndf > 0.001
 	                                    || values.ndf == 0) {
-	                                ndfInput.setText(castFormatter.format(values.ndf).replace(",", "."));
+	                                ndfInput.setText(decimalFormatter.format(values.ndf).replace(",", "."));
 	                            } else {
 	                                ndfInput.setText(scienceFormatter.format(values.ndf).replace(",", "."));
 	                            }
 	                            
 	                            if (values.qFactor < 100000 && values.qFactor > 0.001
 	                                    || values.qFactor == 0) {
-	                                qualityInput.setText(castFormatter.format(values.qFactor).replace(",", "."));
+	                                qualityInput.setText(decimalFormatter.format(values.qFactor).replace(",", "."));
 	                            } else {
 	                                qualityInput.setText(scienceFormatter.format(values.qFactor).replace(",", "."));
 	                            }
@@ -392,7 +392,7 @@ public class lcr_serie_resonance_calc extends Activity
 	                            // must come from the same call.
 	                            if (values.bandwidth/bandwidthScale < 100000 && values.bandwidth/bandwidthScale > 0.001
 	                                    || values.bandwidth/bandwidthScale == 0) {
-	                            	bandwidthInput.setText(castFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
+	                            	bandwidthInput.setText(decimalFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
 	                            } else {
 	                            	bandwidthInput.setText(scienceFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
 	                            }
@@ -402,21 +402,21 @@ public class lcr_serie_resonance_calc extends Activity
 	                            // unlike capacitance above.
 	                            if (Math.abs(values.impedance/impedanceScale) < 100000 && Math.abs(values.impedance/impedanceScale) > 0.001
 	                                    || values.impedance/impedanceScale == 0) {
-	                                impedanceInput.setText(castFormatter.format(values.impedance/impedanceScale).replace(",", "."));
+	                                impedanceInput.setText(decimalFormatter.format(values.impedance/impedanceScale).replace(",", "."));
 	                            } else {
 	                                impedanceInput.setText(scienceFormatter.format(values.impedance/impedanceScale).replace(",", "."));
 	                            }
 	                            
 	                            if (Math.abs(values.parallelResistance/parallelResistanceScale) < 100000 && Math.abs(values.parallelResistance/parallelResistanceScale) > 0.001
 	                                    || ( values.parallelResistance/parallelResistanceScale) == 0) {
-	                            	parallelResistanceInput.setText(castFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
+	                            	parallelResistanceInput.setText(decimalFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
 	                            } else {
 	                            	parallelResistanceInput.setText(scienceFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
 	                            }
 	                            
 	                            if (Math.abs(values.seriesResistance/seriesResistanceScale) < 100000 && Math.abs(values.seriesResistance/seriesResistanceScale) > 0.001
 	                                    || (values.seriesResistance/seriesResistanceScale) == 0) {
-	                            	seriesResistanceInput.setText(castFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
+	                            	seriesResistanceInput.setText(decimalFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
 	                            } else {
 	                            	seriesResistanceInput.setText(scienceFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
 	                            }
@@ -424,8 +424,8 @@ public class lcr_serie_resonance_calc extends Activity
 	                            // The reactances are written without dividing by a scale. They
 	                            // also skip the comma swap, so they keep whatever separator the
 	                            // locale gives.
-	                            parallelReactanceInput.setText(castFormatter.format(values.parallelReactance));
-	                            seriesReactanceInput.setText(castFormatter.format(values.seriesReactance));
+	                            parallelReactanceInput.setText(decimalFormatter.format(values.parallelReactance));
+	                            seriesReactanceInput.setText(decimalFormatter.format(values.seriesReactance));
 	                            
 	                        } // if enter values
 	                        else {
@@ -454,55 +454,55 @@ public class lcr_serie_resonance_calc extends Activity
 	                            
 	                            if (values.inductance / inductanceScale < 100000 && values.inductance / inductanceScale > 0.001
 	                                    || values.inductance / inductanceScale == 0) {
-	                                inductanceInput.setText(castFormatter.format(values.inductance / inductanceScale).replace(",", "."));
+	                                inductanceInput.setText(decimalFormatter.format(values.inductance / inductanceScale).replace(",", "."));
 	                            } else {
 	                                inductanceInput.setText(scienceFormatter.format(values.inductance / inductanceScale).replace(",", "."));
 	                            }
 	                            
 	                            if (values.ndf < 100000 && values.ndf > 0.001
 	                                    || values.ndf == 0) {
-	                                ndfInput.setText(castFormatter.format(values.ndf).replace(",", "."));
+	                                ndfInput.setText(decimalFormatter.format(values.ndf).replace(",", "."));
 	                            } else {
 	                                ndfInput.setText(scienceFormatter.format(values.ndf).replace(",", "."));
 	                            }
 	                            
 	                            if (values.qFactor < 100000 && values.qFactor > 0.001
 	                                    || values.qFactor == 0) {
-	                                qualityInput.setText(castFormatter.format(values.qFactor).replace(",", "."));
+	                                qualityInput.setText(decimalFormatter.format(values.qFactor).replace(",", "."));
 	                            } else {
 	                                qualityInput.setText(scienceFormatter.format(values.qFactor).replace(",", "."));
 	                            }
 	                            
 	                            if (values.bandwidth/bandwidthScale < 100000 && values.bandwidth/bandwidthScale > 0.001
 	                                    || values.bandwidth/bandwidthScale == 0) {
-	                            	bandwidthInput.setText(castFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
+	                            	bandwidthInput.setText(decimalFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
 	                            } else {
 	                            	bandwidthInput.setText(scienceFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
 	                            }
 		
 	                            if (Math.abs(values.impedance/impedanceScale) < 100000 && Math.abs(values.impedance/impedanceScale) > 0.001
 	                                    || values.impedance/impedanceScale == 0) {
-	                                impedanceInput.setText(castFormatter.format(values.impedance/impedanceScale).replace(",", "."));
+	                                impedanceInput.setText(decimalFormatter.format(values.impedance/impedanceScale).replace(",", "."));
 	                            } else {
 	                                impedanceInput.setText(scienceFormatter.format(values.impedance/impedanceScale).replace(",", "."));
 	                            }
 	                            
 	                            if (Math.abs(values.parallelResistance/parallelResistanceScale) < 100000 && Math.abs(values.parallelResistance/parallelResistanceScale) > 0.001
 	                                    || (values.parallelResistance/parallelResistanceScale) == 0) {
-	                            	parallelResistanceInput.setText(castFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
+	                            	parallelResistanceInput.setText(decimalFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
 	                            } else {
 	                            	parallelResistanceInput.setText(scienceFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
 	                            }
 	                            
 	                            if (Math.abs(values.seriesResistance/seriesResistanceScale) < 100000 && Math.abs(values.seriesResistance/seriesResistanceScale) > 0.001
 	                                    || (values.seriesResistance/seriesResistanceScale) == 0) {
-	                            	seriesResistanceInput.setText(castFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
+	                            	seriesResistanceInput.setText(decimalFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
 	                            } else {
 	                            	seriesResistanceInput.setText(scienceFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
 	                            }
 	                            
-	                            parallelReactanceInput.setText(castFormatter.format(values.parallelReactance));
-	                            seriesReactanceInput.setText(castFormatter.format(values.seriesReactance));
+	                            parallelReactanceInput.setText(decimalFormatter.format(values.parallelReactance));
+	                            seriesReactanceInput.setText(decimalFormatter.format(values.seriesReactance));
 	                        }  // if enter values
 	                        else {
 	                            toast.setText(fillInMessage);
@@ -548,42 +548,42 @@ public class lcr_serie_resonance_calc extends Activity
 	                            
 	                            if (values.ndf < 100000 && values.ndf > 0.001
 	                                    || values.ndf == 0) {
-	                                ndfInput.setText(castFormatter.format(values.ndf).replace(",", "."));
+	                                ndfInput.setText(decimalFormatter.format(values.ndf).replace(",", "."));
 	                            } else {
 	                                ndfInput.setText(scienceFormatter.format(values.ndf).replace(",", "."));
 	                            }
 	                            //Impedance
 	                            if (values.impedance/impedanceScale < 100000 && values.impedance/impedanceScale > 0.001
 	                                    ||values.impedance/impedanceScale  == 0) {
-	                                impedanceInput.setText(castFormatter.format(values.impedance/impedanceScale).replace(",", "."));
+	                                impedanceInput.setText(decimalFormatter.format(values.impedance/impedanceScale).replace(",", "."));
 	                            } else {
 	                                impedanceInput.setText(scienceFormatter.format(values.impedance/impedanceScale).replace(",", "."));
 	                            }
 	                            //frequency
 	                            if (values.frequency/frequencyScale < 100000 && values.frequency/frequencyScale > 0.001
 	                                    ||values.frequency/frequencyScale  == 0) {
-	                               frequencyInput.setText(castFormatter.format(values.frequency/frequencyScale).replace(",", "."));
+	                               frequencyInput.setText(decimalFormatter.format(values.frequency/frequencyScale).replace(",", "."));
 	                            } else {
 	                            	frequencyInput.setText(scienceFormatter.format(values.frequency/frequencyScale).replace(",", "."));
 	                            }
 	                            //Bandwidth
 	                            if (values.bandwidth/bandwidthScale < 100000 && values.bandwidth/bandwidthScale > 0.001
 	                                    || values.bandwidth/bandwidthScale == 0) {
-	                            	bandwidthInput.setText(castFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
+	                            	bandwidthInput.setText(decimalFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
 	                            } else {
 	                            	bandwidthInput.setText(scienceFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
 	                            }
 		                       //Parallel Resistance
 	                            if (Math.abs(values.parallelResistance/parallelResistanceScale) < 100000 && Math.abs(values.parallelResistance/parallelResistanceScale) > 0.001
 	                                    || (values.parallelResistance/parallelResistanceScale) == 0) {
-	                            	parallelResistanceInput.setText(castFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
+	                            	parallelResistanceInput.setText(decimalFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
 	                            } else {
 	                            	parallelResistanceInput.setText(scienceFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
 	                            }
 	                            //Parallel Reactance
 	                            if (Math.abs(values.parallelReactance/parallelReactanceScale) < 100000 && Math.abs(values.parallelReactance/parallelReactanceScale) > 0.001
 	                                    || (values.parallelReactance/parallelReactanceScale) == 0) {
-	                                parallelReactanceInput.setText(castFormatter.format(values.parallelReactance/parallelReactanceScale).replace(",", "."));
+	                                parallelReactanceInput.setText(decimalFormatter.format(values.parallelReactance/parallelReactanceScale).replace(",", "."));
 	                            } else {
 	                                parallelReactanceInput.setText(scienceFormatter.format(values.parallelReactance/parallelReactanceScale).replace(",", "."));
 	                            }
@@ -591,21 +591,21 @@ public class lcr_serie_resonance_calc extends Activity
 	                            //series resistance
 	                            if (Math.abs(values.seriesResistance/seriesResistanceScale) < 100000 && Math.abs(values.seriesResistance/seriesResistanceScale) > 0.001
 	                                    || (values.seriesResistance/seriesResistanceScale) == 0) {
-	                            	seriesResistanceInput.setText(castFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
+	                            	seriesResistanceInput.setText(decimalFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
 	                            } else {
 	                            	seriesResistanceInput.setText(scienceFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
 	                            }
 	                            //series reactance
 	                            if (Math.abs(values.seriesReactance/seriesReactanceScale) < 100000 && Math.abs(values.seriesReactance/seriesReactanceScale) > 0.001
 	                                    || (values.seriesReactance/seriesReactanceScale) == 0) {
-	                            	seriesReactanceInput.setText(castFormatter.format(values.seriesReactance/seriesReactanceScale).replace(",", "."));
+	                            	seriesReactanceInput.setText(decimalFormatter.format(values.seriesReactance/seriesReactanceScale).replace(",", "."));
 	                            } else {
 	                            	seriesReactanceInput.setText(scienceFormatter.format(values.seriesReactance/seriesReactanceScale).replace(",", "."));
 	                            }
 	                            //Resistance
 	                            if (values.resistance/resistanceScale < 100000 && values.resistance/resistanceScale > 0.001
 	                                    || values.resistance/resistanceScale == 0) {
-	                                resistanceInput.setText(castFormatter.format(values.resistance/resistanceScale).replace(",", "."));
+	                                resistanceInput.setText(decimalFormatter.format(values.resistance/resistanceScale).replace(",", "."));
 	                            } else {
 	                                resistanceInput.setText(scienceFormatter.format(values.resistance/resistanceScale).replace(",", "."));
 	                            }
@@ -634,26 +634,26 @@ public class lcr_serie_resonance_calc extends Activity
 	                        
 	                            if (values.ndf < 100000 && values.ndf > 0.001
 	                                    || values.ndf == 0) {
-	                                ndfInput.setText(castFormatter.format(values.ndf).replace(",", "."));
+	                                ndfInput.setText(decimalFormatter.format(values.ndf).replace(",", "."));
 	                            } else {
 	                                ndfInput.setText(scienceFormatter.format(values.ndf).replace(",", "."));
 	                            }
 	                        if (values.frequency/frequencyScale < 100000 && values.frequency/frequencyScale > 0.001
 	                                    ||values.frequency/frequencyScale  == 0) {
-	                               frequencyInput.setText(castFormatter.format(values.frequency/frequencyScale).replace(",", "."));
+	                               frequencyInput.setText(decimalFormatter.format(values.frequency/frequencyScale).replace(",", "."));
 	                            } else {
 	                            	frequencyInput.setText(scienceFormatter.format(values.frequency/frequencyScale).replace(",", "."));
 	                            }
 		                    if (values.qFactor < 100000 && values.qFactor > 0.001
 	                                    || values.qFactor == 0) {
-	                                qualityInput.setText(castFormatter.format(values.qFactor).replace(",", "."));
+	                                qualityInput.setText(decimalFormatter.format(values.qFactor).replace(",", "."));
 	                            } else {
 	                                qualityInput.setText(scienceFormatter.format(values.qFactor).replace(",", "."));
 	                            }
 		                    //Bandwidth
 	                            if (values.bandwidth/bandwidthScale < 100000 && values.bandwidth/bandwidthScale > 0.001
 	                                    || values.bandwidth/bandwidthScale == 0) {
-	                            	bandwidthInput.setText(castFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
+	                            	bandwidthInput.setText(decimalFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
 	                            } else {
 	                            	bandwidthInput.setText(scienceFormatter.format(values.bandwidth/bandwidthScale).replace(",", "."));
 	                            }
@@ -662,29 +662,29 @@ public class lcr_serie_resonance_calc extends Activity
 		                    if (Math.abs(values.parallelResistance/parallelResistanceScale) < 100000 && Math.abs(values.parallelResistance/parallelResistanceScale) > 0.001
 		                            || ( values.parallelResistance/parallelResistanceScale) == 0) 
 		                    {
-		                    	parallelResistanceInput.setText(castFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
+		                    	parallelResistanceInput.setText(decimalFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
 		                    } else {
 		                    	parallelResistanceInput.setText(scienceFormatter.format(values.parallelResistance/parallelResistanceScale).replace(",", "."));
 		                    }
 		                    
 		                    if (Math.abs(values.impedance/impedanceScale) < 100000 && Math.abs(values.impedance/impedanceScale) > 0.001
 		                            || values.impedance/impedanceScale == 0) {
-		                        impedanceInput.setText(castFormatter.format(values.impedance/impedanceScale).replace(",", "."));
+		                        impedanceInput.setText(decimalFormatter.format(values.impedance/impedanceScale).replace(",", "."));
 		                    } else {
 		                        impedanceInput.setText(scienceFormatter.format(values.impedance/impedanceScale).replace(",", "."));
 		                    }
 		                    
 		                    if (Math.abs(values.seriesResistance/seriesResistanceScale) < 100000 && Math.abs(values.seriesResistance/seriesResistanceScale) > 0.001
 		                            || (values.seriesResistance/seriesResistanceScale) == 0) {
-		                    	seriesResistanceInput.setText(castFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
+		                    	seriesResistanceInput.setText(decimalFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
 		                    } else {
 		                    	// The frequency branch ends here. The fill-in toast below belongs
 		                    	// to the missing capacitance or inductance check.
 		                    	seriesResistanceInput.setText(scienceFormatter.format(values.seriesResistance/seriesResistanceScale).replace(",", "."));
 		                    }
 		                    
-		                    parallelReactanceInput.setText(castFormatter.format(values.parallelReactance));
-		                    seriesReactanceInput.setText(castFormatter.format(values.seriesReactance));
+		                    parallelReactanceInput.setText(decimalFormatter.format(values.parallelReactance));
+		                    seriesReactanceInput.setText(decimalFormatter.format(values.seriesReactance));
 	                    }
 		                else {
 		                    toast.setText(fillInMessage);
