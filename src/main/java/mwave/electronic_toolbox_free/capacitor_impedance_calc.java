@@ -1096,6 +1096,7 @@ public class capacitor_impedance_calc extends Activity {
 		
 		// Set up ads
     	global_var_class = (global_var)getApplication();
+    	this.adsEnabled = global_var_class.getAdsEnabled();
 		// When ads are off, interstitialAd, adUnitId and adRequest stay null.
 		if(global_var_class.getAdsEnabled()){
     		this.adUnitId = global_var_class.getAdUnitId();

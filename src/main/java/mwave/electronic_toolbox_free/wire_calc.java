@@ -1027,11 +1027,17 @@ public class wire_calc extends Activity {
 		gaugeSpinner.setSelection(spDefault.getInt("wire_spinner_gauge", 5));
 		acSpinner.setSelection(spDefault.getInt("wire_spinner_Aac", 1));
 		
-		if (spDefault.getInt("wire_spinner_sigma", 2) != 0) {
+		if (spDefault.getInt("wire_spinner_mat", 3) != 0) {
 			resistivityInput.setFocusableInTouchMode(false);
 			resistivityInput.setTextColor(Color.GRAY);
-			permeabilityInput.setFocusableInTouchMode(false);
-			permeabilityInput.setTextColor(Color.GRAY);
+			// As in the material listener, which does not run when the position stays the same.
+			if (Integer.valueOf(getResources().getStringArray(R.array.material4_ur_edit)[spDefault.getInt("wire_spinner_mat", 3)]) > 0) {
+				permeabilityInput.setFocusableInTouchMode(true);
+				permeabilityInput.setTextColor(getResources().getColor(R.color.gui_text1));
+			} else {
+				permeabilityInput.setFocusableInTouchMode(false);
+				permeabilityInput.setTextColor(Color.GRAY);
+			}
 
 			resistivitySpinner.setClickable(false);
 		} else {
@@ -1054,7 +1060,7 @@ public class wire_calc extends Activity {
 		}
 
 		ambientTemp = spDefault.getInt("Tamb", 20);
-		
+		invalidateOptionsMenu();
 	}
 
 	/**

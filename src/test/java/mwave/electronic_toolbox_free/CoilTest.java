@@ -1,6 +1,8 @@
 package mwave.electronic_toolbox_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -184,6 +186,30 @@ public class CoilTest {
 		pick(a, R.id.wire_spinner_mat, 0); // typed material: no Preece constant
 		a.findViewById(R.id.button_wire).performClick();
 		assertEquals("--", read(a, R.id.wire_Ifuse));
+	}
+
+	@Test
+	public void wireResetDefaultUnlocksTypedMaterialAndRestoresAmbient() {
+		Activity a = Robolectric.buildActivity(wire_calc.class).setup().get();
+		pick(a, R.id.wire_spinner_mat, 0); // typed material
+		pick(a, R.id.wire_spinner_gauge, 1); // 4/0
+		pick(a, R.id.wire_spinner_l, 2);
+		type(a, R.id.wire_l, "1");
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Tamb45));
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Save_Default));
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Tamb20));
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Reset_Default));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.findViewById(R.id.wire_sigma).isFocusableInTouchMode());
+		assertTrue(a.findViewById(R.id.wire_ur).isFocusableInTouchMode());
+		a.findViewById(R.id.button_wire).performClick();
+		assertEquals("219.85", read(a, R.id.wire_maxI)); // 45 C again, derated by 0.58
+
+		pick(a, R.id.wire_spinner_mat, 4); // iron: resistivity fixed, permeability typed
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Save_Default));
+		a.onOptionsItemSelected(new RoboMenuItem(R.id.Reset_Default));
+		assertFalse(a.findViewById(R.id.wire_sigma).isFocusableInTouchMode());
+		assertTrue(a.findViewById(R.id.wire_ur).isFocusableInTouchMode());
 	}
 
 	@Test
